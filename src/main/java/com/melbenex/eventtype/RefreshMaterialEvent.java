@@ -1,0 +1,14 @@
+package com.melbenex.eventtype;
+
+//添加评价之后 刷新口罩订单页面
+public class RefreshMaterialEvent {
+    /**
+     * No constructor sets mMsg, so getMsg always returns null.
+     */
+    private String mMsg;
+
+    public String getMsg() {
+        return mMsg;
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.melbenex.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.melbenex.R;
+import com.melbenex.ui.error.ErrorLayout;
+import com.melbenex.widget.CircleImageView;
+import com.zhy.autolayout.AutoRelativeLayout;
+
+public class LoveValueRankFragment_ViewBinding<T extends LoveValueRankFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public LoveValueRankFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list_layout, "field 'mRecyclerView'", LRecyclerView.class);
+    target.mErrorLayout = Utils.findRequiredViewAsType(source, R.id.error_layout, "field 'mErrorLayout'", ErrorLayout.class);
+    target.userRank = Utils.findRequiredViewAsType(source, R.id.user_rank, "field 'userRank'", TextView.class);
+    target.userHead = Utils.findRequiredViewAsType(source, R.id.user_head, "field 'userHead'", CircleImageView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+    target.loveValue = Utils.findRequiredViewAsType(source, R.id.love_value, "field 'loveValue'", TextView.class);
+    target.rankStatus = Utils.findRequiredViewAsType(source, R.id.rank_status, "field 'rankStatus'", TextView.class);
+    target.layoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'layoutBottom'", AutoRelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRecyclerView = null;
+    target.mErrorLayout = null;
+    target.userRank = null;
+    target.userHead = null;
+    target.userName = null;
+    target.loveValue = null;
+    target.rankStatus = null;
+    target.layoutBottom = null;
+
+    this.target = null;
+  }
+}

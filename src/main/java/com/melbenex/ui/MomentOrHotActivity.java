@@ -1,0 +1,445 @@
+package com.melbenex.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import com.alibaba.fastjson.JSON;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.github.jdsjlzx.util.RecyclerViewStateUtils;
+import com.github.jdsjlzx.view.LoadingFooter;
+import com.melbenex.R;
+import com.melbenex.adapter.HotAdapter;
+import com.melbenex.adapter.MomentAdapter;
+import com.melbenex.base.BaseActivity;
+import com.melbenex.beans.HotBean;
+import com.melbenex.beans.MomentBean;
+import com.melbenex.setting.AdressApi;
+import com.melbenex.ui.error.ErrorLayout;
+import com.melbenex.utils.DividerGridItemDecoration;
+import com.melbenex.utils.NetworkUtils;
+import com.melbenex.utils.UserInfoUtils;
+import com.melbenex.widget.MyAppTitle;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * Shows either the "moment" or the "hot" list in a two-column staggered grid, chosen by the "from"
+ * intent extra. Pages are fetched over HTTP and then handed to PreviewHandler, which fills the
+ * adapter on the main thread.
+ */
+public class MomentOrHotActivity extends BaseActivity {
+    @BindView(R.id.list_layout)
+    LRecyclerView mRecyclerView;
+    @BindView(R.id.error_layout)
+    ErrorLayout mErrorLayout;
+    @BindView(R.id.moment_title)
+    MyAppTitle moment_title;
+
+    private String from = "";
+    private HotAdapter hotAdapter;
+    private MomentAdapter momentAdapter;
+    private HotBean hotBean;
+    private MomentBean momentBean;
+    private LRecyclerViewAdapter mLRecyclerViewAdapter;
+    private StaggeredGridLayoutManager layoutManager;
+
+    /**
+     * True means the next delivered page replaces the list; false means it is appended.
+     * Pull-to-refresh sets it to true and load-more sets it to false.
+     */
+    private boolean isRefresh = true;
+
+    /**
+     * Holds the 1-based page to request next. It is reset to 1 on refresh and advanced only after
+     * a non-empty page arrives.
+     */
+    private int pageCount = 0;
+    private static final int REQUEST_COUNT = 8;
+
+    /**
+     * Created while the activity is constructed, so its messages are handled on the main thread.
+     */
+    private PreviewHandler mHandler = new PreviewHandler(this);
+
+    private View.OnClickListener mFooterClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            // A footer tap reopens the Loading state and reruns the delayed hand-off of the last
+            // parsed page.
+            RecyclerViewStateUtils.setFooterViewState(MomentOrHotActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
+            requestData();
+        }
+    };
+
+    @Override
+    public int bindLayout() {
+        return R.layout.activity_moment;
+    }
+
+    @Override
+    public void initView(View view) {
+        // The "from" extra must be present. setMyAppTitle calls equals on it, so a null value
+        // throws.
+        from = (String)getIntent().getExtras().get("from");
+        setMyAppTitle();
+        pageCount = 1;
+        layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        // Gap handling is off, so spans are reassigned by hand in onScrolled.
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.addItemDecoration(new DividerGridItemDecoration(this));
+        mRecyclerView.setLScrollListener(new LRecyclerView.LScrollListener() {
+            @Override
+            public void onScrollUp() {
+            }
+
+            @Override
+            public void onScrollDown() {
+
+            }
+
+            @Override
+            public void onScrolled(int distanceX, int distanceY) {
+                // When a scroll callback reports no vertical movement, spans are recomputed so the
+                // two columns realign.
+                if (distanceY==0){
+                    MomentOrHotActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            layoutManager.invalidateSpanAssignments();
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onScrollStateChanged(int state) {
+
+            }
+        });
+
+        hotAdapter = new HotAdapter(MomentOrHotActivity.this);
+        momentAdapter = new MomentAdapter(MomentOrHotActivity.this);
+
+        mRecyclerView.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                isRefresh = true;
+                pageCount = 1;
+                if ("moment".equals(from)) {
+                    loadMoment();
+                } else if ("hot".equals(from)) {
+                    loadHotData();
+                }
+
+            }
+        });
+
+
+        mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                isRefresh = false;
+
+                LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
+                // Skips the call while a load is already in flight, so the same page is not
+                // requested twice.
+                if (state == LoadingFooter.State.Loading) {
+                    return;
+                }
+                RecyclerViewStateUtils.setFooterViewState(MomentOrHotActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
+                if ("moment".equals(from)) {
+                    loadMoment();
+                } else if ("hot".equals(from)) {
+                    loadHotData();
+                }
+            }
+        });
+        // Any value other than "moment" or "hot" leaves no adapter attached.
+        if ("moment".equals(from)){
+            mLRecyclerViewAdapter = new LRecyclerViewAdapter(momentAdapter);
+            mRecyclerView.setAdapter(mLRecyclerViewAdapter);
+        }else if ("hot".equals(from)){
+            mLRecyclerViewAdapter = new LRecyclerViewAdapter(hotAdapter);
+            mRecyclerView.setAdapter(mLRecyclerViewAdapter);
+        }
+        // Starts in the refreshing state, so the first page comes through the refresh listener
+        // with isRefresh set to true.
+        mRecyclerView.setRefreshing(true);
+        mRecyclerView.setLongClickable(false);
+    }
+
+    @Override
+    public void widgetClick(View v) {
+
+    }
+
+    public void setMyAppTitle() {
+
+        moment_title.initViewsVisible(true, true, false, false, true, "#ffffff");
+        // Every value other than "moment" gets the weekly-hot title.
+        if (from.equals("moment")) {
+            moment_title.setAppTitle("此刻流行");
+        } else {
+            moment_title.setAppTitle("一周热榜");
+        }
+
+        moment_title.setOnLeftButtonClickListener(new MyAppTitle.OnLeftButtonClickListener() {
+            @Override
+            public void onLeftButtonClick(View v) {
+                onBackPressed();
+            }
+        });
+
+    }
+
+    public void loadHotData() {
+        String loadURL = "";
+        loadURL = AdressApi.getWeekHotList(pageCount, UserInfoUtils.getUid(this), UserInfoUtils.getWeekHotAdId(this));
+        OkHttpUtils.post().url(loadURL).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                mRecyclerView.refreshComplete();
+                RecyclerViewStateUtils.setFooterViewState(MomentOrHotActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
+                if (hotAdapter.getDataList().size() == 0) {
+                    mErrorLayout.setErrorType(1);
+                }
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                Logger.json(response);
+                // The parsed page is kept in hotBean until the handler reads it about 600 ms
+                // later. A response that lands in between replaces it.
+                hotBean = JSON.parseObject(response, HotBean.class);
+                // A null list means the end of the data, and the footer switches to TheEnd.
+                if (hotBean.getData().getList() == null) {
+                    mRecyclerView.refreshComplete();
+                    mRecyclerView.setNoMore(false);
+                    RecyclerViewStateUtils.setFooterViewState(MomentOrHotActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
+
+                } else {
+                    // Error type 1 is shown only when this page and the list already on screen are
+                    // both empty.
+                    if (hotBean.getData().getList().size() == 0 && hotAdapter.getDataList().size() == 0) {
+
+                        mErrorLayout.setErrorType(1);
+                    }
+                    if (hotBean.getData().getList().size() == 0) {
+
+                    }
+                    if (hotBean.getStatus() == 1) {
+                        if (hotBean.getData().getList().size() > 0) {
+                            // The page number is advanced before the hand-off, so the next
+                            // load-more asks for the following page.
+                            pageCount++;
+                            requestData();
+                        } else {
+                            mRecyclerView.refreshComplete();
+                            mRecyclerView.setNoMore(false);
+                            RecyclerViewStateUtils.setFooterViewState(MomentOrHotActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
+
+                        }
+                    } else {
+                        // A status other than 1 only shows the server message, and the footer is
+                        // left as it is.
+                        Toast.makeText(MomentOrHotActivity.this, hotBean.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+        });
+
+    }
+
+    public void loadMoment() {
+        Log.v("lxy", AdressApi.getNowFashionList("1200", pageCount));
+        // Each call requests the page in pageCount. The parsed result is kept in momentBean for
+        // the handler.
+        OkHttpUtils.post().url(AdressApi.getNowFashionList("1200", pageCount)).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                mRecyclerView.refreshComplete();
+                RecyclerViewStateUtils.setFooterViewState(MomentOrHotActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
+                if (momentAdapter.getDataList().size() == 0) {
+                    mErrorLayout.setErrorType(1);
+                }
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                Logger.json(response);
+                momentBean = JSON.parseObject(response, MomentBean.class);
+                if (momentBean.getData().getList() == null) {
+                    mRecyclerView.refreshComplete();
+                    mRecyclerView.setNoMore(false);
+                    RecyclerViewStateUtils.setFooterViewState(MomentOrHotActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
+
+                } else {
+                    if (momentBean.getData().getList().size() == 0 && momentAdapter.getDataList().size() == 0) {
+
+                        mErrorLayout.setErrorType(1);
+                    }
+
+                    // Unlike the hot list, a status other than 1 here ends paging.
+                    if (momentBean.getStatus() == 1) {
+                        if (momentBean.getData().getList().size() > 0) {
+                            pageCount++;
+                            requestData();
+                        } else {
+                            mRecyclerView.refreshComplete();
+                            mRecyclerView.setNoMore(false);
+                            RecyclerViewStateUtils.setFooterViewState(MomentOrHotActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
+                        }
+                    } else {
+                        mRecyclerView.refreshComplete();
+                        mRecyclerView.setNoMore(false);
+                        RecyclerViewStateUtils.setFooterViewState(MomentOrHotActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
+                    }
+                }
+            }
+        });
+
+
+    }
+
+    /**
+     * After a short delay, tells the handler whether the loaded data can be shown
+     * or the network is unavailable.
+     */
+    private void requestData() {
+        // Runs off the main thread and sleeps 600 ms. It then posts -1 when the network is up
+        // (deliver the parsed page) or -3 when it is down.
+        new Thread() {
+            @Override
+            public void run() {
+                super.run();
+                try {
+                    Thread.sleep(600);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                if (NetworkUtils.isNetAvailable(MomentOrHotActivity.this)) {
+                    mHandler.sendEmptyMessage(-1);
+                } else {
+                    mHandler.sendEmptyMessage(-3);
+                }
+            }
+        }.start();
+    }
+
+    /**
+     * notify data changed
+     */
+    private void notifyDataSetChanged() {
+        mLRecyclerViewAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * add items at the end
+     */
+    private void addItems(List<HotBean.DataBean.ListBean> list) {
+        hotAdapter.addAll(list);
+    }
+
+    private void addTopItems(List<HotBean.DataBean.ListBean> list) {
+        // On refresh the old items are dropped before the new page is placed at the top.
+        hotAdapter.clear();
+        hotAdapter.addAllTop(list);
+    }
+
+    private void addMItems(List<MomentBean.DataBean.ListBean> list) {
+        momentAdapter.addAll(list);
+    }
+
+    private void addMTopItems(List<MomentBean.DataBean.ListBean> list) {
+        momentAdapter.clear();
+        momentAdapter.addAllTop(list);
+    }
+
+    @Override
+    protected int getFragmentContentId() {
+        return 0;
+    }
+
+    /**
+     * Holds the activity weakly and drops messages once it is gone or finishing. A message can
+     * still arrive after the 600 ms delay.
+     */
+    private class PreviewHandler extends Handler {
+        private WeakReference<MomentOrHotActivity> ref;
+
+        PreviewHandler(MomentOrHotActivity fragment) {
+            ref = new WeakReference<MomentOrHotActivity>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            MomentOrHotActivity fragment = ref.get();
+            if (fragment == null || fragment.isFinishing()) {
+                return;
+            }
+            switch (msg.what) {
+                case -1:
+                    mErrorLayout.setErrorType(4);
+                    // Uses whichever bean matches "from". That bean must already hold the page
+                    // parsed by the matching load call.
+                    if (isRefresh) {
+                        if ("hot".equals(from)) {
+                            fragment.addTopItems(hotBean.getData().getList());
+                        } else {
+                            fragment.addMTopItems(momentBean.getData().getList());
+                        }
+                    } else {
+                        if ("hot".equals(from)) {
+
+                            fragment.addItems(hotBean.getData().getList());
+                        } else {
+                            fragment.addMItems(momentBean.getData().getList());
+                        }
+                    }
+                    fragment.mRecyclerView.refreshComplete();
+                    // Returns the footer to Normal so the next load-more passes the Loading check.
+                    RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
+
+                    fragment.notifyDataSetChanged();
+                    break;
+                case -2:
+                    mErrorLayout.setErrorType(4);
+                    fragment.notifyDataSetChanged();
+                    break;
+
+                case -3:
+                    mErrorLayout.setErrorType(4);
+                    // Ends a pending refresh so the header does not keep spinning. isRefresh is
+                    // cleared here, so a following footer retry appends instead of replacing.
+                    if (fragment.isRefresh) {
+                        fragment.isRefresh = false;
+                        fragment.mRecyclerView.refreshComplete();
+                    }
+                    fragment.notifyDataSetChanged();
+                    // Puts the tappable network-error footer in place, which reruns requestData.
+                    RecyclerViewStateUtils.setFooterViewState(fragment, fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
+                    break;
+                default:
+
+                    break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,295 @@
+package com.melbenex.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.github.jdsjlzx.util.RecyclerViewStateUtils;
+import com.github.jdsjlzx.view.LoadingFooter;
+import com.melbenex.R;
+import com.melbenex.adapter.MyLikeAdapter;
+import com.melbenex.base.BaseActivity;
+import com.melbenex.beans.CollectionListBean;
+import com.melbenex.setting.HttpApi;
+import com.melbenex.ui.error.ErrorLayout;
+import com.melbenex.utils.NetworkUtils;
+import com.melbenex.utils.UserInfoUtils;
+import com.melbenex.widget.MyAppTitle;
+import com.orhanobut.logger.Logger;
+import com.zhy.autolayout.AutoRelativeLayout;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * des:我的点赞
+ */
+public class MyLikeActivity extends BaseActivity {
+    /**
+     * Page size handed to the footer state calls; it is never sent to the server by this class.
+     */
+    private ImageView delect_img;
+    private AutoRelativeLayout bottom_layout;
+    private int REQUEST_COUNT = 4;
+    protected ErrorLayout mErrorLayout;
+
+    private LRecyclerView mRecyclerView = null;
+    private MyLikeAdapter mDataAdapter = null;
+
+    /**
+     * Created during construction on the main thread, so handleMessage runs there and may touch
+     * views posted from requestData's worker thread.
+     */
+    private PreviewHandler mHandler = new PreviewHandler(this);
+    private LRecyclerViewAdapter mLRecyclerViewAdapter = null;
+    private boolean isRefresh = false;
+    /**
+     * Page requested by the next loadData. It starts at 1 and only advances after a page has been
+     * appended, so after the first non-empty page it is 2.
+     */
+    private int currentPage = 1;
+    /**
+     * Last parsed response. The handler reads its list, so it must be set before requestData posts
+     * -1.
+     */
+    private CollectionListBean collectionListBean;
+    private String userId;
+    private MyAppTitle mNewAppTitle;
+
+    @Override
+    public int bindLayout() {
+        return R.layout.activity_collect;
+    }
+
+
+    @Override
+    public void initView(View view) {
+        setMyAppTitle(view);
+        bottom_layout = (AutoRelativeLayout) view.findViewById(R.id.bottom_layout);
+        delect_img = (ImageView) view.findViewById(R.id.delect_all_img);
+        view.findViewById(R.id.choose_layout).setOnClickListener(this);
+        mRecyclerView = (LRecyclerView) view.findViewById(R.id.list);
+
+
+        mErrorLayout = (ErrorLayout) view.findViewById(R.id.error_layout);
+        mErrorLayout.setErrorType(2);
+
+        mDataAdapter = new MyLikeAdapter(this);
+
+        // Two columns per row.
+        mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        mRecyclerView.setPullRefreshEnabled(false);
+        mLRecyclerViewAdapter = new LRecyclerViewAdapter(mDataAdapter);
+        mRecyclerView.setAdapter(mLRecyclerViewAdapter);
+
+
+        mErrorLayout.setErrorType(2);
+        view.findViewById(R.id.delect_all_text).setOnClickListener(this);
+        //加载更多
+        mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
+                // Skip a second request while one is pending. currentPage has not advanced yet, so
+                // a parallel call would fetch and append the same page twice.
+                if (state == LoadingFooter.State.Loading) {
+                    return;
+                }
+                RecyclerViewStateUtils.setFooterViewState(MyLikeActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
+                loadData();
+            }
+        });
+
+        mRecyclerView.setLongClickable(false);
+        //点击错误布局
+        mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Clicking the error layout switches it back to type 2 and restarts the request
+                // for the current page.
+                mErrorLayout.setErrorType(2);
+                loadData();
+            }
+        });
+        // First page is requested as soon as the views are wired up.
+        loadData();
+
+    }
+
+    //加载列表信息
+    private void loadData() {
+        HttpApi.getLikeList(UserInfoUtils.getUid(this), currentPage, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                RecyclerViewStateUtils.setFooterViewState(MyLikeActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
+                // A failure after items are already shown only changes the footer, which retries
+                // through mFooterClick. The error layout is used only when the list is still
+                // empty.
+                if (mDataAdapter.getDataList().size() == 0) {
+                    mErrorLayout.setErrorType(1);
+                }
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                Logger.json(response);
+                // Stored in a field rather than passed along, because the handler reads it after
+                // the connectivity check.
+                collectionListBean = JSON.parseObject(response, CollectionListBean.class);
+                if (collectionListBean.getStatus() == 1) {
+                    // The empty-state message appears only when both this page and the adapter are
+                    // empty. An empty later page just ends the footer.
+                    if (collectionListBean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
+                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorMessage("暂无点赞");
+                    }
+                    if (collectionListBean.getData().getList().size() == 0) {
+                        RecyclerViewStateUtils.setFooterViewState(MyLikeActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
+
+                    } else {
+                        delect_img.setImageResource(R.drawable.collect_delect_normal);
+                        // Appending happens on the handler via -1, not here.
+                        requestData();
+                    }
+                } else {
+                    // Any status other than 1 shows error type 1 and the server message, even if
+                    // items are already listed.
+                    mErrorLayout.setErrorType(1);
+                    Toast.makeText(MyLikeActivity.this, collectionListBean.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+
+    }
+
+
+    private View.OnClickListener mFooterClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            // Footer retry goes through requestData, which re-posts the stored response instead of
+            // calling loadData.
+            RecyclerViewStateUtils.setFooterViewState(MyLikeActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
+            requestData();
+        }
+    };
+
+    private void notifyDataSetChanged() {
+        mLRecyclerViewAdapter.notifyDataSetChanged();
+    }
+
+    private void addItems(List<CollectionListBean.DataBean.ListBean> list) {
+        mDataAdapter.addAll(list);
+    }
+
+    /**
+     * Checks connectivity on a worker thread and reports to the handler: -1 when the network is
+     * up, -3 when it is not.
+     */
+    private void requestData() {
+        new Thread() {
+            @Override
+            public void run() {
+                super.run();
+                if (NetworkUtils.isNetAvailable(MyLikeActivity.this)) {
+                    mHandler.sendEmptyMessage(-1);
+                } else {
+                    mHandler.sendEmptyMessage(-3);
+                }
+            }
+        }.start();
+    }
+
+    @Override
+    public void widgetClick(View v) {
+        v.getId();
+    }
+
+
+    private class PreviewHandler extends Handler {
+
+        private WeakReference<MyLikeActivity> ref;
+
+        PreviewHandler(MyLikeActivity fragment) {
+            ref = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            final MyLikeActivity fragment = ref.get();
+            // The activity has been collected, so the message is dropped.
+            if (fragment == null) return;
+
+            switch (msg.what) {
+                case -1:
+                    mErrorLayout.setErrorType(4);
+                    if (fragment.isRefresh) {
+                        // On refresh the old items are cleared first, so the new page replaces
+                        // them instead of being added after them.
+                        fragment.mDataAdapter.clear();
+                    }
+                    fragment.addItems(collectionListBean.getData().getList());
+                    if (fragment.isRefresh) {
+                        fragment.isRefresh = false;
+                        fragment.mRecyclerView.refreshComplete();
+                    }
+                    // Advances only after a successful append, so the next load asks for the
+                    // following page.
+                    currentPage++;
+                    RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
+                    fragment.notifyDataSetChanged();
+                    break;
+                case -3:
+                    mErrorLayout.setErrorType(4);
+                    if (fragment.isRefresh) {
+                        fragment.isRefresh = false;
+                        fragment.mRecyclerView.refreshComplete();
+                    }
+                    fragment.notifyDataSetChanged();
+                    // Installs mFooterClick so tapping the footer tries again.
+                    RecyclerViewStateUtils.setFooterViewState(MyLikeActivity.this, fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
+
+                    break;
+                case -2:
+                    mErrorLayout.setErrorType(4);
+                    fragment.notifyDataSetChanged();
+                    break;
+            }
+
+        }
+    }
+
+    @Override
+    protected int getFragmentContentId() {
+        return 0;
+    }
+
+    public void setMyAppTitle(View view) {
+        mNewAppTitle = (MyAppTitle) view.findViewById(R.id.title);
+        mNewAppTitle.initViewsVisible(true, true, false, false, true, "#ffffff");
+        mNewAppTitle.setAppTitle("我的赞");
+        mNewAppTitle.setOnLeftButtonClickListener(new MyAppTitle.OnLeftButtonClickListener() {
+            @Override
+            public void onLeftButtonClick(View v) {
+                onBackPressed();
+            }
+        });
+        mNewAppTitle.setOnRightButtonClickListener(new MyAppTitle.OnRightButtonClickListener() {
+            @Override
+            public void OnRightButtonClick(View v) {
+            }
+        });
+
+    }
+
+}
