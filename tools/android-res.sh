@@ -48,6 +48,7 @@ for d in "$T"/aar/*/; do
   pkg=$(tr '\n' ' ' < "${d}AndroidManifest.xml" | sed -n 's/.*package="\([^"]*\)".*/\1/p')
   [ -n "$pkg" ] && PKGS+=("$pkg")
 done
+PKGS+=(com.aliyun.demo) # FilterDialog imports com.aliyun.demo.R
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 
 GEN="$T/generated-sources/r"

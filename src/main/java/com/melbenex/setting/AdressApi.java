@@ -27,8 +27,8 @@ public class AdressApi {
     public static String OSS_MATERIAL_BUCKET = "";
     public static String OSS_MATERIAL_LOCATION = "";
 
-    // 主机源
-    public static final String HOST_NAME = "https://app.videoapp.example/app/";
+    // 主机源 (the system property melbenex.host points it at another server, such as a local stand-in)
+    public static final String HOST_NAME = System.getProperty("melbenex.host", "https://app.videoapp.example/app/");
 
     // 包名 主包 视频直播 live/ 分钟素材 material/ 快视频video/
     public static final String HOST_PACKAGE = "coreapi/";
@@ -60,7 +60,7 @@ public class AdressApi {
     public static String url_web = "";
 
     //获取图片验证码
-    public static String RECODE_IMG = "https://app.videoapp.example/app/coreapi/imageCode/getImageCode.json";
+    public static String RECODE_IMG = HOST_NAME + "coreapi/imageCode/getImageCode.json";
 
     // 请求成功
     public static final int REQUEST_SUCCESS = 1;

@@ -28,7 +28,7 @@ public class HttpApi {
      */
     public static final String HTTPTAG = "HTTPS";
     //主地址
-    public static final String HOST_NAME = "https://www.videoapp.example/";
+    public static final String HOST_NAME = System.getProperty("melbenex.www.host", "https://www.videoapp.example/");
     /**
      * Kept as strings so they can go straight into addParams, which takes string values.
      */

@@ -160,8 +160,8 @@ public class QualificationActivity extends BaseActivity implements ViewPager.OnP
      */
     private void initViewPager() {
         ArrayList<Fragment> fragmentArrayList = new ArrayList<>();
-        fragmentArrayList.add(new QualificationFragmentPerson());
-        fragmentArrayList.add(new QualificationFragmentHelp());
+        fragmentArrayList.add(FragmentFactory.getFragment(0));
+        fragmentArrayList.add(FragmentFactory.getFragment(1));
         FragmentPagerAdapterQualification fragmentPagerAdapterQualification = new FragmentPagerAdapterQualification(getSupportFragmentManager());
         fragmentPagerAdapterQualification.setList(fragmentArrayList);
         vp_qualification.setAdapter(fragmentPagerAdapterQualification);

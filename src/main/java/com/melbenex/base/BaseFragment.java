@@ -1,0 +1,85 @@
+package com.melbenex.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Base of the app's fragments. onCreateView inflates {@link #getLayoutId()}, binds the
+ * ButterKnife fields and hands the root view to {@link #initView(View, Bundle)}. mActivity is
+ * the hosting BaseActivity (null in any other host). {@link #onVisible()} runs each time the
+ * fragment becomes the page the user sees in a pager, and on resume while it is that page.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    protected BaseActivity mActivity;
+    private Unbinder mUnbinder;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof BaseActivity) {
+            mActivity = (BaseActivity) context;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        mUnbinder = ButterKnife.bind(this, view);
+        initView(view, savedInstanceState);
+        return view;
+    }
+
+    /**
+     * 布局id
+     */
+    protected abstract int getLayoutId();
+
+    /**
+     * 初始化控件; view is the inflated root.
+     */
+    protected abstract void initView(View view, Bundle savedInstanceState);
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Pagers set the hint before the view exists; onResume covers that first showing.
+        if (isVisibleToUser && isResumed()) {
+            onVisible();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint()) {
+            onVisible();
+        }
+    }
+
+    /**
+     * 对用户可见时调用
+     */
+    protected void onVisible() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            try {
+                mUnbinder.unbind();
+            } catch (IllegalStateException e) {
+                // a subclass bound the same fields again and unbound them itself
+            }
+            mUnbinder = null;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.melbenex.beans;
+
+import java.util.List;
+
+public class CategoryBean {
+
+    private int status;
+    private String message;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private List<TypeListBean> labelList;
+
+        public List<TypeListBean> getLabelList() {
+            return labelList;
+        }
+
+        public void setLabelList(List<TypeListBean> labelList) {
+            this.labelList = labelList;
+        }
+    }
+}

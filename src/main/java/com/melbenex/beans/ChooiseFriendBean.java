@@ -1,0 +1,87 @@
+package com.melbenex.beans;
+
+import java.util.List;
+
+public class ChooiseFriendBean {
+
+    private int status;
+    private String message;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+
+            private String name;
+            private boolean chooise;
+            private String picture;
+            private int attid;
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public boolean isChooise() {
+                return chooise;
+            }
+
+            public void setChooise(boolean chooise) {
+                this.chooise = chooise;
+            }
+
+            public String getPicture() {
+                return picture;
+            }
+
+            public void setPicture(String picture) {
+                this.picture = picture;
+            }
+
+            public int getAttid() {
+                return attid;
+            }
+
+            public void setAttid(int attid) {
+                this.attid = attid;
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.melbenex.beans;
+
+public class GoodsDetailBean {
+
+    public static class DataBean {
+
+        public static class SpecInfoBean {
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.melbenex.beans;
+
+public class LiveEndInfoBean {
+
+    private int status;
+    private Data data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    public static class Data {
+
+        private String time;
+        private String usersum;
+        private String zazsum;
+        private String likecount;
+
+        public String getTime() {
+            return time;
+        }
+
+        public void setTime(String time) {
+            this.time = time;
+        }
+
+        public String getUsersum() {
+            return usersum;
+        }
+
+        public void setUsersum(String usersum) {
+            this.usersum = usersum;
+        }
+
+        public String getZazsum() {
+            return zazsum;
+        }
+
+        public void setZazsum(String zazsum) {
+            this.zazsum = zazsum;
+        }
+
+        public String getLikecount() {
+            return likecount;
+        }
+
+        public void setLikecount(String likecount) {
+            this.likecount = likecount;
+        }
+    }
+}

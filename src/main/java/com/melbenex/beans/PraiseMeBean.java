@@ -1,0 +1,105 @@
+package com.melbenex.beans;
+
+import java.util.List;
+
+public class PraiseMeBean {
+
+    private int status;
+    private String message;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+
+            private String usernick;
+            private String likedatenew;
+            private String userpic;
+            private String videopic;
+            private int videoid;
+            private String videourl;
+
+            public String getUsernick() {
+                return usernick;
+            }
+
+            public void setUsernick(String usernick) {
+                this.usernick = usernick;
+            }
+
+            public String getLikedatenew() {
+                return likedatenew;
+            }
+
+            public void setLikedatenew(String likedatenew) {
+                this.likedatenew = likedatenew;
+            }
+
+            public String getUserpic() {
+                return userpic;
+            }
+
+            public void setUserpic(String userpic) {
+                this.userpic = userpic;
+            }
+
+            public String getVideopic() {
+                return videopic;
+            }
+
+            public void setVideopic(String videopic) {
+                this.videopic = videopic;
+            }
+
+            public int getVideoid() {
+                return videoid;
+            }
+
+            public void setVideoid(int videoid) {
+                this.videoid = videoid;
+            }
+
+            public String getVideourl() {
+                return videourl;
+            }
+
+            public void setVideourl(String videourl) {
+                this.videourl = videourl;
+            }
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.melbenex.beans;
+
+import java.util.List;
+
+public class RechargeBean {
+
+    private int status;
+    private String message;
+    private RechargeBean.DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public RechargeBean.DataBean getData() {
+        return data;
+    }
+
+    public void setData(RechargeBean.DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private String fzbsum;
+        private String usernumber;
+        private List<ListBean> list;
+
+        public String getFzbsum() {
+            return fzbsum;
+        }
+
+        public void setFzbsum(String fzbsum) {
+            this.fzbsum = fzbsum;
+        }
+
+        public String getUsernumber() {
+            return usernumber;
+        }
+
+        public void setUsernumber(String usernumber) {
+            this.usernumber = usernumber;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+
+            private String buyfzb;
+            private String givefzb;
+            private String payrmb;
+
+            public String getBuyfzb() {
+                return buyfzb;
+            }
+
+            public void setBuyfzb(String buyfzb) {
+                this.buyfzb = buyfzb;
+            }
+
+            public String getGivefzb() {
+                return givefzb;
+            }
+
+            public void setGivefzb(String givefzb) {
+                this.givefzb = givefzb;
+            }
+
+            public String getPayrmb() {
+                return payrmb;
+            }
+
+            public void setPayrmb(String payrmb) {
+                this.payrmb = payrmb;
+            }
+        }
+    }
+}
