@@ -150,6 +150,9 @@ public class BackendServer {
                 out = JSON.toJSONString(result).getBytes(StandardCharsets.UTF_8);
             }
         }
+        if (Boolean.getBoolean("melbenex.backend.log")) {
+            System.out.println("backend: " + path + " " + request.params + " -> " + code + " " + new String(out, 0, Math.min(out.length, 300), StandardCharsets.UTF_8));
+        }
         exchange.getResponseHeaders().add("Content-Type", contentType);
         exchange.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
         OutputStream os = exchange.getResponseBody();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,12 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected static final BackendServer BACKEND = BackendServer.start();
+
+    /** Runs before the sandbox creates the application, so AdressApi sees the stand-in's address. */
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+    }
 
     /** Idles the main looper until the condition holds (real HTTP runs on other threads meanwhile). */
     protected static void waitUntil(String what, Callable<Boolean> condition) throws Exception {

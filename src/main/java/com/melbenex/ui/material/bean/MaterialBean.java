@@ -68,7 +68,7 @@ public class MaterialBean {
             private String materialCount;
             private String title;
             private String createtime;
-            private String materialid;
+            private int materialid;
             private String status1;
 
             public String getCoverurl() {
@@ -103,11 +103,11 @@ public class MaterialBean {
                 this.createtime = createtime;
             }
 
-            public String getMaterialid() {
+            public int getMaterialid() {
                 return materialid;
             }
 
-            public void setMaterialid(String materialid) {
+            public void setMaterialid(int materialid) {
                 this.materialid = materialid;
             }
 

@@ -115,7 +115,7 @@ public class MaterialDetailsBean {
             private String filesize;
             private String updatetime;
             private String coverurl;
-            private String materialfileid;
+            private int materialfileid;
             private String fileurl;
 
             public String getFiletype() {
@@ -166,11 +166,11 @@ public class MaterialDetailsBean {
                 this.coverurl = coverurl;
             }
 
-            public String getMaterialfileid() {
+            public int getMaterialfileid() {
                 return materialfileid;
             }
 
-            public void setMaterialfileid(String materialfileid) {
+            public void setMaterialfileid(int materialfileid) {
                 this.materialfileid = materialfileid;
             }
 
