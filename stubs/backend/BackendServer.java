@@ -2,7 +2,7 @@
  * Stand-in for the app's own HTTP backend (not available): a small JDK HTTP server on 127.0.0.1
  * that serves the endpoints the jobs call, at the paths AdressApi/HttpApi build, with the JSON
  * shapes {status, message, data} that the beans parse. Its state is held in memory (Store), seeded
- * from stubs/backend/seed.json; requests change what later requests see. The app reaches it through
+ * from stubs/backend/seed*.json; requests change what later requests see. The app reaches it through
  * the system property melbenex.host (see AdressApi.HOST_NAME).
  */
 package backend;

@@ -45,6 +45,13 @@ final class Routes {
     static void register(BackendServer server, final Store store) {
         Accounts.register(server, store);
         Feeds.register(server, store);
+        Videos.register(server, store);
+        Comments.register(server, store);
+        Users.register(server, store);
+        Themes.register(server, store);
+        Creation.register(server, store);
+        Wallet.register(server, store);
+        Live.register(server, store);
     }
 
     /** A video as the feeds list it: its own fields with its author's and the viewer's flags. */

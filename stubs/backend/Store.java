@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (stubs/backend): the server's state, held in memory as tables of
- * JSON records (users, videos, comments, ...) seeded from stubs/backend/seed.json (or the file the
- * melbenex.backend.seed property names). Records carry the field names the app's beans read.
+ * JSON records (users, videos, comments, ...) seeded from the seed*.json files of stubs/backend (or
+ * of the folder the melbenex.backend.seed property names). Records carry the field names the app's beans read.
  */
 package backend;
 
@@ -20,24 +20,39 @@ import java.util.Map;
 
 public class Store {
     private final Map<String, List<JSONObject>> tables = new HashMap<>();
-    private final JSONObject settings;
 
-    Store(JSONObject seed) {
+    private final JSONObject settings = new JSONObject();
+
+    /** Adds a seed's settings and appends its tables' rows. */
+    void load(JSONObject seed) {
         JSONObject tableSeed = seed.getJSONObject("tables");
-        for (String name : tableSeed.keySet()) {
-            JSONArray rows = tableSeed.getJSONArray(name);
-            List<JSONObject> list = new ArrayList<>();
-            for (int i = 0; i < rows.size(); i++) {
-                list.add(rows.getJSONObject(i));
+        if (tableSeed != null) {
+            for (String name : tableSeed.keySet()) {
+                JSONArray rows = tableSeed.getJSONArray(name);
+                for (int i = 0; i < rows.size(); i++) {
+                    table(name).add(rows.getJSONObject(i));
+                }
             }
-            tables.put(name, list);
         }
-        settings = seed.getJSONObject("settings");
+        if (seed.getJSONObject("settings") != null) {
+            settings.putAll(seed.getJSONObject("settings"));
+        }
     }
 
+    /** The store seeded from every seed*.json of the seed folder (stubs/backend, or melbenex.backend.seed). */
     static Store seeded() throws IOException {
-        File file = new File(System.getProperty("melbenex.backend.seed", "stubs/backend/seed.json"));
-        return new Store(JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
+        File dir = new File(System.getProperty("melbenex.backend.seed", "stubs/backend"));
+        File[] seeds = dir.listFiles();
+        Store store = new Store();
+        if (seeds != null) {
+            java.util.Arrays.sort(seeds);
+            for (File file : seeds) {
+                if (file.getName().startsWith("seed") && file.getName().endsWith(".json")) {
+                    store.load(JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
+                }
+            }
+        }
+        return store;
     }
 
     public JSONObject settings() {

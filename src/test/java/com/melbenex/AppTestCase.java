@@ -9,10 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.melbenex.beans.LoginBean;
+import com.melbenex.setting.AdressApi;
+import com.melbenex.utils.UserInfoUtils;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +38,24 @@ public abstract class AppTestCase {
     @BeforeClass
     public static void startBackend() {
         BackendServer.start();
+    }
+
+    /**
+     * Logs in as the app does after LoginActivity's request succeeds: the stand-in's login reply,
+     * parsed into LoginBean and stored by UserInfoUtils.setUserInfo (login type "2", password).
+     */
+    protected static LoginBean.DataBean logIn(String phone, String password) throws Exception {
+        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(AdressApi.login())
+                .post(new okhttp3.FormBody.Builder().add("phone", phone).add("password", password)
+                        .add("code", "").add("deviceid", "test").build())
+                .build()).execute();
+        LoginBean bean = JSON.parseObject(response.body().string(), LoginBean.class);
+        if (bean.getStatus() != 1) {
+            throw new AssertionError("stand-in refused the login: " + bean.getMessage());
+        }
+        UserInfoUtils.setUserInfo(RuntimeEnvironment.getApplication(), bean.getData(), "2");
+        return bean.getData();
     }
 
     /** Idles the main looper until the condition holds (real HTTP runs on other threads meanwhile). */
