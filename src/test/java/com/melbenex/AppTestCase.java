@@ -73,14 +73,27 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Starts the activity that the given one asked to start last, as the system would. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
+    /**
+     * Taps the view and lets the main looper run what the tap posted (ButterKnife's click
+     * listeners ignore a second tap until the looper has run once).
+     */
+    protected static void click(View view) {
+        if (view == null) {
+            throw new AssertionError("no such view on screen");
         }
-        return Robolectric.buildActivity(expected, next).setup().get();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity of that class among those the given one asked to start, as the system would. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && expected.getName().equals(next.getComponent().getClassName())) {
+                return Robolectric.buildActivity(expected, next).setup().get();
+            }
+        }
+        throw new AssertionError("expected " + expected.getSimpleName() + " to start");
     }
 
     /** The texts of the visible TextViews under the view, in layout order. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -64,25 +65,25 @@ public class StartAndTabsTest extends AppTestCase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("登录超时，请重新登录", shadowOf(dialog).getMessage().toString());
         assertEquals("0", cache.getAsString("login_type"));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         follow(main, LoginActivity.class);
     }
 
     @Test
     public void j02_bottomTabsSwitchAndBackTwiceExits() throws Exception {
         MainActivity main = startMain();
-        main.findViewById(R.id.tab_hot).performClick();
+        click(main.findViewById(R.id.tab_hot));
         waitUntil("the 钟聊 page title", shows(main, "钟聊"));
-        main.findViewById(R.id.tab_attention).performClick();
-        main.findViewById(R.id.tab_my).performClick();
+        click(main.findViewById(R.id.tab_attention));
+        click(main.findViewById(R.id.tab_my));
         waitUntil("the Me tab", shows(main, "联系客服"));
-        main.findViewById(R.id.tab_main).performClick();
+        click(main.findViewById(R.id.tab_main));
         waitUntil("the home feed", shows(main, "推荐"));
 
-        main.onBackPressed();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(main.getString(R.string.press_again_exit), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
-        main.onBackPressed();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
     }
 
@@ -92,27 +93,33 @@ public class StartAndTabsTest extends AppTestCase {
         final ViewPager pager = (ViewPager) main.findViewById(R.id.sole_pager);
         assertNotNull(pager);
         assertEquals(1, pager.getCurrentItem());
-        main.findViewById(R.id.tv_vlaike).performClick();
+        click(main.findViewById(R.id.tv_vlaike));
         assertEquals(0, pager.getCurrentItem());
-        waitUntil("an original video", shows(main, "猫咪的一天"));
-        main.findViewById(R.id.tv_yiyaya).performClick();
+        final android.support.v4.app.Fragment originals = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        waitUntil("the newest original video on the originals page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return visibleTexts(originals.getView()).contains("雨中的咖啡馆");
+            }
+        });
+        click(main.findViewById(R.id.tv_yiyaya));
         assertEquals(2, pager.getCurrentItem());
-        main.findViewById(R.id.recomend_text).performClick();
+        click(main.findViewById(R.id.recomend_text));
         assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
     public void j04_meTabShowsTheAccountOnceLoggedInAndAPlaceholderBefore() throws Exception {
         MainActivity main = startMain();
-        main.findViewById(R.id.tab_my).performClick();
+        click(main.findViewById(R.id.tab_my));
         waitUntil("the logged-out placeholder", shows(main, "登录"));
 
         logIn("13800138000", "abc123");
         main = startMain();
-        main.findViewById(R.id.tab_my).performClick();
-        final TextView fans = (TextView) main.findViewById(R.id.fanscount);
+        click(main.findViewById(R.id.tab_my));
         final JSONObject me = BACKEND.store().find("users", "usermobile", "13800138000");
         waitUntil("the nickname", shows(main, me.getString("usernick")));
+        final TextView fans = (TextView) main.findViewById(R.id.fanscount);
         waitUntil("the fan count from the server", new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -1,5 +1,10 @@
 package com.melbenex.beans;
 
+/**
+ * Reply of the server, parsed with fastjson in QualificationFragmentHelp,
+ * QualificationFragmentMedia, QualificationFragmentPerson and QualificationIDCardActivity. status
+ * is 1 on success, and message is the text shown otherwise.
+ */
 public class AdBean {
 
     private int status;

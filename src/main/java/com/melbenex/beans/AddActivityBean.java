@@ -1,5 +1,10 @@
 package com.melbenex.beans;
 
+/**
+ * Reply of the server, parsed with fastjson in ReleaseSubjectActivity. status is 1 on success, and
+ * message is the text shown otherwise. data is the payload; fields the reply lacks stay null, 0 or
+ * false.
+ */
 public class AddActivityBean {
 
     private int status;

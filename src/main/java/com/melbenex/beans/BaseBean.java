@@ -1,5 +1,11 @@
 package com.melbenex.beans;
 
+/**
+ * Reply of the server, parsed with fastjson in BindAliPayActivity, EncashActivity,
+ * QualificationFragmentPerson, ShowTemplateActivity, TextTopicDetailsActivity,
+ * UploadMaterialActivity, UploadMaterialAdapter, UserDetailsCommunityAdapter and
+ * UserDetailsVideoAdapterNew. status is 1 on success, and message is the text shown otherwise.
+ */
 public class BaseBean {
 
     private int status;

@@ -1,5 +1,9 @@
 package com.melbenex.beans;
 
+/**
+ * Reply of the server, parsed with fastjson in ChangePhoneActivity. status is 1 on success, and
+ * message is the text shown otherwise.
+ */
 public class ChangeBean {
 
     private int status;

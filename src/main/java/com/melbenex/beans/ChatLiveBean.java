@@ -1,5 +1,11 @@
 package com.melbenex.beans;
 
+/**
+ * One line of a live room's chat, built from a chat-room message: chatType tells the kind (text,
+ * gift, follow, muted, manager set or removed, kicked out, system notice...). Gift lines also
+ * carry the gift's id, name, picture, count, price and type as text, as they arrive in the message
+ * attributes.
+ */
 public class ChatLiveBean {
 
     private String username;

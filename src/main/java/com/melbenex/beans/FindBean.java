@@ -1,5 +1,9 @@
 package com.melbenex.beans;
 
+/**
+ * Rows of the discover feed; only the row class is read, one DataBean per row. type selects the
+ * row layout.
+ */
 public class FindBean {
 
     public static class DataBean {

@@ -1,5 +1,9 @@
 package com.melbenex.beans;
 
+/**
+ * Reply of the server, parsed with fastjson in GeRenXinxiActivity. status is 1 on success, and
+ * message is the text shown otherwise.
+ */
 public class FixUserInfoBean {
 
     private int status;

@@ -2,6 +2,11 @@ package com.melbenex.beans;
 
 import java.util.List;
 
+/**
+ * Reply of the server, parsed with fastjson in MyFriendActivity and MyFriendApplyActivity. status
+ * is 1 on success, and message is the text shown otherwise. data is the payload; fields the reply
+ * lacks stay null, 0 or false.
+ */
 public class FriendApplyBean {
 
     private int status;
@@ -49,7 +54,6 @@ public class FriendApplyBean {
             private int status;
             private String userpic;
             private String usernick;
-            private List<ContextBean> context;
             private String senduserid;
             private String logid;
             private String reuserid;
@@ -77,14 +81,6 @@ public class FriendApplyBean {
 
             public void setUsernick(String usernick) {
                 this.usernick = usernick;
-            }
-
-            public List<ContextBean> getContext() {
-                return context;
-            }
-
-            public void setContext(List<ContextBean> context) {
-                this.context = context;
             }
 
             public String getSenduserid() {
@@ -117,9 +113,6 @@ public class FriendApplyBean {
 
             public void setUserid(String userid) {
                 this.userid = userid;
-            }
-
-            public static class ContextBean {
             }
         }
     }

@@ -1,5 +1,9 @@
 package com.melbenex.beans;
 
+/**
+ * Rows of the hot activities list; only the row class (DataBean.ListBean) is read. isdel is 0
+ * while the activity runs and 1 once it has ended.
+ */
 public class HotActBean {
 
     public static class DataBean {

@@ -1,5 +1,9 @@
 package com.melbenex.beans;
 
+/**
+ * Reply of the server, parsed with fastjson in AnchorLiveActivity. status is 1 on success. data is
+ * the payload; fields the reply lacks stay null, 0 or false.
+ */
 public class LiveEndInfoBean {
 
     private int status;

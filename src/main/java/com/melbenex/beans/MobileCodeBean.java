@@ -1,5 +1,10 @@
 package com.melbenex.beans;
 
+/**
+ * Reply of the server, parsed with fastjson in BindingPhoneActivity, EncashActivity,
+ * ForGetPassWordLoginActivity and RegisterActivity. status is 1 on success. data is the payload;
+ * fields the reply lacks stay null, 0 or false.
+ */
 public class MobileCodeBean {
 
     private int status;

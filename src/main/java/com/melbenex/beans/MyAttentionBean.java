@@ -1,5 +1,8 @@
 package com.melbenex.beans;
 
+/**
+ * Rows of the followed-series list; only the row class (DataBean.ListBean) is read.
+ */
 public class MyAttentionBean {
 
     public static class DataBean {

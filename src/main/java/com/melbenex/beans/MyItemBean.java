@@ -1,5 +1,9 @@
 package com.melbenex.beans;
 
+/**
+ * One entry of the "me" page menu, built by the page itself: title, the text on the right, the
+ * icon's drawable id and a type saying which screen it opens.
+ */
 public class MyItemBean {
 
     private String title;

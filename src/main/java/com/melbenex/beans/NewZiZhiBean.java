@@ -2,6 +2,10 @@ package com.melbenex.beans;
 
 import java.util.List;
 
+/**
+ * The home page's sections: each ListBeanX is a section with its name, note and videos; each video
+ * carries its labels (LabelsBean, with a text, a colour and a corner 1 to 4).
+ */
 public class NewZiZhiBean {
 
     public static class DataBean {

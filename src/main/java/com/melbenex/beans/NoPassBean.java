@@ -1,5 +1,9 @@
 package com.melbenex.beans;
 
+/**
+ * Reply of a login that needs no password (third-party login): the user's id, nick, picture and
+ * signature, stored by UserInfoUtils.
+ */
 public class NoPassBean {
 
     private DataBean data;

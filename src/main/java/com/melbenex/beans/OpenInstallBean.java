@@ -1,5 +1,8 @@
 package com.melbenex.beans;
 
+/**
+ * Reply of the server, parsed with fastjson in MiddleActivity. status is 1 on success.
+ */
 public class OpenInstallBean {
 
     private int status;

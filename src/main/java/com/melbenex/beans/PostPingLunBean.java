@@ -1,5 +1,10 @@
 package com.melbenex.beans;
 
+/**
+ * Reply of the server, parsed with fastjson in CommentDetailsActivity, ShortVideoDetalisActivity,
+ * TextTopicDetailsActivity, VideoCommentDialog, VideoDetailsActivity and VideoDetailsNewActivity.
+ * status is 1 on success, and message is the text shown otherwise.
+ */
 public class PostPingLunBean {
 
     private int status;

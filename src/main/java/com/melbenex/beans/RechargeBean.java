@@ -2,11 +2,16 @@ package com.melbenex.beans;
 
 import java.util.List;
 
+/**
+ * Reply of the server, parsed with fastjson in RechargeActivity. status is 1 on success, and
+ * message is the text shown otherwise. data is the payload; fields the reply lacks stay null, 0 or
+ * false.
+ */
 public class RechargeBean {
 
     private int status;
     private String message;
-    private RechargeBean.DataBean data;
+    private DataBean data;
 
     public int getStatus() {
         return status;
@@ -24,11 +29,11 @@ public class RechargeBean {
         this.message = message;
     }
 
-    public RechargeBean.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(RechargeBean.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

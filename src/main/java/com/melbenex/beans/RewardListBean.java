@@ -2,6 +2,11 @@ package com.melbenex.beans;
 
 import java.util.List;
 
+/**
+ * Reply of the server, parsed with fastjson in RewardListActivity, VideoDetailsActivity and
+ * VideoDetailsNewActivity. status is 1 on success, and message is the text shown otherwise. data
+ * is the payload; fields the reply lacks stay null, 0 or false.
+ */
 public class RewardListBean {
 
     private int status;
@@ -35,7 +40,7 @@ public class RewardListBean {
     public static class DataBean {
 
         private List<ListBean> list;
-        private RewardListBean.DataBean.InfoBean info;
+        private InfoBean info;
 
         public List<ListBean> getList() {
             return list;
@@ -45,11 +50,11 @@ public class RewardListBean {
             this.list = list;
         }
 
-        public RewardListBean.DataBean.InfoBean getInfo() {
+        public InfoBean getInfo() {
             return info;
         }
 
-        public void setInfo(RewardListBean.DataBean.InfoBean info) {
+        public void setInfo(InfoBean info) {
             this.info = info;
         }
 

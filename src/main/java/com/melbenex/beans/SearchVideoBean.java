@@ -2,6 +2,11 @@ package com.melbenex.beans;
 
 import java.util.List;
 
+/**
+ * Reply of the server, parsed with fastjson in SearchVideoFragment. status is 1 on success, and
+ * message is the text shown otherwise. data is the payload; fields the reply lacks stay null, 0 or
+ * false.
+ */
 public class SearchVideoBean {
 
     private int status;

@@ -1,10 +1,15 @@
 package com.melbenex.beans;
 
+/**
+ * Reply of the server, parsed with fastjson in WatchLiveActivity. status is 1 on success, and
+ * message is the text shown otherwise. data is the payload; fields the reply lacks stay null, 0 or
+ * false.
+ */
 public class SendGiftBean {
 
     private int status;
     private String message;
-    private SendGiftBean.Data data;
+    private Data data;
 
     public int getStatus() {
         return status;
@@ -22,11 +27,11 @@ public class SendGiftBean {
         this.message = message;
     }
 
-    public SendGiftBean.Data getData() {
+    public Data getData() {
         return data;
     }
 
-    public void setData(SendGiftBean.Data data) {
+    public void setData(Data data) {
         this.data = data;
     }
 

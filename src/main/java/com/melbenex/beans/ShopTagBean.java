@@ -1,5 +1,8 @@
 package com.melbenex.beans;
 
+/**
+ * One choice in the shop dialog's tag groups, shown by its title.
+ */
 public class ShopTagBean {
 
     private String title;

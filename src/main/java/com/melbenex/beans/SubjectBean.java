@@ -2,11 +2,16 @@ package com.melbenex.beans;
 
 import java.util.List;
 
+/**
+ * Reply of the server, parsed with fastjson in ShowTemplateActivity, ThemeDetailsActivity and
+ * TranslucentDownloadTemplateActivity. status is 1 on success, and message is the text shown
+ * otherwise. data is the payload; fields the reply lacks stay null, 0 or false.
+ */
 public class SubjectBean {
 
     private int status;
     private String message;
-    private SubjectBean.DataBean data;
+    private DataBean data;
 
     public int getStatus() {
         return status;
@@ -24,11 +29,11 @@ public class SubjectBean {
         this.message = message;
     }
 
-    public SubjectBean.DataBean getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(SubjectBean.DataBean data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 

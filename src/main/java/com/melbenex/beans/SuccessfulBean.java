@@ -1,5 +1,10 @@
 package com.melbenex.beans;
 
+/**
+ * Reply of the server, parsed with fastjson in CollectActivity, MyVideoActivity,
+ * UserDetailsForwardVideoAdapter and UserDetailsVideoAdapter. status is 1 on success, and message
+ * is the text shown otherwise.
+ */
 public class SuccessfulBean {
 
     private int status;

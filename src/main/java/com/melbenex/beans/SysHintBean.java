@@ -1,9 +1,13 @@
 package com.melbenex.beans;
 
+/**
+ * Reply of the server, parsed with fastjson in MainActivity. status is 1 on success. data is the
+ * payload; fields the reply lacks stay null, 0 or false.
+ */
 public class SysHintBean {
 
     private int status;
-    private SysHintBean.Data data;
+    private Data data;
 
     public int getStatus() {
         return status;
@@ -13,11 +17,11 @@ public class SysHintBean {
         this.status = status;
     }
 
-    public SysHintBean.Data getData() {
+    public Data getData() {
         return data;
     }
 
-    public void setData(SysHintBean.Data data) {
+    public void setData(Data data) {
         this.data = data;
     }
 

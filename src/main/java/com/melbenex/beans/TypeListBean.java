@@ -1,5 +1,9 @@
 package com.melbenex.beans;
 
+/**
+ * One category of the template types (variety, music, subject...): its id, name, icon url, layout
+ * and category text.
+ */
 public class TypeListBean {
 
     private String typeurl;

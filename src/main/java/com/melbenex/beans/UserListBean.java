@@ -1,5 +1,9 @@
 package com.melbenex.beans;
 
+/**
+ * One followed user in the index (letter) list of the following page, copied from MinsNumBean's
+ * rows by the page itself.
+ */
 public class UserListBean {
 
     private int attentiontime;

@@ -1,10 +1,15 @@
 package com.melbenex.beans;
 
+/**
+ * Reply of the server, parsed with fastjson in CollectActivity. status is 1 on success, and
+ * message is the text shown otherwise. data is the payload; fields the reply lacks stay null, 0 or
+ * false.
+ */
 public class VariousConcealBean {
 
     private int status;
     private String message;
-    private VariousConcealBean.Data data;
+    private Data data;
 
     public int getStatus() {
         return status;
@@ -22,11 +27,11 @@ public class VariousConcealBean {
         this.message = message;
     }
 
-    public VariousConcealBean.Data getData() {
+    public Data getData() {
         return data;
     }
 
-    public void setData(VariousConcealBean.Data data) {
+    public void setData(Data data) {
         this.data = data;
     }
 

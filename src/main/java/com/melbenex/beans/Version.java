@@ -1,5 +1,9 @@
 package com.melbenex.beans;
 
+/**
+ * Reply of the server, parsed with fastjson in UpdateUtils. status is 1 on success. data is the
+ * payload; fields the reply lacks stay null, 0 or false.
+ */
 public class Version {
 
     private int status;

@@ -2,6 +2,10 @@ package com.melbenex.beans;
 
 import java.util.List;
 
+/**
+ * Reply of the server, parsed with fastjson in VideoVarietyFragment. status is 1 on success. data
+ * is the payload; fields the reply lacks stay null, 0 or false.
+ */
 public class ZongYiBean {
 
     private int status;

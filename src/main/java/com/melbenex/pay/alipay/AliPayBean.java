@@ -1,10 +1,15 @@
 package com.melbenex.pay.alipay;
 
+/**
+ * Reply of the server, parsed with fastjson in RechargeActivity, RechargeMaterialActivity and
+ * RewardActivity. status is 1 on success, and message is the text shown otherwise. data is the
+ * payload; fields the reply lacks stay null, 0 or false.
+ */
 public class AliPayBean {
 
     private int status;
     private String message;
-    private AliPayBean.Data data;
+    private Data data;
 
     public int getStatus() {
         return status;
@@ -22,11 +27,11 @@ public class AliPayBean {
         this.message = message;
     }
 
-    public AliPayBean.Data getData() {
+    public Data getData() {
         return data;
     }
 
-    public void setData(AliPayBean.Data data) {
+    public void setData(Data data) {
         this.data = data;
     }
 

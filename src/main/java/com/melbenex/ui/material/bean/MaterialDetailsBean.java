@@ -2,6 +2,11 @@ package com.melbenex.ui.material.bean;
 
 import java.util.List;
 
+/**
+ * Reply of the server, parsed with fastjson in MaterialDetailsActivity and UploadMaterialActivity.
+ * status is 1 on success, and message is the text shown otherwise. data is the payload; fields the
+ * reply lacks stay null, 0 or false.
+ */
 public class MaterialDetailsBean {
 
     private int status;
@@ -37,7 +42,7 @@ public class MaterialDetailsBean {
         private String status;
         private String title;
         private String requirement;
-        private List<MaterialDetailsBean.DataBean.MaterialListBean> materialList;
+        private List<MaterialListBean> materialList;
         private List<ProductListBean> productList;
         private String evaluateStatus;
         private String updatetime;
@@ -67,11 +72,11 @@ public class MaterialDetailsBean {
             this.requirement = requirement;
         }
 
-        public List<MaterialDetailsBean.DataBean.MaterialListBean> getMaterialList() {
+        public List<MaterialListBean> getMaterialList() {
             return materialList;
         }
 
-        public void setMaterialList(List<MaterialDetailsBean.DataBean.MaterialListBean> materialList) {
+        public void setMaterialList(List<MaterialListBean> materialList) {
             this.materialList = materialList;
         }
 
