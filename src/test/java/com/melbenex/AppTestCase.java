@@ -85,15 +85,20 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the activity of that class among those the given one asked to start, as the system would. */
-    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+    /** The intent for that activity class among those the given one asked to start. */
+    protected static Intent started(Activity from, Class<? extends Activity> expected) {
         Intent next;
         while ((next = shadowOf(from).getNextStartedActivity()) != null) {
             if (next.getComponent() != null && expected.getName().equals(next.getComponent().getClassName())) {
-                return Robolectric.buildActivity(expected, next).setup().get();
+                return next;
             }
         }
         throw new AssertionError("expected " + expected.getSimpleName() + " to start");
+    }
+
+    /** Starts the activity of that class among those the given one asked to start, as the system would. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        return Robolectric.buildActivity(expected, started(from, expected)).setup().get();
     }
 
     /** The texts of the visible TextViews under the view, in layout order. */

@@ -1,7 +1,7 @@
 package com.melbenex.beans;
 
 /**
- * Reply of the server, parsed with fastjson in MiddleActivity. status is 1 on success.
+ * Reply of the server, parsed with fastjson in MiddleActivity; only its status code is read.
  */
 public class OpenInstallBean {
 

@@ -91,6 +91,7 @@ public class MiddleActivity extends AppCompatActivity {
                     startActivity(new Intent(this, MainActivity.class));
                     CommonTools.openNorUserDetails(this,String.valueOf(map.get("userId")), "0");
                 }
+                finish();
             }else {
                 if (map.get("UserId")!=null){
                     login(map);
@@ -98,6 +99,7 @@ public class MiddleActivity extends AppCompatActivity {
                 }else {
                     startActivity(new Intent(this, MainActivity.class));
                 }
+                finish();
             }
             LinkedME.getInstance().clearSessionParams();
         }
