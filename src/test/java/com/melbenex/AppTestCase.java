@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -85,15 +87,31 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The intent for that activity class among those the given one asked to start. */
+    private static final Map<Activity, List<Intent>> STARTED = new WeakHashMap<>();
+
+    /**
+     * The first intent (in the order they were started) for that activity class among those the
+     * given one asked to start; the others stay for later calls.
+     */
     protected static Intent started(Activity from, Class<? extends Activity> expected) {
+        List<Intent> seen = STARTED.get(from);
+        if (seen == null) {
+            seen = new ArrayList<>();
+            STARTED.put(from, seen);
+        }
+        List<Intent> newest = new ArrayList<>();
         Intent next;
         while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && expected.getName().equals(next.getComponent().getClassName())) {
-                return next;
+            newest.add(0, next);
+        }
+        seen.addAll(newest);
+        for (Intent intent : seen) {
+            if (intent.getComponent() != null && expected.getName().equals(intent.getComponent().getClassName())) {
+                seen.remove(intent);
+                return intent;
             }
         }
-        throw new AssertionError("expected " + expected.getSimpleName() + " to start");
+        throw new AssertionError("expected " + expected.getSimpleName() + " to start, started: " + seen);
     }
 
     /** Starts the activity of that class among those the given one asked to start, as the system would. */
