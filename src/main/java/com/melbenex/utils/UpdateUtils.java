@@ -29,11 +29,11 @@ public class UpdateUtils {
         // The time is read once, so the timestamp and the signature are built from the same
         // formatted value. Two separate reads could give two different strings.
         long times = System.currentTimeMillis();
-        params.put("clienttimestamp", com.zhy.http.okhttp.utils.CommonTools.formatTime(context, times));
+        params.put("clienttimestamp", CommonTools.formatTime(context, times));
         // The signature covers a fixed prefix joined with the same formatted time that is sent as
         // clienttimestamp.
-        params.put("clientsign", com.zhy.http.okhttp.utils.CommonTools.getMd5Value10("201705&"
-                + com.zhy.http.okhttp.utils.CommonTools.formatTime(context, times)));
+        params.put("clientsign", CommonTools.getMd5Value10("201705&"
+                + CommonTools.formatTime(context, times)));
         params.put("clientdevicetoken", com.zhy.http.okhttp.utils.UserInfoUtils.getDevice(context));
         params.put("clientuserid", com.zhy.http.okhttp.utils.UserInfoUtils.getUid(context));
         // The installed version is sent so the server can compare it against the latest one.
