@@ -14,6 +14,7 @@ import com.melbenex.beans.GuanZhuMoreBean;
 import com.melbenex.setting.AdressApi;
 import com.melbenex.utils.CountDownButtonHelper;
 import com.melbenex.utils.PhoneUtil;
+import com.melbenex.utils.UserInfoUtils;
 import com.melbenex.widget.MyAppTitle;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -21,7 +22,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 
 public class ChangePhoneActivity extends BaseActivity {
-    private String userid = "1";
+    private String userid;
     @Override
     protected int getFragmentContentId() {
         return 0;
@@ -48,6 +49,7 @@ public class ChangePhoneActivity extends BaseActivity {
     @Override
     public void initView(View view) {
         setMyAppTitle(view);
+        userid = UserInfoUtils.getUid(this);
         newphone = getIntent().getStringExtra("newphone");
         oldphone = getIntent().getStringExtra("oldphone");
         getCodeTextView = (TextView) view.findViewById(R.id.getyanzhan_btn);

@@ -511,7 +511,7 @@ public class GeRenXinxiActivity extends PictureHandlerActivity implements View.O
     //修改推送
     private void notifyIsPush(String pushflag) {
         // Both callbacks are empty, so the result of this request is neither checked nor shown.
-        OkHttpUtils.post().url(AdressApi.postIsPush()).addParams("pushflag", pushflag).addParams("userid", "1").build().execute(new
+        OkHttpUtils.post().url(AdressApi.postIsPush()).addParams("pushflag", pushflag).addParams("userid", UserInfoUtils.getUid(GeRenXinxiActivity.this)).build().execute(new
                 StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -1,0 +1,455 @@
+package com.melbenex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMClient;
+import com.melbenex.ui.BindingPhoneActivity;
+import com.melbenex.ui.ChangePhoneActivity;
+import com.melbenex.ui.ChangePhoneOneActivity;
+import com.melbenex.ui.FixPassWordActivity;
+import com.melbenex.ui.ForGetPassWordLoginActivity;
+import com.melbenex.ui.GeRenXinxiActivity;
+import com.melbenex.ui.LoginActivity;
+import com.melbenex.ui.MainActivity;
+import com.melbenex.ui.QualificationActivity;
+import com.melbenex.ui.RegisterActivity;
+import com.melbenex.utils.ACache;
+import com.melbenex.utils.UserInfoUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** J05–J14 (account) and J120–J125 (settings, info pages, feedback, update). */
+public class AccountJobsTest extends AppTestCase {
+
+    // ------------------------------------------------------------------ helpers
+
+    static MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static ACache cache() {
+        return ACache.get(RuntimeEnvironment.getApplication());
+    }
+
+    static JSONObject user(String phone) {
+        return BACKEND.store().find("users", "usermobile", phone);
+    }
+
+    /** The SMS code the stand-in sent to the phone, as the user reads it on the phone. */
+    static String smsCode(String phone) {
+        JSONObject row = BACKEND.store().find("codes", "phone", phone);
+        return row == null ? null : row.getString("code");
+    }
+
+    static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    static Callable<Boolean> smsSent(final String phone) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return smsCode(phone) != null;
+            }
+        };
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks and lets the main looper run (ButterKnife ignores a second click until then). */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row of a GerenLinearLayout (its ll_xiangqing part). */
+    static void tapRow(Activity activity, int rowId) {
+        activity.findViewById(rowId).findViewById(R.id.ll_xiangqing).performClick();
+    }
+
+    /** The view under root whose text is exactly the given one, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static EditText firstEdit(View root) {
+        if (root instanceof EditText) {
+            return (EditText) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = firstEdit(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View dialogRoot() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog is shown", dialog);
+        return dialog.getWindow().getDecorView();
+    }
+
+    static void confirmAlert() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Me tab → avatar (login gate) → LoginActivity. */
+    static LoginActivity openLogin() {
+        cache().put("login_type", "0");
+        MainActivity main = startMain();
+        click(main, R.id.tab_my);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.head_top_layout);
+        return follow(main, LoginActivity.class);
+    }
+
+    /** Logged in as the user: Me tab → avatar → GeRenXinxiActivity. */
+    static GeRenXinxiActivity openProfile() {
+        MainActivity main = startMain();
+        click(main, R.id.tab_my);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.head_top_layout);
+        return follow(main, GeRenXinxiActivity.class);
+    }
+
+    // ------------------------------------------------------------------ J05–J14
+
+    @Test
+    public void j05_logInWithPhoneAndPassword() throws Exception {
+        LoginActivity login = openLogin();
+        type(login, R.id.shouji_edittext, "13900139000");
+        type(login, R.id.mima_edittext, "pass888");
+        click(login, R.id.login_btn);
+        waitUntil("登录成功", toast("登录成功"));
+        assertTrue(login.isFinishing());
+        assertEquals("2", cache().getAsString("login_type"));
+        assertEquals("2", UserInfoUtils.getUid(login));
+        assertEquals(user("13900139000").getString("logintoken"), cache().getAsString("user_token"));
+        waitUntil("the chat login", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "2".equals(EMClient.getInstance().getCurrentUser());
+            }
+        });
+    }
+
+    @Test
+    public void j06_thirdPartyLoginReportsMissingAppOrCancel() throws Exception {
+        LoginActivity login = openLogin();
+        click(login, R.id.qq_login);
+        assertEquals("没有安装QQ", ShadowToast.getTextOfLatestToast());
+        click(login, R.id.weibo_login);
+        waitUntil("auth_cancel", toast(login.getString(R.string.auth_cancel)));
+
+        click(login, R.id.login_type_layout);
+        RegisterActivity register = follow(login, RegisterActivity.class);
+        ShadowToast.reset();
+        click(register, R.id.qq_login);
+        assertEquals("没有安装QQ", ShadowToast.getTextOfLatestToast());
+
+        click(login, R.id.forget_password);
+        ForGetPassWordLoginActivity forget = follow(login, ForGetPassWordLoginActivity.class);
+        ShadowToast.reset();
+        click(forget, R.id.weibo_login);
+        waitUntil("auth_cancel", toast(login.getString(R.string.auth_cancel)));
+        assertEquals("0", cache().getAsString("login_type"));
+    }
+
+    @Test
+    public void j07_smsCodeAsksForTheImageCaptchaAfterTwoSends() throws Exception {
+        LoginActivity login = openLogin();
+        click(login, R.id.login_type_layout);
+        RegisterActivity register = follow(login, RegisterActivity.class);
+        final TextView button = (TextView) register.findViewById(R.id.getyanzhan_btn);
+        click(register, R.id.getyanzhan_btn);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+
+        final String phone = "13500135071";
+        type(register, R.id.shouji_edittext, phone);
+        for (int send = 1; send <= 2; send++) {
+            click(register, R.id.getyanzhan_btn);
+            final int expected = send;
+            waitUntil("code " + send, new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return BACKEND.store().findAll("smslog", "phone", phone).size() == expected
+                            && button.getText().toString().endsWith("s");
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            assertEquals("重新发送", button.getText().toString());
+        }
+        String second = smsCode(phone);
+
+        click(register, R.id.getyanzhan_btn);
+        waitUntil("the captcha dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null
+                        && withText(dialogRoot(), "请输入图片中的内容") != null;
+            }
+        });
+        assertEquals(second, smsCode(phone));
+        View captcha = dialogRoot();
+        firstEdit(captcha).setText(BACKEND.store().find("captchas", "phone", phone).getString("text"));
+        withText(captcha, "确定").performClick();
+        waitUntil("the third code", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BACKEND.store().findAll("smslog", "phone", phone).size() == 3
+                        && button.getText().toString().endsWith("s");
+            }
+        });
+        assertFalse(second.equals(smsCode(phone)));
+    }
+
+    @Test
+    public void j08_registerWithSmsCode() throws Exception {
+        LoginActivity login = openLogin();
+        click(login, R.id.login_type_layout);
+        RegisterActivity register = follow(login, RegisterActivity.class);
+        String phone = "13500135081";
+        type(register, R.id.shouji_edittext, phone);
+        click(register, R.id.getyanzhan_btn);
+        waitUntil("the SMS", smsSent(phone));
+        type(register, R.id.mima_edittext, smsCode(phone));
+        type(register, R.id.et_pw, "newpw1");
+        click(register, R.id.login_btn);
+        waitUntil("注册成功", toast("注册成功"));
+        assertTrue(register.isFinishing());
+        assertTrue(login.isFinishing());
+        JSONObject created = user(phone);
+        assertEquals("newpw1", created.getString("password"));
+        assertEquals(created.getString("userid"), UserInfoUtils.getUid(register));
+        assertEquals("2", cache().getAsString("login_type"));
+    }
+
+    @Test
+    public void j09_resetForgottenPasswordAndLogIn() throws Exception {
+        LoginActivity login = openLogin();
+        click(login, R.id.forget_password);
+        ForGetPassWordLoginActivity forget = follow(login, ForGetPassWordLoginActivity.class);
+        String phone = "13600136001";
+        type(forget, R.id.shouji_edittext, phone);
+        click(forget, R.id.getyanzhan_btn);
+        waitUntil("the SMS", smsSent(phone));
+        type(forget, R.id.mima_edittext, smsCode(phone));
+        type(forget, R.id.et_pw, "reset1");
+        click(forget, R.id.login_btn);
+        waitUntil("修改成功", toast("修改成功"));
+        assertEquals("reset1", user(phone).getString("password"));
+        assertEquals("41", UserInfoUtils.getUid(forget));
+        assertEquals("2", cache().getAsString("login_type"));
+        assertTrue(forget.isFinishing());
+    }
+
+    @Test
+    public void j10_changePasswordBySms() throws Exception {
+        final String phone = "13600136002";
+        logIn(phone, "old222");
+        GeRenXinxiActivity profile = openProfile();
+        tapRow(profile, R.id.gl_mima);
+        assertEquals("将给手机号136****6002发送短信", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        confirmAlert();
+        FixPassWordActivity fix = follow(profile, FixPassWordActivity.class);
+        waitUntil("the SMS sent on opening", smsSent(phone));
+        type(fix, R.id.mima_edittext, smsCode(phone));
+        type(fix, R.id.new_password_edittext, "fresh22");
+        click(fix, R.id.login_btn);
+        waitUntil("the screen closes", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fix.isFinishing();
+            }
+        });
+        assertEquals("fresh22", user(phone).getString("password"));
+    }
+
+    @Test
+    public void j11_bindPhoneForAThirdPartyAccount() throws Exception {
+        signedInThirdParty("44");
+        GeRenXinxiActivity profile = openProfile();
+        tapRow(profile, R.id.gl_mima);
+        assertEquals("请先绑定手机号", ShadowToast.getTextOfLatestToast());
+        tapRow(profile, R.id.gl_phone);
+        BindingPhoneActivity bind = follow(profile, BindingPhoneActivity.class);
+        String phone = "13500135111";
+        type(bind, R.id.shouji_edittext, phone);
+        click(bind, R.id.getyanzhan_btn);
+        waitUntil("the SMS", smsSent(phone));
+        type(bind, R.id.mima_edittext, smsCode(phone));
+        click(bind, R.id.login_btn);
+        waitUntil("绑定手机号成功", toast("绑定手机号成功"));
+        assertEquals(phone, BACKEND.store().find("users", "userid", 44).getString("usermobile"));
+        assertEquals(phone, UserInfoUtils.getPhone(bind));
+        follow(bind, QualificationActivity.class);
+    }
+
+    @Test
+    public void j12_changeBoundPhone() throws Exception {
+        logIn("13600136003", "old333");
+        GeRenXinxiActivity profile = openProfile();
+        tapRow(profile, R.id.gl_phone);
+        ChangePhoneOneActivity one = follow(profile, ChangePhoneOneActivity.class);
+        type(one, R.id.tv_old, "13600136003");
+        String newPhone = "13500135121";
+        type(one, R.id.tv_new, newPhone);
+        click(one, R.id.login_btn);
+        ChangePhoneActivity change = follow(one, ChangePhoneActivity.class);
+        click(change, R.id.getyanzhan_btn);
+        waitUntil("the SMS to the new phone", smsSent(newPhone));
+        type(change, R.id.mima_edittext, smsCode(newPhone));
+        click(change, R.id.login_btn);
+        waitUntil("成功", toast("成功"));
+        assertTrue(change.isFinishing());
+        assertTrue(one.isFinishing());
+        assertEquals(newPhone, BACKEND.store().find("users", "userid", 43).getString("usermobile"));
+    }
+
+    @Test
+    public void j13_editNicknameSignatureBioAndAvatar() throws Exception {
+        logIn("13600136005", "old555");
+        GeRenXinxiActivity profile = openProfile();
+        editText(profile, R.id.gl_nicheng, "新昵称");
+        waitUntil("更改成功", toast("更改成功"));
+        ShadowToast.reset();
+        editText(profile, R.id.gl_qianming, "新签名");
+        waitUntil("更改成功", toast("更改成功"));
+        ShadowToast.reset();
+        editText(profile, R.id.gl_userdescription, "新简介");
+        waitUntil("更改成功", toast("更改成功"));
+        JSONObject me = BACKEND.store().find("users", "userid", 45);
+        assertEquals("新昵称", me.getString("usernick"));
+        assertEquals("新签名", me.getString("signature"));
+        assertEquals("新简介", me.getString("userdescription"));
+        assertEquals("新昵称", UserInfoUtils.getNickName(profile));
+
+        // avatar: album → picked picture → upload to the OSS stand-in → userpic
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        click(profile, R.id.ll_touxiang);
+        withText(dialogRoot(), "从相册上传").performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals("image/*", pick.getType());
+        File picture = jpeg();
+        ShadowToast.reset();
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitUntil("the avatar saved", toast("更改成功"));
+        final String pic = me.getString("userpic");
+        assertTrue(pic, pic.endsWith(".jpg"));
+        String key = pic.substring(pic.indexOf("userPic/"));
+        JSONObject stored = null;
+        for (JSONObject row : BACKEND.store().table("oss")) {
+            if (key.equals(row.getString("key"))) {
+                stored = row;
+            }
+        }
+        assertNotNull("the picture is in the OSS stand-in: " + key, stored);
+        assertTrue(stored.getIntValue("size") > 0);
+        assertEquals(pic, cache().getAsString("user_icon"));
+    }
+
+    @Test
+    public void j14_logOut() throws Exception {
+        logIn("13600136006", "old666");
+        GeRenXinxiActivity profile = openProfile();
+        click(profile, R.id.rl_tuichu);
+        assertEquals("确定要退出登录吗？", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        confirmAlert();
+        waitUntil("the screen closes", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return profile.isFinishing();
+            }
+        });
+        assertEquals("0", cache().getAsString("login_type"));
+        assertNull(user("13600136006").get("logintoken"));
+        assertFalse(UserInfoUtils.isLogin(profile));
+    }
+
+    // ------------------------------------------------------------------ more helpers
+
+    /** Taps the row, types into the PingLunDialog it opens and confirms. */
+    static void editText(Activity activity, int rowId, String text) {
+        tapRow(activity, rowId);
+        View dialog = dialogRoot();
+        firstEdit(dialog).setText(text);
+        withText(dialog, "确定").performClick();
+    }
+
+    /** Signs in as a third-party (WeChat) account with no phone, as the app keeps such a session. */
+    static void signedInThirdParty(String uid) {
+        JSONObject u = BACKEND.store().find("users", "userid", uid);
+        u.put("logintoken", "wx-" + uid);
+        cache().put("uid", uid);
+        cache().put("user_token", "wx-" + uid);
+        cache().put("login_type", "3");
+        cache().put("phone", "");
+        cache().put("user_nick", u.getString("usernick"));
+    }
+
+    /** A small real JPEG in the app's files, as a picked album picture. */
+    static File jpeg() throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 48; y++) {
+                image.setRGB(x, y, (x * 4) << 16 | (y * 5) << 8 | 128);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.jpg");
+        javax.imageio.ImageIO.write(image, "jpg", file);
+        return file;
+    }
+}
