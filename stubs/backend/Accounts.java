@@ -21,9 +21,10 @@ final class Accounts {
             public Object handle(BackendServer.Request r) {
                 JSONObject config = new JSONObject();
                 config.putAll(store.settings().getJSONObject("serverConfig"));
-                // uploads go to this server's own OSS stand-in endpoint
-                config.put("endPoint", System.getProperty("melbenex.host", "") + "oss/");
-                config.put("customEndpoint", System.getProperty("melbenex.host", "") + "oss/");
+                // uploads go to this server's own OSS stand-in endpoint (see Oss)
+                String oss = System.getProperty("melbenex.host", "") + "oss/";
+                config.put("endPoint", oss);
+                config.put("customEndpoint", oss);
                 return Routes.ok(config);
             }
         });

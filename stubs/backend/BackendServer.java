@@ -61,6 +61,7 @@ public class BackendServer {
     private final Store store;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> prefixRoutes = new HashMap<>();
+    private Handler unclaimedPut;
 
     private BackendServer(Store store) throws IOException {
         this.store = store;
@@ -113,8 +114,17 @@ public class BackendServer {
         prefixRoutes.put(prefix, handler);
     }
 
+    /** The handler of every PUT that no route claims (object uploads). */
+    void routeUnclaimedPut(Handler handler) {
+        unclaimedPut = handler;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String rawPath = exchange.getRequestURI().getRawPath();
+        if (exchange.getRequestURI().getScheme() == null && exchange.getRequestURI().getRawAuthority() != null) {
+            // a request path starting with "//" (the OSS SDK's) reads as an authority: keep it as path
+            rawPath = "/" + exchange.getRequestURI().getRawAuthority() + rawPath;
+        }
         String path = URLDecoder.decode(rawPath, "UTF-8").replaceAll("/+", "/");
         if (path.startsWith("/app/")) {
             path = path.substring("/app/".length());
@@ -149,6 +159,9 @@ public class BackendServer {
                 }
             }
             handler = best == null ? null : prefixRoutes.get(best);
+        }
+        if (handler == null && "PUT".equals(request.method)) {
+            handler = unclaimedPut;
         }
         int code = 200;
         byte[] out;

@@ -1,8 +1,12 @@
 /*
  * Part of the backend stand-in (stubs/backend): the object store that stands in for Aliyun OSS.
- * The server config points the app's OSS endpoint at <backend>/app/oss/; the served OSS SDK PUTs
- * each object below it. The bytes are kept in the "oss" table (bucket, key, bytes, size) and a GET
- * of the same path returns them.
+ * The server config gives the app the OSS endpoint http://127.0.0.1:<port>/app/oss/. For an
+ * endpoint that is an IP address (or any host that is not an OSS domain) the served OSS SDK drops
+ * the endpoint's path and the bucket and PUTs each object at /<object key>, so every PUT that no
+ * route claims is an upload here. The
+ * bytes are kept in the "oss" table (key, bytes, size; the bucket is not in the request). The public address the app builds
+ * for an object (http://<bucket>.<endpoint>/<key>) has the path /app/oss/<key>: a GET there returns
+ * the bytes.
  */
 package backend;
 
@@ -13,43 +17,36 @@ final class Oss {
     }
 
     static void register(BackendServer server, final Store store) {
-        BackendServer.Handler objects = new BackendServer.Handler() {
+        server.routeUnclaimedPut(new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request r) {
-                String rest = r.path.substring(r.path.indexOf("oss/") + "oss/".length());
-                int slash = rest.indexOf('/');
-                String bucket = slash < 0 ? rest : rest.substring(0, slash);
-                String key = slash < 0 ? "" : rest.substring(slash + 1);
-                JSONObject existing = find(store, bucket, key);
-                if ("PUT".equals(r.method) || "POST".equals(r.method)) {
-                    if (key.isEmpty()) {
-                        return Routes.fail(0, "no object key");
-                    }
-                    store.table("oss").remove(existing);
-                    JSONObject row = new JSONObject();
-                    row.put("bucket", bucket);
-                    row.put("key", key);
-                    row.put("bytes", r.body);
-                    row.put("size", r.body.length);
-                    store.insert("oss", row);
-                    return new byte[0];
+                String key = r.path.startsWith("oss/") ? r.path.substring("oss/".length()) : r.path;
+                if (key.isEmpty()) {
+                    return Routes.fail(0, "no object key");
                 }
-                if (existing == null) {
-                    return Routes.fail(0, "no such object: " + bucket + "/" + key);
-                }
-                return existing.get("bytes");
+                store.table("oss").remove(find(store, key));
+                JSONObject row = new JSONObject();
+                row.put("key", key);
+                row.put("bytes", r.body);
+                row.put("size", r.body.length);
+                store.insert("oss", row);
+                return new byte[0];
             }
-        };
-        server.routePrefix("oss/", objects);
+        });
+        server.routePrefix("oss/", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                JSONObject object = find(store, r.path.substring("oss/".length()));
+                if (object == null) {
+                    return Routes.fail(0, "no such object: " + r.path);
+                }
+                return object.get("bytes");
+            }
+        });
     }
 
-    /** The stored object, or null. */
-    static JSONObject find(Store store, String bucket, String key) {
-        for (JSONObject row : store.table("oss")) {
-            if (bucket.equals(row.getString("bucket")) && key.equals(row.getString("key"))) {
-                return row;
-            }
-        }
-        return null;
+    /** The stored object with the key, or null. */
+    static JSONObject find(Store store, String key) {
+        return store.find("oss", "key", key);
     }
 }

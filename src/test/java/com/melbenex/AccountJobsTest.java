@@ -390,12 +390,7 @@ public class AccountJobsTest extends AppTestCase {
         final String pic = me.getString("userpic");
         assertTrue(pic, pic.endsWith(".jpg"));
         String key = pic.substring(pic.indexOf("userPic/"));
-        JSONObject stored = null;
-        for (JSONObject row : BACKEND.store().table("oss")) {
-            if (key.equals(row.getString("key"))) {
-                stored = row;
-            }
-        }
+        JSONObject stored = BACKEND.store().find("oss", "key", key);
         assertNotNull("the picture is in the OSS stand-in: " + key, stored);
         assertTrue(stored.getIntValue("size") > 0);
         assertEquals(pic, cache().getAsString("user_icon"));

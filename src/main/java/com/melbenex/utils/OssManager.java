@@ -50,6 +50,9 @@ public class OssManager {
             conf.setSocketTimeout(15 * 1000);
             conf.setMaxConcurrentRequest(5);
             conf.setMaxErrorRetry(2);
+            // For an endpoint given as an IP address the SDK sends the Host header only as told here.
+            android.net.Uri uri = android.net.Uri.parse(endpoint);
+            conf.setIpWithHeader(uri.getPort() < 0 ? uri.getHost() : uri.getHost() + ":" + uri.getPort());
             Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
             mOss = new OSSClient(appContext, endpoint, credentialProvider, conf);
             mEndpoint = endpoint;
