@@ -21,7 +21,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMClient;
+import com.melbenex.ui.AboutUsActivity;
 import com.melbenex.ui.BindingPhoneActivity;
+import com.melbenex.ui.FeedBackActivity;
+import com.melbenex.ui.SettingActivity;
 import com.melbenex.ui.ChangePhoneActivity;
 import com.melbenex.ui.ChangePhoneOneActivity;
 import com.melbenex.ui.FixPassWordActivity;
@@ -412,6 +415,149 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals("0", cache().getAsString("login_type"));
         assertNull(user("13600136006").get("logintoken"));
         assertFalse(UserInfoUtils.isLogin(profile));
+    }
+
+
+    // ------------------------------------------------------------------ J120–J125
+
+    @Test
+    public void j120_videoQualityChoiceIsKept() throws Exception {
+        SettingActivity settings = openMeRow(startMain(), "设置", SettingActivity.class);
+        TextView quality = (TextView) settings.findViewById(R.id.tv_xiatu);
+        assertEquals("较省流量(高清)", quality.getText().toString());
+        click(settings, R.id.rl_znxiatu);
+        withText(dialogRoot(), "极省流量(流畅)").performClick();
+        assertEquals("极省流量(流畅)", quality.getText().toString());
+        assertEquals("sd", cache().getAsString("definition"));
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("极省流量(流畅)", ((TextView) again.findViewById(R.id.tv_xiatu)).getText().toString());
+    }
+
+    @Test
+    public void j121_clearCacheEmptiesTheCacheAndAsksNoMoreAtZero() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pictures/one.bin");
+        cached.getParentFile().mkdirs();
+        java.nio.file.Files.write(cached.toPath(), new byte[300 * 1024]);
+        SettingActivity settings = openMeRow(startMain(), "设置", SettingActivity.class);
+        TextView size = (TextView) settings.findViewById(R.id.tv_huancun);
+        assertFalse("0M".equals(size.getText().toString()));
+        click(settings, R.id.rl_qlhuancun);
+        assertEquals("确定要删除所有的缓存吗？", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        confirmAlert();
+        assertEquals("0M", size.getText().toString());
+        assertFalse(cached.exists());
+        Dialog asked = ShadowDialog.getLatestDialog();
+        click(settings, R.id.rl_qlhuancun);
+        assertTrue(asked == ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void j122_pushSwitchesInSettingsAndProfile() throws Exception {
+        logIn("13700137000", "qwe456");
+        SettingActivity settings = openMeRow(startMain(), "设置", SettingActivity.class);
+        click(settings, R.id.iv_tongzhi);
+        assertTrue(cn.jpush.android.api.JPushInterface.isPushStopped(settings));
+        assertEquals("push_off", UserInfoUtils.getIsPush(settings));
+        click(settings, R.id.iv_tongzhi);
+        assertFalse(cn.jpush.android.api.JPushInterface.isPushStopped(settings));
+        assertEquals("push_open", UserInfoUtils.getIsPush(settings));
+
+        GeRenXinxiActivity profile = openProfile();
+        click(profile, R.id.iv_qq);
+        final JSONObject me = BACKEND.store().find("users", "userid", 3);
+        waitUntil("the push flag on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(me.getString("pushflag"));
+            }
+        });
+    }
+
+    @Test
+    public void j123_aboutPageAndSplashAdBackToMain() throws Exception {
+        AboutUsActivity about = openMeRow(startMain(), "关于", AboutUsActivity.class);
+        android.webkit.WebView web = (android.webkit.WebView) firstOf(about.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertEquals("https://www.sample-site.example/Explain.html", shadowOf(web).getLastLoadedUrl());
+
+        Intent ad = new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class)
+                .putExtra("from", "ad_splash").putExtra("url", BACKEND.baseUrl() + "ad.html").putExtra("title", "开屏");
+        AboutUsActivity splash = Robolectric.buildActivity(AboutUsActivity.class, ad).setup().get();
+        splash.onBackPressed();
+        assertTrue(splash.isFinishing());
+        follow(splash, MainActivity.class);
+    }
+
+    @Test
+    public void j124_sendFeedback() throws Exception {
+        logIn("13700137000", "qwe456");
+        FeedBackActivity feedback = openMeRow(startMain(), "联系客服", FeedBackActivity.class);
+        click(feedback, R.id.release_btn_layout);
+        assertEquals("反馈信息不能为空", ShadowToast.getTextOfLatestToast());
+        type(feedback, R.id.feedback_edittext, "视频加载太慢");
+        type(feedback, R.id.feedback_address, "qq 12345");
+        click(feedback, R.id.release_btn_layout);
+        waitUntil("提交成功", toast("提交成功"));
+        JSONObject row = BACKEND.store().find("feedback", "content", "视频加载太慢");
+        assertEquals("3", row.getString("userid"));
+        assertEquals("qq 12345", row.getString("contactway"));
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void j125_appUpdateSaysLatestThenOffersANewerVersion() throws Exception {
+        MainActivity main = startMain();
+        openMeRow(main, "版本号", null);
+        waitUntil("当前是最新版本", toast("当前是最新版本"));
+
+        JSONObject newer = new JSONObject();
+        newer.put("versionsnum", "1.1");
+        newer.put("versionsone", BACKEND.baseUrl() + "app-1.1.apk");
+        newer.put("updatecontent", "修复问题");
+        BACKEND.store().insert("versions", newer);
+        try {
+            openMeRow(main, "版本号", null);
+            waitUntil("the update dialog", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowDialog.getLatestDialog() instanceof AlertDialog
+                            && withText(dialogRoot(), "是否升级到1.1版本？") != null;
+                }
+            });
+        } finally {
+            BACKEND.store().table("versions").remove(newer);
+        }
+    }
+
+    /** Me tab → the menu row with the title; the activity it opens (null: none expected). */
+    static <T extends Activity> T openMeRow(MainActivity main, String title, Class<T> opens) {
+        click(main, R.id.tab_my);
+        android.widget.ListView list = (android.widget.ListView) firstOf(main.getWindow().getDecorView(), android.widget.ListView.class);
+        android.widget.ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (withText(row, title) != null) {
+                row.findViewById(R.id.item_layout).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return opens == null ? null : follow(main, opens);
+            }
+        }
+        throw new AssertionError("no Me row " + title);
+    }
+
+    static View firstOf(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = firstOf(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     // ------------------------------------------------------------------ more helpers
