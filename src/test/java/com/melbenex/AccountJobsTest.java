@@ -560,6 +560,141 @@ public class AccountJobsTest extends AppTestCase {
         return null;
     }
 
+
+    // ------------------------------------------------------------------ rules and error paths
+
+    @Test
+    public void loginChecksPhoneThenPasswordFormatThenTheServersAnswer() throws Exception {
+        LoginActivity login = openLogin();
+        type(login, R.id.shouji_edittext, "1380013800");
+        type(login, R.id.mima_edittext, "x");
+        click(login, R.id.login_btn);
+        assertEquals("手机号不正确", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.shouji_edittext, "13800138000");
+        click(login, R.id.login_btn);
+        assertEquals("密码必须由6-18位字母或数字组成", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.mima_edittext, "wrong99");
+        click(login, R.id.login_btn);
+        waitUntil("the server's refusal", toast("密码错误"));
+        assertFalse(login.isFinishing());
+        assertEquals("0", cache().getAsString("login_type"));
+    }
+
+    @Test
+    public void wrongCodesAreRefusedByRegisterResetAndChangePassword() throws Exception {
+        LoginActivity login = openLogin();
+        click(login, R.id.login_type_layout);
+        RegisterActivity register = follow(login, RegisterActivity.class);
+        String phone = "13500135091";
+        type(register, R.id.shouji_edittext, phone);
+        type(register, R.id.et_pw, "newpw1");
+        click(register, R.id.login_btn);
+        assertEquals("填写信息错误", ShadowToast.getTextOfLatestToast());
+        click(register, R.id.getyanzhan_btn);
+        waitUntil("the SMS", smsSent(phone));
+        type(register, R.id.mima_edittext, "000000".equals(smsCode(phone)) ? "111111" : "000000");
+        click(register, R.id.login_btn);
+        waitUntil("验证码错误", toast("验证码错误"));
+        assertNull(user(phone));
+
+        click(login, R.id.forget_password);
+        ForGetPassWordLoginActivity forget = follow(login, ForGetPassWordLoginActivity.class);
+        type(forget, R.id.shouji_edittext, "13600136007");
+        type(forget, R.id.mima_edittext, "123456");
+        type(forget, R.id.et_pw, "other1");
+        ShadowToast.reset();
+        click(forget, R.id.login_btn);
+        waitUntil("验证码错误", toast("验证码错误"));
+        assertFalse(forget.isFinishing());
+
+        logIn("13600136007", "old777");
+        GeRenXinxiActivity profile = openProfile();
+        tapRow(profile, R.id.gl_mima);
+        confirmAlert();
+        final FixPassWordActivity fix = follow(profile, FixPassWordActivity.class);
+        type(fix, R.id.mima_edittext, "1");
+        type(fix, R.id.new_password_edittext, "fresh33");
+        ShadowToast.reset();
+        click(fix, R.id.login_btn);
+        waitUntil("验证码错误", toast("验证码错误"));
+        assertFalse(fix.isFinishing());
+        assertEquals("old777", user("13600136007").getString("password"));
+    }
+
+    @Test
+    public void wrongImageCaptchaSendsNoCode() throws Exception {
+        LoginActivity login = openLogin();
+        click(login, R.id.forget_password);
+        ForGetPassWordLoginActivity forget = follow(login, ForGetPassWordLoginActivity.class);
+        final String phone = "13500135099";
+        for (int i = 0; i < 2; i++) {
+            BACKEND.store().insert("smslog", new JSONObject(new java.util.HashMap<String, Object>(
+                    java.util.Map.of("phone", phone, "time", System.currentTimeMillis()))));
+        }
+        type(forget, R.id.shouji_edittext, phone);
+        click(forget, R.id.getyanzhan_btn);
+        waitUntil("the captcha dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && withText(dialogRoot(), "请输入图片中的内容") != null;
+            }
+        });
+        String captcha = BACKEND.store().find("captchas", "phone", phone).getString("text");
+        View dialog = dialogRoot();
+        firstEdit(dialog).setText("0000".equals(captcha) ? "1111" : "0000");
+        withText(dialog, "确定").performClick();
+        waitUntil("图片验证码错误", toast("图片验证码错误"));
+        assertEquals(2, BACKEND.store().findAll("smslog", "phone", phone).size());
+    }
+
+    @Test
+    public void phoneScreensRefuseABadOrWrongNumber() throws Exception {
+        signedInThirdParty("44");
+        GeRenXinxiActivity profile = openProfile();
+        tapRow(profile, R.id.gl_phone);
+        BindingPhoneActivity bind = follow(profile, BindingPhoneActivity.class);
+        type(bind, R.id.shouji_edittext, "2350013511");
+        click(bind, R.id.getyanzhan_btn);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+
+        logIn("13600136001", BACKEND.store().find("users", "userid", 41).getString("password"));
+        profile = openProfile();
+        tapRow(profile, R.id.gl_phone);
+        ChangePhoneOneActivity one = follow(profile, ChangePhoneOneActivity.class);
+        type(one, R.id.tv_old, "13600136009");
+        type(one, R.id.tv_new, "13500135129");
+        click(one, R.id.login_btn);
+        assertEquals("当前绑定的手机号不正确", ShadowToast.getTextOfLatestToast());
+        for (Intent next = shadowOf(one).getNextStartedActivity(); next != null; next = shadowOf(one).getNextStartedActivity()) {
+            assertFalse(String.valueOf(next.getComponent()).contains("ChangePhoneActivity"));
+        }
+    }
+
+    @Test
+    public void permanentlyDeniedCameraOpensTheAppSettingsDialog() throws Exception {
+        logIn("13600136005", BACKEND.store().find("users", "userid", 45).getString("password"));
+        GeRenXinxiActivity profile = openProfile();
+        click(profile, R.id.ll_touxiang);
+        withText(dialogRoot(), "拍照").performClick();
+        String[] asked = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
+        assertTrue(java.util.Arrays.equals(asked, shadowOf(profile).getLastRequestedPermission().requestedPermissions));
+        profile.onRequestPermissionsResult(123, asked, new int[]{-1, -1});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("开启权限后，才能正常拍摄", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void logOutWithAnExpiredSessionShowsTheServersMessage() throws Exception {
+        logIn("13600136006", BACKEND.store().find("users", "userid", 46).getString("password"));
+        GeRenXinxiActivity profile = openProfile();
+        cache().put("user_token", "expired");
+        click(profile, R.id.rl_tuichu);
+        confirmAlert();
+        waitUntil("未登录", toast("未登录"));
+        assertFalse(profile.isFinishing());
+        assertEquals("2", cache().getAsString("login_type"));
+    }
+
     // ------------------------------------------------------------------ more helpers
 
     /** Taps the row, types into the PingLunDialog it opens and confirms. */
