@@ -180,6 +180,7 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals("2", cache().getAsString("login_type"));
         assertEquals("2", UserInfoUtils.getUid(login));
         assertEquals(user("13900139000").getString("logintoken"), cache().getAsString("user_token"));
+        assertEquals("2", UserInfoUtils.getPushId(login));
         waitUntil("the chat login", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -415,6 +416,12 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals("0", cache().getAsString("login_type"));
         assertNull(user("13600136006").get("logintoken"));
         assertFalse(UserInfoUtils.isLogin(profile));
+        waitUntil("the chat logout", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return EMClient.getInstance().getCurrentUser() == null;
+            }
+        });
     }
 
 
