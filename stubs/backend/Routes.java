@@ -53,6 +53,7 @@ final class Routes {
         Wallet.register(server, store);
         Live.register(server, store);
         Links.register(server, store);
+        Oss.register(server, store);
     }
 
     /** A video as the feeds list it: its own fields with its author's and the viewer's flags. */
