@@ -67,7 +67,7 @@ public class VstationAdapter extends ListBaseAdapter<VstationBean.DataBean.ListB
             @Override
             public void onClick(View v) {
                 mContext.startActivity(new Intent(mContext, VideoDetailsActivity.class)
-                        .putExtra("video_id",item.getVideoid())
+                        .putExtra("video_id",Integer.parseInt(item.getVideoid()))
                         .putExtra("video_type",item.getVideotype())
                         .putExtra("video_url",item.getVideourl()));
             }

@@ -1307,10 +1307,9 @@ public class VideoDetailsActivity extends BaseActivity {
                         bean = null;
                     }
                 } else {
-                    // This local bean hides the field, so the field keeps whatever an earlier load
-                    // left in it.
                     TeleplayBean bean = JSON.parseObject(response, TeleplayBean.class);
                     if (bean.getStatus() == 1) {
+                        VideoDetailsActivity.this.bean = JSON.parseObject(response, VideoInfoBean.class);
                         showView();
                         if (bean.getData() != null) {
                             videoType = bean.getData().getVideotype();
