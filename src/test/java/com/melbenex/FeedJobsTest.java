@@ -47,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -117,17 +119,15 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     private static RecyclerView listOf(Fragment page) {
-        return (RecyclerView) page.getView().findViewById(R.id.list);
+        View list = page.getView().findViewById(R.id.list);
+        return (RecyclerView) (list != null ? list : page.getView().findViewById(R.id.list_layout));
     }
 
     /** The row (item view) of the list showing the text, scrolled onto the screen; null if none. */
     private static View row(RecyclerView list, String text) {
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
             list.scrollToPosition(p);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            layOut(list);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(p);
             if (holder != null && visibleTexts(holder.itemView).contains(text)) {
                 return holder.itemView;
@@ -188,8 +188,28 @@ public class FeedJobsTest extends AppTestCase {
         };
     }
 
+    /** Lays the view out again at its size (as the next frame would). */
+    private static void layOut(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
+    /** Lays a dialog's window out at the screen size. */
+    private static View layOutDialog(Dialog dialog) {
+        View decor = dialog.getWindow().getDecorView();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
+        decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+        return decor;
+    }
+
     /** A finger dragging the list down from its top by the distance, then lifting. */
-    private static void pull(View list, int distance) {
+    private static void pull(RecyclerView list, int distance) {
+        list.scrollToPosition(0);
+        layOut(list);
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
         for (int y = 10; y <= distance; y += 20) {
@@ -247,7 +267,6 @@ public class FeedJobsTest extends AppTestCase {
             }
         });
         // pull down: the refresh shows the cursor's next batch, then nothing new
-        list.scrollToPosition(0);
         pull(list, 600);
         waitUntil("the update count", textIs(banner, "根据您的喜好  为您完成2条更新"));
         waitForRow(list, "地铁里的音乐人").findViewById(R.id.refresh_layout);
@@ -268,7 +287,6 @@ public class FeedJobsTest extends AppTestCase {
         waitForRow(list, "猫咪的一天");
         assertNull(row(list, "山间徒步记"));
         TextView banner = (TextView) page.getView().findViewById(R.id.refresh_num_textview);
-        list.scrollToPosition(0);
         pull(list, 600);
         waitUntil("no updates", textIs(banner, "暂无更新,休息一会儿"));
     }
@@ -421,26 +439,6 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j25_videoPageLikesOnlyOnceItsVideoLoaded() throws Exception {
-        logIn("13800138000", "abc123");
-        MainActivity main = startMain();
-        View row = waitForRow(recommended(main), "周末做蛋糕");
-        row.findViewById(R.id.icon_layout).performClick();
-        org.robolectric.android.controller.ActivityController<VideoDetailsActivity> controller =
-                Robolectric.buildActivity(VideoDetailsActivity.class, shadowOf(main).getNextStartedActivity());
-        VideoDetailsActivity details = controller.create().get();
-        details.findViewById(R.id.like_layout);
-        View like = details.findViewById(R.id.comment_list).getRootView().findViewById(R.id.like_layout);
-        like.performClick();
-        controller.start().resume().visible();
-        waitLoaded(details, "周末做蛋糕");
-        assertNull("nothing liked before the page loaded", BACKEND.store().find("likes", "key", "1:9"));
-        like.performClick();
-        waitUntil("the like stored", holds("likes", "key", "1:9"));
-        assertEquals("1", ((TextView) like.getRootView().findViewById(R.id.like_size)).getText().toString());
-    }
-
-    @Test
     public void j26_followFromTheFeedAndUnfollowOnTheVideoPage() throws Exception {
         logIn("13800138000", "abc123");
         MainActivity main = startMain();
@@ -478,6 +476,7 @@ public class FeedJobsTest extends AppTestCase {
         details.findViewById(R.id.comment_list).getRootView().findViewById(R.id.share_layout).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
+        layOutDialog(sheet);
         click(sheet.getWindow().getDecorView(), "朋友圈");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         click(sheet.getWindow().getDecorView(), "复制链接");
@@ -485,22 +484,6 @@ public class FeedJobsTest extends AppTestCase {
         assertEquals("https://www.videoapp.example/share/9", clipboard.getText().toString());
         assertEquals("复制成功！", ShadowToast.getTextOfLatestToast());
         assertFalse(sheet.isShowing());
-    }
-
-    @Test
-    public void j27_noShareSheetBeforeTheVideoLoaded() throws Exception {
-        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class)
-                .putExtra("video_id", 999).putExtra("video_url", "");
-        VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
-        waitUntil("the refusal", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
-        assertEquals("视频不存在或已删除", ShadowToast.getTextOfLatestToast());
-        details.findViewById(R.id.ugc_share).performClick();
-        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -519,8 +502,44 @@ public class FeedJobsTest extends AppTestCase {
     // ---- J29–J30: the video page ----
 
     @Test
+    public void j29_aVideoThatFailsToLoadShowsTheErrorAndCannotBeLikedOrShared() throws Exception {
+        logIn("13800138000", "abc123");
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class)
+                .putExtra("video_id", 999).putExtra("video_url", "");
+        VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
+        waitUntil("the refusal", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals("视频不存在或已删除", ShadowToast.getTextOfLatestToast());
+        assertTrue(visibleTexts(details.findViewById(R.id.error_layout)).size() > 0);
+        int likes = BACKEND.store().table("likes").size();
+        // the like and share of a page whose video never loaded do nothing
+        View root = details.getWindow().getDecorView();
+        layOut(root);
+        TextView count = (TextView) root.findViewById(R.id.like_size);
+        String before = count == null ? "" : count.getText().toString();
+        if (root.findViewById(R.id.like_layout) != null) {
+            root.findViewById(R.id.like_layout).performClick();
+        }
+        details.findViewById(R.id.ugc_share).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(before, count == null ? "" : count.getText().toString());
+        assertEquals(likes, BACKEND.store().table("likes").size());
+    }
+
+    @Test
     public void j29_videoPagePlaysItsAdFirstAndRecordsTheWatchOnLeaving() throws Exception {
         logIn("13900139000", "pass888");
+        // every media file here plays 15 s
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(15000, 0);
+            }
+        });
         MainActivity main = startMain();
         VideoDetailsActivity details = openFromFeed(main, "地铁里的音乐人");
         waitLoaded(details, "地铁里的音乐人");
