@@ -211,11 +211,11 @@ public class FeedJobsTest extends AppTestCase {
         list.scrollToPosition(0);
         layOut(list);
         long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
         for (int y = 10; y <= distance; y += 20) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+            list.onTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + distance + 10, MotionEvent.ACTION_UP, 50, distance, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + distance + 10, MotionEvent.ACTION_UP, 50, distance, 0));
     }
 
     /** The home feed's recommended page, once its first rows show. */
@@ -262,17 +262,25 @@ public class FeedJobsTest extends AppTestCase {
         waitUntil("the next page", new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                list.scrollToPosition(0);
+                layOut(list);
                 list.scrollBy(0, 100000);
                 return row(list, "城市夜景延时") != null;
             }
         });
-        // pull down: the refresh shows the cursor's next batch, then nothing new
+        // pull down: the refresh puts the cursor's next batch on top, with the "tap to refresh"
+        // strip under its last row; that strip then finds nothing new
         pull(list, 600);
         waitUntil("the update count", textIs(banner, "根据您的喜好  为您完成2条更新"));
-        waitForRow(list, "地铁里的音乐人").findViewById(R.id.refresh_layout);
-        View strip = row(list, "山间徒步记");
-        assertNotNull(strip);
-        pull(list, 600);
+        final View[] top = new View[1];
+        waitUntil("the new batch on top", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                top[0] = row(list, "城市夜景延时");
+                return top[0] != null && top[0].findViewById(R.id.refresh_layout).getVisibility() == View.VISIBLE;
+            }
+        });
+        top[0].findViewById(R.id.refresh_layout).performClick();
         waitUntil("no updates", textIs(banner, "暂无更新,休息一会儿"));
         // the last page shown is kept for the next start
         assertTrue(UserInfoUtils.getHomeData(main).contains("山间徒步记"));
@@ -286,9 +294,18 @@ public class FeedJobsTest extends AppTestCase {
         RecyclerView list = listOf(page);
         waitForRow(list, "猫咪的一天");
         assertNull(row(list, "山间徒步记"));
-        TextView banner = (TextView) page.getView().findViewById(R.id.refresh_num_textview);
-        pull(list, 600);
-        waitUntil("no updates", textIs(banner, "暂无更新,休息一会儿"));
+        final TextView banner = (TextView) page.getView().findViewById(R.id.refresh_num_textview);
+        final RecyclerView rows = list;
+        waitUntil("no updates past the last original", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                rows.scrollToPosition(0);
+                layOut(rows);
+                rows.scrollBy(0, 100000);
+                return "暂无更新,休息一会儿".equals(banner.getText().toString());
+            }
+        });
+        assertNotNull(row(list, "城市夜景延时"));
     }
 
     @Test

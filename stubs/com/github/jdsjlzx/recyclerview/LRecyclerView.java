@@ -161,8 +161,13 @@ public class LRecyclerView extends RecyclerView {
         return null;
     }
 
+    /**
+     * The refresh header (row 0) is attached and not scrolled off. canScrollVertically(-1) can't
+     * tell: while the header is closed (0 high) the layout manager counts the first row below it
+     * as the first one and reports room above.
+     */
     private boolean isOnTop() {
-        return mRefreshHeader.getParent() != null && !canScrollVertically(-1);
+        return mRefreshHeader.getParent() != null && mRefreshHeader.getTop() >= getPaddingTop();
     }
 
     @Override
