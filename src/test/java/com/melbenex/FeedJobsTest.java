@@ -64,7 +64,7 @@ import java.util.concurrent.Callable;
 @Config(qualifiers = "w400dp-h2400dp")
 public class FeedJobsTest extends AppTestCase {
     /** The stand-in's tables these tests change; put back after each test (one server per JVM). */
-    private static final String[] TABLES = {"videos", "likes", "follows", "history", "views"};
+    private static final String[] TABLES = {"videos", "likes", "follows", "history", "views", "ads"};
     private final Map<String, List<JSONObject>> saved = new HashMap<>();
 
     @Before
@@ -429,6 +429,25 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     @Test
+    public void j23_aHeadAdWhoseLinkIsNoVideoIdOpensNothing() throws Exception {
+        BACKEND.store().find("ads", "adid", 1).put("adurl", "summer-sale");
+        MainActivity main = startMain();
+        recommended(main);
+        final View head = fragment(main, RecommendFragment.class).getView().findViewById(R.id.head_img);
+        waitUntil("the head ad", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return head.getVisibility() == View.VISIBLE;
+            }
+        });
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what start-up opened (the permission request)
+        }
+        head.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void j24_playingInlineLogsTheViewOnTheServer() throws Exception {
         MainActivity main = startMain();
         View row = waitForRow(recommended(main), "地铁里的音乐人");
@@ -473,6 +492,22 @@ public class FeedJobsTest extends AppTestCase {
         waitLoaded(details, "周末做蛋糕");
         details.findViewById(R.id.comment_list).getRootView().findViewById(R.id.ugc_focuson).performClick();
         waitUntil("the follow taken back", lacks("follows", "key", "1:3"));
+    }
+
+    @Test
+    public void j25_j26_theRowPlayersLikeAndFollowGoThroughTheMainScreen() throws Exception {
+        logIn("13800138000", "abc123");
+        MainActivity main = startMain();
+        View row = waitForRow(recommended(main), "周末做蛋糕");
+        fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard player =
+                (fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard) row.findViewById(R.id.jc_video);
+        // the player's own like and follow (shown in fullscreen) post VideoLikeEvents to MainActivity
+        player.likeView.performClick();
+        waitUntil("the like stored", holds("likes", "key", "1:9"));
+        player.followView.performClick();
+        waitUntil("the follow stored", holds("follows", "key", "1:3"));
+        player.likeView.performClick();
+        waitUntil("the like taken back", lacks("likes", "key", "1:9"));
     }
 
     @Test
@@ -573,6 +608,26 @@ public class FeedJobsTest extends AppTestCase {
         assertNotNull(web);
         details.onBackPressed();
         waitUntil("the watch record", holds("history", "key", "2:10"));
+    }
+
+    @Test
+    public void j29_aSeriesEpisodePageLikesAndShares() throws Exception {
+        logIn("13800138000", "abc123");
+        JSONObject episode = BACKEND.store().find("videos", "videoid", 5);
+        episode.put("videotype", 2);
+        episode.put("teleplayid", 1);
+        episode.put("season", 1);
+        episode.put("maxseason", "1");
+        episode.put("number", 1);
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class)
+                .putExtra("video_id", 5).putExtra("video_type", 2).putExtra("video_url", "");
+        VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
+        waitLoaded(details, "海边日落");
+        View root = details.findViewById(R.id.comment_list).getRootView();
+        root.findViewById(R.id.like_layout).performClick();
+        waitUntil("the like stored", holds("likes", "key", "1:5"));
+        root.findViewById(R.id.share_layout).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
