@@ -440,9 +440,7 @@ public class FeedJobsTest extends AppTestCase {
                 return head.getVisibility() == View.VISIBLE;
             }
         });
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // what start-up opened (the permission request)
-        }
+        drainStarts(main);
         head.performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -539,16 +537,45 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j28_rowOpensTheVideoPageAndTheUploaderProfile() throws Exception {
+    public void j28_rowOpensItsVideoUploaderActivityAndTemplate() throws Exception {
+        JSONObject video = BACKEND.store().find("videos", "videoid", 9);
+        video.put("activityid", 7);
+        video.put("activityname", "周末烘焙季");
+        video.put("subjectid", 12);
         MainActivity main = startMain();
         View row = waitForRow(recommended(main), "周末做蛋糕");
+        drainStarts(main);
         row.findViewById(R.id.user_icon).performClick();
         UserDetailsActivityNew profile = follow(main, UserDetailsActivityNew.class);
         assertEquals("3", profile.getIntent().getStringExtra("userId"));
+        // the row's player (fullscreen avatar) goes through MainActivity's VideoEvent
+        ((fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard) row.findViewById(R.id.jc_video)).avatarView.performClick();
+        assertEquals("3", shadowOf(main).getNextStartedActivity().getStringExtra("userId"));
+        TextView activity = (TextView) row.findViewById(R.id.tv_style);
+        assertEquals("周末烘焙季", activity.getText().toString());
+        activity.performClick();
+        android.content.Intent theme = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.melbenex.ui.ThemeDetailsActivity.class.getName(), theme.getComponent().getClassName());
+        assertEquals(7, theme.getIntExtra("activityid", 0));
+        // the template disc needs a login
+        row.findViewById(R.id.cd_layout).performClick();
+        follow(main, LoginActivity.class);
         row.findViewById(R.id.icon_layout).performClick();
         VideoDetailsActivity details = follow(main, VideoDetailsActivity.class);
         assertEquals(9, details.getIntent().getIntExtra("video_id", 0));
         waitLoaded(details, "周末做蛋糕");
+
+        logIn("13800138000", "abc123");
+        row.findViewById(R.id.cd_layout).performClick();
+        android.content.Intent template = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.melbenex.ui.ShowTemplateActivity.class.getName(), template.getComponent().getClassName());
+        assertEquals("12", template.getStringExtra("subjectid"));
+    }
+
+    private static void drainStarts(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // what start-up opened (the permission request)
+        }
     }
 
     // ---- J29–J30: the video page ----
