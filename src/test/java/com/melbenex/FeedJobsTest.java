@@ -447,14 +447,25 @@ public class FeedJobsTest extends AppTestCase {
 
     @Test
     public void j24_playingInlineLogsTheViewOnTheServer() throws Exception {
+        playEverything();
         MainActivity main = startMain();
         View row = waitForRow(recommended(main), "地铁里的音乐人");
         final int before = BACKEND.store().find("videos", "videoid", 10).getIntValue("playcount");
-        fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard player =
+        final fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard player =
                 (fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard) row.findViewById(R.id.jc_video);
         player.startButton.performClick();
         waitUntil("the view logged", holds("views", "videoid", 10));
         assertEquals(before + 1, BACKEND.store().find("videos", "videoid", 10).getIntValue("playcount"));
+    }
+
+    /** Every media file here plays (15 s long). */
+    private static void playEverything() {
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(15000, 0);
+            }
+        });
     }
 
     @Test
@@ -612,13 +623,7 @@ public class FeedJobsTest extends AppTestCase {
     @Test
     public void j29_videoPagePlaysItsAdFirstAndRecordsTheWatchOnLeaving() throws Exception {
         logIn("13900139000", "pass888");
-        // every media file here plays 15 s
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            @Override
-            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-                return new ShadowMediaPlayer.MediaInfo(15000, 0);
-            }
-        });
+        playEverything();
         MainActivity main = startMain();
         VideoDetailsActivity details = openFromFeed(main, "地铁里的音乐人");
         waitLoaded(details, "地铁里的音乐人");
