@@ -99,7 +99,7 @@ public class StartAndTabsTest extends AppTestCase {
         waitUntil("the newest original video on the originals page", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return visibleTexts(originals.getView()).contains("雨中的咖啡馆");
+                return visibleTexts(originals.getView()).contains("地铁里的音乐人");
             }
         });
         click(main.findViewById(R.id.tv_yiyaya));
