@@ -50,6 +50,7 @@ public class BackendServer {
     }
 
     public interface Handler {
+        /** The reply: a JSON value, raw bytes, or null for 404 (nothing at that path). */
         Object handle(Request request);
     }
 
@@ -143,7 +144,10 @@ public class BackendServer {
             synchronized (store) {
                 result = handler.handle(request);
             }
-            if (result instanceof byte[]) {
+            if (result == null) {
+                code = 404;
+                out = ("{\"status\":0,\"message\":\"not found: " + path + "\"}").getBytes(StandardCharsets.UTF_8);
+            } else if (result instanceof byte[]) {
                 out = (byte[]) result;
                 contentType = "application/octet-stream";
             } else {

@@ -19,6 +19,473 @@ final class Themes {
 
     static void register(BackendServer server, final Store store) {
         registerSearch(server, store);
+        registerTemplates(server, store);
+        registerActivities(server, store);
+    }
+
+    // ---- shooting themes: categories, labels, templates, details, collections, files ----
+
+    private static void registerTemplates(final BackendServer server, final Store store) {
+        server.route("material/subject/type.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                JSONObject data = new JSONObject();
+                data.put("typeList", store.table("subjecttypes"));
+                return Routes.ok(data);
+            }
+        });
+        server.route("material/subject/label.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                JSONObject data = new JSONObject();
+                data.put("labelList", store.findAll("labels", "category", r.get("category")));
+                return Routes.ok(data);
+            }
+        });
+        BackendServer.Handler list = new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                String label = r.get("label");
+                String activity = r.get("activityid");
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject s : store.findAll("subjects", "cateid", r.get("typeid"))) {
+                    boolean labelled = label.isEmpty() || label.equals(s.getString("label"));
+                    boolean inActivity = activity.isEmpty() || activity.equals(s.getString("activityid"));
+                    if (labelled && inActivity) {
+                        rows.add(subjectRow(server, store, s, r.get("userid")));
+                    }
+                }
+                JSONObject data = new JSONObject();
+                data.put("subjectList", Routes.page(rows, r.getInt("currentPage", 1), r.getInt("pageSize", 10)));
+                return Routes.ok(data);
+            }
+        };
+        server.route("material/subject/list.json", list);
+        server.route("material/subject/more.json", list);
+        server.route("material/subject/search.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                String key = r.get("keyword");
+                logSearch(store, "subject", key);
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject s : store.table("subjects")) {
+                    if (contains(s.getString("title"), key) || contains(s.getString("introduction"), key)) {
+                        rows.add(subjectRow(server, store, s, r.get("userid")));
+                    }
+                }
+                JSONObject data = new JSONObject();
+                data.put("subjectList", Routes.page(rows, r.getInt("currentPage", 1), r.getInt("pageSize", 10)));
+                return Routes.ok(data);
+            }
+        });
+        server.route("material/subject/hotSearch.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                JSONObject data = new JSONObject();
+                data.put("hotSearch", hotKeywords(store, "subject", 8));
+                return Routes.ok(data);
+            }
+        });
+        server.route("material/subject/detail.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                JSONObject s = store.find("subjects", "subjectid", r.get("subjectid"));
+                if (s == null) {
+                    return Routes.fail(0, "该主题已下架");
+                }
+                JSONObject data = subjectRow(server, store, s, r.get("userid"));
+                data.put("cateid", s.getIntValue("cateid"));
+                data.put("category", s.getString("category"));
+                data.put("shareurl", "https://www.videoapp.example/subject/" + s.get("subjectid"));
+                return Routes.ok(data);
+            }
+        });
+        server.route("material/subject/freeshoot.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                JSONObject s = store.find("subjects", "free", true);
+                if (s == null) {
+                    return Routes.fail(0, "暂无自由拍主题");
+                }
+                return Routes.ok(subjectRow(server, store, s, r.get("userid")));
+            }
+        });
+        BackendServer.Handler subjectVideos = new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                boolean hot = r.path.endsWith("hotlist.json");
+                return videoPage(store, store.findAll("videos", "subjectid", r.get("subjectid")), hot, r);
+            }
+        };
+        server.route("material/subject/hotlist.json", subjectVideos);
+        server.route("material/subject/newestlist.json", subjectVideos);
+        server.route("material/collection/collect.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                String user = r.get("userid");
+                if (store.find("users", "userid", user) == null) {
+                    return Routes.fail(0, "请先登录");
+                }
+                if (store.find("subjects", "subjectid", r.get("subjectid")) == null) {
+                    return Routes.fail(0, "该主题已下架");
+                }
+                String key = user + ":" + r.get("subjectid");
+                store.remove("collections", "key", key);
+                if ("1".equals(r.get("operate"))) {
+                    JSONObject row = new JSONObject();
+                    row.put("key", key);
+                    row.put("userid", user);
+                    row.put("subjectid", r.get("subjectid"));
+                    row.put("typeid", r.get("typeid"));
+                    row.put("collectdate", System.currentTimeMillis());
+                    store.insert("collections", row);
+                }
+                return Routes.ok(new JSONObject());
+            }
+        });
+        server.route("material/collection/list.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                List<JSONObject> rows = new ArrayList<>();
+                List<JSONObject> mine = store.findAll("collections", "userid", r.get("userid"));
+                for (int i = mine.size() - 1; i >= 0; i--) {
+                    JSONObject s = store.find("subjects", "subjectid", mine.get(i).get("subjectid"));
+                    // the page's category: a subject of another category is listed on its own page
+                    if (s != null && s.getString("cateid").equals(r.get("typeid"))) {
+                        rows.add(subjectRow(server, store, s, r.get("userid")));
+                    }
+                }
+                JSONObject data = new JSONObject();
+                data.put("collectionList", Routes.page(rows, r.getInt("currentPage", 1), r.getInt("pageSize", 10)));
+                return Routes.ok(data);
+            }
+        });
+        // the template files listed by the subjects, generated from their names
+        for (final JSONObject file : store.table("files")) {
+            server.route("files/" + file.getString("name"), new BackendServer.Handler() {
+                @Override
+                public Object handle(BackendServer.Request r) {
+                    return store.find("files", "name", file.getString("name")) == null ? null : fileBytes(file);
+                }
+            });
+        }
+    }
+
+    /** A template as the lists show it: its slots and example with addresses on this server, the viewer's collect flag. */
+    static JSONObject subjectRow(BackendServer server, Store store, JSONObject s, String viewer) {
+        JSONObject row = new JSONObject(new LinkedHashMap<String, Object>());
+        for (String field : new String[]{"subjectid", "title", "cover", "introduction", "newflag", "bgmratio", "remark"}) {
+            row.put(field, s.get(field));
+        }
+        JSONObject type = store.find("subjecttypes", "cateid", s.get("cateid"));
+        row.put("catename", type == null ? "" : type.getString("typename"));
+        JSONArray details = new JSONArray();
+        JSONArray slots = s.getJSONArray("details");
+        for (int i = 0; slots != null && i < slots.size(); i++) {
+            details.add(detailRow(server, s, slots.getJSONObject(i)));
+        }
+        row.put("subjectDetail", details);
+        if (s.getJSONObject("example") != null) {
+            row.put("example", detailRow(server, s, s.getJSONObject("example")));
+        }
+        boolean collected = store.find("collections", "key", viewer + ":" + s.get("subjectid")) != null;
+        row.put("collectionFlag", collected ? "1" : "0");
+        return row;
+    }
+
+    private static JSONObject detailRow(BackendServer server, JSONObject subject, JSONObject slot) {
+        JSONObject row = new JSONObject(new LinkedHashMap<String, Object>());
+        row.putAll(slot);
+        row.put("subjectid", subject.getIntValue("subjectid"));
+        for (String field : new String[]{"fileurl", "filepath", "filecover"}) {
+            String name = slot.getString(field);
+            if (name != null && !name.isEmpty() && !name.contains("://")) {
+                row.put(field, server.baseUrl() + "app/files/" + name);
+            }
+        }
+        return row;
+    }
+
+    /** A stored file's bytes: a header naming it, then a deterministic filler of its size. */
+    static byte[] fileBytes(JSONObject file) {
+        byte[] head = ("stand-in file " + file.getString("name") + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        if (file.getString("text") != null) {
+            return file.getString("text").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        }
+        int size = Math.max(head.length, file.getIntValue("size"));
+        byte[] out = new byte[size];
+        System.arraycopy(head, 0, out, 0, head.length);
+        for (int i = head.length; i < size; i++) {
+            out[i] = (byte) (i * 31 + file.getString("name").hashCode());
+        }
+        return out;
+    }
+
+    /** A page of videos, hottest (most played) or newest first, as {list}. */
+    static JSONObject videoPage(Store store, List<JSONObject> videos, boolean hot, BackendServer.Request r) {
+        List<JSONObject> live = new ArrayList<>();
+        for (JSONObject v : videos) {
+            if (v.getIntValue("videoisdel") == 0) {
+                live.add(v);
+            }
+        }
+        Collections.sort(live, hot ? new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Integer.compare(b.getIntValue("playcount"), a.getIntValue("playcount"));
+            }
+        } : Routes.NEWEST_FIRST);
+        JSONArray rows = new JSONArray();
+        for (JSONObject v : Routes.page(live, r.getInt("currentPage", 1), r.getInt("pageSize", 10))) {
+            rows.add(Routes.videoRow(store, v, r.get("userid")));
+        }
+        JSONObject data = new JSONObject();
+        data.put("list", rows);
+        data.put("advertisementID", "0");
+        return Routes.ok(data);
+    }
+
+    // ---- activities: list, detail, entries, taking part, participants, votes ----
+
+    private static void registerActivities(final BackendServer server, final Store store) {
+        server.route("activity/list.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                JSONObject data = new JSONObject();
+                data.put("list", Routes.page(activityRows(store, null), r.getInt("currentPage", 1), r.getInt("pageSize", 10)));
+                return Routes.ok(data);
+            }
+        });
+        server.route("coreapi/activity/activityIngList.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                JSONObject data = new JSONObject();
+                data.put("list", Routes.page(activityRows(store, null), r.getInt("currentPage", 1), r.getInt("pageSize", 8)));
+                return Routes.ok(data);
+            }
+        });
+        server.route("activity/detail.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                JSONObject a = store.find("activities", "activityid", r.get("activityid"));
+                if (a == null) {
+                    return Routes.fail(0, "活动不存在");
+                }
+                JSONObject data = activityRow(store, a);
+                JSONObject author = store.find("users", "userid", a.get("userid"));
+                data.put("userid", a.getIntValue("userid"));
+                data.put("usernick", author == null ? "" : author.getString("usernick"));
+                data.put("userpic", author == null ? "" : author.getString("userpic"));
+                data.put("videourl", a.getString("videourl"));
+                data.put("time", a.getString("time"));
+                // the kinds of shoot the activity offers: music and variety always, its own template when it has one
+                JSONArray types = new JSONArray();
+                types.addAll(store.findAll("subjecttypes", "category", "0"));
+                JSONObject subject = store.find("subjects", "subjectid", a.get("subjectid"));
+                if (subject != null) {
+                    JSONObject own = new JSONObject();
+                    own.put("cateid", subject.getIntValue("cateid"));
+                    own.put("typename", subject.getString("title"));
+                    own.put("category", "1");
+                    own.put("layout", "1");
+                    types.add(own);
+                    JSONObject row = subjectRow(server, store, subject, r.get("userid"));
+                    data.put("subjectid", subject.getIntValue("subjectid"));
+                    data.put("title", row.getString("title"));
+                    data.put("subjectDetail", row.get("subjectDetail"));
+                    data.put("example", row.get("example"));
+                    data.put("bgmratio", row.get("bgmratio"));
+                }
+                data.put("typeList", types);
+                return Routes.ok(data);
+            }
+        });
+        BackendServer.Handler entries = new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                boolean hot = r.path.endsWith("hotlist.json");
+                return videoPage(store, store.findAll("videos", "activityid", r.get("activityid")), hot, r);
+            }
+        };
+        server.route("activity/hotlist.json", entries);
+        server.route("activity/newestlist.json", entries);
+        server.route("coreapi/activity/getNewActivityList.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                final JSONObject a = store.find("activities", "activityid", r.get("activityid"));
+                if (a == null) {
+                    return Routes.fail(2, "活动不存在");
+                }
+                List<JSONObject> videos = new ArrayList<>();
+                for (JSONObject v : store.findAll("videos", "activityid", r.get("activityid"))) {
+                    if (v.getIntValue("videoisdel") == 0) {
+                        videos.add(v);
+                    }
+                }
+                // type 0: newest first; 1: most votes first
+                Collections.sort(videos, "1".equals(r.get("type")) ? new Comparator<JSONObject>() {
+                    @Override
+                    public int compare(JSONObject x, JSONObject y) {
+                        return Integer.compare(votes(store, y), votes(store, x));
+                    }
+                } : Routes.NEWEST_FIRST);
+                JSONArray rows = new JSONArray();
+                for (JSONObject v : Routes.page(videos, r.getInt("currentPage", 1), r.getInt("pageSize", 10))) {
+                    JSONObject author = store.find("users", "userid", v.get("userid"));
+                    JSONObject row = new JSONObject(new LinkedHashMap<String, Object>());
+                    row.put("videoid", v.getIntValue("videoid"));
+                    row.put("videourl", v.getString("videourl"));
+                    row.put("videopic", v.getString("videopic"));
+                    row.put("videotype", v.getIntValue("videotype"));
+                    row.put("address", v.getString("address"));
+                    row.put("praisecount", votes(store, v));
+                    row.put("usernick", author == null ? "" : author.getString("usernick"));
+                    row.put("userpic", author == null ? "" : author.getString("userpic"));
+                    rows.add(row);
+                }
+                JSONObject data = new JSONObject();
+                data.put("list", rows);
+                data.put("voteflag", hasVoted(store, r.get("mobilenum"), r.get("activityid")) ? "1" : "0");
+                data.put("awardurl", a.getString("awardurl"));
+                data.put("picvideoid", a.getIntValue("picvideoid"));
+                data.put("activityinfo", a.getString("activityinfo"));
+                data.put("shareurl", a.getString("shareurl"));
+                return Routes.ok(data);
+            }
+        });
+        server.route("coreapi/activity/isPartakeActivity.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                JSONObject a = store.find("activities", "activityid", r.get("activityid"));
+                JSONObject data = new JSONObject();
+                if (a == null) {
+                    data.put("flag", "0");
+                    data.put("remark", "活动不存在");
+                } else if (a.getIntValue("isdel") == 1) {
+                    data.put("flag", "0");
+                    data.put("remark", "活动已结束");
+                } else if (a.getIntValue("isdel") == 2) {
+                    data.put("flag", "0");
+                    data.put("remark", "活动尚未开始");
+                } else if (store.find("users", "userid", r.get("userid")) == null) {
+                    data.put("flag", "0");
+                    data.put("remark", "请先登录");
+                } else {
+                    data.put("flag", "1");
+                    data.put("remark", "");
+                }
+                JSONObject out = Routes.ok(data);
+                return out;
+            }
+        });
+        server.route("coreapi/activity/getActivityUserList.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                String activity = r.get("activityid");
+                Map<String, JSONObject> byUser = new LinkedHashMap<>();
+                List<JSONObject> videos = store.findAll("videos", "activityid", activity);
+                Collections.sort(videos, Routes.NEWEST_FIRST);
+                for (JSONObject v : videos) {
+                    if (v.getIntValue("videoisdel") != 0 || byUser.containsKey(v.getString("userid"))) {
+                        continue;
+                    }
+                    JSONObject u = store.find("users", "userid", v.get("userid"));
+                    if (u == null) {
+                        continue;
+                    }
+                    JSONObject row = new JSONObject(new LinkedHashMap<String, Object>());
+                    row.put("attid", u.getIntValue("userid"));
+                    row.put("name", u.getString("usernick"));
+                    row.put("picture", u.getString("userpic"));
+                    row.put("describe", u.getString("signature"));
+                    row.put("useraccount", u.getString("usernumber"));
+                    row.put("videoid", v.getString("videoid"));
+                    row.put("votecount", votes(store, v));
+                    row.put("videocount", store.findAll("videos", "userid", u.get("userid")).size());
+                    row.put("fanscount", store.findAll("follows", "target", u.get("userid")).size());
+                    row.put("voteflag", hasVoted(store, r.get("mobilenum"), activity) ? "1" : "0");
+                    byUser.put(v.getString("userid"), row);
+                }
+                JSONObject data = new JSONObject();
+                data.put("list", Routes.page(new ArrayList<>(byUser.values()), r.getInt("currentPage", 1), r.getInt("pageSize", 10)));
+                return Routes.ok(data);
+            }
+        });
+        server.route("coreapi/ulike/activityLike.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                String activity = r.get("activityid");
+                String device = r.get("mobilenum");
+                JSONObject video = store.find("videos", "videoid", r.get("videoid"));
+                if (video == null || !activity.equals(video.getString("activityid")) || device.isEmpty()) {
+                    return Routes.fail(0, "该作品不在活动中");
+                }
+                JSONObject data = new JSONObject();
+                // one vote per device and activity
+                if (hasVoted(store, device, activity)) {
+                    data.put("flag", 0);
+                } else {
+                    JSONObject vote = new JSONObject();
+                    vote.put("key", device + ":" + activity);
+                    vote.put("activityid", activity);
+                    vote.put("videoid", video.getString("videoid"));
+                    store.insert("votes", vote);
+                    data.put("flag", 1);
+                }
+                return Routes.ok(data);
+            }
+        });
+    }
+
+    static boolean hasVoted(Store store, String device, String activity) {
+        return !device.isEmpty() && store.find("votes", "key", device + ":" + activity) != null;
+    }
+
+    static int votes(Store store, JSONObject video) {
+        return video.getIntValue("votecount") + store.findAll("votes", "videoid", video.getString("videoid")).size();
+    }
+
+    /** The activities, newest first, as the lists show them (or only those of the given state). */
+    static List<JSONObject> activityRows(Store store, Integer isdel) {
+        List<JSONObject> all = new ArrayList<>(store.table("activities"));
+        Collections.sort(all, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Long.compare(b.getLongValue("createdate"), a.getLongValue("createdate"));
+            }
+        });
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject a : all) {
+            if (isdel == null || a.getIntValue("isdel") == isdel) {
+                out.add(activityRow(store, a));
+            }
+        }
+        return out;
+    }
+
+    static JSONObject activityRow(Store store, JSONObject a) {
+        JSONObject row = new JSONObject(new LinkedHashMap<String, Object>());
+        int entries = 0;
+        java.util.Set<String> people = new java.util.HashSet<>();
+        for (JSONObject v : store.findAll("videos", "activityid", a.get("activityid"))) {
+            if (v.getIntValue("videoisdel") == 0) {
+                entries++;
+                people.add(v.getString("userid"));
+            }
+        }
+        row.put("activityid", a.getIntValue("activityid"));
+        row.put("activityname", a.getString("activityname"));
+        row.put("activitydescribe", a.getString("activitydescribe"));
+        row.put("activitytype", "1");
+        row.put("activitynum", String.valueOf(people.size()));
+        row.put("activitytext", entries + "个作品");
+        row.put("videopic", a.getString("videopic"));
+        row.put("imageurl", a.getString("videopic"));
+        row.put("picurl", a.getString("videopic"));
+        row.put("isdel", a.getIntValue("isdel"));
+        row.put("flag", a.getIntValue("isdel") == 0 ? "1" : "0");
+        row.put("videoid", a.getIntValue("picvideoid"));
+        return row;
     }
 
     // ---- search: videos, creators, suggestions, hot searches, friends, recommended creators ----
@@ -69,6 +536,58 @@ final class Themes {
                 list.put("result", names);
                 JSONObject data = new JSONObject();
                 data.put("list", list);
+                return Routes.ok(data);
+            }
+        });
+        server.route("coreapi/friend/searchFriend.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                String key = r.get("context");
+                JSONArray rows = new JSONArray();
+                for (JSONObject u : store.table("users")) {
+                    if (contains(u.getString("usernick"), key) || key.trim().equals(u.getString("usernumber"))) {
+                        JSONObject row = new JSONObject(new LinkedHashMap<String, Object>());
+                        row.put("userid", u.getString("userid"));
+                        row.put("usernick", u.getString("usernick"));
+                        row.put("userpic", u.getString("userpic"));
+                        rows.add(row);
+                    }
+                }
+                JSONObject data = new JSONObject();
+                data.put("list", rows);
+                return Routes.ok(data);
+            }
+        });
+        server.route("coreapi/nvideo/getRecommendUser.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                // the creators of originals (独播), most played first
+                final Map<String, Integer> plays = new LinkedHashMap<>();
+                for (JSONObject v : Routes.videosBy(store, Routes.NEWEST_FIRST, "original")) {
+                    String user = v.getString("userid");
+                    plays.put(user, (plays.containsKey(user) ? plays.get(user) : 0) + v.getIntValue("playcount"));
+                }
+                List<String> users = new ArrayList<>(plays.keySet());
+                Collections.sort(users, new Comparator<String>() {
+                    @Override
+                    public int compare(String a, String b) {
+                        return plays.get(b) - plays.get(a);
+                    }
+                });
+                JSONArray rows = new JSONArray();
+                for (String id : Routes.page(users, r.getInt("currentPage", 1), r.getInt("pageSize", 10))) {
+                    JSONObject u = store.find("users", "userid", id);
+                    if (u != null) {
+                        JSONObject row = new JSONObject(new LinkedHashMap<String, Object>());
+                        row.put("userid", u.getIntValue("userid"));
+                        row.put("usernick", u.getString("usernick"));
+                        row.put("auctionname", u.getString("usernick"));
+                        row.put("userpic", u.getString("userpic"));
+                        rows.add(row);
+                    }
+                }
+                JSONObject data = new JSONObject();
+                data.put("userList", rows);
                 return Routes.ok(data);
             }
         });

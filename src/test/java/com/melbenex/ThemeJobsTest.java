@@ -7,7 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -19,14 +24,20 @@ import android.widget.TextView;
 import com.lidroid.xutils.DbUtils;
 import com.melbenex.beans.SearchHistoryBean;
 
+import com.melbenex.ui.LoginActivity;
+import com.melbenex.ui.MagnanimityActivity;
 import com.melbenex.ui.MainActivity;
+import com.melbenex.ui.videocompose.ComposeActivity;
+import com.melbenex.utils.MusicManager;
 import com.melbenex.ui.SearchVideoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,6 +95,57 @@ public class ThemeJobsTest extends AppTestCase {
     private static List<SearchHistoryBean> history(Activity screen) throws Exception {
         List<SearchHistoryBean> rows = DbUtils.create(screen).findAll(SearchHistoryBean.class);
         return rows == null ? new ArrayList<SearchHistoryBean>() : rows;
+    }
+
+
+    /** The list row (child of a RecyclerView) that shows the text. */
+    private static View rowShowing(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no row shows " + text + " in " + visibleTexts(root));
+        }
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static Callable<Boolean> toastIs(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    private static void grantStorageAndCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    private static void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** MagnanimityActivity opened by the centre button, its template pages loaded. */
+    private static MagnanimityActivity openThemes() throws Exception {
+        MainActivity main = startMain();
+        main.findViewById(R.id.fabu_layout).performClick();
+        MagnanimityActivity themes = follow(main, MagnanimityActivity.class);
+        waitUntil("the music templates", shows(themes, "晴天合唱"));
+        return themes;
+    }
+
+    private static Callable<Boolean> started(final Activity from, final Class<?> next) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent intent = shadowOf(from).peekNextStartedActivity();
+                return intent != null && next.getName().equals(intent.getComponent().getClassName());
+            }
+        };
     }
 
     private static SearchVideoActivity openSearch() {
@@ -152,5 +214,114 @@ public class ThemeJobsTest extends AppTestCase {
         assertEquals(0, BACKEND.store().findAll("searches", "keyword", "").size());
         search(screen, "火星探险");
         waitUntil("the no-result message", shows(screen, "暂无搜索结果"));
+    }
+
+    @Test
+    public void j69_centreButtonOpensShootingThemesByCategory() throws Exception {
+        MagnanimityActivity themes = openThemes();
+        List<String> texts = visibleTexts(themes.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("音乐") && texts.contains("大杂烩"));
+        assertTrue(texts.contains("山谷民谣"));
+        ViewPager pager = (ViewPager) themes.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("音乐", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+    }
+
+    @Test
+    public void j70_musicTemplatePreviewDownloadsAndPlaysItsMusic() throws Exception {
+        grantStorageAndCamera();
+        MagnanimityActivity themes = openThemes();
+        rowShowing(themes.getWindow().getDecorView(), "晴天合唱").findViewById(R.id.ll_top_music).performClick();
+        final File music = new File(themes.getExternalFilesDir(null), "2or3m/s1-example.mp3");
+        waitUntil("the preview playing", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return music.getAbsolutePath().equals(MusicManager.getInstance().getCurrentPlayingPath());
+            }
+        });
+        assertEquals(4096, music.length());
+    }
+
+    @Test
+    public void musicPreviewOfAFileGoneFromTheServerSaysDownloadFailed() throws Exception {
+        grantStorageAndCamera();
+        BACKEND.store().remove("files", "name", "s2-example.mp3");
+        MagnanimityActivity themes = openThemes();
+        rowShowing(themes.getWindow().getDecorView(), "山谷民谣").findViewById(R.id.ll_top_music).performClick();
+        waitUntil("the failure toast", toastIs("下载失败"));
+    }
+
+    @Test
+    public void j71_varietyTemplatesOnTheirOwnTab() throws Exception {
+        MagnanimityActivity themes = openThemes();
+        ((ViewPager) themes.findViewById(R.id.view_pager)).setCurrentItem(1);
+        waitUntil("the variety templates", shows(themes, "办公室喜剧"));
+        assertTrue(visibleTexts(themes.getWindow().getDecorView()).contains("三段式短剧"));
+    }
+
+    @Test
+    public void j72_collectATemplateThenSeeItUnderCollected() throws Exception {
+        logIn("13800138000", "abc123");
+        final MagnanimityActivity themes = openThemes();
+        rowShowing(themes.getWindow().getDecorView(), "山谷民谣").findViewById(R.id.rr_collection).performClick();
+        waitUntil("the collection on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BACKEND.store().find("collections", "key", "1:2") != null;
+            }
+        });
+        clickText(themes.getWindow().getDecorView(), "我的收藏");
+        waitUntil("only the collected template", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<String> texts = visibleTexts(themes.getWindow().getDecorView());
+                return texts.contains("山谷民谣") && !texts.contains("晴天合唱");
+            }
+        });
+    }
+
+    @Test
+    public void collectingWhileLoggedOutDoesNothing() throws Exception {
+        MagnanimityActivity themes = openThemes();
+        rowShowing(themes.getWindow().getDecorView(), "晴天合唱").findViewById(R.id.rr_collection).performClick();
+        waitUntil("the login screen", started(themes, LoginActivity.class));
+        assertTrue(BACKEND.store().table("collections").isEmpty());
+    }
+
+    @Test
+    public void j73_shootWithATemplateDownloadsItsFilesAndOpensCompose() throws Exception {
+        grantStorageAndCamera();
+        logIn("13800138000", "abc123");
+        MagnanimityActivity themes = openThemes();
+        rowShowing(themes.getWindow().getDecorView(), "晴天合唱").findViewById(R.id.ll_record_music).performClick();
+        waitUntil("the compose screen", started(themes, ComposeActivity.class));
+        Intent compose = shadowOf(themes).getNextStartedActivity();
+        assertEquals("晴天合唱", compose.getStringExtra("themetitle"));
+        assertEquals("1", compose.getStringExtra("subjectid"));
+        File dir = new File(themes.getExternalFilesDir(null), "2or3m");
+        assertEquals(4096, new File(dir, "s1-music.mp3").length());
+        assertTrue(new File(dir, "s1-lyric.lrc").isFile());
+        assertEquals(8192, new File(dir, "s1-clip.mp4").length());
+    }
+
+    @Test
+    public void shootingATemplateOfflineAsksToCheckTheNetwork() throws Exception {
+        logIn("13800138000", "abc123");
+        MagnanimityActivity themes = openThemes();
+        goOffline();
+        rowShowing(themes.getWindow().getDecorView(), "晴天合唱").findViewById(R.id.ll_record_music).performClick();
+        assertEquals("请检查您的网络设置", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j75_freeShootDownloadsTheFreeThemeAndOpensCompose() throws Exception {
+        grantStorageAndCamera();
+        logIn("13800138000", "abc123");
+        MagnanimityActivity themes = openThemes();
+        themes.findViewById(R.id.iv_free).performClick();
+        waitUntil("the compose screen", started(themes, ComposeActivity.class));
+        Intent compose = shadowOf(themes).getNextStartedActivity();
+        assertTrue(compose.getBooleanExtra("isfree", false));
+        assertEquals("4", compose.getStringExtra("subjectid"));
     }
 }
