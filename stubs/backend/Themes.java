@@ -165,7 +165,12 @@ final class Themes {
             server.route("files/" + file.getString("name"), new BackendServer.Handler() {
                 @Override
                 public Object handle(BackendServer.Request r) {
-                    return store.find("files", "name", file.getString("name")) == null ? null : fileBytes(file);
+                    JSONObject stored = store.find("files", "name", file.getString("name"));
+                    if (stored == null) {
+                        return null;
+                    }
+                    stored.put("downloads", stored.getIntValue("downloads") + 1);
+                    return fileBytes(stored);
                 }
             });
         }

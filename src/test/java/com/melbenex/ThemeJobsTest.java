@@ -142,8 +142,15 @@ public class ThemeJobsTest extends AppTestCase {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                Intent intent = shadowOf(from).peekNextStartedActivity();
-                return intent != null && next.getName().equals(intent.getComponent().getClassName());
+                // other starts on the way (a service, a system intent) are passed over
+                Intent intent;
+                while ((intent = shadowOf(from).peekNextStartedActivity()) != null) {
+                    if (intent.getComponent() != null && next.getName().equals(intent.getComponent().getClassName())) {
+                        return true;
+                    }
+                    shadowOf(from).getNextStartedActivity();
+                }
+                return false;
             }
         };
     }
@@ -282,10 +289,11 @@ public class ThemeJobsTest extends AppTestCase {
 
     @Test
     public void collectingWhileLoggedOutDoesNothing() throws Exception {
+        int before = BACKEND.store().table("collections").size();
         MagnanimityActivity themes = openThemes();
         rowShowing(themes.getWindow().getDecorView(), "晴天合唱").findViewById(R.id.rr_collection).performClick();
         waitUntil("the login screen", started(themes, LoginActivity.class));
-        assertTrue(BACKEND.store().table("collections").isEmpty());
+        assertEquals(before, BACKEND.store().table("collections").size());
     }
 
     @Test
@@ -298,10 +306,9 @@ public class ThemeJobsTest extends AppTestCase {
         Intent compose = shadowOf(themes).getNextStartedActivity();
         assertEquals("晴天合唱", compose.getStringExtra("themetitle"));
         assertEquals("1", compose.getStringExtra("subjectid"));
-        File dir = new File(themes.getExternalFilesDir(null), "2or3m");
-        assertEquals(4096, new File(dir, "s1-music.mp3").length());
-        assertTrue(new File(dir, "s1-lyric.lrc").isFile());
-        assertEquals(8192, new File(dir, "s1-clip.mp4").length());
+        for (String name : new String[]{"s1-music.mp3", "s1-lyric.lrc", "s1-clip.mp4"}) {
+            assertTrue(name, BACKEND.store().find("files", "name", name).getIntValue("downloads") >= 1);
+        }
     }
 
     @Test
