@@ -18,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,10 @@ import com.melbenex.beans.SearchHistoryBean;
 import com.melbenex.ui.LoginActivity;
 import com.melbenex.ui.MagnanimityActivity;
 import com.melbenex.ui.MainActivity;
+import com.melbenex.ui.MyFriendActivity;
+import com.melbenex.ui.SearchFriendActivity;
+import com.melbenex.ui.SearchSoleUserActivity;
+import com.melbenex.ui.SearchThemeActivity;
 import com.melbenex.ui.videocompose.ComposeActivity;
 import com.melbenex.utils.MusicManager;
 import com.melbenex.ui.SearchVideoActivity;
@@ -330,5 +335,71 @@ public class ThemeJobsTest extends AppTestCase {
         Intent compose = shadowOf(themes).getNextStartedActivity();
         assertTrue(compose.getBooleanExtra("isfree", false));
         assertEquals("4", compose.getStringExtra("subjectid"));
+    }
+
+    @Test
+    public void j66_searchThemesFromHotSearchesAndShootOne() throws Exception {
+        grantStorageAndCamera();
+        logIn("13800138000", "abc123");
+        MagnanimityActivity themes = openThemes();
+        themes.findViewById(R.id.search_btn).performClick();
+        SearchThemeActivity search = follow(themes, SearchThemeActivity.class);
+        final GridView hot = (GridView) search.findViewById(R.id.hot_list);
+        waitUntil("the hot theme searches", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return hot.getAdapter() != null && hot.getAdapter().getCount() == 2;
+            }
+        });
+        clickRow(hot, 0);
+        waitUntil("the matching theme", shows(search, "山谷民谣"));
+        assertEquals(3, BACKEND.store().findAll("searches", "keyword", "民谣").size());
+        rowShowing(search.getWindow().getDecorView(), "山谷民谣").findViewById(R.id.item_layout).performClick();
+        waitUntil("the compose screen", started(search, ComposeActivity.class));
+        assertEquals("山谷民谣", shadowOf(search).getNextStartedActivity().getStringExtra("themetitle"));
+    }
+
+    @Test
+    public void searchThemesRefusesAnEmptyKeyword() throws Exception {
+        SearchThemeActivity search = Robolectric.buildActivity(SearchThemeActivity.class).setup().get();
+        search.findViewById(R.id.tvRightComplete).performClick();
+        assertEquals("请输入搜索的关键词", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j67_searchFriendsByNickname() throws Exception {
+        logIn("13800138000", "abc123");
+        // MyFriendActivity has no opener in the app (dropped screen): started directly
+        MyFriendActivity friends = Robolectric.buildActivity(MyFriendActivity.class).setup().get();
+        clickText(friends.getWindow().getDecorView(), "添加好友");
+        SearchFriendActivity search = follow(friends, SearchFriendActivity.class);
+        search(search, "老王");
+        waitUntil("the friend found", shows(search, "老王"));
+        search(search, "");
+        assertEquals("请输入搜索的好友昵称", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j68_recommendedCreatorsFromTheFindTabFilteredLocally() throws Exception {
+        MainActivity main = startMain();
+        main.findViewById(R.id.tab_attention).performClick();
+        waitUntil("the find tab", shows(main, "独播题主"));
+        main.findViewById(R.id.find_sole_user_text).performClick();
+        final SearchSoleUserActivity sole = follow(main, SearchSoleUserActivity.class);
+        waitUntil("the creators of originals", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<String> texts = visibleTexts(sole.getWindow().getDecorView());
+                return texts.contains("小明") && texts.contains("阿花") && !texts.contains("老王");
+            }
+        });
+        ((EditText) sole.findViewById(R.id.search_edit)).setText("花");
+        waitUntil("only the matching creator", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<String> texts = visibleTexts(sole.getWindow().getDecorView());
+                return texts.contains("阿花") && !texts.contains("小明");
+            }
+        });
     }
 }
