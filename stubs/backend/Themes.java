@@ -95,7 +95,9 @@ final class Themes {
                 }
                 JSONObject data = subjectRow(server, store, s, r.get("userid"));
                 data.put("cateid", s.getIntValue("cateid"));
-                data.put("category", s.getString("category"));
+                // the kind of template: its category's layout ("2" music, "1" variety)
+                JSONObject type = store.find("subjecttypes", "cateid", s.get("cateid"));
+                data.put("category", type == null ? "1" : type.getString("layout"));
                 data.put("shareurl", "https://www.videoapp.example/subject/" + s.get("subjectid"));
                 return Routes.ok(data);
             }

@@ -32,6 +32,7 @@ import com.melbenex.ui.MyFriendActivity;
 import com.melbenex.ui.SearchFriendActivity;
 import com.melbenex.ui.SearchSoleUserActivity;
 import com.melbenex.ui.SearchThemeActivity;
+import com.melbenex.ui.ShowTemplateActivity;
 import com.melbenex.ui.videocompose.ComposeActivity;
 import com.melbenex.utils.MusicManager;
 import com.melbenex.ui.SearchVideoActivity;
@@ -401,5 +402,22 @@ public class ThemeJobsTest extends AppTestCase {
                 return texts.contains("阿花") && !texts.contains("小明");
             }
         });
+    }
+
+    @Test
+    public void j74_templateDetailShowsItsVideos() throws Exception {
+        MagnanimityActivity themes = openThemes();
+        rowShowing(themes.getWindow().getDecorView(), "晴天合唱").findViewById(R.id.ll_how_music).performClick();
+        ShowTemplateActivity detail = follow(themes, ShowTemplateActivity.class);
+        waitUntil("the template's title", shows(detail, "晴天合唱"));
+        waitUntil("a video shot with it", shows(detail, "晴天合唱翻唱"));
+    }
+
+    @Test
+    public void templateDetailOfAMissingTemplateSaysSoAndCloses() throws Exception {
+        final ShowTemplateActivity detail = Robolectric.buildActivity(ShowTemplateActivity.class,
+                new Intent().putExtra("subjectid", "999")).setup().get();
+        waitUntil("the server's message", toastIs("该主题已下架"));
+        assertTrue(detail.isFinishing());
     }
 }
