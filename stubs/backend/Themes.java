@@ -285,9 +285,14 @@ final class Themes {
                 data.put("userpic", author == null ? "" : author.getString("userpic"));
                 data.put("videourl", a.getString("videourl"));
                 data.put("time", a.getString("time"));
-                // the kinds of shoot the activity offers: music and variety always, its own template when it has one
+                // the kinds of shoot the activity offers (its "offers" categories, else all), and its own template when it has one
                 JSONArray types = new JSONArray();
-                types.addAll(store.findAll("subjecttypes", "category", "0"));
+                JSONArray offers = a.getJSONArray("offers");
+                for (JSONObject type : store.findAll("subjecttypes", "category", "0")) {
+                    if (offers == null || offers.contains(type.getIntValue("cateid"))) {
+                        types.add(type);
+                    }
+                }
                 JSONObject subject = store.find("subjects", "subjectid", a.get("subjectid"));
                 if (subject != null) {
                     JSONObject own = new JSONObject();

@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.support.v4.view.ViewPager;
@@ -25,6 +27,8 @@ import android.widget.TextView;
 import com.lidroid.xutils.DbUtils;
 import com.melbenex.beans.SearchHistoryBean;
 
+import com.melbenex.fragment.FindFragmentNew;
+import com.melbenex.fragment.TemplateSubjectFragment;
 import com.melbenex.ui.LoginActivity;
 import com.melbenex.ui.MagnanimityActivity;
 import com.melbenex.ui.MainActivity;
@@ -33,6 +37,8 @@ import com.melbenex.ui.SearchFriendActivity;
 import com.melbenex.ui.SearchSoleUserActivity;
 import com.melbenex.ui.SearchThemeActivity;
 import com.melbenex.ui.ShowTemplateActivity;
+import com.melbenex.ui.TemplateMusicActivity;
+import com.melbenex.ui.ThemeDetailsActivity;
 import com.melbenex.ui.videocompose.ComposeActivity;
 import com.melbenex.utils.MusicManager;
 import com.melbenex.ui.SearchVideoActivity;
@@ -419,5 +425,78 @@ public class ThemeJobsTest extends AppTestCase {
                 new Intent().putExtra("subjectid", "999")).setup().get();
         waitUntil("the server's message", toastIs("该主题已下架"));
         assertTrue(detail.isFinishing());
+    }
+
+    /** The page of the find tab (the 3rd main tab) that is of the given class, once shown. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T findPage(MainActivity main, String tab, Class<T> page) throws Exception {
+        main.findViewById(R.id.tab_attention).performClick();
+        waitUntil("the find tab", shows(main, tab));
+        // the tab of that title, tapped
+        ((View) findText(main.getWindow().getDecorView(), tab).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FindFragmentNew) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (page.isInstance(child)) {
+                        return (T) child;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + page.getSimpleName() + " on the find tab");
+    }
+
+    /** The activities/topics page (话题) of the find tab, its list loaded. */
+    private static View openTopics(MainActivity main) throws Exception {
+        final View topics = findPage(main, "话题", TemplateSubjectFragment.class).getView();
+        waitUntil("the activities", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return visibleTexts(topics).contains("夏日短片挑战");
+            }
+        });
+        return topics;
+    }
+
+    private static ThemeDetailsActivity openActivityDetail() throws Exception {
+        MainActivity main = startMain();
+        rowShowing(openTopics(main), "夏日短片挑战").findViewById(R.id.rl_root_subject).performClick();
+        ThemeDetailsActivity detail = follow(main, ThemeDetailsActivity.class);
+        waitUntil("the participants count", shows(detail, "2人参与"));
+        return detail;
+    }
+
+    @Test
+    public void j81_activitiesListOnTheFindTab() throws Exception {
+        List<String> texts = visibleTexts(openTopics(startMain()));
+        assertTrue(texts.contains("2个作品"));
+        assertTrue(texts.contains("城市记忆"));
+    }
+
+    @Test
+    public void j76_activityDetailShowsItsEntriesAndLeadsToMusic() throws Exception {
+        ThemeDetailsActivity detail = openActivityDetail();
+        List<String> texts = visibleTexts(detail.getWindow().getDecorView());
+        assertTrue(texts.contains("拍下你的夏天"));
+        assertTrue(texts.contains("阿花"));
+        waitUntil("the hottest entry", shows(detail, "夏天的冰棍"));
+        detail.findViewById(R.id.tv_right).performClick();
+        Intent music = shadowOf(detail).getNextStartedActivity();
+        assertEquals(TemplateMusicActivity.class.getName(), music.getComponent().getClassName());
+        assertEquals(11, music.getIntExtra("typeid", 0));
+        assertEquals("1", music.getStringExtra("activityid"));
+    }
+
+    @Test
+    public void j78_joinAnActivityFromItsDetailShootsItsTemplate() throws Exception {
+        grantStorageAndCamera();
+        logIn("13800138000", "abc123");
+        ThemeDetailsActivity detail = openActivityDetail();
+        detail.findViewById(R.id.tv_left).performClick();
+        waitUntil("the compose screen", started(detail, ComposeActivity.class));
+        Intent compose = shadowOf(detail).getNextStartedActivity();
+        assertEquals("夏日挑战模板", compose.getStringExtra("themetitle"));
+        assertEquals(1, compose.getIntExtra("activityid", -1));
     }
 }

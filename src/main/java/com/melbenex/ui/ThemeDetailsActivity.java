@@ -299,7 +299,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         switch (viewId) {
 
             case R.id.tv_left:   //模板 Subject
-                if (mTypeIdVariety != -1) {
+                if (mTypeIdSubject != -1) {
                     if (mDataBean != null) {
                         List<SubjectDetailBean> subjectDetailList = mDataBean.getSubjectDetail();
                         // With no subject details or a subject id of 0, recording starts directly.
