@@ -326,7 +326,11 @@ final class Themes {
             public Object handle(BackendServer.Request r) {
                 final JSONObject a = store.find("activities", "activityid", r.get("activityid"));
                 if (a == null) {
-                    return Routes.fail(2, "活动不存在");
+                    JSONObject out = Routes.fail(2, "活动不存在");
+                    JSONObject none = new JSONObject();
+                    none.put("list", new JSONArray());
+                    out.put("data", none);
+                    return out;
                 }
                 List<JSONObject> videos = new ArrayList<>();
                 for (JSONObject v : store.findAll("videos", "activityid", r.get("activityid"))) {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -29,7 +31,12 @@ import com.melbenex.beans.SearchHistoryBean;
 
 import com.melbenex.fragment.FindFragmentNew;
 import com.melbenex.fragment.TemplateSubjectFragment;
+import com.melbenex.ui.ActDetailsActivity;
 import com.melbenex.ui.LoginActivity;
+import com.melbenex.ui.ParticipateInActPeopleActivity;
+import com.melbenex.ui.record.PreviewFullRecordActivity;
+import com.melbenex.utils.CommonTools;
+import com.alibaba.fastjson.JSONObject;
 import com.melbenex.ui.MagnanimityActivity;
 import com.melbenex.ui.MainActivity;
 import com.melbenex.ui.MyFriendActivity;
@@ -498,5 +505,123 @@ public class ThemeJobsTest extends AppTestCase {
         Intent compose = shadowOf(detail).getNextStartedActivity();
         assertEquals("夏日挑战模板", compose.getStringExtra("themetitle"));
         assertEquals(1, compose.getIntExtra("activityid", -1));
+    }
+
+    /** The row of the activity on the find tab's 活动 page. */
+    private static View activityCard(MainActivity main, final String name) throws Exception {
+        final View page = findPage(main, "活动", FindFragmentNew.ActivityPageFragment.class).getView();
+        waitUntil("the activity card", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return visibleTexts(page).contains(name);
+            }
+        });
+        return rowShowing(page, name);
+    }
+
+    private static ActDetailsActivity openCampaign(String name) throws Exception {
+        MainActivity main = startMain();
+        activityCard(main, name).findViewById(R.id.hot_act_img).performClick();
+        return follow(main, ActDetailsActivity.class);
+    }
+
+    private static Callable<Boolean> showsInOrder(final Activity screen, final String first, final String second) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<String> texts = visibleTexts(screen.getWindow().getDecorView());
+                return texts.contains(first) && texts.indexOf(first) < texts.indexOf(second);
+            }
+        };
+    }
+
+    @Test
+    public void j77_campaignPageListsEntriesNewestOrMostVoted() throws Exception {
+        ActDetailsActivity campaign = openCampaign("夏日短片挑战");
+        waitUntil("the newest entry first", showsInOrder(campaign, "小明", "老王"));
+        campaign.findViewById(R.id.nor).performClick();
+        waitUntil("the most voted entry first", showsInOrder(campaign, "老王", "小明"));
+    }
+
+    @Test
+    public void campaignPageOfAnUnknownActivityShowsTheServerMessage() throws Exception {
+        Robolectric.buildActivity(ActDetailsActivity.class, new Intent().putExtra("activityid", "99")
+                .putExtra("actName", "?").putExtra("isdel", "0").putExtra("imageurl", "")).setup();
+        waitUntil("the server's message", toastIs("活动不存在"));
+    }
+
+    @Test
+    public void j78_joinFromTheCampaignPageOpensTheRecorder() throws Exception {
+        grantStorageAndCamera();
+        logIn("13800138000", "abc123");
+        ActDetailsActivity campaign = openCampaign("夏日短片挑战");
+        waitUntil("the entries", shows(campaign, "老王"));
+        campaign.findViewById(R.id.add_activity).performClick();
+        waitUntil("the record preview", started(campaign, PreviewFullRecordActivity.class));
+        assertEquals(1, shadowOf(campaign).getNextStartedActivity().getIntExtra("activityid", -1));
+    }
+
+    @Test
+    public void joiningAnEndedActivityShowsWhyAndLoggedOutAsksToLogIn() throws Exception {
+        ActDetailsActivity ended = openCampaign("城市记忆");
+        ended.findViewById(R.id.add_activity).performClick();
+        waitUntil("the login screen", started(ended, LoginActivity.class));
+
+        logIn("13800138000", "abc123");
+        final ActDetailsActivity endedAgain = openCampaign("城市记忆");
+        waitUntil("the (empty) entry list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                java.lang.reflect.Field bean = ActDetailsActivity.class.getDeclaredField("bean");
+                bean.setAccessible(true);
+                return bean.get(endedAgain) != null;
+            }
+        });
+        ended = endedAgain;
+        ended.findViewById(R.id.add_activity).performClick();
+        waitUntil("the server's remark", toastIs("活动已结束"));
+    }
+
+    private static ParticipateInActPeopleActivity openParticipants() throws Exception {
+        MainActivity main = startMain();
+        activityCard(main, "夏日短片挑战").findViewById(R.id.act_people).performClick();
+        ParticipateInActPeopleActivity people = follow(main, ParticipateInActPeopleActivity.class);
+        waitUntil("the participants", shows(people, "老王"));
+        return people;
+    }
+
+    @Test
+    public void j79_participantsOfAnActivityFilteredLocally() throws Exception {
+        final ParticipateInActPeopleActivity people = openParticipants();
+        assertTrue(visibleTexts(people.getWindow().getDecorView()).contains("小明"));
+        ((EditText) people.findViewById(R.id.search_edit)).setText("王");
+        waitUntil("only the matching participant", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<String> texts = visibleTexts(people.getWindow().getDecorView());
+                return texts.contains("老王") && !texts.contains("小明");
+            }
+        });
+    }
+
+    @Test
+    public void j80_voteForAnEntryOnceOnly() throws Exception {
+        final String device = CommonTools.getDeviceId(RuntimeEnvironment.getApplication());
+        BACKEND.store().remove("votes", "key", device + ":1");
+        ParticipateInActPeopleActivity people = openParticipants();
+        rowShowing(people.getWindow().getDecorView(), "老王").findViewById(R.id.vote_imge).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the vote on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                JSONObject vote = BACKEND.store().find("votes", "key", device + ":1");
+                return vote != null && "302".equals(vote.getString("videoid"));
+            }
+        });
+        waitUntil("the thanks", toastIs("投票成功！"));
+        rowShowing(people.getWindow().getDecorView(), "小明").findViewById(R.id.vote_imge).performClick();
+        assertEquals("您已投过票了", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, BACKEND.store().findAll("votes", "key", device + ":1").size());
     }
 }
