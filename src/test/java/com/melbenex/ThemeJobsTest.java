@@ -50,6 +50,7 @@ import com.melbenex.ui.videocompose.ComposeActivity;
 import com.melbenex.utils.MusicManager;
 import com.melbenex.ui.SearchVideoActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +65,18 @@ import java.util.concurrent.Callable;
 
 /** J63–J81: search, themes, templates, music, activities, participants and votes. */
 public class ThemeJobsTest extends AppTestCase {
+
+    /**
+     * ButterKnife's click debounce is a static flag re-enabled by a runnable posted to the main
+     * looper; a test that ends before that runnable runs would leave every @OnClick of the next
+     * test disabled (the looper is reset between tests). Re-enable it before each test.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     private static MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -152,7 +165,7 @@ public class ThemeJobsTest extends AppTestCase {
     private static MagnanimityActivity openThemes() throws Exception {
         MainActivity main = startMain();
         main.findViewById(R.id.fabu_layout).performClick();
-        MagnanimityActivity themes = follow(main, MagnanimityActivity.class);
+        MagnanimityActivity themes = open(main, MagnanimityActivity.class);
         waitUntil("the music templates", shows(themes, "晴天合唱"));
         return themes;
     }
@@ -174,10 +187,16 @@ public class ThemeJobsTest extends AppTestCase {
         };
     }
 
-    private static SearchVideoActivity openSearch() {
+    private static SearchVideoActivity openSearch() throws Exception {
         MainActivity main = startMain();
         main.findViewById(R.id.search_layout).performClick();
-        return follow(main, SearchVideoActivity.class);
+        return open(main, SearchVideoActivity.class);
+    }
+
+    /** follow(), passing over other starts (services, system intents) queued before. */
+    private static <T extends Activity> T open(Activity from, Class<T> next) throws Exception {
+        waitUntil(next.getSimpleName() + " to start", started(from, next));
+        return follow(from, next);
     }
 
     private static void search(Activity screen, String text) {
@@ -357,7 +376,7 @@ public class ThemeJobsTest extends AppTestCase {
         logIn("13800138000", "abc123");
         MagnanimityActivity themes = openThemes();
         themes.findViewById(R.id.search_btn).performClick();
-        SearchThemeActivity search = follow(themes, SearchThemeActivity.class);
+        SearchThemeActivity search = open(themes, SearchThemeActivity.class);
         final GridView hot = (GridView) search.findViewById(R.id.hot_list);
         waitUntil("the hot theme searches", new Callable<Boolean>() {
             @Override
@@ -386,7 +405,7 @@ public class ThemeJobsTest extends AppTestCase {
         // MyFriendActivity has no opener in the app (dropped screen): started directly
         MyFriendActivity friends = Robolectric.buildActivity(MyFriendActivity.class).setup().get();
         clickText(friends.getWindow().getDecorView(), "添加好友");
-        SearchFriendActivity search = follow(friends, SearchFriendActivity.class);
+        SearchFriendActivity search = open(friends, SearchFriendActivity.class);
         search(search, "老王");
         waitUntil("the friend found", shows(search, "老王"));
         search(search, "");
@@ -399,7 +418,7 @@ public class ThemeJobsTest extends AppTestCase {
         main.findViewById(R.id.tab_attention).performClick();
         waitUntil("the find tab", shows(main, "独播题主"));
         main.findViewById(R.id.find_sole_user_text).performClick();
-        final SearchSoleUserActivity sole = follow(main, SearchSoleUserActivity.class);
+        final SearchSoleUserActivity sole = open(main, SearchSoleUserActivity.class);
         waitUntil("the creators of originals", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -421,7 +440,7 @@ public class ThemeJobsTest extends AppTestCase {
     public void j74_templateDetailShowsItsVideos() throws Exception {
         MagnanimityActivity themes = openThemes();
         rowShowing(themes.getWindow().getDecorView(), "晴天合唱").findViewById(R.id.ll_how_music).performClick();
-        ShowTemplateActivity detail = follow(themes, ShowTemplateActivity.class);
+        ShowTemplateActivity detail = open(themes, ShowTemplateActivity.class);
         waitUntil("the template's title", shows(detail, "晴天合唱"));
         waitUntil("a video shot with it", shows(detail, "晴天合唱翻唱"));
     }
@@ -469,7 +488,7 @@ public class ThemeJobsTest extends AppTestCase {
     private static ThemeDetailsActivity openActivityDetail() throws Exception {
         MainActivity main = startMain();
         rowShowing(openTopics(main), "夏日短片挑战").findViewById(R.id.rl_root_subject).performClick();
-        ThemeDetailsActivity detail = follow(main, ThemeDetailsActivity.class);
+        ThemeDetailsActivity detail = open(main, ThemeDetailsActivity.class);
         waitUntil("the participants count", shows(detail, "2人参与"));
         return detail;
     }
@@ -522,7 +541,7 @@ public class ThemeJobsTest extends AppTestCase {
     private static ActDetailsActivity openCampaign(String name) throws Exception {
         MainActivity main = startMain();
         activityCard(main, name).findViewById(R.id.hot_act_img).performClick();
-        return follow(main, ActDetailsActivity.class);
+        return open(main, ActDetailsActivity.class);
     }
 
     private static Callable<Boolean> showsInOrder(final Activity screen, final String first, final String second) {
@@ -585,7 +604,7 @@ public class ThemeJobsTest extends AppTestCase {
     private static ParticipateInActPeopleActivity openParticipants() throws Exception {
         MainActivity main = startMain();
         activityCard(main, "夏日短片挑战").findViewById(R.id.act_people).performClick();
-        ParticipateInActPeopleActivity people = follow(main, ParticipateInActPeopleActivity.class);
+        ParticipateInActPeopleActivity people = open(main, ParticipateInActPeopleActivity.class);
         waitUntil("the participants", shows(people, "老王"));
         return people;
     }
