@@ -45,6 +45,8 @@ import com.melbenex.ui.SearchSoleUserActivity;
 import com.melbenex.ui.SearchThemeActivity;
 import com.melbenex.ui.ShowTemplateActivity;
 import com.melbenex.ui.TemplateMusicActivity;
+import com.melbenex.ui.TemplateMusicTypeActivity;
+import com.melbenex.ui.TranslucentDownloadTemplateActivity;
 import com.melbenex.ui.ThemeDetailsActivity;
 import com.melbenex.ui.videocompose.ComposeActivity;
 import com.melbenex.utils.MusicManager;
@@ -642,5 +644,39 @@ public class ThemeJobsTest extends AppTestCase {
         rowShowing(people.getWindow().getDecorView(), "小明").findViewById(R.id.vote_imge).performClick();
         assertEquals("您已投过票了", ShadowToast.getTextOfLatestToast());
         assertEquals(1, BACKEND.store().findAll("votes", "key", device + ":1").size());
+    }
+
+    @Test
+    public void musicCategoryTileListsOnlyItsTemplates() throws Exception {
+        MagnanimityActivity themes = openThemes();
+        rowShowing(themes.getWindow().getDecorView(), "民谣").performClick();
+        final TemplateMusicTypeActivity folk = open(themes, TemplateMusicTypeActivity.class);
+        waitUntil("the folk template alone", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<String> texts = visibleTexts(folk.getWindow().getDecorView());
+                return texts.contains("山谷民谣") && !texts.contains("晴天合唱");
+            }
+        });
+    }
+
+    @Test
+    public void templateWhoseFileIsGoneSaysThemeDownloadFailed() throws Exception {
+        grantStorageAndCamera();
+        logIn("13800138000", "abc123");
+        BACKEND.store().remove("files", "name", "s3-part2.mp4");
+        // TranslucentDownloadTemplateActivity has no opener in the app: started directly
+        TranslucentDownloadTemplateActivity download = Robolectric.buildActivity(TranslucentDownloadTemplateActivity.class,
+                new Intent().putExtra("subjectid", "3")).setup().get();
+        waitUntil("the failure toast", toastIs("主题下载失败"));
+        assertTrue(download.isFinishing());
+    }
+
+    @Test
+    public void participantsOfAnActivityWithNoEntriesSayNoData() throws Exception {
+        // an ended activity's card hides its participants picture: the list is started as HotActAdapter does
+        ParticipateInActPeopleActivity people = Robolectric.buildActivity(ParticipateInActPeopleActivity.class, new Intent()
+                .putExtra("from", 2).putExtra("activityId", "2").putExtra("videoId", 0)).setup().get();
+        waitUntil("the empty list", shows(people, "暂无数据"));
     }
 }
