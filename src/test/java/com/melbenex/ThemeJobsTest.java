@@ -679,4 +679,17 @@ public class ThemeJobsTest extends AppTestCase {
                 .putExtra("from", 2).putExtra("activityId", "2").putExtra("videoId", 0)).setup().get();
         waitUntil("the empty list", shows(people, "暂无数据"));
     }
+
+    @Test
+    public void freeShootAsksToLogInThenNeedsTheNetwork() throws Exception {
+        MagnanimityActivity themes = openThemes();
+        themes.findViewById(R.id.iv_free).performClick();
+        waitUntil("the login screen", started(themes, LoginActivity.class));
+
+        logIn("13800138000", "abc123");
+        themes = openThemes();
+        goOffline();
+        themes.findViewById(R.id.iv_free).performClick();
+        waitUntil("the network hint", toastIs("请检查您的网络设置"));
+    }
 }
