@@ -294,13 +294,16 @@ final class Themes {
                     }
                 }
                 JSONObject subject = store.find("subjects", "subjectid", a.get("subjectid"));
-                if (subject != null) {
+                if (subject != null || a.getBooleanValue("freeshoot")) {
+                    // taking part: with the activity's template, or (none) straight into the recorder
                     JSONObject own = new JSONObject();
-                    own.put("cateid", subject.getIntValue("cateid"));
-                    own.put("typename", subject.getString("title"));
+                    own.put("cateid", subject == null ? 0 : subject.getIntValue("cateid"));
+                    own.put("typename", subject == null ? a.getString("activityname") : subject.getString("title"));
                     own.put("category", "1");
                     own.put("layout", "1");
                     types.add(own);
+                }
+                if (subject != null) {
                     JSONObject row = subjectRow(server, store, subject, r.get("userid"));
                     data.put("subjectid", subject.getIntValue("subjectid"));
                     data.put("title", row.getString("title"));

@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lidroid.xutils.DbUtils;
+import com.aliyun.demo.recorder.AliyunVideoRecorder;
 import com.melbenex.beans.SearchHistoryBean;
 
 import com.melbenex.fragment.FindFragmentNew;
@@ -487,11 +488,11 @@ public class ThemeJobsTest extends AppTestCase {
         return topics;
     }
 
-    private static ThemeDetailsActivity openActivityDetail() throws Exception {
+    private static ThemeDetailsActivity openActivityDetail(String name, String count) throws Exception {
         MainActivity main = startMain();
-        rowShowing(openTopics(main), "夏日短片挑战").findViewById(R.id.rl_root_subject).performClick();
+        rowShowing(openTopics(main), name).findViewById(R.id.rl_root_subject).performClick();
         ThemeDetailsActivity detail = open(main, ThemeDetailsActivity.class);
-        waitUntil("the participants count", shows(detail, "2人参与"));
+        waitUntil("the participants count", shows(detail, count));
         return detail;
     }
 
@@ -504,7 +505,7 @@ public class ThemeJobsTest extends AppTestCase {
 
     @Test
     public void j76_activityDetailShowsItsEntriesAndLeadsToMusic() throws Exception {
-        ThemeDetailsActivity detail = openActivityDetail();
+        ThemeDetailsActivity detail = openActivityDetail("夏日短片挑战", "2人参与");
         List<String> texts = visibleTexts(detail.getWindow().getDecorView());
         assertTrue(texts.contains("拍下你的夏天"));
         assertTrue(texts.contains("阿花"));
@@ -520,7 +521,7 @@ public class ThemeJobsTest extends AppTestCase {
     public void j78_joinAnActivityFromItsDetailShootsItsTemplate() throws Exception {
         grantStorageAndCamera();
         logIn("13800138000", "abc123");
-        ThemeDetailsActivity detail = openActivityDetail();
+        ThemeDetailsActivity detail = openActivityDetail("夏日短片挑战", "2人参与");
         detail.findViewById(R.id.tv_left).performClick();
         waitUntil("the compose screen", started(detail, ComposeActivity.class));
         Intent compose = shadowOf(detail).getNextStartedActivity();
@@ -691,5 +692,14 @@ public class ThemeJobsTest extends AppTestCase {
         goOffline();
         themes.findViewById(R.id.iv_free).performClick();
         waitUntil("the network hint", toastIs("请检查您的网络设置"));
+    }
+
+    @Test
+    public void joiningAnActivityWithoutATemplateOpensTheRecorderDirectly() throws Exception {
+        grantStorageAndCamera();
+        logIn("13800138000", "abc123");
+        ThemeDetailsActivity detail = openActivityDetail("城市记忆", "0人参与");
+        detail.findViewById(R.id.tv_left).performClick();
+        assertTrue(started(detail, AliyunVideoRecorder.class).call());
     }
 }
