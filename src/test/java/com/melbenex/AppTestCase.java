@@ -14,6 +14,7 @@ import com.melbenex.beans.LoginBean;
 import com.melbenex.setting.AdressApi;
 import com.melbenex.utils.UserInfoUtils;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,17 @@ public abstract class AppTestCase {
     @BeforeClass
     public static void startBackend() {
         BackendServer.start();
+    }
+
+    /**
+     * ButterKnife's click debounce is static: a test that ended before its re-enable ran would
+     * leave every @OnClick of the next test dead.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /**

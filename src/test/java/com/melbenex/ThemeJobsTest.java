@@ -53,7 +53,6 @@ import com.melbenex.ui.videocompose.ComposeActivity;
 import com.melbenex.utils.MusicManager;
 import com.melbenex.ui.SearchVideoActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -74,13 +73,6 @@ public class ThemeJobsTest extends AppTestCase {
      * looper; a test that ends before that runnable runs would leave every @OnClick of the next
      * test disabled (the looper is reset between tests). Re-enable it before each test.
      */
-    @Before
-    public void enableButterKnifeClicks() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     private static MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -173,7 +165,7 @@ public class ThemeJobsTest extends AppTestCase {
         return themes;
     }
 
-    private static Callable<Boolean> started(final Activity from, final Class<?> next) {
+    private static Callable<Boolean> hasStarted(final Activity from, final Class<?> next) {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -198,7 +190,7 @@ public class ThemeJobsTest extends AppTestCase {
 
     /** follow(), passing over other starts (services, system intents) queued before. */
     private static <T extends Activity> T open(Activity from, Class<T> next) throws Exception {
-        waitUntil(next.getSimpleName() + " to start", started(from, next));
+        waitUntil(next.getSimpleName() + " to start", hasStarted(from, next));
         return follow(from, next);
     }
 
@@ -333,7 +325,7 @@ public class ThemeJobsTest extends AppTestCase {
         int before = BACKEND.store().table("collections").size();
         MagnanimityActivity themes = openThemes();
         rowShowing(themes.getWindow().getDecorView(), "晴天合唱").findViewById(R.id.rr_collection).performClick();
-        waitUntil("the login screen", started(themes, LoginActivity.class));
+        waitUntil("the login screen", hasStarted(themes, LoginActivity.class));
         assertEquals(before, BACKEND.store().table("collections").size());
     }
 
@@ -343,7 +335,7 @@ public class ThemeJobsTest extends AppTestCase {
         logIn("13800138000", "abc123");
         MagnanimityActivity themes = openThemes();
         rowShowing(themes.getWindow().getDecorView(), "晴天合唱").findViewById(R.id.ll_record_music).performClick();
-        waitUntil("the compose screen", started(themes, ComposeActivity.class));
+        waitUntil("the compose screen", hasStarted(themes, ComposeActivity.class));
         Intent compose = shadowOf(themes).getNextStartedActivity();
         assertEquals("晴天合唱", compose.getStringExtra("themetitle"));
         assertEquals("1", compose.getStringExtra("subjectid"));
@@ -367,7 +359,7 @@ public class ThemeJobsTest extends AppTestCase {
         logIn("13800138000", "abc123");
         MagnanimityActivity themes = openThemes();
         themes.findViewById(R.id.iv_free).performClick();
-        waitUntil("the compose screen", started(themes, ComposeActivity.class));
+        waitUntil("the compose screen", hasStarted(themes, ComposeActivity.class));
         Intent compose = shadowOf(themes).getNextStartedActivity();
         assertTrue(compose.getBooleanExtra("isfree", false));
         assertEquals("4", compose.getStringExtra("subjectid"));
@@ -391,7 +383,7 @@ public class ThemeJobsTest extends AppTestCase {
         waitUntil("the matching theme", shows(search, "山谷民谣"));
         assertEquals(3, BACKEND.store().findAll("searches", "keyword", "民谣").size());
         rowShowing(search.getWindow().getDecorView(), "山谷民谣").findViewById(R.id.item_layout).performClick();
-        waitUntil("the compose screen", started(search, ComposeActivity.class));
+        waitUntil("the compose screen", hasStarted(search, ComposeActivity.class));
         assertEquals("山谷民谣", shadowOf(search).getNextStartedActivity().getStringExtra("themetitle"));
     }
 
@@ -523,7 +515,7 @@ public class ThemeJobsTest extends AppTestCase {
         logIn("13800138000", "abc123");
         ThemeDetailsActivity detail = openActivityDetail("夏日短片挑战", "2人参与");
         detail.findViewById(R.id.tv_left).performClick();
-        waitUntil("the compose screen", started(detail, ComposeActivity.class));
+        waitUntil("the compose screen", hasStarted(detail, ComposeActivity.class));
         Intent compose = shadowOf(detail).getNextStartedActivity();
         assertEquals("夏日挑战模板", compose.getStringExtra("themetitle"));
         assertEquals(1, compose.getIntExtra("activityid", -1));
@@ -579,7 +571,7 @@ public class ThemeJobsTest extends AppTestCase {
         ActDetailsActivity campaign = openCampaign("夏日短片挑战");
         waitUntil("the entries", shows(campaign, "老王"));
         campaign.findViewById(R.id.add_activity).performClick();
-        waitUntil("the record preview", started(campaign, PreviewFullRecordActivity.class));
+        waitUntil("the record preview", hasStarted(campaign, PreviewFullRecordActivity.class));
         assertEquals(1, shadowOf(campaign).getNextStartedActivity().getIntExtra("activityid", -1));
     }
 
@@ -587,7 +579,7 @@ public class ThemeJobsTest extends AppTestCase {
     public void joiningAnEndedActivityShowsWhyAndLoggedOutAsksToLogIn() throws Exception {
         ActDetailsActivity ended = openCampaign("城市记忆");
         ended.findViewById(R.id.add_activity).performClick();
-        waitUntil("the login screen", started(ended, LoginActivity.class));
+        waitUntil("the login screen", hasStarted(ended, LoginActivity.class));
 
         logIn("13800138000", "abc123");
         final ActDetailsActivity endedAgain = openCampaign("城市记忆");
@@ -685,7 +677,7 @@ public class ThemeJobsTest extends AppTestCase {
     public void freeShootAsksToLogInThenNeedsTheNetwork() throws Exception {
         MagnanimityActivity themes = openThemes();
         themes.findViewById(R.id.iv_free).performClick();
-        waitUntil("the login screen", started(themes, LoginActivity.class));
+        waitUntil("the login screen", hasStarted(themes, LoginActivity.class));
 
         logIn("13800138000", "abc123");
         themes = openThemes();
@@ -700,6 +692,6 @@ public class ThemeJobsTest extends AppTestCase {
         logIn("13800138000", "abc123");
         ThemeDetailsActivity detail = openActivityDetail("城市记忆", "0人参与");
         detail.findViewById(R.id.tv_left).performClick();
-        assertTrue(started(detail, AliyunVideoRecorder.class).call());
+        assertTrue(hasStarted(detail, AliyunVideoRecorder.class).call());
     }
 }
