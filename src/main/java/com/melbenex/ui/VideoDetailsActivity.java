@@ -1406,7 +1406,7 @@ public class VideoDetailsActivity extends BaseActivity {
                 if (!"".equals(content)) {
                     if (UserInfoUtils.isLogin(VideoDetailsActivity.this)) {
                         dialog.dismiss();
-                        postPingLun(content, replayuserid, atusers);
+                        postPingLun(content, replayuserid, atusers + dialog.getAtUserIds());
                     }
                 } else {
                     Toast.makeText(VideoDetailsActivity.this, "评论不能为空！", Toast.LENGTH_LONG).show();
@@ -1414,6 +1414,12 @@ public class VideoDetailsActivity extends BaseActivity {
             }
         });
 
+        mSetViewTag = new SetViewTag() {
+            @Override
+            public void setTag(List<HashMap<String, String>> tag) {
+                dialog.setAtUsers(tag);
+            }
+        };
         dialog.addChooseFriend(new CommentDialog.OnChooseFriendListener() {
             @Override
             public void OnClick() {

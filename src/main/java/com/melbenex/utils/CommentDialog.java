@@ -13,13 +13,14 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.melbenex.R;
 
 /**
  * Bottom comment/reply input sheet: the fuller form of fm.jiecao.jcvideoplayer_lib.CommentDialog
- * (same layout and confirm rules) with a reply hint and an "@" friend picker.
+ * (same layout) with a reply hint and an "@" friend picker; confirm hands the text to the caller,
+ * which refuses blank text itself. Friends chosen for an @-mention are written into the text as
+ * "@nick " and their ids kept for the post's atusers ("1,2,").
  * Call builder() before any other method.
  */
 public class CommentDialog {
@@ -28,6 +29,7 @@ public class CommentDialog {
     private EditText pinlun_textview;
     private OnConfirmListener confirmListener;
     private OnChooseFriendListener chooseFriendListener;
+    private final java.util.List<java.util.HashMap<String, String>> atUsers = new java.util.ArrayList<>();
     /** Taps within this window after an accepted one are dropped. */
     private static final long CLICK_INTERVAL = 1000;
     private long lastClick = 0;
@@ -46,13 +48,11 @@ public class CommentDialog {
             @Override
             public void onClick(View v) {
                 if (fastClick()) {
+                    // The caller decides about blank text (its "评论不能为空！"): whitespace
+                    // alone is handed on as "".
                     String content = pinlun_textview.getText().toString();
-                    if (!"".equals(content.trim())) {
-                        if (confirmListener != null) {
-                            confirmListener.onClick(content);
-                        }
-                    } else {
-                        Toast.makeText(context, "输入为空", Toast.LENGTH_SHORT).show();
+                    if (confirmListener != null) {
+                        confirmListener.onClick("".equals(content.trim()) ? "" : content);
                     }
                 }
             }
@@ -134,6 +134,49 @@ public class CommentDialog {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
+    }
+
+    /**
+     * The friends picked in ChooiseFriendActivity (maps with "name" and "userid"; null for none):
+     * each new one is written after the "@" that opened the picker (or after a new "@").
+     */
+    public void setAtUsers(java.util.List<java.util.HashMap<String, String>> chosen) {
+        if (chosen == null) {
+            return;
+        }
+        for (java.util.HashMap<String, String> friend : chosen) {
+            boolean known = false;
+            for (java.util.HashMap<String, String> old : atUsers) {
+                known |= String.valueOf(friend.get("userid")).equals(old.get("userid"));
+            }
+            if (known) {
+                continue;
+            }
+            atUsers.add(friend);
+            Editable text = pinlun_textview.getText();
+            String mention = friend.get("name") + " ";
+            if (text.length() == 0 || text.charAt(text.length() - 1) != '@') {
+                mention = "@" + mention;
+            }
+            // the "@" written here must not open the picker again
+            OnChooseFriendListener listener = chooseFriendListener;
+            chooseFriendListener = null;
+            text.append(mention);
+            chooseFriendListener = listener;
+        }
+        pinlun_textview.setSelection(pinlun_textview.getText().length());
+    }
+
+    /** The ids of the mentioned friends whose "@nick" is still in the text, as "1,2,". */
+    public String getAtUserIds() {
+        StringBuilder ids = new StringBuilder();
+        String text = pinlun_textview.getText().toString();
+        for (java.util.HashMap<String, String> friend : atUsers) {
+            if (text.contains("@" + friend.get("name"))) {
+                ids.append(friend.get("userid")).append(',');
+            }
+        }
+        return ids.toString();
     }
 
     public void addClickConfirm(OnConfirmListener listener) {
