@@ -56,6 +56,20 @@ public class CommentJobsTest extends AppTestCase {
         };
     }
 
+    private static Callable<Boolean> showsPart(final Activity activity, final String part) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (String text : visibleTexts(activity.getWindow().getDecorView())) {
+                    if (text.contains(part)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        };
+    }
+
     private static Callable<Boolean> toast(final String text) {
         return new Callable<Boolean>() {
             @Override
@@ -197,5 +211,93 @@ public class CommentJobsTest extends AppTestCase {
             }
         });
         assertEquals(View.GONE, inRow(findText(details.getWindow().getDecorView(), "看饿了"), R.id.text_delect).getVisibility());
+    }
+
+    @Test
+    public void j32_postACommentAndAReplyInItsThread() throws Exception {
+        logIn("13900139000", "pass888");
+        VideoDetailsActivity details = openFromFeed(VIDEO);
+        details.findViewById(R.id.pinglun_text).performClick();
+        send("好吃吗");
+        waitUntil("the post accepted", toast("评论成功！"));
+        scrollTo(details, "好吃吗");
+        JSONObject posted = BACKEND.store().find("comments", "content", "好吃吗");
+        assertEquals(2, posted.getIntValue("userid"));
+        assertEquals(3, posted.getIntValue("videoid"));
+
+        // a reply from the thread of 阿花's own comment
+        rowOf(scrollTo(details, "看饿了")).performClick();
+        CommentDetailsActivity thread = follow(details, CommentDetailsActivity.class);
+        waitUntil("the thread", shows(thread, "欢迎来吃"));
+        thread.findViewById(R.id.pinglin_all_layout).performClick();
+        send("明天再去");
+        scrollTo(thread, "明天再去");
+        assertEquals(11, BACKEND.store().find("comments", "content", "明天再去").getIntValue("pid"));
+    }
+
+    @Test
+    public void j33_mentionAFriendFromTheCommentBox() throws Exception {
+        logIn("13900139000", "pass888");
+        VideoDetailsActivity details = openFromFeed(VIDEO);
+        details.findViewById(R.id.pinglun_text).performClick();
+        EditText input = (EditText) latestDialog().findViewById(R.id.pinglun_edittext);
+        input.setText("一起去吃");
+        input.append("@");
+
+        Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertEquals(ChooiseFriendActivity.class.getName(), pick.getComponent().getClassName());
+        ChooiseFriendActivity chooser = Robolectric.buildActivity(ChooiseFriendActivity.class, pick).setup().get();
+        TextView friend = scrollTo(chooser, "小明");
+        inRow(friend, R.id.chooise_layout).performClick();
+        chooser.findViewById(R.id.confirm_chooise_friend).performClick();
+        assertEquals(99, shadowOf(chooser).getResultCode());
+        shadowOf(details).receiveResult(pick, 99, shadowOf(chooser).getResultIntent());
+
+        assertEquals("一起去吃@小明 ", input.getText().toString());
+        latestDialog().findViewById(R.id.confirm).performClick();
+        waitUntil("the post accepted", toast("评论成功！"));
+        assertEquals("1,", BACKEND.store().find("comments", "content", "一起去吃@小明 ").getString("atusers"));
+    }
+
+    // ------------------------------------------------------------------ rules the comment jobs rest on
+
+    @Test
+    public void blankCommentIsRefusedAndLoggedOutCommentAsksToLogIn() throws Exception {
+        VideoDetailsActivity details = openFromFeed(VIDEO);
+        int before = BACKEND.store().table("comments").size();
+        details.findViewById(R.id.pinglun_text).performClick();
+        send("   ");
+        assertEquals("评论不能为空！", ShadowToast.getTextOfLatestToast());
+
+        EditText input = (EditText) latestDialog().findViewById(R.id.pinglun_edittext);
+        input.setText("我也想去");
+        Thread.sleep(1100); // the sheet drops a second tap within a second
+        latestDialog().findViewById(R.id.confirm).performClick();
+        follow(details, LoginActivity.class);
+        assertTrue(latestDialog().isShowing());
+        assertEquals(before, BACKEND.store().table("comments").size());
+    }
+
+    @Test
+    public void mentionPickerOfSomeoneWhoFollowsNobodySaysNoData() throws Exception {
+        logIn("13800138000", "abc123");
+        VideoDetailsActivity details = openFromFeed(VIDEO);
+        details.findViewById(R.id.pinglun_text).performClick();
+        ((EditText) latestDialog().findViewById(R.id.pinglun_edittext)).append("@");
+        ChooiseFriendActivity chooser = follow(details, ChooiseFriendActivity.class);
+        waitUntil("the empty state", shows(chooser, "暂无数据"));
+    }
+
+    @Test
+    public void onlyTheAuthorOfACommentCanDeleteIt() throws Exception {
+        logIn("13800138000", "abc123");
+        VideoDetailsActivity details = openFromFeed(VIDEO);
+        assertEquals(View.GONE, inRow(scrollTo(details, "看饿了"), R.id.text_delect).getVisibility());
+        // the server refuses it too: 小明 asking to delete 阿花's comment
+        okhttp3.Response reply = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(com.melbenex.setting.AdressApi.delEvaluate())
+                .post(new okhttp3.FormBody.Builder().add("userid", "1").add("evaluates", "11").build()).build()).execute();
+        assertEquals(0, com.alibaba.fastjson.JSON.parseObject(reply.body().string()).getIntValue("status"));
+        assertNotNull(BACKEND.store().find("comments", "evaluateid", 11));
     }
 }
