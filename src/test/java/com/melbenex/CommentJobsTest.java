@@ -300,4 +300,164 @@ public class CommentJobsTest extends AppTestCase {
         assertEquals(0, com.alibaba.fastjson.JSON.parseObject(reply.body().string()).getIntValue("status"));
         assertNotNull(BACKEND.store().find("comments", "evaluateid", 11));
     }
+
+    // ------------------------------------------------------------------ J34–J37
+
+    @Test
+    public void j34_addTheVideoToACollectionAndToANewOne() throws Exception {
+        logIn("13800138000", "abc123");
+        VideoDetailsActivity details = openFromFeed(VIDEO);
+        scrollTo(details, "varuous");
+        details.findViewById(R.id.varuous_layout).performClick();
+        final android.widget.ListView list = (android.widget.ListView) latestDialog().findViewById(R.id.listview);
+        waitUntil("小明's collections", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 1;
+            }
+        });
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        waitUntil("the video added", toast("添加成功"));
+        assertEquals(1, BACKEND.store().findAll("variousvideos", "videoid", 3).size());
+        assertEquals(1, BACKEND.store().findAll("variousvideos", "videoid", 3).get(0).getIntValue("variousid"));
+
+        // 新建: a new collection that starts with this video
+        details.findViewById(R.id.varuous_layout).performClick();
+        latestDialog().findViewById(R.id.various_layout).performClick();
+        com.melbenex.ui.VariousActivity create = follow(details, com.melbenex.ui.VariousActivity.class);
+        ((EditText) create.findViewById(R.id.feedback_address)).setText("吃遍全城");
+        findText(create.getWindow().getDecorView(), "确定").performClick();
+        waitUntil("the collection created", toast("创建合辑成功"));
+        assertTrue(create.isFinishing());
+        JSONObject made = BACKEND.store().find("various", "variousname", "吃遍全城");
+        assertEquals(1, made.getIntValue("createuserid"));
+        assertEquals(3, BACKEND.store().findAll("variousvideos", "variousid", made.get("variousid")).get(0).getIntValue("videoid"));
+    }
+
+    @Test
+    public void j35_reportTheVideoFromItsShareSheet() throws Exception {
+        VideoDetailsActivity details = openFromFeed(VIDEO);
+        details.findViewById(R.id.ugc_share).performClick();
+        final View sheet = latestDialog().getWindow().getDecorView();
+        waitUntil("the share sheet", shows(sheet, "举报"));
+        rowOf(findText(sheet, "举报")).performClick();
+        com.melbenex.ui.ReportActivity report = follow(details, com.melbenex.ui.ReportActivity.class);
+        report.findViewById(R.id.type_layout_two).performClick();
+        ((EditText) report.findViewById(R.id.feedback_edittext)).setText("标题党");
+        findText(report.getWindow().getDecorView(), "提交").performClick();
+        assertEquals("举报成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void j36_tipTheAuthorStaysUnpaidWithAlipayAndWeChat() throws Exception {
+        logIn("13900139000", "pass888");
+        VideoDetailsActivity details = openFromFeed(VIDEO);
+        details.findViewById(R.id.tv_reward).performClick();
+        com.melbenex.ui.RewardActivity reward = follow(details, com.melbenex.ui.RewardActivity.class);
+        EditText money = (EditText) reward.findViewById(R.id.et_money_reward);
+
+        money.setText("6.66");
+        reward.findViewById(R.id.rl_pay_ali).performClick();
+        waitUntil("Alipay's answer", toast("打赏失败"));
+        List<JSONObject> orders = BACKEND.store().findAll("orders", "videoid", "3");
+        assertEquals(1, orders.size());
+        assertEquals("6.66", orders.get(0).getString("payrmb"));
+        assertFalse(orders.get(0).getBooleanValue("paid"));
+
+        money.setText("10");
+        reward.findViewById(R.id.rl_pay_wechat).performClick();
+        waitUntil("the WeChat order", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BACKEND.store().findAll("orders", "videoid", "3").size() == 2;
+            }
+        });
+        // WeChat hands back to the app through WXPayEntryActivity, which posts this event
+        de.greenrobot.event.EventBus.getDefault().post(new com.melbenex.eventtype.RewardEventWX());
+        waitUntil("the order query's answer", toast("订单未支付"));
+        assertTrue(reward.isFinishing());
+        // nothing was paid: the ranking still holds only the seeded tips
+        assertEquals(2, BACKEND.store().table("rewards").size());
+        for (JSONObject order : BACKEND.store().table("orders")) {
+            assertFalse(order.getBooleanValue("paid"));
+        }
+    }
+
+    @Test
+    public void j37_tipRankingWithMyOwnRank() throws Exception {
+        logIn("13700137000", "qwe456");
+        VideoDetailsActivity details = openFromFeed(VIDEO);
+        final VideoDetailsActivity page = details;
+        waitUntil("the tip strip", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View strip = page.findViewById(R.id.reward_layout);
+                return strip != null && strip.isShown();
+            }
+        });
+        details.findViewById(R.id.reward_layout).performClick();
+        com.melbenex.ui.RewardListActivity ranking = follow(details, com.melbenex.ui.RewardListActivity.class);
+        waitUntil("the ranking", shows(ranking, "阿花"));
+        TextView myMoney = (TextView) ranking.findViewById(R.id.tv_money_reward);
+        assertEquals("¥ 8.80", myMoney.getText().toString());
+        assertEquals("老王", ((TextView) ranking.findViewById(R.id.tv_name_reward)).getText().toString());
+        assertEquals(View.VISIBLE, ranking.findViewById(R.id.rl_my_reward).getVisibility());
+    }
+
+    @Test
+    public void tipAmountIsCheckedAndTheRankingHidesMyRowWhenLoggedOut() throws Exception {
+        logIn("13900139000", "pass888");
+        VideoDetailsActivity details = openFromFeed(VIDEO);
+        details.findViewById(R.id.tv_reward).performClick();
+        com.melbenex.ui.RewardActivity reward = follow(details, com.melbenex.ui.RewardActivity.class);
+        int orders = BACKEND.store().table("orders").size();
+        reward.findViewById(R.id.rl_pay_ali).performClick();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) reward.findViewById(R.id.et_money_reward)).setText("0.0.1");
+        reward.findViewById(R.id.rl_pay_wechat).performClick();
+        assertEquals("金额有误", ShadowToast.getTextOfLatestToast());
+        assertEquals(orders, BACKEND.store().table("orders").size());
+
+        Intent intent = new Intent(details, com.melbenex.ui.RewardListActivity.class).putExtra("videoid", 3);
+        com.melbenex.utils.ACache.get(details).put("login_type", "0");
+        com.melbenex.ui.RewardListActivity ranking = Robolectric.buildActivity(com.melbenex.ui.RewardListActivity.class, intent).setup().get();
+        waitUntil("the ranking", shows(ranking, "阿花"));
+        assertEquals(View.GONE, ranking.findViewById(R.id.rl_my_reward).getVisibility());
+    }
+
+    @Test
+    public void aVideoCannotBeAddedTwiceToACollectionAndANameIsNeeded() throws Exception {
+        logIn("13800138000", "abc123");
+        VideoDetailsActivity details = openFromFeed(VIDEO);
+        scrollTo(details, "varuous");
+        details.findViewById(R.id.varuous_layout).performClick();
+        final android.widget.ListView list = (android.widget.ListView) latestDialog().findViewById(R.id.listview);
+        waitUntil("小明's collections", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() >= 1;
+            }
+        });
+        int held = BACKEND.store().table("variousvideos").size();
+        // 我的旅行 already holds 猫咪的一天 (video 4); this video goes in once, then is refused
+        list.performItemClick(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), list.getAdapter().getCount() - 1, 0);
+        waitUntil("an answer", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        ShadowToast.reset();
+        list.performItemClick(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), list.getAdapter().getCount() - 1, 0);
+        waitUntil("the refusal", toast("该视频已在合辑中"));
+        assertTrue(BACKEND.store().table("variousvideos").size() <= held + 1);
+
+        latestDialog().findViewById(R.id.various_layout).performClick();
+        com.melbenex.ui.VariousActivity create = follow(details, com.melbenex.ui.VariousActivity.class);
+        ((EditText) create.findViewById(R.id.feedback_address)).setText("  ");
+        findText(create.getWindow().getDecorView(), "确定").performClick();
+        assertEquals("合辑名字不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
+    }
 }
