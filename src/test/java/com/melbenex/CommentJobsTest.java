@@ -460,4 +460,79 @@ public class CommentJobsTest extends AppTestCase {
         assertEquals("合辑名字不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(create.isFinishing());
     }
+
+    // ------------------------------------------------------------------ J38–J40
+
+    /** Opens a video's page the way the app's 65 callers do, from the running main screen. */
+    private static VideoDetailsActivity openVideo(int videoId, int videoType) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        com.melbenex.utils.CommonTools.openVideoDetaisl(main, videoId, "", 0, videoType, -1);
+        return follow(main, VideoDetailsActivity.class);
+    }
+
+    @Test
+    public void j38_pickAnEpisodeOfAVarietySeries() throws Exception {
+        VideoDetailsActivity details = openVideo(101, 2);
+        waitUntil("the series title", shows(details, "更新至3集，共3集"));
+        assertTrue(visibleTexts(details.getWindow().getDecorView()).contains("周末厨房 第1期"));
+        TextView second = scrollTo(details, "第2期");
+        inRow(second, R.id.view_frame).performClick();
+        waitUntil("episode 2 playing", shows(details, "周末厨房 第2期"));
+        assertEquals("周末厨房 第2期", ((TextView) details.findViewById(R.id.ugc_content)).getText().toString());
+    }
+
+    @Test
+    public void j39_chooseTheWayThroughABranchingVideoToItsEnding() throws Exception {
+        VideoDetailsActivity details = openVideo(201, 3);
+        waitUntil("the first step", shows(details, "迷路的周末"));
+        details.findViewById(R.id.show_dialog).performClick();
+        Dialog choice = latestDialog();
+        waitUntil("the question", shows(choice.getWindow().getDecorView(), "主角接下来去哪？"));
+        choice.findViewById(R.id.confirm).performClick();
+        assertEquals("您还未选择", ShadowToast.getTextOfLatestToast());
+        choose(choice, 0);
+        waitUntil("the forest step", shows(details, "迷路的周末：森林"));
+
+        details.findViewById(R.id.show_dialog).performClick();
+        Dialog next = latestDialog();
+        waitUntil("the next question", shows(next.getWindow().getDecorView(), "起雾了，怎么办？"));
+        choose(next, 0);
+        waitUntil("the ending", shows(details, "迷路的周末：回家"));
+        details.findViewById(R.id.show_dialog).performClick();
+        TextView result = (TextView) latestDialog().findViewById(R.id.result_text);
+        assertEquals("结局：平安回家", result.getText().toString());
+    }
+
+    /** Ticks the option at the position of the choice sheet and confirms it. */
+    private static void choose(Dialog choice, int position) {
+        android.widget.ListView options = (android.widget.ListView) choice.findViewById(R.id.listview);
+        View row = options.getAdapter().getView(position, null, options);
+        row.findViewById(R.id.item_layout).performClick();
+        choice.findViewById(R.id.confirm).performClick();
+    }
+
+    @Test
+    public void j40_shortUgcVideoShowsItsCommentsAndTakesAReply() throws Exception {
+        logIn("13700137000", "qwe456");
+        Intent intent = new Intent().putExtra("video_id", "3").putExtra("video_url", "media/3.mp4");
+        intent.setClassName(org.robolectric.RuntimeEnvironment.getApplication(), com.melbenex.ui.ShortVideoDetalisActivity.class.getName());
+        com.melbenex.ui.ShortVideoDetalisActivity ugc = Robolectric.buildActivity(com.melbenex.ui.ShortVideoDetalisActivity.class, intent).setup().get();
+        waitUntil("the author's line", shows(ugc, "老王:街头美食探店，两三分钟看完"));
+        TextView hers = scrollTo(ugc, "看饿了");
+        rowOf(hers).performClick();
+        send("谢谢捧场");
+        waitUntil("the reply accepted", toast("评论成功！"));
+        JSONObject reply = BACKEND.store().find("comments", "content", "谢谢捧场");
+        assertEquals("2", reply.getString("replayuserid"));
+        assertEquals(3, reply.getIntValue("userid"));
+        scrollTo(ugc, "谢谢捧场");
+    }
+
+    @Test
+    public void unknownShortVideoShowsTheServerMessage() throws Exception {
+        Intent intent = new Intent().putExtra("video_id", "999").putExtra("video_url", "");
+        intent.setClassName(org.robolectric.RuntimeEnvironment.getApplication(), com.melbenex.ui.ShortVideoDetalisActivity.class.getName());
+        Robolectric.buildActivity(com.melbenex.ui.ShortVideoDetalisActivity.class, intent).setup();
+        waitUntil("the server's message", toast("视频不存在或已删除"));
+    }
 }
