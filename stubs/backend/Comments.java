@@ -313,7 +313,8 @@ final class Comments {
                 return removed == 0 ? Routes.fail(0, "只能删除自己的评论") : Routes.ok(new JSONObject());
             }
         });
-        // the friends an @-mention can name: the users the caller follows
+        // the friends an @-mention can name: the users the caller follows (also the 分钟号 list
+        // and follow lists read this path; paged by 10 when currentPage is sent)
         server.route("coreapi/attention/allUserAttention.json", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request r) {
@@ -327,6 +328,9 @@ final class Comments {
                         row.put("attid", user.getIntValue("userid"));
                         row.put("name", user.getString("usernick"));
                         row.put("picture", user.getString("userpic"));
+                        row.put("describe", user.getString("signature"));
+                        row.put("attentiontime", f.getLongValue("addtime"));
+                        row.put("attentiontype", 1);
                         row.put("chooise", false);
                         rows.add(row);
                     }

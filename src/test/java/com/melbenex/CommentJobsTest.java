@@ -313,6 +313,8 @@ public class CommentJobsTest extends AppTestCase {
         waitUntil("小明's collections", new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                // the sheet fills its list 300 ms after the reply
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                 return list.getAdapter() != null && list.getAdapter().getCount() == 1;
             }
         });
@@ -436,6 +438,8 @@ public class CommentJobsTest extends AppTestCase {
         waitUntil("小明's collections", new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                // the sheet fills its list 300 ms after the reply
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                 return list.getAdapter() != null && list.getAdapter().getCount() >= 1;
             }
         });
