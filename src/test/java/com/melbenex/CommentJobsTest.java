@@ -150,16 +150,33 @@ public class CommentJobsTest extends AppTestCase {
 
     /** Opens the video's page from its row in the recommended home feed (a tap on the row's picture). */
     private static VideoDetailsActivity openFromFeed(String videoName) throws Exception {
+        return openFromFeed(videoName, "老王");
+    }
+
+    private static VideoDetailsActivity openFromFeed(String videoName, String author) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil("the recommended feed", shows(main, "地铁里的音乐人"));
         inRow(scrollTo(main, videoName), R.id.icon_layout).performClick();
         VideoDetailsActivity details = follow(main, VideoDetailsActivity.class);
         try {
-            waitUntil("the video's author", shows(details, "老王"));
+            waitUntil("the video's author", shows(details, author));
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + " " + visibleTexts(details.getWindow().getDecorView()));
         }
         return details;
+    }
+
+    /** Taps the collection with the name in the 合辑 sheet's list. */
+    private static void pickCollection(android.widget.ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof com.melbenex.beans.VariousBean.Data.Various
+                    && name.equals(((com.melbenex.beans.VariousBean.Data.Various) item).getVariousname())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no collection " + name);
     }
 
     private static Dialog latestDialog() {
@@ -279,6 +296,18 @@ public class CommentJobsTest extends AppTestCase {
     }
 
     @Test
+    public void feedCommentSheetListsTheRowsCommentsAndOpensAThread() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the recommended feed", shows(main, "地铁里的音乐人"));
+        inRow(scrollTo(main, VIDEO), R.id.comment_layout).performClick();
+        View sheet = latestDialog().getWindow().getDecorView();
+        waitUntil("阿花's comment in the sheet", shows(sheet, "看饿了"));
+        rowOf(findText(sheet, "看饿了")).performClick();
+        CommentDetailsActivity thread = follow(main, CommentDetailsActivity.class);
+        waitUntil("the reply in the thread", shows(thread, "欢迎来吃"));
+    }
+
+    @Test
     public void mentionPickerOfSomeoneWhoFollowsNobodySaysNoData() throws Exception {
         logIn("13800138000", "abc123");
         VideoDetailsActivity details = openFromFeed(VIDEO);
@@ -315,13 +344,16 @@ public class CommentJobsTest extends AppTestCase {
             public Boolean call() {
                 // the sheet fills its list 300 ms after the reply
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-                return list.getAdapter() != null && list.getAdapter().getCount() == 1;
+                return list.getAdapter() != null && list.getAdapter().getCount() >= 1;
             }
         });
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        pickCollection(list, "我的旅行");
         waitUntil("the video added", toast("添加成功"));
-        assertEquals(1, BACKEND.store().findAll("variousvideos", "videoid", 3).size());
-        assertEquals(1, BACKEND.store().findAll("variousvideos", "videoid", 3).get(0).getIntValue("variousid"));
+        boolean held = false;
+        for (JSONObject entry : BACKEND.store().findAll("variousvideos", "videoid", 3)) {
+            held |= entry.getIntValue("variousid") == 1;
+        }
+        assertTrue(held);
 
         // 新建: a new collection that starts with this video
         details.findViewById(R.id.varuous_layout).performClick();
@@ -359,20 +391,21 @@ public class CommentJobsTest extends AppTestCase {
         com.melbenex.ui.RewardActivity reward = follow(details, com.melbenex.ui.RewardActivity.class);
         EditText money = (EditText) reward.findViewById(R.id.et_money_reward);
 
+        final int before = BACKEND.store().findAll("orders", "videoid", "3").size();
         money.setText("6.66");
         reward.findViewById(R.id.rl_pay_ali).performClick();
         waitUntil("Alipay's answer", toast("打赏失败"));
         List<JSONObject> orders = BACKEND.store().findAll("orders", "videoid", "3");
-        assertEquals(1, orders.size());
-        assertEquals("6.66", orders.get(0).getString("payrmb"));
-        assertFalse(orders.get(0).getBooleanValue("paid"));
+        assertEquals(before + 1, orders.size());
+        assertEquals("6.66", orders.get(before).getString("payrmb"));
+        assertFalse(orders.get(before).getBooleanValue("paid"));
 
         money.setText("10");
         reward.findViewById(R.id.rl_pay_wechat).performClick();
         waitUntil("the WeChat order", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return BACKEND.store().findAll("orders", "videoid", "3").size() == 2;
+                return BACKEND.store().findAll("orders", "videoid", "3").size() == before + 2;
             }
         });
         // WeChat hands back to the app through WXPayEntryActivity, which posts this event
@@ -431,7 +464,8 @@ public class CommentJobsTest extends AppTestCase {
     @Test
     public void aVideoCannotBeAddedTwiceToACollectionAndANameIsNeeded() throws Exception {
         logIn("13800138000", "abc123");
-        VideoDetailsActivity details = openFromFeed(VIDEO);
+        // 我的旅行 already holds 猫咪的一天
+        VideoDetailsActivity details = openFromFeed("猫咪的一天", "小明");
         scrollTo(details, "varuous");
         details.findViewById(R.id.varuous_layout).performClick();
         final android.widget.ListView list = (android.widget.ListView) latestDialog().findViewById(R.id.listview);
@@ -444,18 +478,10 @@ public class CommentJobsTest extends AppTestCase {
             }
         });
         int held = BACKEND.store().table("variousvideos").size();
-        // 我的旅行 already holds 猫咪的一天 (video 4); this video goes in once, then is refused
-        list.performItemClick(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), list.getAdapter().getCount() - 1, 0);
-        waitUntil("an answer", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
-        ShadowToast.reset();
-        list.performItemClick(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), list.getAdapter().getCount() - 1, 0);
+        pickCollection(list, "我的旅行");
         waitUntil("the refusal", toast("该视频已在合辑中"));
-        assertTrue(BACKEND.store().table("variousvideos").size() <= held + 1);
+        assertEquals(held, BACKEND.store().table("variousvideos").size());
+        assertTrue(latestDialog().isShowing());
 
         latestDialog().findViewById(R.id.various_layout).performClick();
         com.melbenex.ui.VariousActivity create = follow(details, com.melbenex.ui.VariousActivity.class);
