@@ -130,7 +130,10 @@ public class CommentJobsTest extends AppTestCase {
 
     /** Scrolls the screen's lists until the text shows, and returns its view. */
     private static TextView scrollTo(Activity activity, String text) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        return scrollTo(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView scrollTo(View root, String text) throws Exception {
         for (int i = 0; i < 60; i++) {
             waitUntil("the screen to settle", new Callable<Boolean>() {
                 @Override
@@ -301,8 +304,7 @@ public class CommentJobsTest extends AppTestCase {
         waitUntil("the recommended feed", shows(main, "地铁里的音乐人"));
         inRow(scrollTo(main, VIDEO), R.id.comment_layout).performClick();
         View sheet = latestDialog().getWindow().getDecorView();
-        waitUntil("阿花's comment in the sheet", shows(sheet, "看饿了"));
-        rowOf(findText(sheet, "看饿了")).performClick();
+        rowOf(scrollTo(sheet, "看饿了")).performClick();
         CommentDetailsActivity thread = follow(main, CommentDetailsActivity.class);
         waitUntil("the reply in the thread", shows(thread, "欢迎来吃"));
     }
