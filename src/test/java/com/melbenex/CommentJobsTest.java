@@ -514,6 +514,18 @@ public class CommentJobsTest extends AppTestCase {
     }
 
     @Test
+    public void dramaEpisodeNumbersShowAndTheTappedOneIsKept() throws Exception {
+        VideoDetailsActivity details = openVideo(111, 1);
+        waitUntil("the series title", shows(details, "更新至2集，共2集"));
+        final android.widget.GridView grid = (android.widget.GridView) details.findViewById(R.id.gridview);
+        assertEquals(2, grid.getAdapter().getCount());
+        View second = grid.getAdapter().getView(1, null, grid);
+        assertEquals("2", ((TextView) second.findViewById(R.id.num)).getText().toString());
+        grid.performItemClick(second, 1, 1);
+        assertEquals("2", com.melbenex.utils.ACache.get(details).getAsString(VideoDetailsActivity.VIDEO_POSTION));
+    }
+
+    @Test
     public void j39_chooseTheWayThroughABranchingVideoToItsEnding() throws Exception {
         VideoDetailsActivity details = openVideo(201, 3);
         waitUntil("the first step", shows(details, "迷路的周末"));
