@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (stubs/backend): comments and replies, @-mentions, collections (合辑), reports, tips and tip ranking.
- * Also the video page itself (coreapi/video/videoInfoByAli.json) with its series episodes (table
- * "episodes", listed by video/getZongYiList.json) and branching steps (table "branches"), and the
+ * Also the video page's series episodes (table "episodes", listed by video/getZongYiList.json) and
+ * branching steps (table "branches", both served by Videos' video page), and the
  * short UGC video page (nvideo/userVideoInfo.json). Tips create orders that stay unpaid; the
  * ranking counts only paid tips (table "rewards").
  */
@@ -42,52 +42,37 @@ final class Comments {
         return null;
     }
 
-    private static void registerVideoPage(BackendServer server, final Store store) {
-        server.route("coreapi/video/videoInfoByAli.json", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request r) {
-                JSONObject video = findVideo(store, r.get("videoid"));
-                if (video == null) {
-                    return Routes.fail(0, "视频不存在或已删除");
-                }
-                String viewer = r.get("userid");
-                JSONObject data = Routes.videoRow(store, video, viewer);
-                JSONObject author = store.find("users", "userid", video.get("userid"));
-                data.put("account", author == null ? "" : author.getString("usernumber"));
-                data.put("likeFlag", store.find("likes", "key", viewer + ":" + video.get("videoid")) != null ? 1 : 0);
-                data.put("attentionFlag", viewer.equals(video.getString("userid")) ? 3
-                        : store.find("follows", "key", viewer + ":" + video.get("userid")) != null ? 1 : 0);
-                data.put("pushList", new JSONArray());
-                data.put("pasteradlist", new JSONArray());
-                if (data.get("isend") == null) {
-                    data.put("isend", "0");
-                }
-                if (video.containsKey("teleplayid")) {
-                    List<JSONObject> all = store.findAll("episodes", "teleplayid", video.get("teleplayid"));
-                    data.put("maxseason", String.valueOf(all.size()));
-                    if (!data.containsKey("number")) {
-                        data.put("number", all.size());
-                    }
-                }
-                if (video.containsKey("options")) {
-                    JSONArray options = new JSONArray();
-                    for (Object o : video.getJSONArray("options")) {
-                        JSONObject option = new JSONObject();
-                        option.putAll((JSONObject) o);
-                        JSONObject next = store.find("branches", "videoid", option.get("videoid"));
-                        option.put("isend", next != null && next.containsKey("endart") ? 2 : 1);
-                        if (next != null && next.containsKey("endart")) {
-                            option.put("endart", next.getString("endart"));
-                            option.put("sharename", next.getString("sharename"));
-                        }
-                        options.add(option);
-                    }
-                    data.put("taozhuang", options);
-                    data.remove("options");
-                }
-                return Routes.ok(data);
+    /** The video page's series (maxseason, number) and branching (isend, taozhuang) fields. */
+    static void addSeriesAndBranches(Store store, JSONObject video, JSONObject data) {
+        if (data.get("isend") == null) {
+            data.put("isend", "0");
+        }
+        if (video.containsKey("teleplayid")) {
+            List<JSONObject> all = store.findAll("episodes", "teleplayid", video.get("teleplayid"));
+            data.put("maxseason", String.valueOf(all.size()));
+            if (!data.containsKey("number")) {
+                data.put("number", all.size());
             }
-        });
+        }
+        if (video.containsKey("options")) {
+            JSONArray options = new JSONArray();
+            for (Object o : video.getJSONArray("options")) {
+                JSONObject option = new JSONObject();
+                option.putAll((JSONObject) o);
+                JSONObject next = store.find("branches", "videoid", option.get("videoid"));
+                option.put("isend", next != null && next.containsKey("endart") ? 2 : 1);
+                if (next != null && next.containsKey("endart")) {
+                    option.put("endart", next.getString("endart"));
+                    option.put("sharename", next.getString("sharename"));
+                }
+                options.add(option);
+            }
+            data.put("taozhuang", options);
+            data.remove("options");
+        }
+    }
+
+    private static void registerVideoPage(BackendServer server, final Store store) {
         server.route("coreapi/video/getZongYiList.json", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request r) {

@@ -16,8 +16,8 @@ final class Videos {
         server.route("coreapi/video/videoInfoByAli.json", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request r) {
-                JSONObject video = store.find("videos", "videoid", r.get("videoid"));
-                if (video == null || video.getIntValue("videoisdel") != 0) {
+                JSONObject video = Comments.findVideo(store, r.get("videoid"));
+                if (video == null) {
                     return Routes.fail(0, "视频不存在或已删除");
                 }
                 video.put("playcount", video.getIntValue("playcount") + 1);
@@ -27,7 +27,9 @@ final class Videos {
                 view.put("mobilenum", r.get("mobilenum"));
                 view.put("time", System.currentTimeMillis());
                 store.insert("views", view);
-                return Routes.ok(detail(store, video, r.get("userid")));
+                JSONObject data = detail(store, video, r.get("userid"));
+                Comments.addSeriesAndBranches(store, video, data);
+                return Routes.ok(data);
             }
         });
         // likeflag 0 likes, 1 takes the like back

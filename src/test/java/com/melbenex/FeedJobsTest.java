@@ -271,12 +271,14 @@ public class FeedJobsTest extends AppTestCase {
         // pull down: the refresh puts the cursor's next batch on top, with the "tap to refresh"
         // strip under its last row; that strip then finds nothing new
         pull(list, 600);
-        waitUntil("the update count", textIs(banner, "根据您的喜好  为您完成2条更新"));
+        int secondPage = Math.min(8, BACKEND.store().findAll("videos", "videoisdel", 0).size() - 8);
+        waitUntil("the update count", textIs(banner, "根据您的喜好  为您完成" + secondPage + "条更新"));
         final View[] top = new View[1];
+        final String oldest = oldestVideoName();
         waitUntil("the new batch on top", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                top[0] = row(list, "城市夜景延时");
+                top[0] = row(list, oldest);
                 return top[0] != null && top[0].findViewById(R.id.refresh_layout).getVisibility() == View.VISIBLE;
             }
         });
@@ -284,6 +286,16 @@ public class FeedJobsTest extends AppTestCase {
         waitUntil("no updates", textIs(banner, "暂无更新,休息一会儿"));
         // the last page shown is kept for the next start
         assertTrue(UserInfoUtils.getHomeData(main).contains("山间徒步记"));
+    }
+
+    private static String oldestVideoName() {
+        com.alibaba.fastjson.JSONObject oldest = null;
+        for (com.alibaba.fastjson.JSONObject v : BACKEND.store().findAll("videos", "videoisdel", 0)) {
+            if (oldest == null || v.getLongValue("publishdate") < oldest.getLongValue("publishdate")) {
+                oldest = v;
+            }
+        }
+        return oldest.getString("videoname");
     }
 
     @Test
