@@ -291,8 +291,7 @@ public class RechargeActivity extends BaseActivity {
                             @Override
                             public void onClick(int which) {
                                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                                // Copies a fixed string, not the text shown in tvFzh.
-                                clipboard.setText("28373890");
+                                clipboard.setText(tvFzh.getText());
                                 Toast.makeText(RechargeActivity.this, "复制成功！", Toast.LENGTH_LONG).show();
                             }
                         })
