@@ -27,6 +27,8 @@ public class BackendServer {
     /** One request: the path below /app/, its query and form parameters merged, and the raw body. */
     public static class Request {
         public final String path;
+        /** The HTTP method (GET, POST, PUT, ...). */
+        public String method = "GET";
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
         public byte[] body = new byte[0];
@@ -58,6 +60,7 @@ public class BackendServer {
     private final HttpServer server;
     private final Store store;
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Handler> prefixRoutes = new HashMap<>();
 
     private BackendServer(Store store) throws IOException {
         this.store = store;
@@ -105,6 +108,11 @@ public class BackendServer {
         routes.put(path, handler);
     }
 
+    /** A handler for every path below the prefix that has no route of its own (longest prefix wins). */
+    void routePrefix(String prefix, Handler handler) {
+        prefixRoutes.put(prefix, handler);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String rawPath = exchange.getRequestURI().getRawPath();
         String path = URLDecoder.decode(rawPath, "UTF-8").replaceAll("/+", "/");
@@ -114,6 +122,7 @@ public class BackendServer {
             path = path.substring(1);
         }
         Request request = new Request(path);
+        request.method = exchange.getRequestMethod();
         parseQuery(exchange.getRequestURI().getRawQuery(), request.params);
         request.body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -132,6 +141,15 @@ public class BackendServer {
             }
         }
         Handler handler = routes.get(path);
+        if (handler == null) {
+            String best = null;
+            for (String prefix : prefixRoutes.keySet()) {
+                if (path.startsWith(prefix) && (best == null || prefix.length() > best.length())) {
+                    best = prefix;
+                }
+            }
+            handler = best == null ? null : prefixRoutes.get(best);
+        }
         int code = 200;
         byte[] out;
         String contentType = "application/json;charset=utf-8";

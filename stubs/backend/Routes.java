@@ -52,6 +52,7 @@ final class Routes {
         Creation.register(server, store);
         Wallet.register(server, store);
         Live.register(server, store);
+        Oss.register(server, store);
     }
 
     /** A video as the feeds list it: its own fields with its author's and the viewer's flags. */

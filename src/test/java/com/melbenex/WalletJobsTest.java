@@ -269,17 +269,23 @@ public class WalletJobsTest extends AppTestCase {
         wallet(1).put("alipayaccount", "");
     }
 
-    /** Waits for the activity to start the next screen, then starts it. */
-    static <T extends Activity> T waitFor(final Activity from, Class<T> next) throws Exception {
+    /** Waits for the activity to start the screen (skipping other screens it started), then starts it. */
+    static <T extends Activity> T waitFor(final Activity from, final Class<T> next) throws Exception {
         final Intent[] started = new Intent[1];
         waitUntil(next.getSimpleName(), new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                started[0] = shadowOf(from).peekNextStartedActivity();
-                return started[0] != null;
+                Intent intent;
+                while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+                    if (intent.getComponent() != null && next.getName().equals(intent.getComponent().getClassName())) {
+                        started[0] = intent;
+                        return true;
+                    }
+                }
+                return false;
             }
         });
-        return follow(from, next);
+        return Robolectric.buildActivity(next, started[0]).setup().get();
     }
 
     @Test
@@ -343,11 +349,11 @@ public class WalletJobsTest extends AppTestCase {
         minutes.findViewById(R.id.image_supervise).performClick();
         BenefitActivity benefit = follow(minutes, BenefitActivity.class);
         final RecyclerView list = findRecycler(benefit.getWindow().getDecorView());
-        // 阿花 (user 2) earned tips on one of her videos; the page lists hers, not user 1's
-        waitUntil("the earnings of 阿花's video", new Callable<Boolean>() {
+        // 阿花 (user 2) earned tips on two of her videos, 小明 (user 1) on one: the page lists hers
+        waitUntil("the earnings of 阿花's videos", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return com.melbenex.utils.CommonTools.class != null && dataCount(list) == 1;
+                return dataCount(list) == 2;
             }
         });
     }

@@ -25,6 +25,7 @@ import com.melbenex.base.BaseFragment;
 import com.melbenex.beans.SortVideoBean;
 import com.melbenex.setting.AdressApi;
 import com.melbenex.utils.NetworkUtils;
+import com.melbenex.utils.UserInfoUtils;
 import com.orhanobut.logger.Logger;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -80,9 +81,9 @@ public class BenefitFragment extends BaseFragment {
     }
 
     public void loadSortData() {
-        Log.v("lxy", AdressApi.getVincomeRecordByHDPage(pageCount, "1"));
+        Log.v("lxy", AdressApi.getVincomeRecordByHDPage(pageCount, UserInfoUtils.getUid(mActivity)));
         OkHttpUtils.post()
-                .url(AdressApi.getVincomeRecordByHDPage(pageCount, "1"))
+                .url(AdressApi.getVincomeRecordByHDPage(pageCount, UserInfoUtils.getUid(mActivity)))
                 .build()
                 .execute(new StringCallback() {
                     @Override
