@@ -255,7 +255,7 @@ public class LiveUserInfoDialog {
                                                         user_name.getText().toString(),19)));
                                                 // The kick message goes to the room first, then the
                                                 // HTTP request is made.
-                                                HttpApi.isKick(uid,anchorid,roomId);
+                                                HttpApi.isKick(uid,anchorid,liveid);
                                             }
                                         })
                                 .addSheetItem("举报", ActionSheetLiveDialog.SheetItemColor.Blue,

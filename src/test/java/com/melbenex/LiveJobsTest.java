@@ -1,0 +1,259 @@
+package com.melbenex;
+
+import static com.melbenex.QualificationJobsTest.clickRowWith;
+import static com.melbenex.WalletJobsTest.findText;
+import static com.melbenex.WalletJobsTest.shows;
+import static com.melbenex.WalletJobsTest.toast;
+import static com.melbenex.WalletJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMClient;
+import com.melbenex.ui.MainActivity;
+import com.melbenex.ui.live.LoveValueListActivity;
+import com.melbenex.ui.live.ui.WatchLiveActivity;
+import com.melbenex.view.EaseUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** J110–J119: live rooms: the list, watching with chat, likes, follow, gifts, user card, ranks; broadcasting and moderating. */
+public class LiveJobsTest extends AppTestCase {
+
+    @Before
+    public void rearmButterKnifeClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /**
+     * Logs in as the app does after a successful login: the session, then Hyphenate
+     * (EaseUtils.easeLogin, which creates the chat account on first use); returns MainActivity.
+     */
+    static MainActivity logInWithChat(String phone, String password) throws Exception {
+        final String uid = String.valueOf(logIn(phone, password).getUserid());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (!uid.equals(EMClient.getInstance().getCurrentUser())) {
+            EaseUtils.easeLogin(uid, main);
+        }
+        waitUntil("the chat login", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return uid.equals(EMClient.getInstance().getCurrentUser());
+            }
+        });
+        return main;
+    }
+
+    /** MainActivity → 3rd tab (发现) → 直播 page, showing the running rooms. */
+    static MainActivity openLiveList(MainActivity main) throws Exception {
+        main.findViewById(R.id.tab_attention).performClick();
+        waitUntil("the discovery tabs", shows(main, "直播"));
+        // a TabLayout tab selects itself in performClick (no click listener)
+        View tab = findText(main.findViewById(R.id.tab_find), "直播");
+        while (!(tab.getParent().getParent() instanceof android.support.design.widget.TabLayout)) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        waitUntil("the running room", shows(main, "老城区夜游"));
+        return main;
+    }
+
+    /** 小明 opens 老王's room from the live list. */
+    static WatchLiveActivity watch() throws Exception {
+        MainActivity main = openLiveList(logInWithChat("13800138000", "abc123"));
+        clickRowWith(main.getWindow().getDecorView(), "老城区夜游");
+        final WatchLiveActivity room = waitFor(main, WatchLiveActivity.class);
+        waitUntil("the anchor's name", shows(room, "老王"));
+        waitUntil("the chat-room welcome", showsPart(room, "小明 来了"));
+        return room;
+    }
+
+    /** Whether a visible text of the screen contains the part (chat lines read "name text"). */
+    static Callable<Boolean> showsPart(final Activity activity, final String part) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return visibleTexts(activity.getWindow().getDecorView()).toString().contains(part);
+            }
+        };
+    }
+
+    static JSONObject wallet(int userid) {
+        return BACKEND.store().find("wallets", "userid", userid);
+    }
+
+    @Test
+    public void j110_liveListShowsRunningRoomsOnlyAndCachesTheGifts() throws Exception {
+        MainActivity main = openLiveList(logInWithChat("13800138000", "abc123"));
+        List<String> texts = visibleTexts(main.getWindow().getDecorView());
+        assertFalse(texts.contains("海边看日落"));
+        assertNotNull(com.melbenex.utils.ACache.get(main).getAsString("GiftListJson"));
+    }
+
+    @Test
+    public void j111_watchJoinsTheRoomAndLeavingExitsIt() throws Exception {
+        WatchLiveActivity room = watch();
+        assertNotNull(BACKEND.store().find("audience", "userid", 1));
+        assertTrue(visibleTexts(room.getWindow().getDecorView()).contains("分钟号 100003"));
+        room.findViewById(R.id.live_close).performClick();
+        assertTrue(room.isFinishing());
+        waitUntil("the exit", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BACKEND.store().find("audience", "userid", 1) == null;
+            }
+        });
+    }
+
+    @Test
+    public void j111_endedRoomRefusesEntry() throws Exception {
+        logIn("13800138000", "abc123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WatchLiveActivity.class)
+                .putExtra("anchorid", "2").putExtra("liveid", "2").putExtra("LiveUrl", "rtmp://play.stand-in/fz/live-2");
+        final WatchLiveActivity room = Robolectric.buildActivity(WatchLiveActivity.class, intent).setup().get();
+        waitUntil("the ended answer", toast("直播已结束"));
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void j112_chatAndLikeReachTheRoom() throws Exception {
+        WatchLiveActivity room = watch();
+        room.findViewById(R.id.live_message).performClick();
+        ((EditText) room.findViewById(R.id.pinglun_edittext)).setText("主播晚上好");
+        room.findViewById(R.id.confirm).performClick();
+        waitUntil("my chat line", showsPart(room, "小明：主播晚上好"));
+        room.findViewById(R.id.out_live_message).performClick();
+        waitUntil("the like line", showsPart(room, "点亮了屏幕"));
+    }
+
+    @Test
+    public void j113_followTheAnchorFromTheRoom() throws Exception {
+        WatchLiveActivity room = watch();
+        assertTrue(room.findViewById(R.id.tv_attention).isShown());
+        room.findViewById(R.id.tv_attention).performClick();
+        waitUntil("the follow on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BACKEND.store().find("follows", "key", "1:3") != null;
+            }
+        });
+        assertFalse(room.findViewById(R.id.tv_attention).isShown());
+        waitUntil("the follow line", showsPart(room, "关注了主播"));
+        BACKEND.store().remove("follows", "key", "1:3");
+    }
+
+    /** Opens the gift sheet and sends the gift at the position once. */
+    static Dialog sendGift(WatchLiveActivity room, final int position) throws Exception {
+        room.findViewById(R.id.live_gift).performClick();
+        final Dialog sheet = ShadowDialog.getLatestDialog();
+        waitUntil("the gifts", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                GridView grid = findGrid(sheet.getWindow().getDecorView());
+                return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() > position;
+            }
+        });
+        GridView grid = findGrid(sheet.getWindow().getDecorView());
+        View cell = grid.getAdapter().getView(position, null, grid);
+        grid.performItemClick(cell, position, position);
+        sheet.findViewById(R.id.send_gitf).performClick();
+        return sheet;
+    }
+
+    static GridView findGrid(View root) {
+        if (root instanceof GridView && root.isShown()) {
+            return (GridView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                GridView g = findGrid(((android.view.ViewGroup) root).getChildAt(i));
+                if (g != null) {
+                    return g;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void j114_giftSpendsCoinsTheServerCounts() throws Exception {
+        WatchLiveActivity room = watch();
+        sendGift(room, 0);
+        waitUntil("the coins spent", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "510".equals(wallet(1).getString("fzbsum"));
+            }
+        });
+        waitUntil("the gift line", showsPart(room, "送了一个鲜花"));
+        wallet(1).put("fzbsum", "520");
+        BACKEND.store().table("giftsends").remove(BACKEND.store().table("giftsends").size() - 1);
+    }
+
+    @Test
+    public void j114_unaffordableGiftIsRefusedByTheServer() throws Exception {
+        wallet(1).put("fzbsum", "100");
+        try {
+            WatchLiveActivity room = watch();
+            int before = BACKEND.store().table("giftsends").size();
+            sendGift(room, 1);
+            waitUntil("the refusal", toast("分钟币余额不足，请充值"));
+            assertEquals("100", wallet(1).getString("fzbsum"));
+            assertEquals(before, BACKEND.store().table("giftsends").size());
+        } finally {
+            wallet(1).put("fzbsum", "520");
+        }
+    }
+
+    @Test
+    public void j115_anchorCardShowsTheServersProfile() throws Exception {
+        WatchLiveActivity room = watch();
+        room.findViewById(R.id.live_user_layout).performClick();
+        final Dialog card = ShadowDialog.getLatestDialog();
+        waitUntil("the anchor's signature", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return visibleTexts(card.getWindow().getDecorView()).contains("关注");
+            }
+        });
+        assertTrue(visibleTexts(card.getWindow().getDecorView()).contains("老王"));
+    }
+
+    @Test
+    public void j116_rankingsListTheGivers() throws Exception {
+        WatchLiveActivity room = watch();
+        room.findViewById(R.id.love_num_layout).performClick();
+        LoveValueListActivity ranks = waitFor(room, LoveValueListActivity.class);
+        waitUntil("阿花 on the love-value list", shows(ranks, "阿花"));
+
+        room.findViewById(R.id.tv_hour_rank).performClick();
+        final Dialog hour = ShadowDialog.getLatestDialog();
+        waitUntil("老王 on the hour list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return visibleTexts(hour.getWindow().getDecorView()).contains("老王");
+            }
+        });
+    }
+}
