@@ -312,7 +312,7 @@ final class Live {
                     row.put("zazsum", String.valueOf(e.getValue()));
                     rows.add(row);
                     if (e.getKey().equals(r.get("userid"))) {
-                        info = row;
+                        info = rankInfo(row);
                     }
                 }
                 JSONObject data = new JSONObject();
@@ -359,7 +359,7 @@ final class Live {
                     row.put("zazsum", String.valueOf(coinsIn(store, live.getString("liveid"))));
                     rows.add(row);
                     if (live.getString("anchorid").equals(r.get("anchorid"))) {
-                        info = row;
+                        info = rankInfo(row);
                     }
                 }
                 JSONObject data = new JSONObject();
@@ -491,6 +491,17 @@ final class Live {
                 return Routes.ok(null);
             }
         });
+    }
+
+    /** The asker's own line of a ranking (ZAZRankBean.DataBean.InfoBean). */
+    static JSONObject rankInfo(JSONObject row) {
+        JSONObject info = new JSONObject();
+        info.put("rownum", row.getIntValue("rownum"));
+        info.put("zazsum", row.getString("zazsum"));
+        info.put("usernick", row.getString("usernick"));
+        info.put("userpic", row.getString("userpic"));
+        info.put("remark", "第" + row.getIntValue("rownum") + "名");
+        return info;
     }
 
     static JSONObject audience(Store store, String liveid, Object userid) {

@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /** J110–J119: live rooms: the list, watching with chat, likes, follow, gifts, user card, ranks; broadcasting and moderating. */
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h1280dp")
 public class LiveJobsTest extends AppTestCase {
 
     @Before
@@ -99,6 +100,15 @@ public class LiveJobsTest extends AppTestCase {
         };
     }
 
+    /** waitUntil for a text part, printing what the screen shows when it never comes. */
+    static void waitShows(Activity activity, String part) throws Exception {
+        try {
+            waitUntil(part, showsPart(activity, part));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; the screen shows " + visibleTexts(activity.getWindow().getDecorView()));
+        }
+    }
+
     static JSONObject wallet(int userid) {
         return BACKEND.store().find("wallets", "userid", userid);
     }
@@ -144,7 +154,9 @@ public class LiveJobsTest extends AppTestCase {
         room.findViewById(R.id.confirm).performClick();
         waitUntil("my chat line", showsPart(room, "小明：主播晚上好"));
         room.findViewById(R.id.out_live_message).performClick();
-        waitUntil("the like line", showsPart(room, "点亮了屏幕"));
+        android.support.v7.widget.RecyclerView chat = (android.support.v7.widget.RecyclerView) room.findViewById(R.id.live_message_list);
+        chat.scrollToPosition(chat.getAdapter().getItemCount() - 1);
+        waitShows(room, "点亮了屏幕");
     }
 
     @Test
@@ -245,7 +257,7 @@ public class LiveJobsTest extends AppTestCase {
         WatchLiveActivity room = watch();
         room.findViewById(R.id.love_num_layout).performClick();
         LoveValueListActivity ranks = waitFor(room, LoveValueListActivity.class);
-        waitUntil("阿花 on the love-value list", shows(ranks, "阿花"));
+        waitShows(ranks, "阿花");
 
         room.findViewById(R.id.tv_hour_rank).performClick();
         final Dialog hour = ShadowDialog.getLatestDialog();
