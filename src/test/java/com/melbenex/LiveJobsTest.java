@@ -268,4 +268,132 @@ public class LiveJobsTest extends AppTestCase {
             }
         });
     }
+
+    /** 阿花 opens the broadcast screen (no opener in the app) with camera and microphone granted. */
+    static com.melbenex.ui.live.ui.AnchorLiveActivity anchorScreen() throws Exception {
+        logInWithChat("13900139000", "pass888");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(com.melbenex.ui.live.ui.AnchorLiveActivity.class).setup().get();
+    }
+
+    /** Starts 阿花's broadcast with the title; returns the new room as the server holds it. */
+    static JSONObject startBroadcast(com.melbenex.ui.live.ui.AnchorLiveActivity anchor, final String title) throws Exception {
+        ((EditText) anchor.findViewById(R.id.edit_steam_headline)).setText(title);
+        anchor.findViewById(R.id.btn_start_live).performClick();
+        final JSONObject[] live = new JSONObject[1];
+        waitUntil("the new room", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                live[0] = BACKEND.store().find("lives", "title", title);
+                return live[0] != null;
+            }
+        });
+        waitShows(anchor, "分钟号 100002");
+        final String room = live[0].getString("chatroomid");
+        waitUntil("the anchor in the chat room", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                com.hyphenate.chat.EMChatRoom chat = EMClient.getInstance().chatroomManager().getChatRoom(room);
+                return chat != null && chat.getMemberList().contains("2");
+            }
+        });
+        return live[0];
+    }
+
+    /** What 小明's app sends to the room from his own device when he comes in (type 14 "来了"). */
+    static void viewerComesIn(String roomId) {
+        com.hyphenate.chat.EMMessage message = com.hyphenate.chat.EMMessage.createTxtSendMessage("来了", roomId);
+        message.setChatType(com.hyphenate.chat.EMMessage.ChatType.ChatRoom);
+        message.setFrom("1");
+        message.setAttribute(EaseUtils.EASE_NICK_NAME, "小明");
+        message.setAttribute(EaseUtils.EASE_USER_ICON, "");
+        message.setAttribute(EaseUtils.EASE_CHAT_TYPE, "14");
+        EMClient.getInstance().chatManager().sendMessage(message);
+    }
+
+    @Test
+    public void j117_startBroadcastNeedsATitleThenPushesAndOpensTheRoom() throws Exception {
+        com.melbenex.ui.live.ui.AnchorLiveActivity anchor = anchorScreen();
+        anchor.findViewById(R.id.btn_start_live).performClick();
+        assertEquals("请输入直播标题", ShadowToast.getTextOfLatestToast());
+        JSONObject live = startBroadcast(anchor, "阿花的晚间直播");
+        assertEquals(0, live.getIntValue("livestate"));
+        assertEquals(2, live.getIntValue("anchorid"));
+        // ended by J119's path in its own test; end this one on the server
+        live.put("livestate", 1);
+    }
+
+    @Test
+    public void j118_anchorMakesAViewerControllerAndKicksHimWithTheLiveId() throws Exception {
+        com.melbenex.ui.live.ui.AnchorLiveActivity anchor = anchorScreen();
+        final JSONObject live = startBroadcast(anchor, "阿花的管理测试");
+        viewerComesIn(live.getString("chatroomid"));
+        final android.support.v7.widget.RecyclerView members = (android.support.v7.widget.RecyclerView) anchor.findViewById(R.id.rv_room_member);
+        waitUntil("小明 in the member row", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return members.getChildCount() == 1;
+            }
+        });
+        members.getChildAt(0).findViewById(R.id.id_index_gallery_item_image).performClick();
+        final Dialog card = ShadowDialog.getLatestDialog();
+        waitUntil("小明's card", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return visibleTexts(card.getWindow().getDecorView()).contains("小明");
+            }
+        });
+        clickManage(card, "设为场控");
+        waitUntil("the controller on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BACKEND.store().find("liveadmins", "liveid", live.get("liveid")) != null;
+            }
+        });
+        clickManage(card, "踢人");
+        waitUntil("the kick on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                JSONObject kick = BACKEND.store().find("kicks", "userid", 1);
+                return kick != null && kick.getIntValue("liveid") == live.getIntValue("liveid");
+            }
+        });
+        live.put("livestate", 1);
+    }
+
+    /** The card's 管理 menu, then the item. */
+    static void clickManage(Dialog card, String item) {
+        card.findViewById(R.id.tv_setting).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View entry = findText(sheet, item);
+        assertNotNull(item + " in " + visibleTexts(sheet), entry);
+        while (!entry.hasOnClickListeners()) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
+    }
+
+    @Test
+    public void j119_endBroadcastAsksThenEndsTheRoomAndShowsTheSummary() throws Exception {
+        com.melbenex.ui.live.ui.AnchorLiveActivity anchor = anchorScreen();
+        // not live yet: closing asks nothing
+        anchor.findViewById(R.id.live_close).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        JSONObject live = startBroadcast(anchor, "阿花的收尾直播");
+        anchor.findViewById(R.id.live_close).performClick();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定要退出直播吗？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        final JSONObject ended = live;
+        waitUntil("the room ended on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ended.getIntValue("livestate") == 1;
+            }
+        });
+        assertTrue(anchor.findViewById(R.id.tv_gohome_anchor_live_end).isShown());
+    }
 }
