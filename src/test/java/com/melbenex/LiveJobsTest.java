@@ -396,4 +396,44 @@ public class LiveJobsTest extends AppTestCase {
         });
         assertTrue(anchor.findViewById(R.id.tv_gohome_anchor_live_end).isShown());
     }
+
+    /** What 老王's app (the anchor of room1, on his own device) sends to the room. */
+    static void anchorSends(String text, int type, String toUserId, String toNick) {
+        com.hyphenate.chat.EMMessage message = com.hyphenate.chat.EMMessage.createTxtSendMessage(text, "room1");
+        message.setChatType(com.hyphenate.chat.EMMessage.ChatType.ChatRoom);
+        message.setFrom("3");
+        message.setAttribute(EaseUtils.EASE_NICK_NAME, "老王");
+        message.setAttribute(EaseUtils.EASE_USER_ICON, "");
+        message.setAttribute(EaseUtils.EASE_CHAT_TYPE, String.valueOf(type));
+        if (toUserId != null) {
+            message.setAttribute(EaseUtils.EASE_CHAT_TO_USERID, toUserId);
+            message.setAttribute(EaseUtils.EASE_NICK_TO_NAME, toNick);
+        }
+        EMClient.getInstance().chatManager().sendMessage(message);
+    }
+
+    @Test
+    public void j112_mutedViewerCannotChat() throws Exception {
+        WatchLiveActivity room = watch();
+        anchorSends("禁言", 15, "1", "小明");
+        waitShows(room, "小明 被禁言了");
+        room.findViewById(R.id.live_message).performClick();
+        ((EditText) room.findViewById(R.id.pinglun_edittext)).setText("还能说话吗");
+        room.findViewById(R.id.confirm).performClick();
+        assertEquals("您已经被禁言了！", ShadowToast.getTextOfLatestToast());
+        assertFalse(visibleTexts(room.findViewById(R.id.live_message_list)).toString().contains("还能说话吗"));
+    }
+
+    @Test
+    public void j111_anchorEndingTheLiveShowsTheEndOverlay() throws Exception {
+        final WatchLiveActivity room = watch();
+        anchorSends("直播已结束", 22, null, null);
+        waitUntil("the end overlay", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return room.findViewById(R.id.rl_live_end_watch).isShown();
+            }
+        });
+        assertEquals("老王", ((android.widget.TextView) room.findViewById(R.id.tv_nick_watch_live_end)).getText().toString());
+    }
 }
