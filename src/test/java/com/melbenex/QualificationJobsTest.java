@@ -182,4 +182,21 @@ public class QualificationJobsTest extends AppTestCase {
         BACKEND.store().find("helpcodes", "code", "HELP2017").put("used", false);
         BACKEND.store().table("authentications").clear();
     }
+
+    /**
+     * The media/enterprise page has no host in the app (FragmentFactory position 2 is never
+     * shown); here it is placed on the verification screen it casts its activity to. Its four
+     * uploads cannot complete here (see J107), so only the completeness rule is run.
+     */
+    @Test
+    public void j109_mediaVerificationRefusesAnIncompleteForm() throws Exception {
+        logIn("13700137000", "qwe456");
+        QualificationActivity form = openQualification();
+        android.support.v4.app.Fragment media = com.melbenex.fragment.FragmentFactory.getFragment(2);
+        form.getSupportFragmentManager().beginTransaction().add(android.R.id.content, media).commitNow();
+        ((EditText) media.getView().findViewById(R.id.et_name_pager_media_qual)).setText("某某传媒");
+        media.getView().findViewById(R.id.btn_submit_pager_person_qual).performClick();
+        assertEquals("请完善资料", ShadowToast.getTextOfLatestToast());
+        assertTrue(BACKEND.store().findAll("authentications", "userid", 3).isEmpty());
+    }
 }
