@@ -178,6 +178,14 @@ public class WalletJobsTest extends AppTestCase {
     }
 
     @Test
+    public void j99_packagesRefusedForAnUnknownUserShowTheServersMessage() throws Exception {
+        // logged out: the cache holds the device's id, which the server does not know
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        waitUntil("the refusal", toast("用户不存在"));
+        assertEquals(0, ((RecyclerView) recharge.findViewById(R.id.money_list)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void j100_buyingCoinsWithAlipayStaysUnpaid() throws Exception {
         logIn("13800138000", "abc123");
         RechargeActivity recharge = openRecharge(openWallet());
