@@ -321,6 +321,10 @@ public class LiveJobsTest extends AppTestCase {
         JSONObject live = startBroadcast(anchor, "阿花的晚间直播");
         assertEquals(0, live.getIntValue("livestate"));
         assertEquals(2, live.getIntValue("anchorid"));
+        // the tools popup: this device has no flash
+        anchor.findViewById(R.id.live_gift).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_flashlight).performClick();
+        waitUntil("no flash", toast("没有闪光灯"));
         // ended by J119's path in its own test; end this one on the server
         live.put("livestate", 1);
     }
@@ -352,6 +356,19 @@ public class LiveJobsTest extends AppTestCase {
                 return BACKEND.store().find("liveadmins", "liveid", live.get("liveid")) != null;
             }
         });
+        // the anchor's 管理 list (popup → iv_setting → LiveManagerDialog) shows the new controller
+        card.dismiss();
+        anchor.findViewById(R.id.live_gift).performClick();
+        View tools = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tools.findViewById(R.id.iv_setting).performClick();
+        final Dialog managers = ShadowDialog.getLatestDialog();
+        waitUntil("小明 on the manager list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return visibleTexts(managers.getWindow().getDecorView()).contains("小明");
+            }
+        });
+        managers.dismiss();
         clickManage(card, "踢人");
         waitUntil("the kick on the server", new Callable<Boolean>() {
             @Override
