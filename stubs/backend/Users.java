@@ -728,8 +728,8 @@ final class Users {
                     JSONObject row = new JSONObject(new LinkedHashMap<String, Object>());
                     row.put("usernick", liker == null ? "" : liker.getString("usernick"));
                     row.put("userpic", liker == null ? "" : liker.getString("userpic"));
-                    row.put("likedatenew", like.containsKey("time")
-                            ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(like.getLongValue("time"))) : "");
+                    // milliseconds as text (PraiseAdapter parses it); a seed like without a time counts from the video
+                    row.put("likedatenew", String.valueOf(like.containsKey("time") ? like.getLongValue("time") : v.getLongValue("publishdate")));
                     row.put("videoid", v.getIntValue("videoid"));
                     row.put("videopic", v.getString("videopic"));
                     row.put("videourl", v.getString("videourl"));

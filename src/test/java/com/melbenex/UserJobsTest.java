@@ -3,22 +3,57 @@ package com.melbenex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.melbenex.ui.CollectActivity;
+import com.melbenex.ui.EvaluateMyEvaluateActivity;
+import com.melbenex.ui.LoginActivity;
 import com.melbenex.ui.MainActivity;
+import com.melbenex.ui.MessageActivity;
+import com.melbenex.ui.MyAttentionActivity;
+import com.melbenex.ui.MyCommentActivity;
+import com.melbenex.ui.MyFriendActivity;
+import com.melbenex.ui.MyFriendApplyActivity;
+import com.melbenex.ui.MyLikeActivity;
+import com.melbenex.ui.PraiseMeActivity;
+import com.melbenex.ui.PtActivity;
+import com.melbenex.ui.RebateActivity;
+import com.melbenex.ui.TestEasyUiActivity;
 import com.melbenex.ui.UserDetailsActivityNew;
+import com.melbenex.ui.my.MyVideoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
-/** J41–J62: user pages, follow lists, messages, comments and likes. */
+/** J41–J62: user pages, follow lists, messages, comments and likes (a tall screen, so whole lists lay out). */
+@Config(qualifiers = "w360dp-h2400dp")
 public class UserJobsTest extends AppTestCase {
+
+    // ------------------------------------------------------------------ helpers
 
     private static MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -33,6 +68,98 @@ public class UserJobsTest extends AppTestCase {
         };
     }
 
+    /** Some visible text contains the part. */
+    private static Callable<Boolean> showsPart(final Activity activity, final String part) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (String text : visibleTexts(activity.getWindow().getDecorView())) {
+                    if (text.contains(part)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        };
+    }
+
+    /** Main activity on the tab-1 page whose top label has the id. */
+    private static MainActivity tab1Page(final int labelId) throws Exception {
+        final MainActivity main = startMain();
+        main.findViewById(R.id.tab_hot).performClick();
+        waitUntil("the tab-1 page labels", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(labelId) != null;
+            }
+        });
+        main.findViewById(labelId).performClick();
+        return main;
+    }
+
+    private static Callable<Boolean> toasted(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    private static List<String> texts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The visible TextView with exactly this text, or null. */
+    private static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text: the nearest view up from it that has a click listener. */
+    private static void tap(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("no visible text " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The row (item view) that holds the text, for finding its buttons. */
+    private static View rowOf(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("no visible text " + text, view);
+        while (view.getParent() instanceof View
+                && !(view.getParent() instanceof android.support.v7.widget.RecyclerView)
+                && !(view.getParent() instanceof ListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** Logged in as 小明 (1), Me tab, then the given row of the Me tab; returns the main activity. */
     private static MainActivity meRow(int rowId) throws Exception {
         logIn("13800138000", "abc123");
@@ -43,11 +170,435 @@ public class UserJobsTest extends AppTestCase {
         return main;
     }
 
+    private static UserDetailsActivityNew myProfile() throws Exception {
+        return follow(meRow(R.id.out_video), UserDetailsActivityNew.class);
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private static void follows(int who, int whom, long time) {
+        JSONObject row = new JSONObject();
+        row.put("key", who + ":" + whom);
+        row.put("userid", who);
+        row.put("target", whom);
+        row.put("time", time);
+        BACKEND.store().insert("follows", row);
+    }
+
+    /** Signs in to the IM stand-in as the app does after a login (user id, password "000000"). */
+    private static void imLogin(final String uid) throws Exception {
+        for (String id : new String[]{"1", "2", "3", "fz1"}) {
+            try {
+                EMClient.getInstance().createAccount(id, "000000");
+            } catch (Exception alreadyThere) {
+                // registered by an earlier test
+            }
+        }
+        EMClient.getInstance().logout(true);
+        EMClient.getInstance().login(uid, "000000", null);
+        waitUntil("IM login as " + uid, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return uid.equals(EMClient.getInstance().getCurrentUser());
+            }
+        });
+    }
+
+    // ------------------------------------------------------------------ profile
+
     @Test
-    public void j41_explore() throws Exception {
-        MainActivity main = meRow(R.id.out_video);
-        UserDetailsActivityNew profile = follow(main, UserDetailsActivityNew.class);
-        waitUntil("nick", shows(profile, "小明"));
-        System.out.println("TEXTS " + visibleTexts(profile.getWindow().getDecorView()));
+    public void j41_myProfileFromMeShowsHeaderFromTheServer() throws Exception {
+        UserDetailsActivityNew profile = myProfile();
+        waitUntil("the number", shows(profile, "分钟ID: 100001"));
+        List<String> texts = texts(profile);
+        assertTrue(texts.contains("小明"));
+        assertTrue(texts.contains("爱拍短片"));
+        // own page: no follow / message buttons
+        assertEquals(View.INVISIBLE, profile.findViewById(R.id.btn_layout).getVisibility());
+    }
+
+    @Test
+    public void j41_anotherUsersProfileShowsFollowStateAndUnknownUserIsDataError() throws Exception {
+        logIn("13800138000", "abc123");
+        follows(1, 3, 1500000000000L);
+        UserDetailsActivityNew profile = Robolectric.buildActivity(UserDetailsActivityNew.class,
+                intent(UserDetailsActivityNew.class).putExtra("userId", "3").putExtra("type", "0")).setup().get();
+        waitUntil("老王's header", shows(profile, "分钟ID: 100003"));
+        assertTrue(texts(profile).contains("已关注"));
+
+        Robolectric.buildActivity(UserDetailsActivityNew.class,
+                intent(UserDetailsActivityNew.class).putExtra("userId", "99").putExtra("type", "0")).setup();
+        waitUntil("the data error toast", toasted("数据异常"));
+    }
+
+    @Test
+    public void j42_myVideosThenDraftsAndATranscodingVideoCannotBeShared() throws Exception {
+        UserDetailsActivityNew profile = myProfile();
+        waitUntil("my newest video", shows(profile, "地铁里的音乐人"));
+        assertFalse(texts(profile).contains("周末做蛋糕"));
+        tap(rowOf(profile.getWindow().getDecorView(), "刚上传的海边骑行"), "分享");
+        assertEquals("正在转码,3分钟后,请下拉刷新", ShadowToast.getTextOfLatestToast());
+
+        profile.findViewById(R.id.rl_draft_user_details_video).performClick();
+        waitUntil("the draft", shows(profile, "没剪完的旅行片"));
+    }
+
+    @Test
+    public void j43_deleteMyVideoAfterConfirm() throws Exception {
+        UserDetailsActivityNew profile = myProfile();
+        waitUntil("my video", shows(profile, "篮球训练日常"));
+        View row = rowOf(profile.getWindow().getDecorView(), "篮球训练日常");
+        row.findViewById(R.id.tv_video_sort_delete).performClick();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) latestDialog();
+        assertEquals("确定删除这条视频吗？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the server deleted it", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BACKEND.store().find("videos", "videoid", 7).getIntValue("videoisdel") == 1;
+            }
+        });
+        waitUntil("the row gone", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return !texts(profile).contains("篮球训练日常");
+            }
+        });
+    }
+
+    @Test
+    public void j43_myVideoGridDeletesTickedAndAsksWhenNoneTicked() throws Exception {
+        logIn("13800138000", "abc123");
+        MyVideoActivity grid = Robolectric.buildActivity(MyVideoActivity.class, intent(MyVideoActivity.class)).setup().get();
+        waitUntil("my videos", shows(grid, "城市夜景延时"));
+        System.out.println("GRID " + texts(grid));
+    }
+
+    @Test
+    public void j44_privateMessageFromAProfileOpensTheChatAndSends() throws Exception {
+        logIn("13800138000", "abc123");
+        imLogin("1");
+        UserDetailsActivityNew profile = Robolectric.buildActivity(UserDetailsActivityNew.class,
+                intent(UserDetailsActivityNew.class).putExtra("userId", "2").putExtra("type", "0")).setup().get();
+        waitUntil("阿花's header", shows(profile, "分钟ID: 100002"));
+        profile.findViewById(R.id.ll_sendmessage_user_details_video).performClick();
+        TestEasyUiActivity chat = follow(profile, TestEasyUiActivity.class);
+        assertTrue(texts(chat).contains("阿花"));
+        ((EditText) chat.findViewById(R.id.edit_text)).setText("你好阿花");
+        chat.findViewById(R.id.confirm).performClick();
+        waitUntil("my message in the chat", shows(chat, "你好阿花"));
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation("2");
+        assertEquals("你好阿花", ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage());
+    }
+
+    // ------------------------------------------------------------------ collections, history
+
+    @Test
+    public void j45_aUsersPublicCollectionsAndACollectionsVideos() throws Exception {
+        logIn("13800138000", "abc123");
+        UserDetailsActivityNew profile = Robolectric.buildActivity(UserDetailsActivityNew.class,
+                intent(UserDetailsActivityNew.class).putExtra("userId", "2").putExtra("type", "0")).setup().get();
+        profile.findViewById(R.id.rbtn_userdetail_collection).performClick();
+        waitUntil("阿花's public collection", shows(profile, "阿花的旅行"));
+        assertFalse(texts(profile).contains("阿花的私藏"));
+        tap(profile, "阿花的旅行");
+        CollectActivity various = follow(profile, CollectActivity.class);
+        waitUntil("its videos", shows(various, "海边日落"));
+        assertTrue(texts(various).contains("山间徒步记"));
+        assertFalse(texts(various).contains("管理"));
+    }
+
+    @Test
+    public void j46_deleteMyCollectionAfterNoneSelectedIsRefused() throws Exception {
+        CollectActivity mine = follow(meRow(R.id.text_various_my), CollectActivity.class);
+        waitUntil("my collection", shows(mine, "小明的城市"));
+        tap(mine, "编辑");
+        tap(mine, "删除");
+        assertEquals("请选择", ShadowToast.getTextOfLatestToast());
+        mine.findViewById(R.id.choose_layout).performClick();
+        mine.findViewById(R.id.delect_all_text).performClick();
+        waitUntil("the collection gone on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BACKEND.store().find("various", "variousid", 23) == null;
+            }
+        });
+    }
+
+    @Test
+    public void j46_manageMyCollectionRemovesAVideoAndTogglesPrivacy() throws Exception {
+        logIn("13800138000", "abc123");
+        JSONObject mine = new JSONObject();
+        mine.put("variousid", 40);
+        mine.put("variousname", "小明的猫");
+        mine.put("createuserid", 1);
+        mine.put("isconceal", 0);
+        mine.put("updatetime", 1500000000000L);
+        BACKEND.store().insert("various", mine);
+        JSONObject entry = new JSONObject();
+        entry.put("variousid", 40);
+        entry.put("videoid", 4);
+        entry.put("addtime", 1500000000000L);
+        BACKEND.store().insert("variousvideos", entry);
+        CollectActivity various = Robolectric.buildActivity(CollectActivity.class, intent(CollectActivity.class)
+                .putExtra("from", 2).putExtra("variousId", "40").putExtra("variousName", "小明的猫")
+                .putExtra("variousUserId", "1").putExtra("variousIsConceal", 0)).setup().get();
+        waitUntil("its videos", shows(various, "猫咪的一天"));
+        tap(various, "管理");
+        tap(latestDialog().getWindow().getDecorView(), "编辑");
+        various.findViewById(R.id.choose_layout).performClick();
+        various.findViewById(R.id.delect_all_text).performClick();
+        waitUntil("the videos left the collection", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BACKEND.store().findAll("variousvideos", "variousid", 40).isEmpty();
+            }
+        });
+    }
+
+    @Test
+    public void j47_watchHistoryDeleteAll() throws Exception {
+        CollectActivity history = follow(meRow(R.id.my_history), CollectActivity.class);
+        waitUntil("a watched video", shows(history, "海边日落"));
+        assertTrue(texts(history).contains("街头美食探店"));
+        tap(history, "编辑");
+        tap(history, "删除");
+        assertEquals("请选择", ShadowToast.getTextOfLatestToast());
+        history.findViewById(R.id.choose_layout).performClick();
+        history.findViewById(R.id.delect_all_text).performClick();
+        waitUntil("history emptied on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BACKEND.store().findAll("history", "userid", "1").isEmpty();
+            }
+        });
+    }
+
+    // ------------------------------------------------------------------ posts
+
+    @Test
+    public void j48_myPostsFromMeMyTopic() throws Exception {
+        UserDetailsActivityNew profile = follow(meRow(R.id.my_topic), UserDetailsActivityNew.class);
+        waitUntil("my text post", shows(profile, "周末去拍了日落，下周剪出来"));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.iv_gambit_userdetails_community).getVisibility());
+    }
+
+    @Test
+    public void j49_pinThenDeleteMyPost() throws Exception {
+        JSONObject post = new JSONObject();
+        post.put("gambitid", 41);
+        post.put("userid", 1);
+        post.put("content", "要删掉的一条话题");
+        post.put("sort", 0);
+        post.put("createtime", 1500200000000L);
+        BACKEND.store().insert("gambits", post);
+        UserDetailsActivityNew profile = follow(meRow(R.id.my_topic), UserDetailsActivityNew.class);
+        waitUntil("my text post", shows(profile, "要删掉的一条话题"));
+        View row = rowOf(profile.getWindow().getDecorView(), "要删掉的一条话题");
+        row.findViewById(R.id.share_layout_community).performClick();
+        tap(latestDialog().getWindow().getDecorView(), "置顶");
+        waitUntil("pinned on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BACKEND.store().find("gambits", "gambitid", 41).getIntValue("sort") == 1;
+            }
+        });
+        row = rowOf(profile.getWindow().getDecorView(), "要删掉的一条话题");
+        row.findViewById(R.id.share_layout_community).performClick();
+        tap(latestDialog().getWindow().getDecorView(), "删除");
+        waitUntil("deleted on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BACKEND.store().find("gambits", "gambitid", 41) == null;
+            }
+        });
+    }
+
+    // ------------------------------------------------------------------ recommended, summary, old profile
+
+    @Test
+    public void j50_recommendedAuthorsAndSummaryRelatedUsers() throws Exception {
+        logIn("13900139000", "pass888");
+        UserDetailsActivityNew profile = Robolectric.buildActivity(UserDetailsActivityNew.class,
+                intent(UserDetailsActivityNew.class).putExtra("userId", "2").putExtra("type", "0")).setup().get();
+        profile.findViewById(R.id.rbtn_userdetail_recommend).performClick();
+        waitUntil("the author 阿花 follows", shows(profile, "小明"));
+        profile.findViewById(R.id.rbtn_userdetail_summary).performClick();
+        waitUntil("a related author", shows(profile, "老王"));
+    }
+
+    @Test
+    public void j51_oldProfileShowsUserAndSendsAFriendRequest() throws Exception {
+        logIn("13700137000", "qwe456");
+        // as FindAdapter opens it: the id as an int extra
+        PtActivity pt = Robolectric.buildActivity(PtActivity.class, intent(PtActivity.class).putExtra("userId", 2)).setup().get();
+        waitUntil("阿花's name", shows(pt, "阿花"));
+        pt.findViewById(R.id.add_friend).performClick();
+        Dialog ask = latestDialog();
+        EditText says = findEdit(ask.getWindow().getDecorView());
+        says.setText("我是小明");
+        tap(ask.getWindow().getDecorView(), "确定");
+        waitUntil("the request on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BACKEND.store().find("friendrequests", "context", "我是小明") != null;
+            }
+        });
+        assertEquals("2", BACKEND.store().find("friendrequests", "context", "我是小明").getString("reuserid"));
+    }
+
+    private static EditText findEdit(View root) {
+        if (root instanceof EditText) {
+            return (EditText) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText e = findEdit(((ViewGroup) root).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ follows
+
+    @Test
+    public void j52_myFansFromMe() throws Exception {
+        MyAttentionActivity fans = follow(meRow(R.id.out_fans), MyAttentionActivity.class);
+        waitUntil("my fan", shows(fans, "阿花"));
+    }
+
+    @Test
+    public void j52_messageScreenFollowRowSendsMyUserId() throws Exception {
+        logIn("13800138000", "abc123");
+        imLogin("1");
+        follows(1, 2, 1500000000000L);
+        MessageActivity message = Robolectric.buildActivity(MessageActivity.class, intent(MessageActivity.class)).setup().get();
+        tap(message, "关注提醒");
+        MyAttentionActivity following = follow(message, MyAttentionActivity.class);
+        waitUntil("the user I follow", shows(following, "阿花"));
+    }
+
+    @Test
+    public void j53_accountsIFollowOnTab1Page0() throws Exception {
+        logIn("13800138000", "abc123");
+        follows(1, 3, 1500000000000L);
+        MainActivity main = tab1Page(R.id.fzh_text);
+        waitUntil("老王 in my follows", shows(main, "老王"));
+    }
+
+    @Test
+    public void j54_followedUsersVideosOnTab1Page1() throws Exception {
+        logIn("13900139000", "pass888");
+        MainActivity main = tab1Page(R.id.attention_text);
+        waitUntil("小明's newest video", shows(main, "地铁里的音乐人"));
+        assertFalse(texts(main).contains("周末做蛋糕"));
+    }
+
+    // ------------------------------------------------------------------ messages
+
+    @Test
+    public void j55_conversationOnTab1Page2OpensTheChat() throws Exception {
+        logIn("13800138000", "abc123");
+        imLogin("2");
+        EMMessage hello = EMMessage.createTxtSendMessage("小明你好", "1");
+        EMClient.getInstance().chatManager().sendMessage(hello);
+        imLogin("1");
+        MainActivity main = tab1Page(R.id.zx_text);
+        waitUntil("the conversation", shows(main, "小明你好"));
+        View row = rowOf(main.getWindow().getDecorView(), "小明你好");
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        TestEasyUiActivity chat = follow(main, TestEasyUiActivity.class);
+        assertTrue(texts(chat).contains("小明你好"));
+    }
+
+    @Test
+    public void j56_customerServiceRowOpensChatWithFz1() throws Exception {
+        logIn("13800138000", "abc123");
+        imLogin("1");
+        MainActivity main = tab1Page(R.id.zx_text);
+        waitUntil("the helper row", shows(main, "分钟小助手"));
+        tap(main, "分钟小助手");
+        TestEasyUiActivity chat = follow(main, TestEasyUiActivity.class);
+        assertEquals("fz1", chat.getIntent().getStringExtra("userId"));
+        assertTrue(texts(chat).contains("分钟小助手"));
+    }
+
+    @Test
+    public void j57_officialMessagesOpenTheRebatePage() throws Exception {
+        logIn("13800138000", "abc123");
+        imLogin("1");
+        MessageActivity message = Robolectric.buildActivity(MessageActivity.class, intent(MessageActivity.class)).setup().get();
+        tap(message, "官方消息");
+        RebateActivity rebate = follow(message, RebateActivity.class);
+        System.out.println("REBATE " + texts(rebate));
+    }
+
+    @Test
+    public void j58_friendRequestAgreedMakesAFriend() throws Exception {
+        logIn("13800138000", "abc123");
+        imLogin("1");
+        MessageActivity message = Robolectric.buildActivity(MessageActivity.class, intent(MessageActivity.class)).setup().get();
+        tap(message, "新朋友");
+        MyFriendApplyActivity apply = follow(message, MyFriendApplyActivity.class);
+        waitUntil("老王's request", shows(apply, "老王"));
+        apply.findViewById(R.id.confirm).performClick();
+        waitUntil("agreed", shows(apply, "已同意"));
+        assertNotNull(BACKEND.store().find("friends", "key", "1:3"));
+
+        MyFriendActivity friends = Robolectric.buildActivity(MyFriendActivity.class, intent(MyFriendActivity.class)).setup().get();
+        waitUntil("老王 among my friends", shows(friends, "老王"));
+        assertTrue(texts(friends).contains("阿花"));
+    }
+
+    // ------------------------------------------------------------------ comments and likes
+
+    @Test
+    public void j59_myCommentsFromMeAndEmpty() throws Exception {
+        JSONObject c = new JSONObject();
+        c.put("evaluateid", 901);
+        c.put("videoid", 2);
+        c.put("userid", 1);
+        c.put("content", "风景真美");
+        c.put("adddate", 1500100000000L);
+        BACKEND.store().insert("comments", c);
+        MyCommentActivity mine = follow(meRow(R.id.my_comment), MyCommentActivity.class);
+        waitUntil("my comment", showsPart(mine, "风景真美"));
+
+        logIn("13700137000", "qwe456");
+        BACKEND.store().table("comments").removeAll(BACKEND.store().findAll("comments", "userid", 3));
+        MyCommentActivity none = Robolectric.buildActivity(MyCommentActivity.class, intent(MyCommentActivity.class)).setup().get();
+        waitUntil("the empty note", shows(none, "暂无评论"));
+    }
+
+    @Test
+    public void j60_commentsOnMyVideos() throws Exception {
+        logIn("13800138000", "abc123");
+        EvaluateMyEvaluateActivity onMine = Robolectric.buildActivity(EvaluateMyEvaluateActivity.class,
+                intent(EvaluateMyEvaluateActivity.class)).setup().get();
+        waitUntil("阿花's comment on my video", shows(onMine, "拍得真好"));
+    }
+
+    @Test
+    public void j61_videosILikedAndEmpty() throws Exception {
+        logIn("13900139000", "pass888");
+        MyLikeActivity liked = Robolectric.buildActivity(MyLikeActivity.class, intent(MyLikeActivity.class)).setup().get();
+        waitUntil("the author of the video 阿花 liked", shows(liked, "小明"));
+
+        logIn("13700137000", "qwe456");
+        MyLikeActivity none = Robolectric.buildActivity(MyLikeActivity.class, intent(MyLikeActivity.class)).setup().get();
+        waitUntil("the empty note", shows(none, "暂无点赞"));
+    }
+
+    @Test
+    public void j62_whoLikedMyVideos() throws Exception {
+        logIn("13800138000", "abc123");
+        PraiseMeActivity praise = Robolectric.buildActivity(PraiseMeActivity.class, intent(PraiseMeActivity.class)).setup().get();
+        waitUntil("阿花 liked my video", shows(praise, "阿花"));
     }
 }

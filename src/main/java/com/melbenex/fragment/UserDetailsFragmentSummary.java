@@ -86,6 +86,7 @@ public class UserDetailsFragmentSummary extends BaseFragment {
     protected void initView(View view, Bundle savedInstanceState) {
         mUserId = ((UserDetailsActivityNew) getActivity()).getUserId_2();
         initRecyclerView();
+        loadData();
     }
 
     private void initRecyclerView() {

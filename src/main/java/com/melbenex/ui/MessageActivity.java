@@ -57,6 +57,7 @@ public class MessageActivity extends BaseActivity {
                         //关注提醒
                         Intent it = new Intent(MessageActivity.this, MyAttentionActivity.class);
                         it.putExtra("from", 0);
+                        it.putExtra("userId", UserInfoUtils.getUid(MessageActivity.this));
                         startActivity(it);
                         break;
                     case 3:
@@ -149,7 +150,7 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void OnRightButtonClick(View v) {
                 if (UserInfoUtils.isLogin(MessageActivity.this)) {
-                    startActivity(new Intent(MessageActivity.this, MyAttentionActivity.class));
+                    startActivity(new Intent(MessageActivity.this, MyAttentionActivity.class).putExtra("userId", UserInfoUtils.getUid(MessageActivity.this)));
                 }
             }
         });
