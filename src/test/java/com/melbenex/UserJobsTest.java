@@ -55,6 +55,29 @@ public class UserJobsTest extends AppTestCase {
 
     // ------------------------------------------------------------------ helpers
 
+    @org.junit.Rule
+    public org.junit.rules.TestName name = new org.junit.rules.TestName();
+
+    @org.junit.Before
+    public void mark() {
+        System.out.println("TEST " + name.getMethodName());
+    }
+
+    /**
+     * The screens of a test stay registered on the process-wide EventBus (several never
+     * unregister); they must not receive the next test's events.
+     */
+    @org.junit.After
+    public void forgetSubscribers() throws Exception {
+        de.greenrobot.event.EventBus bus = de.greenrobot.event.EventBus.getDefault();
+        java.lang.reflect.Field field = bus.getClass().getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        java.util.Map<?, ?> subscribers = (java.util.Map<?, ?>) field.get(bus);
+        for (Object subscriber : new java.util.ArrayList<Object>(subscribers.keySet())) {
+            bus.unregister(subscriber);
+        }
+    }
+
     private static MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
