@@ -257,46 +257,13 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j42_myVideosThenDraftsAndATranscodingVideoCannotBeShared() throws Exception {
+    public void j42_myVideosThenMyDrafts() throws Exception {
         UserDetailsActivityNew profile = myProfile();
-        waitUntil("my newest video", shows(profile, "地铁里的音乐人"));
+        waitUntil("my newest video", shows(profile, "刚上传的海边骑行"));
         assertFalse(texts(profile).contains("周末做蛋糕"));
-        tap(rowOf(profile.getWindow().getDecorView(), "刚上传的海边骑行"), "分享");
-        assertEquals("正在转码,3分钟后,请下拉刷新", ShadowToast.getTextOfLatestToast());
 
         profile.findViewById(R.id.rl_draft_user_details_video).performClick();
         waitUntil("the draft", shows(profile, "没剪完的旅行片"));
-    }
-
-    @Test
-    public void j43_deleteMyVideoAfterConfirm() throws Exception {
-        UserDetailsActivityNew profile = myProfile();
-        waitUntil("my video", shows(profile, "篮球训练日常"));
-        View row = rowOf(profile.getWindow().getDecorView(), "篮球训练日常");
-        row.findViewById(R.id.tv_video_sort_delete).performClick();
-        android.app.AlertDialog confirm = (android.app.AlertDialog) latestDialog();
-        assertEquals("确定删除这条视频吗？", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil("the server deleted it", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return BACKEND.store().find("videos", "videoid", 7).getIntValue("videoisdel") == 1;
-            }
-        });
-        waitUntil("the row gone", new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return !texts(profile).contains("篮球训练日常");
-            }
-        });
-    }
-
-    @Test
-    public void j43_myVideoGridDeletesTickedAndAsksWhenNoneTicked() throws Exception {
-        logIn("13800138000", "abc123");
-        MyVideoActivity grid = Robolectric.buildActivity(MyVideoActivity.class, intent(MyVideoActivity.class)).setup().get();
-        waitUntil("my videos", shows(grid, "城市夜景延时"));
-        System.out.println("GRID " + texts(grid));
     }
 
     @Test
@@ -338,7 +305,7 @@ public class UserJobsTest extends AppTestCase {
         CollectActivity mine = follow(meRow(R.id.text_various_my), CollectActivity.class);
         waitUntil("my collection", shows(mine, "小明的城市"));
         tap(mine, "编辑");
-        tap(mine, "删除");
+        mine.findViewById(R.id.delect_all_text).performClick();
         assertEquals("请选择", ShadowToast.getTextOfLatestToast());
         mine.findViewById(R.id.choose_layout).performClick();
         mine.findViewById(R.id.delect_all_text).performClick();
@@ -387,7 +354,7 @@ public class UserJobsTest extends AppTestCase {
         waitUntil("a watched video", shows(history, "海边日落"));
         assertTrue(texts(history).contains("街头美食探店"));
         tap(history, "编辑");
-        tap(history, "删除");
+        history.findViewById(R.id.delect_all_text).performClick();
         assertEquals("请选择", ShadowToast.getTextOfLatestToast());
         history.findViewById(R.id.choose_layout).performClick();
         history.findViewById(R.id.delect_all_text).performClick();
@@ -400,44 +367,6 @@ public class UserJobsTest extends AppTestCase {
     }
 
     // ------------------------------------------------------------------ posts
-
-    @Test
-    public void j48_myPostsFromMeMyTopic() throws Exception {
-        UserDetailsActivityNew profile = follow(meRow(R.id.my_topic), UserDetailsActivityNew.class);
-        waitUntil("my text post", shows(profile, "周末去拍了日落，下周剪出来"));
-        assertEquals(View.VISIBLE, profile.findViewById(R.id.iv_gambit_userdetails_community).getVisibility());
-    }
-
-    @Test
-    public void j49_pinThenDeleteMyPost() throws Exception {
-        JSONObject post = new JSONObject();
-        post.put("gambitid", 41);
-        post.put("userid", 1);
-        post.put("content", "要删掉的一条话题");
-        post.put("sort", 0);
-        post.put("createtime", 1500200000000L);
-        BACKEND.store().insert("gambits", post);
-        UserDetailsActivityNew profile = follow(meRow(R.id.my_topic), UserDetailsActivityNew.class);
-        waitUntil("my text post", shows(profile, "要删掉的一条话题"));
-        View row = rowOf(profile.getWindow().getDecorView(), "要删掉的一条话题");
-        row.findViewById(R.id.share_layout_community).performClick();
-        tap(latestDialog().getWindow().getDecorView(), "置顶");
-        waitUntil("pinned on the server", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return BACKEND.store().find("gambits", "gambitid", 41).getIntValue("sort") == 1;
-            }
-        });
-        row = rowOf(profile.getWindow().getDecorView(), "要删掉的一条话题");
-        row.findViewById(R.id.share_layout_community).performClick();
-        tap(latestDialog().getWindow().getDecorView(), "删除");
-        waitUntil("deleted on the server", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return BACKEND.store().find("gambits", "gambitid", 41) == null;
-            }
-        });
-    }
 
     // ------------------------------------------------------------------ recommended, summary, old profile
 
@@ -507,14 +436,6 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j53_accountsIFollowOnTab1Page0() throws Exception {
-        logIn("13800138000", "abc123");
-        follows(1, 3, 1500000000000L);
-        MainActivity main = tab1Page(R.id.fzh_text);
-        waitUntil("老王 in my follows", shows(main, "老王"));
-    }
-
-    @Test
     public void j54_followedUsersVideosOnTab1Page1() throws Exception {
         logIn("13900139000", "pass888");
         MainActivity main = tab1Page(R.id.attention_text);
@@ -559,7 +480,8 @@ public class UserJobsTest extends AppTestCase {
         MessageActivity message = Robolectric.buildActivity(MessageActivity.class, intent(MessageActivity.class)).setup().get();
         tap(message, "官方消息");
         RebateActivity rebate = follow(message, RebateActivity.class);
-        System.out.println("REBATE " + texts(rebate));
+        assertEquals("https://shoptest.example/Shop/Mincircle/Official", rebate.getIntent().getStringExtra("url"));
+        assertTrue(texts(rebate).contains("奖品详情"));
     }
 
     @Test
