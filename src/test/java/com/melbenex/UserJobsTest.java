@@ -257,13 +257,47 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j42_myVideosThenMyDrafts() throws Exception {
+    public void j42_myVideosThenDraftsAndATranscodingVideoDoesNotOpen() throws Exception {
         UserDetailsActivityNew profile = myProfile();
         waitUntil("my newest video", shows(profile, "刚上传的海边骑行"));
         assertFalse(texts(profile).contains("周末做蛋糕"));
+        rowOf(profile.getWindow().getDecorView(), "刚上传的海边骑行").findViewById(R.id.ll_fzh_video_root).performClick();
+        assertEquals("正在转码,3分钟后,请下拉刷新", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(profile).getNextStartedActivity());
 
         profile.findViewById(R.id.rl_draft_user_details_video).performClick();
         waitUntil("the draft", shows(profile, "没剪完的旅行片"));
+    }
+
+    @Test
+    public void j43_deleteMyVideoAfterConfirm() throws Exception {
+        JSONObject mine = new JSONObject();
+        mine.put("videoid", 50);
+        mine.put("userid", 1);
+        mine.put("videoname", "不想要的一段");
+        mine.put("videopic", "");
+        mine.put("videourl", "media/50.mp4");
+        mine.put("publishdate", 1600000000000L);
+        mine.put("videoisdel", 0);
+        BACKEND.store().insert("videos", mine);
+        final UserDetailsActivityNew profile = myProfile();
+        waitUntil("my video", shows(profile, "不想要的一段"));
+        rowOf(profile.getWindow().getDecorView(), "不想要的一段").findViewById(R.id.tv_video_delete).performClick();
+        android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定删除这条视频吗？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the server deleted it", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BACKEND.store().find("videos", "videoid", 50).getIntValue("videoisdel") == 1;
+            }
+        });
+        waitUntil("the row gone", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return !texts(profile).contains("不想要的一段");
+            }
+        });
     }
 
     @Test
@@ -368,6 +402,46 @@ public class UserJobsTest extends AppTestCase {
 
     // ------------------------------------------------------------------ posts
 
+    @Test
+    public void j48_myPostsFromMeMyTopic() throws Exception {
+        final UserDetailsActivityNew profile = follow(meRow(R.id.my_topic), UserDetailsActivityNew.class);
+        try {
+            waitUntil("my text post", shows(profile, "周末去拍了日落，下周剪出来"));
+        } finally {
+            System.out.println("J48 " + texts(profile) + " page " + ((ViewPager) profile.findViewById(R.id.vp_userdetails)).getCurrentItem());
+        }
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.iv_gambit_userdetails_community).getVisibility());
+    }
+
+    @Test
+    public void j49_pinThenDeleteMyPost() throws Exception {
+        JSONObject post = new JSONObject();
+        post.put("gambitid", 41);
+        post.put("userid", 1);
+        post.put("content", "要删掉的一条话题");
+        post.put("sort", 0);
+        post.put("createtime", 1500200000000L);
+        BACKEND.store().insert("gambits", post);
+        UserDetailsActivityNew profile = follow(meRow(R.id.my_topic), UserDetailsActivityNew.class);
+        waitUntil("my text post", shows(profile, "要删掉的一条话题"));
+        rowOf(profile.getWindow().getDecorView(), "要删掉的一条话题").findViewById(R.id.share_layout_community).performClick();
+        tap(latestDialog().getWindow().getDecorView(), "置顶");
+        waitUntil("pinned on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BACKEND.store().find("gambits", "gambitid", 41).getIntValue("sort") == 1;
+            }
+        });
+        rowOf(profile.getWindow().getDecorView(), "要删掉的一条话题").findViewById(R.id.share_layout_community).performClick();
+        tap(latestDialog().getWindow().getDecorView(), "删除");
+        waitUntil("deleted on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BACKEND.store().find("gambits", "gambitid", 41) == null;
+            }
+        });
+    }
+
     // ------------------------------------------------------------------ recommended, summary, old profile
 
     @Test
@@ -433,6 +507,18 @@ public class UserJobsTest extends AppTestCase {
         tap(message, "关注提醒");
         MyAttentionActivity following = follow(message, MyAttentionActivity.class);
         waitUntil("the user I follow", shows(following, "阿花"));
+    }
+
+    @Test
+    public void j53_accountsIFollowOnTab1Page0() throws Exception {
+        logIn("13800138000", "abc123");
+        follows(1, 3, 1500000000000L);
+        MainActivity main = tab1Page(R.id.fzh_text);
+        try {
+            waitUntil("老王 in my follows", shows(main, "老王"));
+        } finally {
+            System.out.println("J53 " + texts(main));
+        }
     }
 
     @Test
