@@ -221,7 +221,24 @@ final class Users {
                     }
                 }
                 v.put("sortorder", sort);
-                return Routes.ok(null);
+                JSONObject out = Routes.ok(null);
+                out.put("message", sort > 0 ? "置顶成功" : "已取消置顶");
+                return out;
+            }
+        });
+        // a video's share card (its link and its author's nick), asked before the profile row's more sheet opens
+        server.route("coreapi/share/shareThree.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                JSONObject v = video(store, r.get("videoid"));
+                if (v == null || v.getIntValue("videoisdel") == 1) {
+                    return Routes.fail(0, "视频不存在");
+                }
+                JSONObject share = Routes.videoRow(store, v, r.get("userid"));
+                JSONObject data = new JSONObject();
+                data.put("url", v.getString("shareurl"));
+                data.put("share", share);
+                return Routes.ok(data);
             }
         });
         // watch history, newest first

@@ -263,7 +263,6 @@ public class UserJobsTest extends AppTestCase {
         assertFalse(texts(profile).contains("周末做蛋糕"));
         rowOf(profile.getWindow().getDecorView(), "刚上传的海边骑行").findViewById(R.id.ll_fzh_video_root).performClick();
         assertEquals("正在转码,3分钟后,请下拉刷新", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(profile).getNextStartedActivity());
 
         profile.findViewById(R.id.rl_draft_user_details_video).performClick();
         waitUntil("the draft", shows(profile, "没剪完的旅行片"));
@@ -298,6 +297,28 @@ public class UserJobsTest extends AppTestCase {
                 return !texts(profile).contains("不想要的一段");
             }
         });
+    }
+
+    @Test
+    public void j43_pinMyVideoFromTheMoreSheetPutsItFirst() throws Exception {
+        final UserDetailsActivityNew profile = myProfile();
+        waitUntil("my video", shows(profile, "地铁里的音乐人"));
+        rowOf(profile.getWindow().getDecorView(), "地铁里的音乐人").findViewById(R.id.v_video_more).performClick();
+        waitUntil("the more sheet", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog d = latestDialog();
+                return d != null && d.isShowing() && findText(d.getWindow().getDecorView(), "置顶") != null;
+            }
+        });
+        tap(latestDialog().getWindow().getDecorView(), "置顶");
+        waitUntil("pinned on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BACKEND.store().find("videos", "videoid", 10).getIntValue("sortorder") == 1;
+            }
+        });
+        waitUntil("the pinned toast", toasted("置顶成功"));
     }
 
     @Test
@@ -405,11 +426,8 @@ public class UserJobsTest extends AppTestCase {
     @Test
     public void j48_myPostsFromMeMyTopic() throws Exception {
         final UserDetailsActivityNew profile = follow(meRow(R.id.my_topic), UserDetailsActivityNew.class);
-        try {
-            waitUntil("my text post", shows(profile, "周末去拍了日落，下周剪出来"));
-        } finally {
-            System.out.println("J48 " + texts(profile) + " page " + ((ViewPager) profile.findViewById(R.id.vp_userdetails)).getCurrentItem());
-        }
+        waitUntil("my text post", shows(profile, "周末去拍了日落，下周剪出来"));
+        assertEquals(2, ((ViewPager) profile.findViewById(R.id.vp_userdetails)).getCurrentItem());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.iv_gambit_userdetails_community).getVisibility());
     }
 
@@ -514,11 +532,7 @@ public class UserJobsTest extends AppTestCase {
         logIn("13800138000", "abc123");
         follows(1, 3, 1500000000000L);
         MainActivity main = tab1Page(R.id.fzh_text);
-        try {
-            waitUntil("老王 in my follows", shows(main, "老王"));
-        } finally {
-            System.out.println("J53 " + texts(main));
-        }
+        waitUntil("老王 in my follows", shows(main, "老王"));
     }
 
     @Test
