@@ -401,6 +401,17 @@ public class UserJobsTest extends AppTestCase {
                 return BACKEND.store().findAll("variousvideos", "variousid", 40).isEmpty();
             }
         });
+
+        tap(various, "管理");
+        tap(latestDialog().getWindow().getDecorView(), "修改权限");
+        latestDialog().findViewById(R.id.rl_permission_private).performClick();
+        waitUntil("hidden on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BACKEND.store().find("various", "variousid", 40).getIntValue("isconceal") == 1;
+            }
+        });
+        waitUntil("the confirmation", toasted("更新权限成功"));
     }
 
     @Test
