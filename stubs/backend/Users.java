@@ -22,6 +22,7 @@ final class Users {
         registerCollections(server, store);
         registerPosts(server, store);
         registerFollows(server, store);
+        registerCircle(server, store);
         registerFriends(server, store);
         registerLikesAndComments(server, store);
     }
@@ -580,6 +581,74 @@ final class Users {
                 data.put("pagesize", String.valueOf(page));
                 data.put("advertisementID", 0);
                 return Routes.ok(data);
+            }
+        });
+    }
+
+    /** One event of the circle feed: actor (userid) did type to the video at time. */
+    private static JSONObject circleRow(Store store, JSONObject v, Object actor, int type, long time, String comment) {
+        JSONObject row = new JSONObject(new LinkedHashMap<String, Object>());
+        JSONObject user = store.find("users", "userid", actor);
+        JSONObject author = store.find("users", "userid", v.get("userid"));
+        row.put("type", type);
+        row.put("circledate", time);
+        row.put("userid", user == null ? 0 : user.getIntValue("userid"));
+        row.put("usernick", user == null ? "" : user.getString("usernick"));
+        row.put("userpic", user == null ? "" : user.getString("userpic"));
+        row.put("evaluatecontent", comment);
+        row.put("videoid", v.getIntValue("videoid"));
+        row.put("videoname", v.getString("videoname"));
+        row.put("videopic", v.getString("videopic"));
+        row.put("videourl", v.getString("videourl"));
+        row.put("videotype", v.getIntValue("videotype"));
+        row.put("playcount", v.getIntValue("playcount"));
+        row.put("time", v.getString("time"));
+        row.put("publishdate", v.getLongValue("publishdate"));
+        row.put("auctionname", author == null ? "" : author.getString("usernick"));
+        row.put("auctionpic", author == null ? "" : author.getString("userpic"));
+        return row;
+    }
+
+    private static void registerCircle(BackendServer server, final Store store) {
+        // 动态: what the users userid follows published (0), commented (1), liked (2) and collected (3), latest first
+        server.route("coreapi/circle/getCircleList.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                List<String> followed = new ArrayList<>();
+                for (JSONObject f : store.findAll("follows", "userid", r.get("userid"))) {
+                    followed.add(f.getString("target"));
+                }
+                List<JSONObject> events = new ArrayList<>();
+                for (JSONObject v : Routes.videosBy(store, Routes.NEWEST_FIRST, null)) {
+                    if (followed.contains(v.getString("userid"))) {
+                        events.add(circleRow(store, v, v.get("userid"), 0, v.getLongValue("publishdate"), ""));
+                    }
+                }
+                for (JSONObject c : store.table("comments")) {
+                    JSONObject v = video(store, c.get("videoid"));
+                    if (followed.contains(c.getString("userid")) && v != null && v.getIntValue("videoisdel") == 0) {
+                        events.add(circleRow(store, v, c.get("userid"), 1, c.getLongValue("adddate"), c.getString("content")));
+                    }
+                }
+                for (JSONObject like : store.table("likes")) {
+                    JSONObject v = video(store, like.get("videoid"));
+                    if (followed.contains(like.getString("userid")) && v != null && v.getIntValue("videoisdel") == 0) {
+                        long time = like.containsKey("time") ? like.getLongValue("time") : v.getLongValue("publishdate");
+                        events.add(circleRow(store, v, like.get("userid"), 2, time, ""));
+                    }
+                }
+                for (JSONObject entry : store.table("variousvideos")) {
+                    JSONObject various = store.find("various", "variousid", entry.get("variousid"));
+                    JSONObject v = video(store, entry.get("videoid"));
+                    if (various != null && various.getIntValue("isconceal") == 0 && followed.contains(various.getString("createuserid"))
+                            && v != null && v.getIntValue("videoisdel") == 0) {
+                        events.add(circleRow(store, v, various.get("createuserid"), 3, entry.getLongValue("addtime"), ""));
+                    }
+                }
+                newestFirst(events, "circledate");
+                JSONArray list = new JSONArray();
+                list.addAll(Routes.page(events, r.getInt("ispage", 1), Routes.PAGE_SIZE));
+                return Routes.ok(data(list));
             }
         });
     }

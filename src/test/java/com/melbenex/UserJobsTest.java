@@ -487,8 +487,25 @@ public class UserJobsTest extends AppTestCase {
     @Test
     public void j51_oldProfileShowsUserAndSendsAFriendRequest() throws Exception {
         logIn("13700137000", "qwe456");
-        // as FindAdapter opens it: the id as an int extra
-        PtActivity pt = Robolectric.buildActivity(PtActivity.class, intent(PtActivity.class).putExtra("userId", 2)).setup().get();
+        follows(3, 2, 1500000000000L);
+        JSONObject like = new JSONObject();
+        like.put("key", "2:9");
+        like.put("userid", 2);
+        like.put("videoid", 9);
+        like.put("time", 1600000000000L);
+        BACKEND.store().insert("likes", like);
+        final MainActivity main = startMain();
+        main.findViewById(R.id.tab_attention).performClick();
+        waitUntil("the 动态 tab", shows(main, "动态"));
+        android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) main.findViewById(R.id.tab_find);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("动态".equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        waitUntil("阿花's like in the circle feed", shows(main, "赞了视频"));
+        rowOf(main.getWindow().getDecorView(), "赞了视频").findViewById(R.id.rl_top).performClick();
+        PtActivity pt = follow(main, PtActivity.class);
         waitUntil("阿花's name", shows(pt, "阿花"));
         pt.findViewById(R.id.add_friend).performClick();
         Dialog ask = latestDialog();
