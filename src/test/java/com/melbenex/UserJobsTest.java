@@ -610,6 +610,30 @@ public class UserJobsTest extends AppTestCase {
         RebateActivity rebate = follow(message, RebateActivity.class);
         assertEquals("https://shoptest.example/Shop/Mincircle/Official", rebate.getIntent().getStringExtra("url"));
         assertTrue(texts(rebate).contains("奖品详情"));
+
+        // the rebate detail tabs (no control reaches them: RebateActivity hides the title bar that opens them)
+        com.melbenex.ui.RebateDetailActivty detail = Robolectric.buildActivity(com.melbenex.ui.RebateDetailActivty.class,
+                intent(com.melbenex.ui.RebateDetailActivty.class)).setup().get();
+        android.webkit.WebView page = findWeb(detail.getWindow().getDecorView());
+        assertNotNull(page);
+        String loaded = shadowOf(page).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(com.melbenex.setting.AdressApi.REBATE_HTML + "?typeid=1&"));
+        assertTrue(loaded, loaded.contains("userid=1"));
+    }
+
+    private static android.webkit.WebView findWeb(View root) {
+        if (root instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                android.webkit.WebView w = findWeb(((ViewGroup) root).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
