@@ -322,6 +322,51 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
+    public void j43_myVideoGridDeletesTheTickedAndAsksWhenNoneTicked() throws Exception {
+        JSONObject user = new JSONObject();
+        user.put("userid", 9);
+        user.put("usernumber", "100009");
+        user.put("usermobile", "13600136000");
+        user.put("password", "grid999");
+        user.put("usernick", "小九");
+        user.put("usertype", "1");
+        BACKEND.store().insert("users", user);
+        JSONObject video = new JSONObject();
+        video.put("videoid", 60);
+        video.put("userid", 9);
+        video.put("videoname", "小九的第一条");
+        video.put("videopic", "");
+        video.put("videourl", "media/60.mp4");
+        video.put("publishdate", 1500000000000L);
+        video.put("videoisdel", 0);
+        BACKEND.store().insert("videos", video);
+        logIn("13600136000", "grid999");
+        final MyVideoActivity grid = Robolectric.buildActivity(MyVideoActivity.class, intent(MyVideoActivity.class)).setup().get();
+        final android.support.v7.widget.RecyclerView list =
+                (android.support.v7.widget.RecyclerView) grid.findViewById(R.id.recyclerview);
+        waitUntil("my video in the grid", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() > 2;
+            }
+        });
+        tap(grid, "编辑");
+        grid.findViewById(R.id.delete_choose).performClick();
+        assertEquals("请选择删除的视频", ShadowToast.getTextOfLatestToast());
+        grid.findViewById(R.id.all_choose_layout).performClick();
+        // ButterKnife lets one click through per main-looper turn
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        grid.findViewById(R.id.delete_choose).performClick();
+        waitUntil("deleted on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BACKEND.store().find("videos", "videoid", 60).getIntValue("videoisdel") == 1;
+            }
+        });
+        waitUntil("the confirmation", toasted("删除成功"));
+    }
+
+    @Test
     public void j44_privateMessageFromAProfileOpensTheChatAndSends() throws Exception {
         logIn("13800138000", "abc123");
         imLogin("1");
