@@ -383,6 +383,16 @@ public class UserJobsTest extends AppTestCase {
         assertEquals("你好阿花", ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage());
     }
 
+    @Test
+    public void j44_loggedOutPrivateMessageOpensLogin() throws Exception {
+        com.melbenex.utils.ACache.get(RuntimeEnvironment.getApplication()).put("login_type", "0");
+        UserDetailsActivityNew profile = Robolectric.buildActivity(UserDetailsActivityNew.class,
+                intent(UserDetailsActivityNew.class).putExtra("userId", "2").putExtra("type", "0")).setup().get();
+        waitUntil("阿花's header", shows(profile, "分钟ID: 100002"));
+        profile.findViewById(R.id.ll_sendmessage_user_details_video).performClick();
+        follow(profile, LoginActivity.class);
+    }
+
     // ------------------------------------------------------------------ collections, history
 
     @Test
