@@ -600,6 +600,17 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
+    public void j52_oldProfileFansCountOpensTheFansList() throws Exception {
+        logIn("13700137000", "qwe456");
+        com.melbenex.ui.UserDetailsActivity old = Robolectric.buildActivity(com.melbenex.ui.UserDetailsActivity.class,
+                intent(com.melbenex.ui.UserDetailsActivity.class).putExtra("userId", "1")).setup().get();
+        waitUntil("小明's signature", shows(old, "爱拍短片"));
+        old.findViewById(R.id.tv_fans).performClick();
+        MyAttentionActivity fans = follow(old, MyAttentionActivity.class);
+        waitUntil("小明's fan", shows(fans, "阿花"));
+    }
+
+    @Test
     public void j52_messageScreenFollowRowSendsMyUserId() throws Exception {
         logIn("13800138000", "abc123");
         imLogin("1");
