@@ -219,14 +219,33 @@ public class UserJobsTest extends AppTestCase {
                 // registered by an earlier test
             }
         }
-        EMClient.getInstance().logout(true);
-        EMClient.getInstance().login(uid, "000000", null);
-        waitUntil("IM login as " + uid, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return uid.equals(EMClient.getInstance().getCurrentUser());
-            }
-        });
+        // the app may sign itself in on another thread meanwhile (a login after start-up): retry
+        for (int attempt = 0; attempt < 5 && !uid.equals(EMClient.getInstance().getCurrentUser()); attempt++) {
+            EMClient.getInstance().logout(true);
+            final boolean[] done = new boolean[1];
+            EMClient.getInstance().login(uid, "000000", new com.hyphenate.EMCallBack() {
+                @Override
+                public void onSuccess() {
+                    done[0] = true;
+                }
+
+                @Override
+                public void onError(int code, String error) {
+                    done[0] = true;
+                }
+
+                @Override
+                public void onProgress(int progress, String status) {
+                }
+            });
+            waitUntil("IM login answer", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return done[0];
+                }
+            });
+        }
+        assertEquals(uid, EMClient.getInstance().getCurrentUser());
     }
 
     // ------------------------------------------------------------------ profile
