@@ -70,9 +70,14 @@ public abstract class BaseFragment extends Fragment {
     protected void onVisible() {
     }
 
+    /**
+     * The bindings are kept until the fragment itself goes, not only its view: a pager destroys an
+     * off-screen page's view while that page's request is still out, and the fragments' replies
+     * write to their bound views (MinsNumFragment, for one). A new view binds them again.
+     */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         if (mUnbinder != null) {
             try {
                 mUnbinder.unbind();
