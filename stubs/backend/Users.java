@@ -135,7 +135,7 @@ final class Users {
     // ------------------------------------------------------------------ a user's videos
 
     private static void registerVideos(BackendServer server, final Store store) {
-        // profile video tab: boxtype 0 published, 1 drafts (the owner's own only)
+        // profile video tab: boxtype 0 published, 1 drafts (the owner's own only; a draft row is videoisdel 5)
         server.route("coreapi/nvideo/getMyVideoNew.json", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request r) {

@@ -285,6 +285,13 @@ public class UserJobsTest extends AppTestCase {
 
         profile.findViewById(R.id.rl_draft_user_details_video).performClick();
         waitUntil("the draft", shows(profile, "没剪完的旅行片"));
+        rowOf(profile.getWindow().getDecorView(), "没剪完的旅行片").findViewById(R.id.ll_fzh_video_root).performClick();
+        Intent next;
+        do {
+            next = shadowOf(profile).getNextStartedActivity();
+        } while (next != null && !com.melbenex.ui.release.ReleaseVideoActivity.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName()));
+        assertNotNull("the draft opens the publish screen", next);
+        assertEquals("没剪完的旅行片", next.getStringExtra("draft_videoname"));
     }
 
     @Test
@@ -654,6 +661,19 @@ public class UserJobsTest extends AppTestCase {
         MainActivity main = tab1Page(R.id.attention_text);
         waitUntil("小明's newest video", shows(main, "地铁里的音乐人"));
         assertFalse(texts(main).contains("周末做蛋糕"));
+    }
+
+    @Test
+    public void j54_loggedOutFollowFeedShowsTheNoDataPanel() throws Exception {
+        com.melbenex.utils.ACache.get(RuntimeEnvironment.getApplication()).put("login_type", "0");
+        MainActivity main = tab1Page(R.id.attention_text);
+        final View panel = main.findViewById(R.id.nodata_layout);
+        waitUntil("the no-data panel", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return panel.getVisibility() == View.VISIBLE && panel.isShown();
+            }
+        });
     }
 
     // ------------------------------------------------------------------ messages
