@@ -201,6 +201,7 @@ final class Comments {
         return row;
     }
 
+    // the @-mention picker's follow list is served by Users (coreapi/attention/allUserAttention.json)
     private static void registerComments(BackendServer server, final Store store) {
         server.route("coreapi/evaluate/getNewEvaluateList.json", new BackendServer.Handler() {
             @Override
@@ -298,75 +299,12 @@ final class Comments {
                 return removed == 0 ? Routes.fail(0, "只能删除自己的评论") : Routes.ok(new JSONObject());
             }
         });
-        // the friends an @-mention can name: the users the caller follows (also the 分钟号 list
-        // and follow lists read this path; paged by 10 when currentPage is sent)
-        server.route("coreapi/attention/allUserAttention.json", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request r) {
-                JSONArray rows = new JSONArray();
-                List<JSONObject> follows = store.findAll("follows", "userid", r.get("userid"));
-                int page = r.getInt("currentPage", 1);
-                for (JSONObject f : r.get("currentPage").isEmpty() ? follows : Routes.page(follows, page, 10)) {
-                    JSONObject user = store.find("users", "userid", f.get("target"));
-                    if (user != null) {
-                        JSONObject row = new JSONObject();
-                        row.put("attid", user.getIntValue("userid"));
-                        row.put("name", user.getString("usernick"));
-                        row.put("picture", user.getString("userpic"));
-                        row.put("describe", user.getString("signature"));
-                        row.put("attentiontime", f.getLongValue("addtime"));
-                        row.put("attentiontype", 1);
-                        row.put("chooise", false);
-                        rows.add(row);
-                    }
-                }
-                JSONObject data = new JSONObject();
-                data.put("list", rows);
-                return Routes.ok(data);
-            }
-        });
     }
 
     // ------------------------------------------------------------------ collections (合辑)
 
     private static void registerCollections(BackendServer server, final Store store) {
-        server.route("coreapi/various/getVariousList.json", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request r) {
-                String owner = r.get("createuserid");
-                String viewer = r.get("userid");
-                List<JSONObject> mine = new ArrayList<>();
-                for (JSONObject v : store.findAll("various", "createuserid", owner)) {
-                    // someone else sees only the public ones; an empty viewer is the owner's own app
-                    if (viewer.isEmpty() || viewer.equals(owner) || v.getIntValue("isconceal") == 0) {
-                        mine.add(v);
-                    }
-                }
-                Collections.sort(mine, new Comparator<JSONObject>() {
-                    @Override
-                    public int compare(JSONObject a, JSONObject b) {
-                        return Long.compare(b.getLongValue("updatetime"), a.getLongValue("updatetime"));
-                    }
-                });
-                JSONArray rows = new JSONArray();
-                for (JSONObject v : Routes.page(mine, r.getInt("currentPage", 1), r.getInt("pageSize", 10))) {
-                    JSONObject row = new JSONObject();
-                    row.putAll(v);
-                    List<JSONObject> videos = store.findAll("variousvideos", "variousid", v.get("variousid"));
-                    row.put("videocount", videos.size());
-                    int plays = 0;
-                    for (JSONObject vv : videos) {
-                        JSONObject video = findVideo(store, vv.get("videoid"));
-                        plays += video == null ? 0 : video.getIntValue("playcount");
-                    }
-                    row.put("variousplaynum", plays);
-                    rows.add(row);
-                }
-                JSONObject data = new JSONObject();
-                data.put("list", rows);
-                return Routes.ok(data);
-            }
-        });
+        // the list of collections is served by Users (coreapi/various/getVariousList.json)
         server.route("coreapi/various/addVariousVideo.json", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request r) {
