@@ -30,6 +30,13 @@ public class BackendServer {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
         public byte[] body = new byte[0];
+        /** The HTTP method and the request headers (first value of each, names in lower case). */
+        public String method = "GET";
+        public final Map<String, String> headers = new HashMap<>();
+        /** Headers a handler adds to its reply (a Content-Type here replaces the default). */
+        public final Map<String, String> replyHeaders = new HashMap<>();
+        /** The reply's HTTP status (200 unless a handler changes it). */
+        public int replyCode = 200;
 
         Request(String path) {
             this.path = path;
@@ -58,6 +65,14 @@ public class BackendServer {
     private final HttpServer server;
     private final Store store;
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Asked first, for every request: a handler for requests that no path names (OSS objects). */
+    private RequestFilter filter;
+
+    /** Picks requests by their headers, e.g. the OSS SDK's signed requests. */
+    public interface RequestFilter {
+        /** The reply, or null when the request is not this filter's. */
+        Object handle(Request request);
+    }
 
     private BackendServer(Store store) throws IOException {
         this.store = store;
@@ -105,6 +120,10 @@ public class BackendServer {
         routes.put(path, handler);
     }
 
+    void filter(RequestFilter requestFilter) {
+        filter = requestFilter;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String rawPath = exchange.getRequestURI().getRawPath();
         String path = URLDecoder.decode(rawPath, "UTF-8").replaceAll("/+", "/");
@@ -114,6 +133,12 @@ public class BackendServer {
             path = path.substring(1);
         }
         Request request = new Request(path);
+        request.method = exchange.getRequestMethod();
+        for (Map.Entry<String, java.util.List<String>> header : exchange.getRequestHeaders().entrySet()) {
+            if (!header.getValue().isEmpty()) {
+                request.headers.put(header.getKey().toLowerCase(java.util.Locale.ROOT), header.getValue().get(0));
+            }
+        }
         parseQuery(exchange.getRequestURI().getRawQuery(), request.params);
         request.body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -135,7 +160,17 @@ public class BackendServer {
         int code = 200;
         byte[] out;
         String contentType = "application/json;charset=utf-8";
-        if (handler == null) {
+        Object filtered = null;
+        if (filter != null) {
+            synchronized (store) {
+                filtered = filter.handle(request);
+            }
+        }
+        if (filtered != null) {
+            code = request.replyCode;
+            out = filtered instanceof byte[] ? (byte[]) filtered : JSON.toJSONString(filtered).getBytes(StandardCharsets.UTF_8);
+            contentType = "application/octet-stream";
+        } else if (handler == null) {
             code = 404;
             out = ("{\"status\":0,\"message\":\"no such endpoint: " + path + "\"}").getBytes(StandardCharsets.UTF_8);
         } else {
@@ -153,7 +188,17 @@ public class BackendServer {
         if (Boolean.getBoolean("melbenex.backend.log")) {
             System.out.println("backend: " + path + " " + request.params + " -> " + code + " " + new String(out, 0, Math.min(out.length, 300), StandardCharsets.UTF_8));
         }
+        if (request.replyHeaders.containsKey("Content-Type")) {
+            contentType = request.replyHeaders.remove("Content-Type");
+        }
+        for (Map.Entry<String, String> header : request.replyHeaders.entrySet()) {
+            exchange.getResponseHeaders().add(header.getKey(), header.getValue());
+        }
         exchange.getResponseHeaders().add("Content-Type", contentType);
+        if ("HEAD".equals(request.method)) {
+            exchange.getResponseHeaders().add("Content-Length", String.valueOf(out.length));
+            out = new byte[0];
+        }
         exchange.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
         OutputStream os = exchange.getResponseBody();
         os.write(out);
