@@ -21,8 +21,9 @@ final class Accounts {
             public Object handle(BackendServer.Request r) {
                 JSONObject config = new JSONObject();
                 config.putAll(store.settings().getJSONObject("serverConfig"));
-                // uploads go to this server's own OSS stand-in endpoint
-                config.put("endPoint", System.getProperty("melbenex.host", "") + "oss/");
+                // uploads go to this server's own OSS stand-in endpoint, named by host name: for an
+                // IP endpoint the OSS SDK sends a null Host header, which OkHttp refuses
+                config.put("endPoint", System.getProperty("melbenex.host", "").replace("//127.0.0.1:", "//localhost:") + "oss/");
                 config.put("customEndpoint", System.getProperty("melbenex.host", "") + "oss/");
                 return Routes.ok(config);
             }

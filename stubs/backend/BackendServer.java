@@ -188,13 +188,16 @@ public class BackendServer {
         if (Boolean.getBoolean("melbenex.backend.log")) {
             System.out.println("backend: " + path + " " + request.params + " -> " + code + " " + new String(out, 0, Math.min(out.length, 300), StandardCharsets.UTF_8));
         }
-        if (request.replyHeaders.containsKey("Content-Type")) {
-            contentType = request.replyHeaders.remove("Content-Type");
+        if (request.replyHeaders.isEmpty()) {
+            exchange.getResponseHeaders().add("Content-Type", contentType);
+        } else {
+            if (!request.replyHeaders.containsKey("Content-Type")) {
+                request.replyHeaders.put("Content-Type", contentType);
+            }
+            for (Map.Entry<String, String> header : request.replyHeaders.entrySet()) {
+                addExact(exchange.getResponseHeaders(), header.getKey(), header.getValue());
+            }
         }
-        for (Map.Entry<String, String> header : request.replyHeaders.entrySet()) {
-            exchange.getResponseHeaders().add(header.getKey(), header.getValue());
-        }
-        exchange.getResponseHeaders().add("Content-Type", contentType);
         if ("HEAD".equals(request.method)) {
             exchange.getResponseHeaders().add("Content-Length", String.valueOf(out.length));
             out = new byte[0];
@@ -203,6 +206,27 @@ public class BackendServer {
         OutputStream os = exchange.getResponseBody();
         os.write(out);
         os.close();
+    }
+
+    /**
+     * Adds a reply header under exactly the given name. The JDK server writes names as
+     * "Content-type"; the OSS SDK looks its reply headers up as "Content-Type" or in lower case
+     * only, as a real OSS server writes them. Falls back to the normalised name.
+     */
+    @SuppressWarnings("unchecked")
+    private static void addExact(com.sun.net.httpserver.Headers headers, String name, String value) {
+        try {
+            java.lang.reflect.Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
+            java.lang.reflect.Field mapField = com.sun.net.httpserver.Headers.class.getDeclaredField("map");
+            Map<String, java.util.List<String>> map = (Map<String, java.util.List<String>>) unsafe.getObject(headers, unsafe.objectFieldOffset(mapField));
+            java.util.List<String> values = new java.util.ArrayList<>();
+            values.add(value);
+            map.put(name, values);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            headers.add(name, value);
+        }
     }
 
     static void parseQuery(String query, Map<String, String> into) {

@@ -70,7 +70,7 @@ final class Creation {
             upload.put("key", key);
             upload.put("parts", new TreeMap<Integer, byte[]>());
             store.insert("oss_uploads", upload);
-            return xml("InitiateMultipartUploadResult", "<Bucket>stand-in</Bucket><Key>" + esc(key)
+            return xml(r, "InitiateMultipartUploadResult", "<Bucket>stand-in</Bucket><Key>" + esc(key)
                     + "</Key><UploadId>" + upload.getString("uploadId") + "</UploadId>");
         }
         if (r.params.containsKey("uploadId")) {
@@ -92,7 +92,7 @@ final class Creation {
                 }
                 JSONObject object = putObject(store, key, all.toByteArray());
                 store.table("oss_uploads").remove(upload);
-                return xml("CompleteMultipartUploadResult", "<Location>" + esc(key) + "</Location><Bucket>stand-in</Bucket><Key>"
+                return xml(r, "CompleteMultipartUploadResult", "<Location>" + esc(key) + "</Location><Bucket>stand-in</Bucket><Key>"
                         + esc(key) + "</Key><ETag>\"" + object.getString("etag") + "\"</ETag>");
             }
             if ("DELETE".equals(r.method)) {
@@ -107,7 +107,7 @@ final class Creation {
                         .append(md5(part.getValue())).append("\"</ETag><Size>").append(part.getValue().length)
                         .append("</Size></Part>");
             }
-            return xml("ListPartsResult", list.toString());
+            return xml(r, "ListPartsResult", list.toString());
         }
         if ("PUT".equals(r.method)) {
             JSONObject object = putObject(store, key, r.body);
@@ -132,15 +132,15 @@ final class Creation {
         return store.insert("oss_objects", object);
     }
 
-    private static byte[] xml(String root, String body) {
+    private static byte[] xml(BackendServer.Request r, String root, String body) {
+        r.replyHeaders.put("Content-Type", "application/xml");
         return ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<" + root + ">" + body + "</" + root + ">")
                 .getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     private static byte[] ossError(BackendServer.Request r, int code, String error, String message) {
         r.replyCode = code;
-        r.replyHeaders.put("Content-Type", "application/xml");
-        return xml("Error", "<Code>" + error + "</Code><Message>" + message + "</Message><RequestId>"
+        return xml(r, "Error", "<Code>" + error + "</Code><Message>" + message + "</Message><RequestId>"
                 + r.replyHeaders.get("x-oss-request-id") + "</RequestId>");
     }
 

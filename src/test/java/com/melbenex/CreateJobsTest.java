@@ -159,4 +159,34 @@ public class CreateJobsTest extends AppTestCase {
         String written = new String(Files.readAllBytes(new File(video).toPath()), StandardCharsets.UTF_8);
         assertTrue(written.contains("effects=false"));
     }
+
+    // ------------------------------------------------------------------ J86
+
+    @Test
+    public void j86_aTakeIsUploadedToOssAndPublished() throws Exception {
+        LoginBean.DataBean me = logIn("13800138000", "abc123");
+        MainActivity main = startMain();
+        ReleaseVideoActivity release = shootFromHome(main);
+        final int videosBefore = BACKEND.store().table("videos").size();
+
+        ((EditText) release.findViewById(R.id.comment_edittext)).setText("晚霞里的城市");
+        release.findViewById(R.id.release_btn_layout).performClick();
+        waitUntil("the published toast", toast("上传成功，视频转码中，3分钟后在个人首页手动刷新本视频"));
+
+        JSONObject video = BACKEND.store().table("videos").get(BACKEND.store().table("videos").size() - 1);
+        assertEquals(videosBefore + 1, BACKEND.store().table("videos").size());
+        assertEquals("晚霞里的城市", video.getString("videoname"));
+        assertEquals(me.getUserid(), video.getString("userid"));
+        // the take's bytes are in the stand-in's object store under the key the video URL names
+        String videoUrl = video.getString("videourl");
+        JSONObject stored = null;
+        for (JSONObject object : BACKEND.store().table("oss_objects")) {
+            if (videoUrl.endsWith("/" + object.getString("key"))) {
+                stored = object;
+            }
+        }
+        assertNotNull("uploaded object for " + videoUrl, stored);
+        assertEquals(4096, stored.getIntValue("size"));
+        assertEquals(MainActivity.class.getName(), nextStarted(release).getComponent().getClassName());
+    }
 }

@@ -52,7 +52,7 @@ public class StartAndTabsTest extends AppTestCase {
         waitUntil("the newest video in the recommended feed", shows(main, "地铁里的音乐人"));
         // the server config filled the OSS settings, pointing uploads at the stand-in
         assertEquals("fz-images", AdressApi.OSS_IMAGE_BUCKET);
-        assertTrue(AdressApi.OSS_ENDPOINT.startsWith(BACKEND.baseUrl()));
+        assertTrue(AdressApi.OSS_ENDPOINT.startsWith(BACKEND.baseUrl().replace("127.0.0.1", "localhost")));
         assertFalse(BACKEND.store().findAll("starts", "opentype", "1").isEmpty());
 
         waitUntil("the session-expired dialog", new Callable<Boolean>() {
