@@ -189,4 +189,156 @@ public class CreateJobsTest extends AppTestCase {
         assertEquals(4096, stored.getIntValue("size"));
         assertEquals(MainActivity.class.getName(), nextStarted(release).getComponent().getClassName());
     }
+
+    /** Clicks the nearest clickable view holding the text (a list row's own view). */
+    private static void clickText(Activity activity, String text) {
+        for (android.view.View view : allViews(activity.getWindow().getDecorView())) {
+            if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())
+                    && view.isShown()) {
+                android.view.View target = view;
+                while (!target.hasOnClickListeners() && target.getParent() instanceof android.view.View) {
+                    target = (android.view.View) target.getParent();
+                }
+                target.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no text " + text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    // ------------------------------------------------------------------ J86 rules
+
+    @Test
+    public void j86_shortTitlesAreRefusedAndAShootForAThemeReturnsToTheTheme() throws Exception {
+        logIn("13800138000", "abc123");
+        grantRecordPermissions();
+        // the record preview as a theme's join button opens it (BaseActivity.cameraAndAudioTask)
+        Intent join = new Intent(RuntimeEnvironment.getApplication(), PreviewFullRecordActivity.class);
+        join.putExtra("activityid", 101);
+        join.putExtra("activityname", "城市漫步");
+        PreviewFullRecordActivity preview = Robolectric.buildActivity(PreviewFullRecordActivity.class, join).setup().get();
+        MainActivity main = startMain();
+        preview.findViewById(R.id.rl_surfaceview).performClick();
+        Intent recorderIntent = shadowOf(preview).getNextStartedActivityForResult().intent;
+        AliyunVideoRecorder recorder = Robolectric.buildActivity(AliyunVideoRecorder.class, recorderIntent).setup().get();
+        clickButton(recorder, "开始录制");
+        clickButton(recorder, "完成");
+        shadowOf(preview).receiveResult(recorderIntent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        ReleaseVideoActivity release = follow(main, ReleaseVideoActivity.class);
+        assertEquals("城市漫步", text(release, R.id.tv_title_subject_release));
+
+        int videosBefore = BACKEND.store().table("videos").size();
+        ((EditText) release.findViewById(R.id.comment_edittext)).setText("四个字呀");
+        release.findViewById(R.id.release_btn_layout).performClick();
+        assertEquals("视频名称不能少于5五个字", ShadowToast.getTextOfLatestToast());
+        assertEquals(videosBefore, BACKEND.store().table("videos").size());
+
+        ((EditText) release.findViewById(R.id.comment_edittext)).setText("街角的咖啡店");
+        while (shadowOf(release).getNextStartedActivity() != null) {
+            // screens started before the publish
+        }
+        // ButterKnife's click listeners take one click per main-looper turn
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        release.findViewById(R.id.release_btn_layout).performClick();
+        Intent next = nextStarted(release);
+        assertEquals("com.melbenex.ui.ActDetailsActivity", next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("activityid"));
+        assertEquals("城市漫步", next.getStringExtra("actName"));
+        JSONObject video = BACKEND.store().find("videos", "videoname", "街角的咖啡店");
+        assertEquals("101", video.getString("activityid"));
+    }
+
+    // ------------------------------------------------------------------ J87, J88
+
+    @Test
+    public void j87_aThemeIsAttachedFromTheListOrASearchAndRemoved() throws Exception {
+        logIn("13800138000", "abc123");
+        ReleaseVideoActivity release = shootFromHome(startMain());
+        release.findViewById(R.id.tv_title_subject_release).performClick();
+        final com.melbenex.ui.release.AddThemeActivity themes = follow(release, com.melbenex.ui.release.AddThemeActivity.class);
+        waitUntil("the theme list", shows(themes, "城市漫步"));
+
+        themes.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入搜索的关键词", ShadowToast.getTextOfLatestToast());
+        ((EditText) themes.findViewById(R.id.search_key)).setText("美食");
+        themes.findViewById(R.id.tv_search).performClick();
+        waitUntil("the search result", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<String> texts = visibleTexts(themes.getWindow().getDecorView());
+                return texts.contains("美食日记") && !texts.contains("城市漫步");
+            }
+        });
+        clickText(themes, "美食日记");
+        assertTrue(themes.isFinishing());
+        assertEquals("美食日记", text(release, R.id.tv_title_subject_release));
+        assertTrue(release.findViewById(R.id.rl_del_subject_release).isShown());
+
+        release.findViewById(R.id.rl_del_subject_release).performClick();
+        assertEquals("添加主题", text(release, R.id.tv_title_subject_release));
+        assertFalse(release.findViewById(R.id.rl_del_subject_release).isShown());
+    }
+
+    @Test
+    public void j88_aSearchedNameThatIsNoThemeYetIsStartedAndAttached() throws Exception {
+        logIn("13900139000", "pass888");
+        ReleaseVideoActivity release = shootFromHome(startMain());
+        release.findViewById(R.id.tv_title_subject_release).performClick();
+        final com.melbenex.ui.release.AddThemeActivity themes = follow(release, com.melbenex.ui.release.AddThemeActivity.class);
+        waitUntil("the theme list", shows(themes, "城市漫步"));
+        ((EditText) themes.findViewById(R.id.search_key)).setText("夜跑打卡");
+        themes.findViewById(R.id.tv_search).performClick();
+        waitUntil("the offer to start the theme", shows(themes, "点击发起"));
+        clickText(themes, "点击发起");
+        com.melbenex.ui.ReleaseSubjectActivity start = follow(themes, com.melbenex.ui.ReleaseSubjectActivity.class);
+        assertEquals("夜跑打卡", text(start, R.id.et_title_release_subject));
+        ((EditText) start.findViewById(R.id.et_description_release_subject)).setText("每晚十点，一起跑");
+        clickText(start, "确定");
+        waitUntil("the new theme attached", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "夜跑打卡".equals(text(release, R.id.tv_title_subject_release));
+            }
+        });
+        assertTrue(start.isFinishing());
+        assertTrue(themes.isFinishing());
+        JSONObject theme = BACKEND.store().find("activities", "activityname", "夜跑打卡");
+        assertEquals("每晚十点，一起跑", theme.getString("activitydescribe"));
+        assertEquals(2, theme.getIntValue("userid"));
+
+        // the same name again: the server refuses, and the screen says why
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), com.melbenex.ui.ReleaseSubjectActivity.class);
+        again.putExtra("activityname", "夜跑打卡");
+        again.putExtra("activitytype", "1");
+        com.melbenex.ui.ReleaseSubjectActivity twice = Robolectric.buildActivity(com.melbenex.ui.ReleaseSubjectActivity.class, again).setup().get();
+        clickText(twice, "确定");
+        waitUntil("the refusal", toast("主题已存在"));
+        assertFalse(twice.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ J89
+
+    @Test
+    public void j89_aTextTopicIsPosted() throws Exception {
+        logIn("13800138000", "abc123");
+        // Opened from the own profile's community tab (iv_gambit_userdetails_community), whose
+        // layout the users group rebuilds; started here as that button starts it.
+        com.melbenex.ui.release.ReleaseTopicActivity topic = Robolectric.buildActivity(
+                com.melbenex.ui.release.ReleaseTopicActivity.class).setup().get();
+
+        ((EditText) topic.findViewById(R.id.feedback_edittext)).setText("   ");
+        topic.findViewById(R.id.release_btn_layout).performClick();
+        assertEquals("话题内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) topic.findViewById(R.id.feedback_edittext)).setText("周末去哪儿拍日落？");
+        topic.findViewById(R.id.release_btn_layout).performClick();
+        waitUntil("the posted toast", toast("发布成功"));
+        assertTrue(topic.isFinishing());
+        JSONObject gambit = BACKEND.store().find("gambits", "content", "周末去哪儿拍日落？");
+        assertEquals(1, gambit.getIntValue("userid"));
+    }
 }

@@ -885,10 +885,10 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
                     EventBus.getDefault().post(new LoginEvent(""));
 
                     share(shareTag, mReleaseVideoBean.getData().getShareUrl());
-                    if (videoInfo == null || TextUtils.isEmpty(videoInfo.getActivity_id())) {
+                    if (videoInfo == null || videoInfo.getActIdFromActDetail() <= 0) {
                         startActivity(new Intent(ReleaseVideoActivity.this, MainActivity.class));
                     } else {
-                        startActivity(new Intent(ReleaseVideoActivity.this, ActDetailsActivity.class));
+                        CommonTools.openActDetails(ReleaseVideoActivity.this, String.valueOf(videoInfo.getActIdFromActDetail()), videoInfo.getActNameFromActDetail(), "0", "");
                     }
                 } else {
                     Toast.makeText(ReleaseVideoActivity.this, mReleaseVideoBean.getMessage(), Toast.LENGTH_SHORT).show();
