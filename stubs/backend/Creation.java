@@ -411,6 +411,7 @@ final class Creation {
                     row.put("coverurl", order.getString("coverurl"));
                     row.put("materialCount", String.valueOf(store.findAll("materialfiles", "materialid", order.get("materialid")).size()));
                     row.put("createtime", order.getString("createtime"));
+                    row.put("status1", order.getString("status"));
                     rows.add(row);
                 }
                 Collections.reverse(rows);

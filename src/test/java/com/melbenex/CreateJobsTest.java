@@ -38,7 +38,11 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** J82–J97: shooting, composing and publishing, themes and topics, cloud production orders. */
+/**
+ * J82–J97: shooting, composing and publishing, themes and topics, cloud production orders. A tall
+ * screen, so the lists below the order screens' headers have room for their rows.
+ */
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
 public class CreateJobsTest extends AppTestCase {
 
     // ------------------------------------------------------------------ helpers
@@ -340,5 +344,110 @@ public class CreateJobsTest extends AppTestCase {
         assertTrue(topic.isFinishing());
         JSONObject gambit = BACKEND.store().find("gambits", "content", "周末去哪儿拍日落？");
         assertEquals(1, gambit.getIntValue("userid"));
+    }
+
+    // ------------------------------------------------------------------ J90–J97: cloud production
+
+    /** MaterialActivity (no opener in the app) hosting MaterialFragment, the user's orders. */
+    private static com.melbenex.ui.material.MaterialActivity openOrders() {
+        return Robolectric.buildActivity(com.melbenex.ui.material.MaterialActivity.class).setup().get();
+    }
+
+    private static Callable<Boolean> leftText(final Activity activity, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(((android.widget.TextView) activity.findViewById(R.id.tv_left)).getText().toString());
+            }
+        };
+    }
+
+    @Test
+    public void j90_myOrdersListWithPeriodsOrTheFreeTrialAndTheGuideWhenEmpty() throws Exception {
+        logIn("13800138000", "abc123");
+        com.melbenex.ui.material.MaterialActivity orders = openOrders();
+        waitUntil("the orders", shows(orders, "毕业旅行"));
+        assertTrue(visibleTexts(orders.getWindow().getDecorView()).contains("家庭聚会"));
+        assertTrue(visibleTexts(orders.getWindow().getDecorView()).contains("即将制作"));
+        waitUntil("the bought periods", leftText(orders, "制作期数：3 期"));
+        assertFalse(orders.findViewById(R.id.ll_guide_material).isShown());
+
+        // 老王 has no order yet and never bought: the free trial and the guide
+        logIn("13700137000", "qwe456");
+        com.melbenex.ui.material.MaterialActivity empty = openOrders();
+        waitUntil("the free trial", leftText(empty, "免费体验：0 期"));
+        assertTrue(empty.findViewById(R.id.ll_guide_material).isShown());
+        assertFalse(visibleTexts(empty.getWindow().getDecorView()).contains("毕业旅行"));
+    }
+
+    @Test
+    public void j95_j96_orderProgressFilesProductsThenRatingOnce() throws Exception {
+        logIn("13800138000", "abc123");
+        com.melbenex.ui.material.MaterialActivity orders = openOrders();
+        waitUntil("the orders", shows(orders, "毕业旅行"));
+        clickText(orders, "毕业旅行");
+        com.melbenex.ui.material.MaterialDetailsActivity details = follow(orders, com.melbenex.ui.material.MaterialDetailsActivity.class);
+        waitUntil("the finished order", shows(details, "待评价"));
+        waitUntil("the order's files", shows(details, "海边日落"));
+        assertTrue(visibleTexts(details.getWindow().getDecorView()).contains("剪成三分钟，配轻快的音乐"));
+        assertTrue(visibleTexts(details.getWindow().getDecorView()).contains("毕业旅行·成片"));
+        assertTrue(visibleTexts(details.getWindow().getDecorView()).contains("给本次制作做个评价吧"));
+
+        clickText(details, "给本次制作做个评价吧");
+        com.melbenex.ui.material.MaterialEvaluteActivity rate = follow(details, com.melbenex.ui.material.MaterialEvaluteActivity.class);
+        clickText(rate, "提交");
+        assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
+        ((android.widget.RatingBar) rate.findViewById(R.id.rb_srat)).setRating(4);
+        ((EditText) rate.findViewById(R.id.feedback_edittext)).setText("节奏很好，音乐也对");
+        clickText(rate, "提交");
+        waitUntil("the rating saved", toast("评价成功！"));
+        assertTrue(rate.isFinishing());
+        JSONObject rating = BACKEND.store().find("materialevaluates", "materialid", 1);
+        assertEquals("节奏很好，音乐也对", rating.getString("content"));
+
+        // the order now shows the rating instead of asking for one
+        com.melbenex.ui.material.MaterialDetailsActivity again = Robolectric.buildActivity(
+                com.melbenex.ui.material.MaterialDetailsActivity.class, details.getIntent()).setup().get();
+        waitUntil("the rated order", shows(again, "查看评价"));
+        clickText(again, "查看评价");
+        com.melbenex.ui.material.LookMaterialEvaluteActivity look = follow(again, com.melbenex.ui.material.LookMaterialEvaluteActivity.class);
+        waitUntil("the rating", shows(look, "节奏很好，音乐也对"));
+        assertEquals(4f, ((android.widget.RatingBar) look.findViewById(R.id.rb_srat)).getRating(), 0.01f);
+    }
+
+    @Test
+    public void j97_buyingPeriodsStaysUnpaidAndChangesNothing() throws Exception {
+        LoginBean.DataBean me = logIn("13800138000", "abc123");
+        int periods = BACKEND.store().find("material_accounts", "userid", 1).getIntValue("editsum");
+        com.melbenex.ui.material.MaterialActivity orders = openOrders();
+        waitUntil("the orders", shows(orders, "毕业旅行"));
+        orders.findViewById(R.id.tv_pay).performClick();
+        com.melbenex.ui.RechargeMaterialActivity buy = follow(orders, com.melbenex.ui.RechargeMaterialActivity.class);
+        waitUntil("the goods", shows(buy, "¥269/3期"));
+        buy.findViewById(R.id.rl_pay_ali).performClick();
+        assertEquals("请选择充值期数", ShadowToast.getTextOfLatestToast());
+
+        final boolean[] refreshed = {false};
+        Object probe = new Object() {
+            @SuppressWarnings("unused")
+            public void onEventMainThread(com.melbenex.eventtype.RefreshMaterialEvent event) {
+                refreshed[0] = true;
+            }
+        };
+        de.greenrobot.event.EventBus.getDefault().register(probe);
+        try {
+            clickText(buy, "¥269/3期");
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            buy.findViewById(R.id.rl_pay_ali).performClick();
+            waitUntil("the payment refused", toast("充值失败"));
+            List<JSONObject> mine = BACKEND.store().findAll("material_orders", "userid", me.getUserid());
+            JSONObject order = mine.get(mine.size() - 1);
+            assertEquals("2", order.getString("goodsid"));
+            assertFalse(order.getBooleanValue("paid"));
+            assertFalse(refreshed[0]);
+            assertEquals(periods, BACKEND.store().find("material_accounts", "userid", 1).getIntValue("editsum"));
+        } finally {
+            de.greenrobot.event.EventBus.getDefault().unregister(probe);
+        }
     }
 }
