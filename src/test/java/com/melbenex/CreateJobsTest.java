@@ -450,4 +450,202 @@ public class CreateJobsTest extends AppTestCase {
             de.greenrobot.event.EventBus.getDefault().unregister(probe);
         }
     }
+
+    // ------------------------------------------------------------------ J92, J93: picking and uploading files
+
+    /**
+     * The device's gallery: a media provider listing one video (60 s) and one picture, files the
+     * picker reads.
+     */
+    private static void galleryWithAVideoAndAPicture() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM");
+        dir.mkdirs();
+        final File video = new File(dir, "team_day.mp4");
+        final File picture = new File(dir, "group_photo.jpg");
+        byte[] videoBytes = new byte[300 * 1024];
+        java.util.Arrays.fill(videoBytes, (byte) 7);
+        Files.write(video.toPath(), videoBytes);
+        Files.write(picture.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, 4});
+        android.content.ContentProvider gallery = new android.content.ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+                android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+                String path = uri.getPath();
+                if (path.endsWith("/video/media")) {
+                    cursor.addRow(row(projection, 11, video, "公司团建.mp4", 60000));
+                } else if (path.endsWith("/images/media")) {
+                    cursor.addRow(row(projection, 12, picture, "合影.jpg", 0));
+                }
+                return cursor;
+            }
+
+            private Object[] row(String[] projection, long id, File file, String name, int duration) {
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    switch (projection[i]) {
+                        case "_id": values[i] = id; break;
+                        case "_data": values[i] = file.getAbsolutePath(); break;
+                        case "_display_name": values[i] = name; break;
+                        case "_size": values[i] = file.length(); break;
+                        case "date_modified": values[i] = file.lastModified() / 1000; break;
+                        case "width": values[i] = 720; break;
+                        case "height": values[i] = 1280; break;
+                        case "duration": values[i] = duration; break;
+                        default: values[i] = null;
+                    }
+                }
+                return values;
+            }
+
+            @Override
+            public String getType(android.net.Uri uri) {
+                return null;
+            }
+
+            @Override
+            public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(android.net.Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        };
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", gallery);
+    }
+
+    /** Picks the gallery items with these names through the picker that the button opens. */
+    private static void pick(com.melbenex.ui.material.UploadMaterialActivity upload, int button, String... names) throws Exception {
+        upload.findViewById(button).performClick();
+        final Intent[] started = new Intent[1];
+        waitUntil("the picker", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(upload).getNextStartedActivityForResult();
+                while (next != null && (next.intent.getComponent() == null || !next.intent.getComponent().getClassName().endsWith("ImagePickerActivity"))) {
+                    next = shadowOf(upload).getNextStartedActivityForResult();
+                }
+                started[0] = next == null ? null : next.intent;
+                return next != null;
+            }
+        });
+        final Activity picker = Robolectric.buildActivity(com.melbenex.imagepickers.ui.ImagePickerActivity.class, started[0]).setup().get();
+        final android.widget.GridView grid = (android.widget.GridView) allViews(picker.getWindow().getDecorView()).stream()
+                .filter(v -> v instanceof android.widget.GridView).findFirst().get();
+        waitUntil("the gallery", () -> grid.getAdapter().getCount() > 0);
+        for (String name : names) {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                MediaProbe item = new MediaProbe(grid.getAdapter().getItem(i));
+                if (name.equals(item.name)) {
+                    grid.performItemClick(null, i, i);
+                }
+            }
+        }
+        for (android.view.View view : allViews(picker.getWindow().getDecorView())) {
+            if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().startsWith("完成(")) {
+                view.performClick();
+            }
+        }
+        assertTrue(picker.isFinishing());
+        shadowOf(upload).receiveResult(started[0], shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static final class MediaProbe {
+        final String name;
+
+        MediaProbe(Object item) {
+            name = ((com.melbenex.imagepickers.data.MediaDataBean) item).getMediaDisplayName();
+        }
+    }
+
+    private static com.melbenex.ui.material.UploadMaterialActivity openUploadFromMe(MainActivity main) throws Exception {
+        main.findViewById(R.id.tab_my).performClick();
+        waitUntil("the Me tab", shows(main, "云制作"));
+        clickText(main, "云制作");
+        return follow(main, com.melbenex.ui.material.UploadMaterialActivity.class);
+    }
+
+    @Test
+    public void j92_filesArePickedRenamedAndRemovedBeforeUpload() throws Exception {
+        logIn("13800138000", "abc123");
+        galleryWithAVideoAndAPicture();
+        grantRecordPermissions();
+        com.melbenex.ui.material.UploadMaterialActivity upload = openUploadFromMe(startMain());
+        pick(upload, R.id.iv_select_video_upload_material, "公司团建.mp4");
+        pick(upload, R.id.iv_select_pic_upload_material, "合影.jpg");
+        waitUntil("both files listed", () -> visibleTexts(upload.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("公司团建", "合影")));
+
+        // rename the picture, then remove it
+        clickNth(upload, R.id.ll_material_edit, 1);
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = (EditText) rename.findViewById(R.id.et_name_editname);
+        name.setText("大合影");
+        rename.findViewById(R.id.tv_confirm_editname).performClick();
+        waitUntil("the new name", shows(upload, "大合影"));
+        clickNth(upload, R.id.ll_del_material, 1);
+        waitUntil("the picture removed", () -> !visibleTexts(upload.getWindow().getDecorView()).contains("大合影"));
+        assertTrue(visibleTexts(upload.getWindow().getDecorView()).contains("公司团建"));
+        assertEquals(1, com.melbenex.utils.OSSResumableUploadUtils.OSSResumableUploadUtils.getInstance().getUploadList().size());
+    }
+
+    /** Clicks the view with this id in the n-th row (0-based) that has one. */
+    private static void clickNth(Activity activity, int id, int n) {
+        int seen = 0;
+        for (android.view.View view : allViews(activity.getWindow().getDecorView())) {
+            if (view.getId() == id && view.isShown()) {
+                if (seen++ == n) {
+                    view.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + n);
+    }
+
+    @Test
+    public void j93_anOrderIsCreatedItsFilesUploadedToOssAndSubmitted() throws Exception {
+        logIn("13800138000", "abc123");
+        galleryWithAVideoAndAPicture();
+        grantRecordPermissions();
+        int periods = BACKEND.store().find("material_accounts", "userid", 1).getIntValue("editsum");
+        com.melbenex.ui.material.UploadMaterialActivity upload = openUploadFromMe(startMain());
+        upload.findViewById(R.id.tv_upload_material).performClick();
+        assertEquals("您还没有选择任何素材", ShadowToast.getTextOfLatestToast());
+
+        pick(upload, R.id.iv_select_pic_upload_material, "合影.jpg");
+        ((EditText) upload.findViewById(R.id.et_video_title_upload_material)).setText("团建纪念");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        upload.findViewById(R.id.tv_upload_material).performClick();
+        assertEquals("素材目录中至少包含一个视频", ShadowToast.getTextOfLatestToast());
+
+        pick(upload, R.id.iv_select_video_upload_material, "公司团建.mp4");
+        ((EditText) upload.findViewById(R.id.et_cut_details)).setText("欢快一点");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        upload.findViewById(R.id.tv_upload_material).performClick();
+        waitUntil("the order submitted", toast("上传完成"));
+
+        JSONObject order = BACKEND.store().find("materials", "title", "团建纪念");
+        assertEquals("欢快一点", order.getString("requirement"));
+        assertEquals(periods - 1, BACKEND.store().find("material_accounts", "userid", 1).getIntValue("editsum"));
+        List<JSONObject> files = BACKEND.store().findAll("materialfiles", "materialid", order.get("materialid"));
+        assertEquals(2, files.size());
+        for (JSONObject file : files) {
+            boolean stored = false;
+            for (JSONObject object : BACKEND.store().table("oss_objects")) {
+                stored |= file.getString("fileurl").endsWith("/" + object.getString("key"));
+            }
+            assertTrue("uploaded " + file.getString("fileurl"), stored);
+        }
+    }
 }
