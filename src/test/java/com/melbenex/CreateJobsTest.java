@@ -584,6 +584,7 @@ public class CreateJobsTest extends AppTestCase {
         com.melbenex.ui.material.UploadMaterialActivity upload = openUploadFromMe(startMain());
         pick(upload, R.id.iv_select_video_upload_material, "公司团建.mp4");
         pick(upload, R.id.iv_select_pic_upload_material, "合影.jpg");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         waitUntil("both files listed", () -> visibleTexts(upload.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("公司团建", "合影")));
 
         // rename the picture, then remove it

@@ -51,6 +51,13 @@ public class UpLoadProgressBar extends View {
         mTextPaint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
     }
 
+    /** wrap_content: a 48dp ring, not the whole space the parent offers. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int ring = (int) (48 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(ring, widthMeasureSpec), resolveSize(ring, heightMeasureSpec));
+    }
+
     public void setProgress(int progress) {
         int clamped = Math.max(0, Math.min(MAX, progress));
         if (clamped != mProgress) {
