@@ -388,7 +388,8 @@ final class Creation {
             file.put("filesize", entry.getString("filesize"));
             String time = entry.getString("time");
             file.put("time", time == null || "null".equals(time) ? "" : time);
-            file.put("filetype", file.getString("time").isEmpty() ? "0" : "1");
+            // "1" a picture, "2" a video (one with a length)
+            file.put("filetype", file.getString("time").isEmpty() ? "1" : "2");
             file.put("coverurl", file.getString("time").isEmpty() ? entry.getString("fileurl") : "");
             file.put("updatetime", now());
             store.insert("materialfiles", file);
@@ -546,7 +547,8 @@ final class Creation {
                 return Routes.ok(null);
             }
         });
-        // type "1": the whole order (while it may change); type "2": the named files of it.
+        // type "1": the whole order (while it may change, or once published); type "2": the named
+        // files of an order that may change.
         server.route("material/info/delete.json", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request r) {
@@ -554,7 +556,8 @@ final class Creation {
                 if (order == null) {
                     return Routes.fail(0, "订单不存在");
                 }
-                if (!"1".equals(order.getString("status")) && !"3".equals(order.getString("status"))) {
+                String status = order.getString("status");
+                if (!"1".equals(status) && !"3".equals(status) && !("6".equals(status) && "1".equals(r.get("type")))) {
                     return Routes.fail(0, "制作中的订单不能删除");
                 }
                 if ("1".equals(r.get("type"))) {

@@ -82,6 +82,10 @@ public class CreateJobsTest extends AppTestCase {
             @Override
             public Boolean call() {
                 next[0] = shadowOf(from).getNextStartedActivity();
+                while (next[0] != null && next[0].getComponent() == null) {
+                    // an intent for another app (album, media scan)
+                    next[0] = shadowOf(from).getNextStartedActivity();
+                }
                 return next[0] != null;
             }
         });
@@ -648,5 +652,92 @@ public class CreateJobsTest extends AppTestCase {
             }
             assertTrue("uploaded " + file.getString("fileurl"), stored);
         }
+    }
+
+    // ------------------------------------------------------------------ J91, J94
+
+    /** Clicks the item with this text in the latest dialog (an action sheet). */
+    private static void clickInDialog(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        for (android.view.View view : allViews(dialog.getWindow().getDecorView())) {
+            if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in the dialog");
+    }
+
+    @Test
+    public void j91_aNewOrderIsStartedWithANameAndCoverPictures() throws Exception {
+        logIn("13900139000", "pass888");
+        grantRecordPermissions();
+        int ordersBefore = BACKEND.store().findAll("materials", "userid", 2).size();
+        startMain();
+        waitUntil("the server config", () -> !android.text.TextUtils.isEmpty(com.melbenex.setting.AdressApi.OSS_KEYSECRET));
+        com.melbenex.ui.material.UploadMaterialCoverActivity cover = Robolectric.buildActivity(
+                com.melbenex.ui.material.UploadMaterialCoverActivity.class).setup().get();
+        cover.findViewById(R.id.tv_submit_upload_material_cover).performClick();
+        assertEquals("请输入栏目名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) cover.findViewById(R.id.et_columnname_upload_material_cover)).setText("宝宝成长记");
+        cover.findViewById(R.id.tv_submit_upload_material_cover).performClick();
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+
+        File picture = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM"), "baby.jpg");
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 9, 9, 9});
+        cover.findViewById(R.id.iumc_first).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult album = shadowOf(cover).getNextStartedActivityForResult();
+        shadowOf(cover).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        cover.findViewById(R.id.tv_submit_upload_material_cover).performClick();
+
+        Intent next = nextStarted(cover);
+        assertEquals(com.melbenex.ui.material.UploadMaterialActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(501, next.getIntExtra("from", 0));
+        assertEquals("宝宝成长记", next.getStringExtra("columnName"));
+        List<JSONObject> orders = BACKEND.store().findAll("materials", "userid", 2);
+        assertEquals(ordersBefore + 1, orders.size());
+        JSONObject order = orders.get(orders.size() - 1);
+        assertEquals(order.getIntValue("materialid"), next.getIntExtra("materialID", 0));
+        assertEquals("宝宝成长记", order.getString("title"));
+        JSONObject file = BACKEND.store().findAll("materialfiles", "materialid", order.get("materialid")).get(0);
+        boolean stored = false;
+        for (JSONObject object : BACKEND.store().table("oss_objects")) {
+            stored |= file.getString("fileurl").endsWith("/" + object.getString("key")) && object.getIntValue("size") == 5;
+        }
+        assertTrue("cover picture in the object store", stored);
+    }
+
+    @Test
+    public void j94_anOpenOrderIsEditedThenDeleted() throws Exception {
+        logIn("13800138000", "abc123");
+        com.melbenex.ui.material.MaterialActivity orders = openOrders();
+        waitUntil("the orders", shows(orders, "家庭聚会"));
+        clickText(orders, "家庭聚会");
+        com.melbenex.ui.material.MaterialDetailsActivity details = follow(orders, com.melbenex.ui.material.MaterialDetailsActivity.class);
+        waitUntil("the open order", shows(details, "修改"));
+
+        clickText(details, "修改");
+        clickInDialog("编辑");
+        final com.melbenex.ui.material.UploadMaterialActivity edit = follow(details, com.melbenex.ui.material.UploadMaterialActivity.class);
+        assertEquals(500, edit.getIntent().getIntExtra("from", 0));
+        waitUntil("the order's file", shows(edit, "切蛋糕"));
+        assertEquals("家庭聚会", ((EditText) edit.findViewById(R.id.et_video_title_upload_material)).getText().toString());
+        clickNth(edit, R.id.ll_material_edit, 0);
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_name_editname)).setText("切蛋糕啦");
+        rename.findViewById(R.id.tv_confirm_editname).performClick();
+        ((EditText) edit.findViewById(R.id.et_video_title_upload_material)).setText("家庭聚会2017");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.tv_upload_material).performClick();
+        waitUntil("the edit saved", () -> "家庭聚会2017".equals(BACKEND.store().find("materials", "materialid", 2).getString("title")));
+        assertEquals("切蛋糕啦", BACKEND.store().find("materialfiles", "materialfileid", 3).getString("filename"));
+
+        clickText(details, "修改");
+        clickInDialog("删除");
+        waitUntil("the order deleted", toast("删除成功！"));
+        assertTrue(details.isFinishing());
+        assertNull(BACKEND.store().find("materials", "materialid", 2));
+        assertTrue(BACKEND.store().findAll("materialfiles", "materialid", 2).isEmpty());
     }
 }
