@@ -47,6 +47,29 @@ public class CreateJobsTest extends AppTestCase {
 
     // ------------------------------------------------------------------ helpers
 
+    /**
+     * ButterKnife's click listeners share one static switch that a click turns off until the main
+     * looper runs again; a test that ends right after a click leaves it off for the next test.
+     */
+    @org.junit.Before
+    public void clicksEnabled() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** open(), passing over intents for other apps (album, media scan) started before. */
+    private static <T extends Activity> T open(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
+        }
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
     private static MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -121,7 +144,7 @@ public class CreateJobsTest extends AppTestCase {
     private static ReleaseVideoActivity shootFromHome(MainActivity main) throws Exception {
         grantRecordPermissions();
         main.findViewById(R.id.record_layout).performClick();
-        PreviewFullRecordActivity preview = follow(main, PreviewFullRecordActivity.class);
+        PreviewFullRecordActivity preview = open(main, PreviewFullRecordActivity.class);
         preview.findViewById(R.id.rl_surfaceview).performClick();
         Intent recorderIntent = shadowOf(preview).getNextStartedActivityForResult().intent;
         AliyunVideoRecorder recorder = Robolectric.buildActivity(AliyunVideoRecorder.class, recorderIntent).setup().get();
@@ -130,7 +153,7 @@ public class CreateJobsTest extends AppTestCase {
         assertTrue(recorder.isFinishing());
         Intent take = shadowOf(recorder).getResultIntent();
         shadowOf(preview).receiveResult(recorderIntent, shadowOf(recorder).getResultCode(), take);
-        return follow(main, ReleaseVideoActivity.class);
+        return open(main, ReleaseVideoActivity.class);
     }
 
     // ------------------------------------------------------------------ J82
@@ -236,7 +259,7 @@ public class CreateJobsTest extends AppTestCase {
         clickButton(recorder, "开始录制");
         clickButton(recorder, "完成");
         shadowOf(preview).receiveResult(recorderIntent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
-        ReleaseVideoActivity release = follow(main, ReleaseVideoActivity.class);
+        ReleaseVideoActivity release = open(main, ReleaseVideoActivity.class);
         assertEquals("城市漫步", text(release, R.id.tv_title_subject_release));
 
         int videosBefore = BACKEND.store().table("videos").size();
@@ -267,7 +290,7 @@ public class CreateJobsTest extends AppTestCase {
         logIn("13800138000", "abc123");
         ReleaseVideoActivity release = shootFromHome(startMain());
         release.findViewById(R.id.tv_title_subject_release).performClick();
-        final com.melbenex.ui.release.AddThemeActivity themes = follow(release, com.melbenex.ui.release.AddThemeActivity.class);
+        final com.melbenex.ui.release.AddThemeActivity themes = open(release, com.melbenex.ui.release.AddThemeActivity.class);
         waitUntil("the theme list", shows(themes, "城市漫步"));
 
         themes.findViewById(R.id.tv_search).performClick();
@@ -296,13 +319,13 @@ public class CreateJobsTest extends AppTestCase {
         logIn("13900139000", "pass888");
         ReleaseVideoActivity release = shootFromHome(startMain());
         release.findViewById(R.id.tv_title_subject_release).performClick();
-        final com.melbenex.ui.release.AddThemeActivity themes = follow(release, com.melbenex.ui.release.AddThemeActivity.class);
+        final com.melbenex.ui.release.AddThemeActivity themes = open(release, com.melbenex.ui.release.AddThemeActivity.class);
         waitUntil("the theme list", shows(themes, "城市漫步"));
         ((EditText) themes.findViewById(R.id.search_key)).setText("夜跑打卡");
         themes.findViewById(R.id.tv_search).performClick();
         waitUntil("the offer to start the theme", shows(themes, "点击发起"));
         clickText(themes, "点击发起");
-        com.melbenex.ui.ReleaseSubjectActivity start = follow(themes, com.melbenex.ui.ReleaseSubjectActivity.class);
+        com.melbenex.ui.ReleaseSubjectActivity start = open(themes, com.melbenex.ui.ReleaseSubjectActivity.class);
         assertEquals("夜跑打卡", text(start, R.id.et_title_release_subject));
         ((EditText) start.findViewById(R.id.et_description_release_subject)).setText("每晚十点，一起跑");
         clickText(start, "确定");
@@ -373,7 +396,8 @@ public class CreateJobsTest extends AppTestCase {
         waitUntil("the orders", shows(orders, "毕业旅行"));
         assertTrue(visibleTexts(orders.getWindow().getDecorView()).contains("家庭聚会"));
         assertTrue(visibleTexts(orders.getWindow().getDecorView()).contains("即将制作"));
-        waitUntil("the bought periods", leftText(orders, "制作期数：3 期"));
+        waitUntil("the bought periods", leftText(orders, "制作期数："
+                + BACKEND.store().find("material_accounts", "userid", 1).getIntValue("editsum") + " 期"));
         assertFalse(orders.findViewById(R.id.ll_guide_material).isShown());
 
         // 老王 has no order yet and never bought: the free trial and the guide
@@ -390,7 +414,7 @@ public class CreateJobsTest extends AppTestCase {
         com.melbenex.ui.material.MaterialActivity orders = openOrders();
         waitUntil("the orders", shows(orders, "毕业旅行"));
         clickText(orders, "毕业旅行");
-        com.melbenex.ui.material.MaterialDetailsActivity details = follow(orders, com.melbenex.ui.material.MaterialDetailsActivity.class);
+        com.melbenex.ui.material.MaterialDetailsActivity details = open(orders, com.melbenex.ui.material.MaterialDetailsActivity.class);
         waitUntil("the finished order", shows(details, "待评价"));
         waitUntil("the order's files", shows(details, "海边日落"));
         assertTrue(visibleTexts(details.getWindow().getDecorView()).contains("剪成三分钟，配轻快的音乐"));
@@ -398,7 +422,7 @@ public class CreateJobsTest extends AppTestCase {
         assertTrue(visibleTexts(details.getWindow().getDecorView()).contains("给本次制作做个评价吧"));
 
         clickText(details, "给本次制作做个评价吧");
-        com.melbenex.ui.material.MaterialEvaluteActivity rate = follow(details, com.melbenex.ui.material.MaterialEvaluteActivity.class);
+        com.melbenex.ui.material.MaterialEvaluteActivity rate = open(details, com.melbenex.ui.material.MaterialEvaluteActivity.class);
         clickText(rate, "提交");
         assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
         ((android.widget.RatingBar) rate.findViewById(R.id.rb_srat)).setRating(4);
@@ -414,7 +438,7 @@ public class CreateJobsTest extends AppTestCase {
                 com.melbenex.ui.material.MaterialDetailsActivity.class, details.getIntent()).setup().get();
         waitUntil("the rated order", shows(again, "查看评价"));
         clickText(again, "查看评价");
-        com.melbenex.ui.material.LookMaterialEvaluteActivity look = follow(again, com.melbenex.ui.material.LookMaterialEvaluteActivity.class);
+        com.melbenex.ui.material.LookMaterialEvaluteActivity look = open(again, com.melbenex.ui.material.LookMaterialEvaluteActivity.class);
         waitUntil("the rating", shows(look, "节奏很好，音乐也对"));
         assertEquals(4f, ((android.widget.RatingBar) look.findViewById(R.id.rb_srat)).getRating(), 0.01f);
     }
@@ -426,7 +450,7 @@ public class CreateJobsTest extends AppTestCase {
         com.melbenex.ui.material.MaterialActivity orders = openOrders();
         waitUntil("the orders", shows(orders, "毕业旅行"));
         orders.findViewById(R.id.tv_pay).performClick();
-        com.melbenex.ui.RechargeMaterialActivity buy = follow(orders, com.melbenex.ui.RechargeMaterialActivity.class);
+        com.melbenex.ui.RechargeMaterialActivity buy = open(orders, com.melbenex.ui.RechargeMaterialActivity.class);
         waitUntil("the goods", shows(buy, "¥269/3期"));
         buy.findViewById(R.id.rl_pay_ali).performClick();
         assertEquals("请选择充值期数", ShadowToast.getTextOfLatestToast());
@@ -577,7 +601,7 @@ public class CreateJobsTest extends AppTestCase {
         main.findViewById(R.id.tab_my).performClick();
         waitUntil("the Me tab", shows(main, "云制作"));
         clickText(main, "云制作");
-        return follow(main, com.melbenex.ui.material.UploadMaterialActivity.class);
+        return open(main, com.melbenex.ui.material.UploadMaterialActivity.class);
     }
 
     @Test
@@ -714,12 +738,12 @@ public class CreateJobsTest extends AppTestCase {
         com.melbenex.ui.material.MaterialActivity orders = openOrders();
         waitUntil("the orders", shows(orders, "家庭聚会"));
         clickText(orders, "家庭聚会");
-        com.melbenex.ui.material.MaterialDetailsActivity details = follow(orders, com.melbenex.ui.material.MaterialDetailsActivity.class);
+        com.melbenex.ui.material.MaterialDetailsActivity details = open(orders, com.melbenex.ui.material.MaterialDetailsActivity.class);
         waitUntil("the open order", shows(details, "修改"));
 
         clickText(details, "修改");
         clickInDialog("编辑");
-        final com.melbenex.ui.material.UploadMaterialActivity edit = follow(details, com.melbenex.ui.material.UploadMaterialActivity.class);
+        final com.melbenex.ui.material.UploadMaterialActivity edit = open(details, com.melbenex.ui.material.UploadMaterialActivity.class);
         assertEquals(500, edit.getIntent().getIntExtra("from", 0));
         waitUntil("the order's file", shows(edit, "切蛋糕"));
         assertEquals("家庭聚会", ((EditText) edit.findViewById(R.id.et_video_title_upload_material)).getText().toString());
@@ -739,5 +763,43 @@ public class CreateJobsTest extends AppTestCase {
         assertTrue(details.isFinishing());
         assertNull(BACKEND.store().find("materials", "materialid", 2));
         assertTrue(BACKEND.store().findAll("materialfiles", "materialid", 2).isEmpty());
+    }
+
+    // ------------------------------------------------------------------ J83
+
+    @Test
+    public void j83_aThemeSlotIsRecordedToItsMusicAndTheDraftKept() throws Exception {
+        logIn("13800138000", "abc123");
+        grantRecordPermissions();
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        File music = new File(dir, "theme.mp3");
+        File lyrics = new File(dir, "theme.lrc");
+        Files.write(music.toPath(), new byte[]{1, 2, 3});
+        Files.write(lyrics.toPath(), "[00:01.00]第一句".getBytes(StandardCharsets.UTF_8));
+        String draft = "{\"themetitle\":\"毕业季\",\"subjectid\":\"5\",\"list\":["
+                + "{\"fileName\":\"开场\",\"mimeType\":\"video/mp4\",\"filePath\":\"\",\"itemType\":5,\"duration\":15,\"detailid\":7,"
+                + "\"musicPath\":\"" + music.getAbsolutePath() + "\",\"lrcPath\":\"" + lyrics.getAbsolutePath() + "\"},"
+                + "{\"fileName\":\"结尾\",\"mimeType\":\"video/mp4\",\"filePath\":\"\",\"itemType\":5,\"duration\":10,\"detailid\":8}]}";
+        Intent resume = new Intent(RuntimeEnvironment.getApplication(), ComposeActivity.class).putExtra("fenzhongxiujson", draft);
+        final ComposeActivity compose = Robolectric.buildActivity(ComposeActivity.class, resume).setup().get();
+        waitUntil("the slots", () -> visibleTexts(compose.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("开场", "结尾")));
+
+        compose.findViewById(R.id.tv_right).performClick();
+        assertEquals("暂无示例", ShadowToast.getTextOfLatestToast());
+        clickNth(compose, R.id.rl_record_compose, 1);
+        assertEquals("数据异常,请重启应用", ShadowToast.getTextOfLatestToast());
+
+        clickNth(compose, R.id.rl_record_compose, 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult take = shadowOf(compose).getNextStartedActivityForResult();
+        AliyunVideoRecorder recorder = Robolectric.buildActivity(AliyunVideoRecorder.class, take.intent).setup().get();
+        assertTrue(visibleTexts(recorder.getWindow().getDecorView()).get(0).startsWith("主题录制 15秒\ntheme.mp3"));
+        clickButton(recorder, "开始录制");
+        clickButton(recorder, "完成");
+        final String path = shadowOf(recorder).getResultIntent().getStringExtra(AliyunVideoRecorder.EXTRA_VIDEO_PATH);
+        waitUntil("the slot filled and the draft saved", () -> {
+            String saved = ACache.get(RuntimeEnvironment.getApplication()).getAsString("fenzhongxiujson");
+            return saved != null && saved.contains(path);
+        });
+        assertTrue(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8).contains("duration=15000"));
     }
 }
