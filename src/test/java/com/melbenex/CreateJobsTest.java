@@ -800,6 +800,12 @@ public class CreateJobsTest extends AppTestCase {
             String saved = ACache.get(RuntimeEnvironment.getApplication()).getAsString("fenzhongxiujson");
             return saved != null && saved.contains(path);
         });
+        // the draft reads back as the centre button's resume reads it
+        com.melbenex.ui.videocompose.ComposeMediaInfoJson saved = com.alibaba.fastjson.JSON.parseObject(
+                ACache.get(RuntimeEnvironment.getApplication()).getAsString("fenzhongxiujson"),
+                com.melbenex.ui.videocompose.ComposeMediaInfoJson.class);
+        assertEquals(path, saved.getList().get(0).getFilePath());
+        assertEquals("", saved.getList().get(1).getFilePath());
         assertTrue(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8).contains("duration=15000"));
     }
 }

@@ -219,4 +219,10 @@ public class ComposeMediaInfo {
     public void setCropped(boolean cropped) {
         this.cropped = cropped;
     }
+
+    /** As JSON: the draft (ComposeMediaInfoJson.toString) writes its clips with this and reads them back with fastjson. */
+    @Override
+    public String toString() {
+        return com.alibaba.fastjson.JSON.toJSONString(this);
+    }
 }
