@@ -808,4 +808,56 @@ public class CreateJobsTest extends AppTestCase {
         assertEquals("", saved.getList().get(1).getFilePath());
         assertTrue(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8).contains("duration=15000"));
     }
+
+    // ------------------------------------------------------------------ J85
+
+    /** A stand-in take of the given length, as the recorder writes it. */
+    private static File take(String name, long ms) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        byte[] bytes = new byte[4096];
+        byte[] head = ("stand-in recording\nduration=" + ms + "\n").getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(head, 0, bytes, 0, head.length);
+        Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    @Test
+    public void j85_recordedSlotsAreMergedEditedAndHandedToPublishing() throws Exception {
+        logIn("13800138000", "abc123");
+        MainActivity main = startMain();
+        File first = take("slot1.mp4", 15000);
+        String slots = "{\"themetitle\":\"毕业季\",\"subjectid\":\"5\",\"list\":["
+                + "{\"fileName\":\"开场\",\"mimeType\":\"video/mp4\",\"filePath\":\"" + first.getAbsolutePath() + "\",\"itemType\":5,\"duration\":15,\"detailid\":7},"
+                + "{\"fileName\":\"结尾\",\"mimeType\":\"video/mp4\",\"filePath\":\"%s\",\"itemType\":5,\"duration\":10,\"detailid\":8}]}";
+        ComposeActivity unfinished = Robolectric.buildActivity(ComposeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ComposeActivity.class).putExtra("fenzhongxiujson", String.format(slots, ""))).setup().get();
+        unfinished.findViewById(R.id.tv_complete_compose).performClick();
+        assertEquals("亲，你还有1段视频还没录完哦", ShadowToast.getTextOfLatestToast());
+
+        File second = take("slot2.mp4", 10000);
+        ComposeActivity compose = Robolectric.buildActivity(ComposeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ComposeActivity.class).putExtra("fenzhongxiujson", String.format(slots, second.getAbsolutePath()))).setup().get();
+        compose.findViewById(R.id.tv_complete_compose).performClick();
+        final Intent[] edit = new Intent[1];
+        waitUntil("the editor", () -> {
+            Intent next = shadowOf(compose).getNextStartedActivity();
+            while (next != null && !"com.fengzhongkeji.action.translucentedit".equals(next.getAction())) {
+                next = shadowOf(compose).getNextStartedActivity();
+            }
+            edit[0] = next;
+            return next != null;
+        });
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(edit[0], 0));
+        com.aliyun.qupai.editor.TranslucentEditActivity editor = Robolectric.buildActivity(
+                com.aliyun.qupai.editor.TranslucentEditActivity.class, edit[0]).setup().get();
+        assertTrue(visibleTexts(editor.getWindow().getDecorView()).contains("编辑 2段 25秒"));
+        clickButton(editor, "下一步");
+        assertTrue(editor.isFinishing());
+
+        ReleaseVideoActivity release = open(main, ReleaseVideoActivity.class);
+        com.aliyun.demo.editor.VideoResultBean video = (com.aliyun.demo.editor.VideoResultBean) release.getIntent().getSerializableExtra("video_info");
+        assertEquals(8192, new File(video.getVideo_path()).length());
+        assertEquals("5", video.getThemeId());
+        assertEquals(25000000000L, video.getDuration());
+    }
 }
