@@ -628,6 +628,21 @@ public class CreateJobsTest extends AppTestCase {
         assertEquals(1, com.melbenex.utils.OSSResumableUploadUtils.OSSResumableUploadUtils.getInstance().getUploadList().size());
     }
 
+    /** Clicks the view with this id in the list row that shows the text. */
+    private static void clickInRow(Activity activity, String text, int id) {
+        for (android.view.View view : allViews(activity.getWindow().getDecorView())) {
+            if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+                android.view.View row = view;
+                while (row.getParent() instanceof android.view.View && row.findViewById(id) == null) {
+                    row = (android.view.View) row.getParent();
+                }
+                row.findViewById(id).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
     /** Clicks the view with this id in the n-th row (0-based) that has one. */
     private static void clickNth(Activity activity, int id, int n) {
         int seen = 0;
@@ -859,5 +874,50 @@ public class CreateJobsTest extends AppTestCase {
         assertEquals(8192, new File(video.getVideo_path()).length());
         assertEquals("5", video.getThemeId());
         assertEquals(25000000000L, video.getDuration());
+    }
+
+    // ------------------------------------------------------------------ J84
+
+    @Test
+    public void j84_clipsAreImportedFromTheGalleryRemovedAndTheDraftDroppedOnBack() throws Exception {
+        logIn("13800138000", "abc123");
+        galleryWithAVideoAndAPicture();
+        grantRecordPermissions();
+        File clip = take("free1.mp4", 5000);
+        String draft = "{\"themetitle\":\"自由拍\",\"free\":true,\"list\":["
+                + "{\"fileName\":\"片段1\",\"mimeType\":\"video/mp4\",\"filePath\":\"" + clip.getAbsolutePath() + "\",\"itemType\":2,\"duration\":5},"
+                + "{\"fileName\":\"添加\",\"mimeType\":\"\",\"filePath\":\"\",\"itemType\":3}]}";
+        ACache.get(RuntimeEnvironment.getApplication()).put("fenzhongxiujson", draft);
+        final ComposeActivity compose = Robolectric.buildActivity(ComposeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ComposeActivity.class).putExtra("fenzhongxiujson", draft)).setup().get();
+        waitUntil("the clips", shows(compose, "片段1"));
+
+        clickNth(compose, R.id.rl_add_import_compose, 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult importing = shadowOf(compose).getNextStartedActivityForResult();
+        while (!"com.fengzhongkeji.action.import".equals(importing.intent.getAction())) {
+            importing = shadowOf(compose).getNextStartedActivityForResult();
+        }
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(importing.intent, 0));
+        com.aliyun.qupai.importer.MediaImportActivity gallery = Robolectric.buildActivity(
+                com.aliyun.qupai.importer.MediaImportActivity.class, new Intent(importing.intent)).setup().get();
+        clickText(gallery, "公司团建.mp4");
+        clickButton(gallery, "导入");
+        shadowOf(compose).receiveResult(importing.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        waitUntil("the imported clip", shows(compose, "公司团建.mp4"));
+
+        // the imported clip is removed again with its ✕
+        clickInRow(compose, "公司团建.mp4", R.id.iv_del_compose);
+        // the list's removal animation
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        waitUntil("the clip removed", () -> !visibleTexts(compose.getWindow().getDecorView()).contains("公司团建.mp4"));
+        assertTrue(visibleTexts(compose.getWindow().getDecorView()).contains("片段1"));
+
+        compose.onBackPressed();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("亲，是否要删除未完成的视频?", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(compose.isFinishing());
+        assertEquals("", ACache.get(RuntimeEnvironment.getApplication()).getAsString("fenzhongxiujson"));
     }
 }
