@@ -244,6 +244,19 @@ public class CreateJobsTest extends AppTestCase {
     // ------------------------------------------------------------------ J86 rules
 
     @Test
+    public void j86_aTakeSavedAsADraftStaysOnTheServerOutOfTheFeeds() throws Exception {
+        logIn("13800138000", "abc123");
+        ReleaseVideoActivity release = shootFromHome(startMain());
+        ((EditText) release.findViewById(R.id.comment_edittext)).setText("草稿里的黄昏");
+        release.findViewById(R.id.rl_draft_release).performClick();
+        waitUntil("the draft toast", toast("已存入草稿，视频转码中，3分钟后在个人首页手动刷新本视频"));
+        JSONObject draft = BACKEND.store().find("videodrafts", "videoname", "草稿里的黄昏");
+        assertNotNull(draft);
+        assertFalse(draft.getString("videourl").isEmpty());
+        assertNull(BACKEND.store().find("videos", "videoname", "草稿里的黄昏"));
+    }
+
+    @Test
     public void j86_shortTitlesAreRefusedAndAShootForAThemeReturnsToTheTheme() throws Exception {
         logIn("13800138000", "abc123");
         grantRecordPermissions();
