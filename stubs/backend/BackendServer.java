@@ -32,6 +32,12 @@ public class BackendServer {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
         public byte[] body = new byte[0];
+        /** The request headers (first value of each, names in lower case). */
+        public final Map<String, String> headers = new HashMap<>();
+        /** Headers a handler adds to its reply (a Content-Type here replaces the default). */
+        public final Map<String, String> replyHeaders = new HashMap<>();
+        /** The reply's HTTP status (200 unless a handler changes it). */
+        public int replyCode = 200;
 
         Request(String path) {
             this.path = path;
@@ -63,6 +69,14 @@ public class BackendServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> prefixRoutes = new HashMap<>();
     private Handler unclaimedPut;
+    /** Asked first, for every request: a handler for requests that no path names (OSS objects). */
+    private RequestFilter filter;
+
+    /** Picks requests by their headers, e.g. the OSS SDK's signed requests. */
+    public interface RequestFilter {
+        /** The reply, or null when the request is not this filter's. */
+        Object handle(Request request);
+    }
 
     private BackendServer(Store store) throws IOException {
         this.store = store;
@@ -120,6 +134,10 @@ public class BackendServer {
         unclaimedPut = handler;
     }
 
+    void filter(RequestFilter requestFilter) {
+        filter = requestFilter;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String rawPath = exchange.getRequestURI().getRawPath();
         if (exchange.getRequestURI().getScheme() == null && exchange.getRequestURI().getRawAuthority() != null) {
@@ -134,6 +152,11 @@ public class BackendServer {
         }
         Request request = new Request(path);
         request.method = exchange.getRequestMethod();
+        for (Map.Entry<String, java.util.List<String>> header : exchange.getRequestHeaders().entrySet()) {
+            if (!header.getValue().isEmpty()) {
+                request.headers.put(header.getKey().toLowerCase(java.util.Locale.ROOT), header.getValue().get(0));
+            }
+        }
         parseQuery(exchange.getRequestURI().getRawQuery(), request.params);
         request.body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -167,7 +190,17 @@ public class BackendServer {
         int code = 200;
         byte[] out;
         String contentType = "application/json;charset=utf-8";
-        if (handler == null) {
+        Object filtered = null;
+        if (filter != null) {
+            synchronized (store) {
+                filtered = filter.handle(request);
+            }
+        }
+        if (filtered != null) {
+            code = request.replyCode;
+            out = filtered instanceof byte[] ? (byte[]) filtered : JSON.toJSONString(filtered).getBytes(StandardCharsets.UTF_8);
+            contentType = "application/octet-stream";
+        } else if (handler == null) {
             code = 404;
             out = ("{\"status\":0,\"message\":\"no such endpoint: " + path + "\"}").getBytes(StandardCharsets.UTF_8);
         } else {
@@ -188,11 +221,45 @@ public class BackendServer {
         if (Boolean.getBoolean("melbenex.backend.log")) {
             System.out.println("backend: " + path + " " + request.params + " -> " + code + " " + new String(out, 0, Math.min(out.length, 300), StandardCharsets.UTF_8));
         }
-        exchange.getResponseHeaders().add("Content-Type", contentType);
+        if (request.replyHeaders.isEmpty()) {
+            exchange.getResponseHeaders().add("Content-Type", contentType);
+        } else {
+            if (!request.replyHeaders.containsKey("Content-Type")) {
+                request.replyHeaders.put("Content-Type", contentType);
+            }
+            for (Map.Entry<String, String> header : request.replyHeaders.entrySet()) {
+                addExact(exchange.getResponseHeaders(), header.getKey(), header.getValue());
+            }
+        }
+        if ("HEAD".equals(request.method)) {
+            exchange.getResponseHeaders().add("Content-Length", String.valueOf(out.length));
+            out = new byte[0];
+        }
         exchange.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
         OutputStream os = exchange.getResponseBody();
         os.write(out);
         os.close();
+    }
+
+    /**
+     * Adds a reply header under exactly the given name. The JDK server writes names as
+     * "Content-type"; the OSS SDK looks its reply headers up as "Content-Type" or in lower case
+     * only, as a real OSS server writes them. Falls back to the normalised name.
+     */
+    @SuppressWarnings("unchecked")
+    private static void addExact(com.sun.net.httpserver.Headers headers, String name, String value) {
+        try {
+            java.lang.reflect.Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
+            java.lang.reflect.Field mapField = com.sun.net.httpserver.Headers.class.getDeclaredField("map");
+            Map<String, java.util.List<String>> map = (Map<String, java.util.List<String>>) unsafe.getObject(headers, unsafe.objectFieldOffset(mapField));
+            java.util.List<String> values = new java.util.ArrayList<>();
+            values.add(value);
+            map.put(name, values);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            headers.add(name, value);
+        }
     }
 
     static void parseQuery(String query, Map<String, String> into) {
