@@ -22,9 +22,10 @@ final class Accounts {
                 JSONObject config = new JSONObject();
                 config.putAll(store.settings().getJSONObject("serverConfig"));
                 // uploads go to this server's own OSS stand-in endpoint, named by host name: for an
-                // IP endpoint the OSS SDK sends a null Host header, which OkHttp refuses
-                config.put("endPoint", System.getProperty("melbenex.host", "").replace("//127.0.0.1:", "//localhost:") + "oss/");
-                config.put("customEndpoint", System.getProperty("melbenex.host", "") + "oss/");
+                // IP endpoint the OSS SDK sends a null Host header, which OkHttp refuses (see Oss)
+                String oss = System.getProperty("melbenex.host", "") + "oss/";
+                config.put("endPoint", oss.replace("//127.0.0.1:", "//localhost:"));
+                config.put("customEndpoint", oss);
                 return Routes.ok(config);
             }
         });
@@ -49,9 +50,39 @@ final class Accounts {
         server.route("coreapi/MbUserper/getCode.json", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request r) {
-                String phone = r.get("phone");
+                // the sign-up screens send "phone"; the change-password/phone screens send "recnum"
+                String phone = r.get("phone").isEmpty() ? r.get("recnum") : r.get("phone");
                 if (!phone.matches("1\\d{10}")) {
-                    return Routes.fail(0, "手机号不正确");
+                    return codeFail("手机号不正确");
+                }
+                // past smsFreeSends codes within ten minutes, a further code needs the image captcha
+                long now = System.currentTimeMillis();
+                int recent = 0;
+                for (JSONObject sent : store.findAll("smslog", "phone", phone)) {
+                    if (now - sent.getLongValue("time") < 10 * 60 * 1000L) {
+                        recent++;
+                    }
+                }
+                int free = store.settings().containsKey("smsFreeSends") ? store.settings().getIntValue("smsFreeSends") : 2;
+                if (recent >= free) {
+                    JSONObject captcha = store.find("captchas", "phone", phone);
+                    if (r.get("imgcode").isEmpty()) {
+                        store.table("captchas").remove(captcha);
+                        captcha = new JSONObject();
+                        captcha.put("phone", phone);
+                        captcha.put("text", String.valueOf(1000 + CODES.nextInt(9000)));
+                        captcha.put("image", Routes.newToken() + ".png");
+                        store.insert("captchas", captcha);
+                        JSONObject data = new JSONObject();
+                        data.put("message", captcha.getString("image"));
+                        JSONObject out = Routes.fail(2, "请输入图片验证码");
+                        out.put("data", data);
+                        return out;
+                    }
+                    if (captcha == null || !captcha.getString("text").equals(r.get("imgcode"))) {
+                        return codeFail("图片验证码错误");
+                    }
+                    store.table("captchas").remove(captcha);
                 }
                 String code = String.valueOf(100000 + CODES.nextInt(900000));
                 store.table("codes").remove(store.find("codes", "phone", phone));
@@ -60,6 +91,10 @@ final class Accounts {
                 row.put("code", code);
                 row.put("smstype", r.get("smstype"));
                 store.insert("codes", row);
+                JSONObject sent = new JSONObject();
+                sent.put("phone", phone);
+                sent.put("time", now);
+                store.insert("smslog", sent);
                 return Routes.ok(null);
             }
         });
@@ -141,6 +176,124 @@ final class Accounts {
                 return Routes.ok(null);
             }
         });
+        server.route("coreapi/MbUserper/updatePassword.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                JSONObject user = store.find("users", "usermobile", r.get("phone"));
+                if (user == null) {
+                    return Routes.fail(0, "该手机号未注册");
+                }
+                if (!r.get("password").matches("[A-Za-z0-9]{6,18}")) {
+                    return Routes.fail(0, "密码必须由6-18位字母或数字组成");
+                }
+                if (!codeMatches(store, r)) {
+                    return Routes.fail(0, "验证码错误");
+                }
+                user.put("password", r.get("password"));
+                return Routes.ok(null);
+            }
+        });
+        server.route("coreapi/MbUserper/updatePhone.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                JSONObject user = store.find("users", "userid", r.get("userid"));
+                if (user == null || !r.get("oldphone").equals(user.getString("usermobile"))) {
+                    return Routes.fail(0, "当前绑定的手机号不正确");
+                }
+                if (store.find("users", "usermobile", r.get("newphone")) != null) {
+                    return Routes.fail(0, "该手机号已被绑定");
+                }
+                if (!codeMatches(store, r.get("newphone"), r.get("code"))) {
+                    return Routes.fail(0, "验证码错误");
+                }
+                user.put("usermobile", r.get("newphone"));
+                return Routes.ok(null);
+            }
+        });
+        server.route("coreapi/authentication/insertPhone.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                JSONObject user = store.find("users", "userid", r.get("userid"));
+                if (user == null) {
+                    return Routes.fail(0, "用户不存在");
+                }
+                if (!r.get("phone").matches("1\\d{10}")) {
+                    return Routes.fail(0, "手机号不正确");
+                }
+                JSONObject holder = store.find("users", "usermobile", r.get("phone"));
+                if (holder != null && holder != user) {
+                    return Routes.fail(0, "该手机号已被绑定");
+                }
+                if (!codeMatches(store, r)) {
+                    return Routes.fail(0, "验证码错误");
+                }
+                user.put("usermobile", r.get("phone"));
+                return Routes.ok(null);
+            }
+        });
+        server.route("coreapi/user/updateUserInfo.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                JSONObject user = store.find("users", "logintoken", r.get("logintoken"));
+                if (user == null || r.get("logintoken").isEmpty()) {
+                    return Routes.fail(999, "登录超时，请重新登录");
+                }
+                if (r.params.containsKey("usernick") && r.get("usernick").trim().isEmpty()) {
+                    return Routes.fail(0, "昵称不能为空");
+                }
+                for (String field : new String[]{"usernick", "signature", "userdescription", "userpic"}) {
+                    if (r.params.containsKey(field)) {
+                        user.put(field, r.get(field));
+                    }
+                }
+                return Routes.ok(public_(user));
+            }
+        });
+        server.route("coreapi/user/changeInfoPush.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                JSONObject user = store.find("users", "userid", r.get("userid"));
+                if (user == null) {
+                    return Routes.fail(0, "用户不存在");
+                }
+                user.put("pushflag", r.get("pushflag"));
+                return Routes.ok(null);
+            }
+        });
+        server.route("coreapi/user/useradvice.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                if (r.get("content").isEmpty()) {
+                    return Routes.fail(0, "反馈信息不能为空");
+                }
+                JSONObject row = new JSONObject();
+                row.put("userid", r.get("userid"));
+                row.put("content", r.get("content"));
+                row.put("contactway", r.get("contactway"));
+                row.put("os", r.get("os"));
+                store.insert("feedback", row);
+                return Routes.ok(null);
+            }
+        });
+        server.route("coreapi/versions/selectByVersionsNum.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                // the newest published version; an update when it is above the client's
+                JSONObject newest = null;
+                for (JSONObject v : store.table("versions")) {
+                    if (newest == null || compareVersions(v.getString("versionsnum"), newest.getString("versionsnum")) > 0) {
+                        newest = v;
+                    }
+                }
+                if (newest == null) {
+                    return Routes.fail(0, "暂无版本");
+                }
+                JSONObject data = new JSONObject();
+                data.putAll(newest);
+                data.put("updatetype", compareVersions(newest.getString("versionsnum"), r.get("versionsnum")) > 0 ? 1 : 0);
+                return Routes.ok(data);
+            }
+        });
         server.route("coreapi/manageWeb/phoneAndDevice.json", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request r) {
@@ -149,9 +302,49 @@ final class Accounts {
         });
     }
 
+    /** Compares dotted version numbers part by part ("1.10" is above "1.9"); missing parts count 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = (a == null ? "" : a).split("\\.");
+        String[] y = (b == null ? "" : b).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? parse(x[i]) : 0;
+            int q = i < y.length ? parse(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    private static int parse(String part) {
+        try {
+            return Integer.parseInt(part.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private static boolean codeMatches(Store store, BackendServer.Request r) {
-        JSONObject code = store.find("codes", "phone", r.get("phone"));
-        return code != null && code.getString("code").equals(r.get("code"));
+        return codeMatches(store, r.get("phone"), r.get("code"));
+    }
+
+    /** Whether the code is the one last sent to the phone; a matching code is used up. */
+    static boolean codeMatches(Store store, String phone, String given) {
+        JSONObject code = store.find("codes", "phone", phone);
+        if (code == null || given.isEmpty() || !code.getString("code").equals(given)) {
+            return false;
+        }
+        store.table("codes").remove(code);
+        return true;
+    }
+
+    /** A refusal of the code screens, whose bean reads the message inside data. */
+    private static JSONObject codeFail(String message) {
+        JSONObject out = Routes.fail(0, message);
+        JSONObject data = new JSONObject();
+        data.put("message", message);
+        out.put("data", data);
+        return out;
     }
 
     /** A fresh login token for the user, and the user's public fields with it. */
