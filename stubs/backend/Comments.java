@@ -419,7 +419,11 @@ final class Comments {
         server.route("video/pay/getOrderInfo.json", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request r) {
+                // a tip's order, or a cloud-production period order (Creation)
                 JSONObject order = store.find("orders", "orderno", r.get("orderno"));
+                if (order == null) {
+                    order = store.find("material_orders", "orderno", r.get("orderno"));
+                }
                 if (order == null || !r.get("userid").equals(order.getString("userid"))) {
                     return Routes.fail(0, "订单不存在");
                 }

@@ -46,7 +46,7 @@ final class Creation {
      * The OSS SDK's signed requests ("Authorization: OSS key:signature"), at whatever path the SDK
      * builds from the endpoint (for an IP endpoint the object key alone): PutObject, the multipart
      * upload (initiate, part, complete, list, abort) and GetObject. Objects go to the table
-     * "oss_objects" (key, size, etag, bytes).
+     * "oss" (key, size, etag, bytes).
      */
     private static void registerOss(BackendServer server, final Store store) {
         server.filter(new BackendServer.RequestFilter() {
@@ -114,7 +114,7 @@ final class Creation {
             r.replyHeaders.put("ETag", "\"" + object.getString("etag") + "\"");
             return new byte[0];
         }
-        JSONObject object = store.find("oss_objects", "key", key);
+        JSONObject object = store.find("oss", "key", key);
         if (object == null) {
             return ossError(r, 404, "NoSuchKey", "The specified key does not exist.");
         }
@@ -123,13 +123,13 @@ final class Creation {
     }
 
     private static JSONObject putObject(Store store, String key, byte[] bytes) {
-        store.remove("oss_objects", "key", key);
+        store.remove("oss", "key", key);
         JSONObject object = new JSONObject();
         object.put("key", key);
         object.put("size", bytes.length);
         object.put("etag", md5(bytes));
         object.put("bytes", bytes);
-        return store.insert("oss_objects", object);
+        return store.insert("oss", object);
     }
 
     private static byte[] xml(BackendServer.Request r, String root, String body) {
@@ -282,14 +282,7 @@ final class Creation {
     }
 
     private static void registerThemes(BackendServer server, final Store store) {
-        server.route("activity/list.json", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request r) {
-                JSONObject data = new JSONObject();
-                data.put("list", Routes.page(themes(store, null), r.getInt("currentPage", 1), r.getInt("pageSize", 10)));
-                return Routes.ok(data);
-            }
-        });
+        // the list of themes is served by Themes (activity/list.json)
         // The themes whose name holds the keyword; when none bears the keyword as its name, the
         // first row offers to start it (flag "0").
         server.route("activity/search.json", new BackendServer.Handler() {
@@ -337,6 +330,7 @@ final class Creation {
                 activity.put("activitytype", r.get("activitytype").isEmpty() ? "1" : r.get("activitytype"));
                 activity.put("userid", r.getInt("userid", 0));
                 activity.put("videopic", "");
+                activity.put("createdate", System.currentTimeMillis());
                 store.insert("activities", activity);
                 JSONObject data = new JSONObject();
                 data.put("activityid", activity.getIntValue("activityid"));
@@ -678,18 +672,6 @@ final class Creation {
         server.route("pay/payment/wxpay.json", order);
         server.route("pay/payment/alipay.json", order);
         // The order's state: only a paid order (none here) answers 1 and grants its periods.
-        server.route("video/pay/getOrderInfo.json", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request r) {
-                JSONObject row = store.find("material_orders", "orderno", r.get("orderno"));
-                if (row == null || !String.valueOf(row.get("userid")).equals(r.get("userid"))) {
-                    return Routes.fail(0, "订单不存在");
-                }
-                if (!row.getBooleanValue("paid")) {
-                    return Routes.fail(0, "订单未支付");
-                }
-                return Routes.ok(null);
-            }
-        });
+        // the order query (video/pay/getOrderInfo.json) is served by Comments, for tips and periods
     }
 }
