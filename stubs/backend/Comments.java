@@ -408,7 +408,7 @@ final class Comments {
                 if (!(order instanceof String)) {
                     return order;
                 }
-                JSONObject row = store.find("orders", "orderno", order);
+                JSONObject row = store.find("tip_orders", "orderno", order);
                 JSONObject data = new JSONObject();
                 data.put("orderno", order);
                 data.put("orderString", "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + order
@@ -420,7 +420,7 @@ final class Comments {
             @Override
             public Object handle(BackendServer.Request r) {
                 // a tip's order, or a cloud-production period order (Creation)
-                JSONObject order = store.find("orders", "orderno", r.get("orderno"));
+                JSONObject order = store.find("tip_orders", "orderno", r.get("orderno"));
                 if (order == null) {
                     order = store.find("material_orders", "orderno", r.get("orderno"));
                 }
@@ -497,9 +497,9 @@ final class Comments {
         if (!(money > 0) || money > 50000) {
             return Routes.fail(0, "金额有误");
         }
-        String orderno = "R" + System.currentTimeMillis() + store.nextId("orders", "id");
+        String orderno = "R" + System.currentTimeMillis() + store.nextId("tip_orders", "id");
         JSONObject order = new JSONObject(new LinkedHashMap<String, Object>());
-        order.put("id", store.nextId("orders", "id"));
+        order.put("id", store.nextId("tip_orders", "id"));
         order.put("orderno", orderno);
         order.put("kind", "reward");
         order.put("userid", r.get("userid"));
@@ -508,7 +508,7 @@ final class Comments {
         order.put("paytype", paytype);
         order.put("paid", false);
         order.put("addtime", System.currentTimeMillis());
-        store.insert("orders", order);
+        store.insert("tip_orders", order);
         return orderno;
     }
 }

@@ -393,11 +393,12 @@ public class CommentJobsTest extends AppTestCase {
         com.melbenex.ui.RewardActivity reward = follow(details, com.melbenex.ui.RewardActivity.class);
         EditText money = (EditText) reward.findViewById(R.id.et_money_reward);
 
-        final int before = BACKEND.store().findAll("orders", "videoid", "3").size();
+        final int before = BACKEND.store().findAll("tip_orders", "videoid", "3").size();
+        int tipsBefore = BACKEND.store().table("rewards").size();
         money.setText("6.66");
         reward.findViewById(R.id.rl_pay_ali).performClick();
         waitUntil("Alipay's answer", toast("打赏失败"));
-        List<JSONObject> orders = BACKEND.store().findAll("orders", "videoid", "3");
+        List<JSONObject> orders = BACKEND.store().findAll("tip_orders", "videoid", "3");
         assertEquals(before + 1, orders.size());
         assertEquals("6.66", orders.get(before).getString("payrmb"));
         assertFalse(orders.get(before).getBooleanValue("paid"));
@@ -407,7 +408,7 @@ public class CommentJobsTest extends AppTestCase {
         waitUntil("the WeChat order", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return BACKEND.store().findAll("orders", "videoid", "3").size() == before + 2;
+                return BACKEND.store().findAll("tip_orders", "videoid", "3").size() == before + 2;
             }
         });
         // WeChat hands back to the app through WXPayEntryActivity, which posts this event
@@ -415,8 +416,8 @@ public class CommentJobsTest extends AppTestCase {
         waitUntil("the order query's answer", toast("订单未支付"));
         assertTrue(reward.isFinishing());
         // nothing was paid: the ranking still holds only the seeded tips
-        assertEquals(2, BACKEND.store().table("rewards").size());
-        for (JSONObject order : BACKEND.store().table("orders")) {
+        assertEquals(tipsBefore, BACKEND.store().table("rewards").size());
+        for (JSONObject order : BACKEND.store().table("tip_orders")) {
             assertFalse(order.getBooleanValue("paid"));
         }
     }
@@ -448,13 +449,13 @@ public class CommentJobsTest extends AppTestCase {
         VideoDetailsActivity details = openFromFeed(VIDEO);
         details.findViewById(R.id.tv_reward).performClick();
         com.melbenex.ui.RewardActivity reward = follow(details, com.melbenex.ui.RewardActivity.class);
-        int orders = BACKEND.store().table("orders").size();
+        int orders = BACKEND.store().table("tip_orders").size();
         reward.findViewById(R.id.rl_pay_ali).performClick();
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         ((EditText) reward.findViewById(R.id.et_money_reward)).setText("0.0.1");
         reward.findViewById(R.id.rl_pay_wechat).performClick();
         assertEquals("金额有误", ShadowToast.getTextOfLatestToast());
-        assertEquals(orders, BACKEND.store().table("orders").size());
+        assertEquals(orders, BACKEND.store().table("tip_orders").size());
 
         Intent intent = new Intent(details, com.melbenex.ui.RewardListActivity.class).putExtra("videoid", 3);
         com.melbenex.utils.ACache.get(details).put("login_type", "0");

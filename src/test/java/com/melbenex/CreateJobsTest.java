@@ -211,7 +211,7 @@ public class CreateJobsTest extends AppTestCase {
         // the take's bytes are in the stand-in's object store under the key the video URL names
         String videoUrl = video.getString("videourl");
         JSONObject stored = null;
-        for (JSONObject object : BACKEND.store().table("oss_objects")) {
+        for (JSONObject object : BACKEND.store().table("oss")) {
             if (videoUrl.endsWith("/" + object.getString("key"))) {
                 stored = object;
             }
@@ -699,7 +699,7 @@ public class CreateJobsTest extends AppTestCase {
         assertEquals(2, files.size());
         for (JSONObject file : files) {
             boolean stored = false;
-            for (JSONObject object : BACKEND.store().table("oss_objects")) {
+            for (JSONObject object : BACKEND.store().table("oss")) {
                 stored |= file.getString("fileurl").endsWith("/" + object.getString("key"));
             }
             assertTrue("uploaded " + file.getString("fileurl"), stored);
@@ -754,7 +754,7 @@ public class CreateJobsTest extends AppTestCase {
         assertEquals("宝宝成长记", order.getString("title"));
         JSONObject file = BACKEND.store().findAll("materialfiles", "materialid", order.get("materialid")).get(0);
         boolean stored = false;
-        for (JSONObject object : BACKEND.store().table("oss_objects")) {
+        for (JSONObject object : BACKEND.store().table("oss")) {
             stored |= file.getString("fileurl").endsWith("/" + object.getString("key")) && object.getIntValue("size") == 5;
         }
         assertTrue("cover picture in the object store", stored);
