@@ -29,6 +29,11 @@ final class Videos {
                 store.insert("views", view);
                 JSONObject data = detail(store, video, r.get("userid"));
                 Comments.addSeriesAndBranches(store, video, data);
+                if (video.containsKey("activityid")) {
+                    // an activity entry: its votes, and whether this device has voted in the activity
+                    data.put("votecount", Themes.votes(store, video));
+                    data.put("voteflag", Themes.hasVoted(store, r.get("mobilenum"), video.getString("activityid")) ? "1" : "0");
+                }
                 return Routes.ok(data);
             }
         });

@@ -640,6 +640,33 @@ public class ThemeJobsTest extends AppTestCase {
     }
 
     @Test
+    public void j80_voteOnAnEntrysVideoPageOnceOnly() throws Exception {
+        final String device = CommonTools.getDeviceId(RuntimeEnvironment.getApplication());
+        BACKEND.store().remove("votes", "key", device + ":1");
+        logIn("13800138000", "abc123");
+        MainActivity main = startMain();
+        CommonTools.openVideoDetaisl(main, 302, "", 0, 0, -1);
+        com.melbenex.ui.VideoDetailsActivity details = open(main, com.melbenex.ui.VideoDetailsActivity.class);
+        waitUntil("the entry's page", shows(details, "夏天的冰棍"));
+        click(details.findViewById(R.id.vote_layout));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil("the vote in the activity on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                JSONObject vote = BACKEND.store().find("votes", "key", device + ":1");
+                return vote != null && "302".equals(vote.getString("videoid"));
+            }
+        });
+        // the page opened again knows the device has voted
+        CommonTools.openVideoDetaisl(main, 302, "", 0, 0, -1);
+        com.melbenex.ui.VideoDetailsActivity again = open(main, com.melbenex.ui.VideoDetailsActivity.class);
+        waitUntil("the entry's page", shows(again, "夏天的冰棍"));
+        click(again.findViewById(R.id.vote_layout));
+        assertEquals("您已经投过票了！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, BACKEND.store().findAll("votes", "key", device + ":1").size());
+    }
+
+    @Test
     public void musicCategoryTileListsOnlyItsTemplates() throws Exception {
         MagnanimityActivity themes = openThemes();
         rowShowing(themes.getWindow().getDecorView(), "民谣").performClick();

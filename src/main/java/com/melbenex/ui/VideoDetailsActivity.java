@@ -1278,6 +1278,8 @@ public class VideoDetailsActivity extends BaseActivity {
                             videoId = bean.getData().getVideoid();
                             attentionFlag = bean.getData().getAttentionFlag();
                             likeFlag = bean.getData().getLikeFlag();
+                            activityid = String.valueOf(bean.getData().getActivityid());
+                            isVote = "1".equals(bean.getData().getVoteflag()) ? 1 : 0;
                             if (type == 1) {
                                 ad_info = bean.getData().getPasteradlist();
                                 jcVideoPlayer.setUp(bean.getData().getVideourl() + CommonTools.getPublicParams(VideoDetailsActivity.this), bean.getData().getTime(), 0, bean.getData().getVideoname());
