@@ -68,7 +68,6 @@ public class BackendServer {
     private final Store store;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> prefixRoutes = new HashMap<>();
-    private Handler unclaimedPut;
     /** Asked first, for every request: a handler for requests that no path names (OSS objects). */
     private RequestFilter filter;
 
@@ -129,11 +128,6 @@ public class BackendServer {
         prefixRoutes.put(prefix, handler);
     }
 
-    /** The handler of every PUT that no route claims (object uploads). */
-    void routeUnclaimedPut(Handler handler) {
-        unclaimedPut = handler;
-    }
-
     void filter(RequestFilter requestFilter) {
         filter = requestFilter;
     }
@@ -183,9 +177,6 @@ public class BackendServer {
                 }
             }
             handler = best == null ? null : prefixRoutes.get(best);
-        }
-        if (handler == null && "PUT".equals(request.method)) {
-            handler = unclaimedPut;
         }
         int code = 200;
         byte[] out;
