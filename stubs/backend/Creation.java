@@ -391,7 +391,7 @@ final class Creation {
         order.put("updatetime", now());
     }
 
-    private static void registerMaterial(BackendServer server, final Store store) {
+    private static void registerMaterial(final BackendServer server, final Store store) {
         server.route("material/info/list.json", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request r) {
@@ -446,7 +446,16 @@ final class Creation {
                 data.put("remark", order.getString("remark") == null ? "" : order.getString("remark"));
                 data.put("evaluateStatus", store.find("materialevaluates", "materialid", order.get("materialid")) == null ? "0" : "1");
                 data.put("materialList", store.findAll("materialfiles", "materialid", order.get("materialid")));
-                data.put("productList", store.findAll("materialproducts", "materialid", order.get("materialid")));
+                List<JSONObject> products = new ArrayList<>();
+                for (JSONObject product : store.findAll("materialproducts", "materialid", order.get("materialid"))) {
+                    // a product file of this server is answered with its full address
+                    JSONObject row = new JSONObject(new java.util.LinkedHashMap<String, Object>(product));
+                    if (!row.getString("fileurl").contains("://")) {
+                        row.put("fileurl", server.baseUrl() + "app/files/" + row.getString("fileurl"));
+                    }
+                    products.add(row);
+                }
+                data.put("productList", products);
                 return Routes.ok(data);
             }
         });

@@ -172,7 +172,7 @@ final class Themes {
                         return null;
                     }
                     stored.put("downloads", stored.getIntValue("downloads") + 1);
-                    return fileBytes(stored);
+                    return fileBytes(stored, clipLength(store, stored.getString("name")));
                 }
             });
         }
@@ -213,9 +213,31 @@ final class Themes {
         return row;
     }
 
-    /** A stored file's bytes: a header naming it, then a deterministic filler of its size. */
-    static byte[] fileBytes(JSONObject file) {
-        byte[] head = ("stand-in file " + file.getString("name") + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    /** The length in ms (filetime) of the template slot or example whose file has that name, else 0. */
+    static long clipLength(Store store, String name) {
+        for (JSONObject s : store.table("subjects")) {
+            List<Object> slots = new ArrayList<>();
+            if (s.getJSONArray("details") != null) {
+                slots.addAll(s.getJSONArray("details"));
+            }
+            slots.add(s.getJSONObject("example"));
+            for (Object slot : slots) {
+                if (slot != null && name.equals(((JSONObject) slot).getString("fileurl"))) {
+                    return ((JSONObject) slot).getLongValue("filetime");
+                }
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * A stored file's bytes: a header naming it (with its length as the recorder stand-in writes a
+     * take's, where it is a clip of known length), then a deterministic filler of its size.
+     */
+    static byte[] fileBytes(JSONObject file, long lengthMs) {
+        String name = "stand-in file " + file.getString("name") + "\n";
+        byte[] head = (lengthMs > 0 ? "stand-in recording\nduration=" + lengthMs + "\n" + name : name)
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8);
         if (file.getString("text") != null) {
             return file.getString("text").getBytes(java.nio.charset.StandardCharsets.UTF_8);
         }

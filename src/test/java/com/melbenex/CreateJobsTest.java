@@ -433,6 +433,13 @@ public class CreateJobsTest extends AppTestCase {
         assertTrue(visibleTexts(details.getWindow().getDecorView()).contains("剪成三分钟，配轻快的音乐"));
         assertTrue(visibleTexts(details.getWindow().getDecorView()).contains("毕业旅行·成片"));
         assertTrue(visibleTexts(details.getWindow().getDecorView()).contains("给本次制作做个评价吧"));
+        for (android.view.View view : allViews(details.getWindow().getDecorView())) {
+            if (view instanceof android.widget.TextView && "毕业旅行·成片".contentEquals(((android.widget.TextView) view).getText())) {
+                ((android.view.View) view.getParent()).findViewById(R.id.details_list_item).performClick();
+            }
+        }
+        com.melbenex.ui.material.MaterialCompleteVideoActivity product = open(details, com.melbenex.ui.material.MaterialCompleteVideoActivity.class);
+        assertEquals(BACKEND.baseUrl() + "app/files/material-1-product.mp4", product.getIntent().getStringExtra("video_url"));
 
         clickText(details, "给本次制作做个评价吧");
         com.melbenex.ui.material.MaterialEvaluteActivity rate = open(details, com.melbenex.ui.material.MaterialEvaluteActivity.class);
@@ -793,78 +800,23 @@ public class CreateJobsTest extends AppTestCase {
         assertTrue(BACKEND.store().findAll("materialfiles", "materialid", 2).isEmpty());
     }
 
-    // ------------------------------------------------------------------ J83
+    // ------------------------------------------------------------------ J83, J85
 
-    @Test
-    public void j83_aThemeSlotIsRecordedToItsMusicAndTheDraftKept() throws Exception {
-        logIn("13800138000", "abc123");
-        grantRecordPermissions();
-        File dir = RuntimeEnvironment.getApplication().getFilesDir();
-        File music = new File(dir, "theme.mp3");
-        File lyrics = new File(dir, "theme.lrc");
-        Files.write(music.toPath(), new byte[]{1, 2, 3});
-        Files.write(lyrics.toPath(), "[00:01.00]第一句".getBytes(StandardCharsets.UTF_8));
-        String draft = "{\"themetitle\":\"毕业季\",\"subjectid\":\"5\",\"list\":["
-                + "{\"fileName\":\"开场\",\"mimeType\":\"video/mp4\",\"filePath\":\"\",\"itemType\":5,\"duration\":15,\"detailid\":7,"
-                + "\"musicPath\":\"" + music.getAbsolutePath() + "\",\"lrcPath\":\"" + lyrics.getAbsolutePath() + "\"},"
-                + "{\"fileName\":\"结尾\",\"mimeType\":\"video/mp4\",\"filePath\":\"\",\"itemType\":5,\"duration\":10,\"detailid\":8}]}";
-        Intent resume = new Intent(RuntimeEnvironment.getApplication(), ComposeActivity.class).putExtra("fenzhongxiujson", draft);
-        final ComposeActivity compose = Robolectric.buildActivity(ComposeActivity.class, resume).setup().get();
-        waitUntil("the slots", () -> visibleTexts(compose.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("开场", "结尾")));
-
-        compose.findViewById(R.id.tv_right).performClick();
-        assertEquals("暂无示例", ShadowToast.getTextOfLatestToast());
-        clickNth(compose, R.id.rl_record_compose, 1);
-        assertEquals("数据异常,请重启应用", ShadowToast.getTextOfLatestToast());
-
-        clickNth(compose, R.id.rl_record_compose, 0);
-        org.robolectric.shadows.ShadowActivity.IntentForResult take = shadowOf(compose).getNextStartedActivityForResult();
-        AliyunVideoRecorder recorder = Robolectric.buildActivity(AliyunVideoRecorder.class, take.intent).setup().get();
-        assertTrue(visibleTexts(recorder.getWindow().getDecorView()).get(0).startsWith("主题录制 15秒\ntheme.mp3"));
-        clickButton(recorder, "开始录制");
-        clickButton(recorder, "完成");
-        final String path = shadowOf(recorder).getResultIntent().getStringExtra(AliyunVideoRecorder.EXTRA_VIDEO_PATH);
-        waitUntil("the slot filled and the draft saved", () -> {
-            String saved = ACache.get(RuntimeEnvironment.getApplication()).getAsString("fenzhongxiujson");
-            return saved != null && saved.contains(path);
-        });
-        // the draft reads back as the centre button's resume reads it
-        com.melbenex.ui.videocompose.ComposeMediaInfoJson saved = com.alibaba.fastjson.JSON.parseObject(
-                ACache.get(RuntimeEnvironment.getApplication()).getAsString("fenzhongxiujson"),
-                com.melbenex.ui.videocompose.ComposeMediaInfoJson.class);
-        assertEquals(path, saved.getList().get(0).getFilePath());
-        assertEquals("", saved.getList().get(1).getFilePath());
-        assertTrue(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8).contains("duration=15000"));
+    /** From the centre button's themes, the template on that page shot (its files downloaded) to the compose screen. */
+    private static ComposeActivity shootTemplate(MainActivity main, int page, String title, int recordButton) throws Exception {
+        main.findViewById(R.id.fabu_layout).performClick();
+        MagnanimityActivity themes = open(main, MagnanimityActivity.class);
+        ((android.support.v4.view.ViewPager) themes.findViewById(R.id.view_pager)).setCurrentItem(page);
+        waitUntil("the template", shows(themes, title));
+        themes.findViewById(recordButton).performClick();
+        ComposeActivity compose = (ComposeActivity) Robolectric.buildActivity(ComposeActivity.class,
+                nextStarted(themes)).setup().get();
+        waitUntil("the template's slots", shows(compose, title));
+        return compose;
     }
 
-    // ------------------------------------------------------------------ J85
-
-    /** A stand-in take of the given length, as the recorder writes it. */
-    private static File take(String name, long ms) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        byte[] bytes = new byte[4096];
-        byte[] head = ("stand-in recording\nduration=" + ms + "\n").getBytes(StandardCharsets.UTF_8);
-        System.arraycopy(head, 0, bytes, 0, head.length);
-        Files.write(file.toPath(), bytes);
-        return file;
-    }
-
-    @Test
-    public void j85_recordedSlotsAreMergedEditedAndHandedToPublishing() throws Exception {
-        logIn("13800138000", "abc123");
-        MainActivity main = startMain();
-        File first = take("slot1.mp4", 15000);
-        String slots = "{\"themetitle\":\"毕业季\",\"subjectid\":\"5\",\"list\":["
-                + "{\"fileName\":\"开场\",\"mimeType\":\"video/mp4\",\"filePath\":\"" + first.getAbsolutePath() + "\",\"itemType\":5,\"duration\":15,\"detailid\":7},"
-                + "{\"fileName\":\"结尾\",\"mimeType\":\"video/mp4\",\"filePath\":\"%s\",\"itemType\":5,\"duration\":10,\"detailid\":8}]}";
-        ComposeActivity unfinished = Robolectric.buildActivity(ComposeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ComposeActivity.class).putExtra("fenzhongxiujson", String.format(slots, ""))).setup().get();
-        unfinished.findViewById(R.id.tv_complete_compose).performClick();
-        assertEquals("亲，你还有1段视频还没录完哦", ShadowToast.getTextOfLatestToast());
-
-        File second = take("slot2.mp4", 10000);
-        ComposeActivity compose = Robolectric.buildActivity(ComposeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ComposeActivity.class).putExtra("fenzhongxiujson", String.format(slots, second.getAbsolutePath()))).setup().get();
+    /** Completes the compose screen: the editor opened on the merge shows its summary, then hands the video on. */
+    private static String mergeAndEdit(ComposeActivity compose) throws Exception {
         compose.findViewById(R.id.tv_complete_compose).performClick();
         final Intent[] edit = new Intent[1];
         waitUntil("the editor", () -> {
@@ -878,18 +830,83 @@ public class CreateJobsTest extends AppTestCase {
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(edit[0], 0));
         com.aliyun.qupai.editor.TranslucentEditActivity editor = Robolectric.buildActivity(
                 com.aliyun.qupai.editor.TranslucentEditActivity.class, edit[0]).setup().get();
-        assertTrue(visibleTexts(editor.getWindow().getDecorView()).contains("编辑 2段 25秒"));
+        String summary = visibleTexts(editor.getWindow().getDecorView()).get(0);
         clickButton(editor, "下一步");
         assertTrue(editor.isFinishing());
+        return summary;
+    }
 
+    @Test
+    public void j83_j85_aTemplateSlotIsRecordedToItsLengthThenMergedAndHandedToPublishing() throws Exception {
+        logIn("13800138000", "abc123");
+        grantRecordPermissions();
+        MainActivity main = startMain();
+        ComposeActivity compose = shootTemplate(main, 0, "晴天合唱", R.id.ll_record_music);
+        List<String> slots = visibleTexts(compose.getWindow().getDecorView());
+        assertTrue(slots.toString(), slots.containsAll(java.util.Arrays.asList("s1-music", "s1-clip")));
+        compose.findViewById(R.id.tv_complete_compose).performClick();
+        assertEquals("亲，你还有1段视频还没录完哦", ShadowToast.getTextOfLatestToast());
+
+        // the music slot (30 s of the template) is recorded to its music
+        clickNth(compose, R.id.rl_record_compose, 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult take = shadowOf(compose).getNextStartedActivityForResult();
+        AliyunVideoRecorder recorder = Robolectric.buildActivity(AliyunVideoRecorder.class, take.intent).setup().get();
+        assertTrue(visibleTexts(recorder.getWindow().getDecorView()).get(0).startsWith("主题录制 30秒\n"));
+        clickButton(recorder, "开始录制");
+        clickButton(recorder, "完成");
+        final String path = shadowOf(recorder).getResultIntent().getStringExtra(AliyunVideoRecorder.EXTRA_VIDEO_PATH);
+        waitUntil("the slot filled and the draft saved", () -> {
+            String saved = ACache.get(RuntimeEnvironment.getApplication()).getAsString("fenzhongxiujson");
+            return saved != null && saved.contains(path);
+        });
+        assertTrue(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8).contains("duration=30000\n"));
+
+        // the take and the template's 15 s clip merge to 45 s
+        assertEquals("编辑 2段 45秒", mergeAndEdit(compose));
         ReleaseVideoActivity release = open(main, ReleaseVideoActivity.class);
         com.aliyun.demo.editor.VideoResultBean video = (com.aliyun.demo.editor.VideoResultBean) release.getIntent().getSerializableExtra("video_info");
-        assertEquals(8192, new File(video.getVideo_path()).length());
-        assertEquals("5", video.getThemeId());
-        assertEquals(25000000000L, video.getDuration());
+        assertEquals("1", video.getThemeId());
+        assertEquals(45000000000L, video.getDuration());
+    }
+
+    @Test
+    public void j85_aVarietyTemplateMergesToTheLengthOfItsClips() throws Exception {
+        logIn("13800138000", "abc123");
+        grantRecordPermissions();
+        MainActivity main = startMain();
+        ComposeActivity compose = shootTemplate(main, 1, "办公室喜剧", R.id.ll_record_template_variety);
+        assertEquals("编辑 1段 10秒", mergeAndEdit(compose));
+        ReleaseVideoActivity release = open(main, ReleaseVideoActivity.class);
+        assertEquals(10000000000L, ((com.aliyun.demo.editor.VideoResultBean) release.getIntent().getSerializableExtra("video_info")).getDuration());
+    }
+
+    @Test
+    public void aDraftSlotWithoutMusicIsNotRecordedAndNoExampleIsShown() throws Exception {
+        logIn("13800138000", "abc123");
+        grantRecordPermissions();
+        String draft = "{\"themetitle\":\"毕业季\",\"subjectid\":\"5\",\"list\":["
+                + "{\"fileName\":\"结尾\",\"mimeType\":\"video/mp4\",\"filePath\":\"\",\"itemType\":5,\"duration\":10000,\"detailid\":8}]}";
+        Intent resume = new Intent(RuntimeEnvironment.getApplication(), ComposeActivity.class).putExtra("fenzhongxiujson", draft);
+        final ComposeActivity compose = Robolectric.buildActivity(ComposeActivity.class, resume).setup().get();
+        waitUntil("the slot", shows(compose, "结尾"));
+        compose.findViewById(R.id.tv_right).performClick();
+        assertEquals("暂无示例", ShadowToast.getTextOfLatestToast());
+        clickNth(compose, R.id.rl_record_compose, 0);
+        assertEquals("数据异常,请重启应用", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(compose).getNextStartedActivityForResult());
     }
 
     // ------------------------------------------------------------------ J84
+
+    /** A stand-in take of the given length, as the recorder writes it. */
+    private static File take(String name, long ms) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        byte[] bytes = new byte[4096];
+        byte[] head = ("stand-in recording\nduration=" + ms + "\n").getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(head, 0, bytes, 0, head.length);
+        Files.write(file.toPath(), bytes);
+        return file;
+    }
 
     @Test
     public void j84_clipsAreImportedFromTheGalleryRemovedAndTheDraftDroppedOnBack() throws Exception {

@@ -165,6 +165,15 @@ public class ThemeJobsTest extends AppTestCase {
         return themes;
     }
 
+    private static Callable<Boolean> showsAll(final Activity activity, final String... texts) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return visibleTexts(activity.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(texts));
+            }
+        };
+    }
+
     private static Callable<Boolean> hasStarted(final Activity from, final Class<?> next) {
         return new Callable<Boolean>() {
             @Override
@@ -330,15 +339,15 @@ public class ThemeJobsTest extends AppTestCase {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // room for every slot
     public void j73_shootWithATemplateDownloadsItsFilesAndOpensCompose() throws Exception {
         grantStorageAndCamera();
         logIn("13800138000", "abc123");
         MagnanimityActivity themes = openThemes();
         rowShowing(themes.getWindow().getDecorView(), "晴天合唱").findViewById(R.id.ll_record_music).performClick();
-        waitUntil("the compose screen", hasStarted(themes, ComposeActivity.class));
-        Intent compose = shadowOf(themes).getNextStartedActivity();
-        assertEquals("晴天合唱", compose.getStringExtra("themetitle"));
-        assertEquals("1", compose.getStringExtra("subjectid"));
+        ComposeActivity compose = open(themes, ComposeActivity.class);
+        assertEquals("1", compose.getIntent().getStringExtra("subjectid"));
+        waitUntil("the template's slots", showsAll(compose, "晴天合唱", "s1-music", "s1-clip"));
         for (String name : new String[]{"s1-music.mp3", "s1-lyric.lrc", "s1-clip.mp4"}) {
             assertTrue(name, BACKEND.store().find("files", "name", name).getIntValue("downloads") >= 1);
         }
@@ -359,10 +368,10 @@ public class ThemeJobsTest extends AppTestCase {
         logIn("13800138000", "abc123");
         MagnanimityActivity themes = openThemes();
         themes.findViewById(R.id.iv_free).performClick();
-        waitUntil("the compose screen", hasStarted(themes, ComposeActivity.class));
-        Intent compose = shadowOf(themes).getNextStartedActivity();
-        assertTrue(compose.getBooleanExtra("isfree", false));
-        assertEquals("4", compose.getStringExtra("subjectid"));
+        ComposeActivity compose = open(themes, ComposeActivity.class);
+        assertTrue(compose.getIntent().getBooleanExtra("isfree", false));
+        assertEquals("4", compose.getIntent().getStringExtra("subjectid"));
+        waitUntil("the free theme's slot", showsAll(compose, "free-bg"));
     }
 
     @Test
@@ -510,15 +519,15 @@ public class ThemeJobsTest extends AppTestCase {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // room for every slot
     public void j78_joinAnActivityFromItsDetailShootsItsTemplate() throws Exception {
         grantStorageAndCamera();
         logIn("13800138000", "abc123");
         ThemeDetailsActivity detail = openActivityDetail("夏日短片挑战", "2人参与");
         detail.findViewById(R.id.tv_left).performClick();
-        waitUntil("the compose screen", hasStarted(detail, ComposeActivity.class));
-        Intent compose = shadowOf(detail).getNextStartedActivity();
-        assertEquals("夏日挑战模板", compose.getStringExtra("themetitle"));
-        assertEquals(1, compose.getIntExtra("activityid", -1));
+        ComposeActivity compose = open(detail, ComposeActivity.class);
+        assertEquals(1, compose.getIntent().getIntExtra("activityid", -1));
+        waitUntil("the template's slots", showsAll(compose, "夏日挑战模板", "s5-part1", "s5-music"));
     }
 
     /** The row of the activity on the find tab's 活动 page. */

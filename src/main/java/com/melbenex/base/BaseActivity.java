@@ -274,7 +274,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Records one slot of a theme: the music plays and its lyrics scroll for duration seconds;
+     * Records one slot of a theme: the music plays and its lyrics scroll for duration ms;
      * the clip comes back for the slot with this detail id.
      */
     public void startThemeRecord(String musicPath, String lrcPath, int duration, int detailId) {
@@ -333,10 +333,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * duration is in seconds. The take comes back to the compose screen on the EventBus.
+     * durationMs is the slot's length in ms (the template's filetime). The take comes back to the
+     * compose screen on the EventBus.
      */
-    private void openThemeRecorder(String musicPath, String lrcPath, int duration, int detailId) {
-        int durationMs = duration * 1000;
+    private void openThemeRecorder(String musicPath, String lrcPath, int durationMs, int detailId) {
         AliyunSnapVideoParam param = recordParam(durationMs, Math.min(3000, durationMs));
         AliyunVideoRecorder.startThemeRecord(this, param, musicPath, lrcPath, durationMs, detailId, RC_THEME_RECORDER);
     }
