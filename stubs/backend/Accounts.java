@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (stubs/backend): start-up configuration and accounts — server
- * config, start notice, sys hint, SMS codes, register, log in (phone + password), reset password,
- * user details by login token (999 for an unknown token), log out.
+ * config, start notice, sys hint, SMS codes, register, log in (phone + password, or a third-party
+ * openid), reset password, user details by login token (999 for an unknown token), log out, the
+ * devices phones log in on.
  */
 package backend;
 
@@ -55,7 +56,8 @@ final class Accounts {
                 if (!phone.matches("1\\d{10}")) {
                     return codeFail("手机号不正确");
                 }
-                // past smsFreeSends codes within ten minutes, a further code needs the image captcha
+                // past smsFreeSends codes within ten minutes, a further code needs the image captcha,
+                // where the screens offer one: HttpApi.sendMobileCode's request (it sends imgcode)
                 long now = System.currentTimeMillis();
                 int recent = 0;
                 for (JSONObject sent : store.findAll("smslog", "phone", phone)) {
@@ -64,14 +66,14 @@ final class Accounts {
                     }
                 }
                 int free = store.settings().containsKey("smsFreeSends") ? store.settings().getIntValue("smsFreeSends") : 2;
-                if (recent >= free) {
+                if (recent >= free && r.params.containsKey("imgcode")) {
                     JSONObject captcha = store.find("captchas", "phone", phone);
                     if (r.get("imgcode").isEmpty()) {
                         store.table("captchas").remove(captcha);
                         captcha = new JSONObject();
                         captcha.put("phone", phone);
                         captcha.put("text", String.valueOf(1000 + CODES.nextInt(9000)));
-                        captcha.put("image", Routes.newToken() + ".png");
+                        captcha.put("image", Captcha.NAME_PREFIX + Routes.newToken() + ".png");
                         store.insert("captchas", captcha);
                         JSONObject data = new JSONObject();
                         data.put("message", captcha.getString("image"));
@@ -109,6 +111,36 @@ final class Accounts {
                 if (byPassword ? !r.get("password").equals(user.getString("password")) : !codeMatches(store, r)) {
                     return Routes.fail(0, byPassword ? "密码错误" : "验证码错误");
                 }
+                return Routes.ok(session(user));
+            }
+        });
+        server.route("coreapi/MbUserper/threeLogin.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                // a third-party account is the user of that login type and openid; the first login
+                // creates it without a phone
+                if (r.get("userlogintype").isEmpty() || r.get("useropenid").isEmpty()) {
+                    return Routes.fail(0, "授权信息不完整");
+                }
+                for (JSONObject user : store.findAll("users", "useropenid", r.get("useropenid"))) {
+                    if (r.get("userlogintype").equals(user.getString("userlogintype"))) {
+                        return Routes.ok(session(user));
+                    }
+                }
+                JSONObject user = new JSONObject();
+                int id = store.nextId("users", "userid");
+                user.put("userid", id);
+                user.put("usernumber", String.valueOf(100000 + id));
+                user.put("usermobile", "");
+                user.put("password", "");
+                user.put("usernick", r.get("usernick"));
+                user.put("userpic", r.get("userpic"));
+                user.put("signature", "");
+                user.put("userdescription", "");
+                user.put("usertype", "1");
+                user.put("userlogintype", r.get("userlogintype"));
+                user.put("useropenid", r.get("useropenid"));
+                store.insert("users", user);
                 return Routes.ok(session(user));
             }
         });
@@ -297,6 +329,16 @@ final class Accounts {
         server.route("coreapi/manageWeb/phoneAndDevice.json", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request r) {
+                // the device (mobilenum) a phone (phonenum) logged in on, one row per pair
+                for (JSONObject row : store.findAll("devices", "phonenum", r.get("phonenum"))) {
+                    if (row.getString("mobilenum").equals(r.get("mobilenum"))) {
+                        return Routes.ok(null);
+                    }
+                }
+                JSONObject row = new JSONObject();
+                row.put("phonenum", r.get("phonenum"));
+                row.put("mobilenum", r.get("mobilenum"));
+                store.insert("devices", row);
                 return Routes.ok(null);
             }
         });

@@ -91,7 +91,8 @@ public class BackendServer {
 
     /**
      * Starts the server once per JVM on a free loopback port and points the app at it (the
-     * melbenex.host property, read by AdressApi when it loads). Later calls return the same one.
+     * melbenex.host, melbenex.www.host and melbenex.imgcode.host properties, read by AdressApi and
+     * HttpApi when they load). Later calls return the same one.
      */
     public static synchronized BackendServer start() {
         if (running == null) {
@@ -103,6 +104,7 @@ public class BackendServer {
             running.server.start();
             System.setProperty("melbenex.host", running.baseUrl() + "app/");
             System.setProperty("melbenex.www.host", running.baseUrl());
+            System.setProperty("melbenex.imgcode.host", running.baseUrl() + "app/");
         }
         return running;
     }

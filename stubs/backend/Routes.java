@@ -54,6 +54,7 @@ final class Routes {
         Live.register(server, store);
         Links.register(server, store);
         Oss.register(server, store);
+        Captcha.register(server, store);
     }
 
     /** A video as the feeds list it: its own fields with its author's and the viewer's flags. */

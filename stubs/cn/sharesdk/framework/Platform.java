@@ -1,14 +1,19 @@
 /*
  * Stand-in for ShareSDK (not served): a social platform. No platform client and no web
- * authorization exist here: isClientValid() asks the package manager whether the platform's app
- * is installed (it is not, on this host), no account is ever authorized, and showUser() answers on
- * a worker thread as the SDK does without the app: onError (client missing) for platforms that
- * need their app, onCancel (authorization page left) for the others.
+ * authorization page exist here: isClientValid() asks the package manager whether the platform's
+ * app is installed (it is not, on this host), and showUser() answers on a worker thread as the SDK
+ * does: onError (client missing) for platforms that need their app; for the others the web
+ * authorization succeeds with a stand-in identity, kept in getDb(), and onComplete gets it. The
+ * identity comes from the system properties melbenex.signin.openid, .nickname and .icon (defaults
+ * "10001", "新用户", "").
  */
 package cn.sharesdk.framework;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+
+import java.util.HashMap;
+import java.util.UUID;
 
 public abstract class Platform {
     public static final int ACTION_USER_INFOR = 8;
@@ -85,7 +90,14 @@ public abstract class Platform {
                     callback.onError(Platform.this, ACTION_USER_INFOR,
                             new IllegalStateException(getName() + "ClientNotExistException"));
                 } else {
-                    callback.onCancel(Platform.this, ACTION_USER_INFOR);
+                    HashMap<String, Object> user = new HashMap<String, Object>();
+                    user.put("id", db.authorize(System.getProperty("melbenex.signin.openid", "10001"),
+                            UUID.randomUUID().toString().replace("-", ""),
+                            System.getProperty("melbenex.signin.nickname", "新用户"),
+                            System.getProperty("melbenex.signin.icon", "")));
+                    user.put("nickname", db.getUserName());
+                    user.put("icon", db.getUserIcon());
+                    callback.onComplete(Platform.this, ACTION_USER_INFOR, user);
                 }
             }
         }, "ShareSDK-" + getName()).start();

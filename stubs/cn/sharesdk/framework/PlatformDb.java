@@ -33,6 +33,15 @@ public class PlatformDb {
         return token != null && !token.isEmpty();
     }
 
+    /** Keeps an authorized account; returns its user id. */
+    String authorize(String userId, String token, String userName, String userIcon) {
+        values.put(KEY_USER_ID, userId);
+        values.put(KEY_TOKEN, token);
+        values.put(KEY_USER_NAME, userName);
+        values.put(KEY_USER_ICON, userIcon);
+        return userId;
+    }
+
     void clear() {
         values.clear();
     }

@@ -30,6 +30,9 @@ public class AdressApi {
     // 主机源 (the system property melbenex.host points it at another server, such as a local stand-in)
     public static final String HOST_NAME = System.getProperty("melbenex.host", "https://app.videoapp.example/app/");
 
+    // 图片验证码的主机源 (the system property melbenex.imgcode.host points it at another server, such as a local stand-in)
+    public static final String IMG_CODE_HOST = System.getProperty("melbenex.imgcode.host", "https://app.example/app/");
+
     // 包名 主包 视频直播 live/ 分钟素材 material/ 快视频video/
     public static final String HOST_PACKAGE = "coreapi/";
 

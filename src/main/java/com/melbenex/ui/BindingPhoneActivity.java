@@ -15,6 +15,7 @@ import com.melbenex.R;
 import com.melbenex.base.BaseActivity;
 import com.melbenex.beans.BindingPhoneBean;
 import com.melbenex.beans.MobileCodeBean;
+import com.melbenex.setting.AdressApi;
 import com.melbenex.setting.HttpApi;
 import com.melbenex.utils.ACache;
 import com.melbenex.utils.CountDownButtonHelper;
@@ -174,7 +175,7 @@ public class BindingPhoneActivity extends BaseActivity {
                     final MyAlertDialog dialog = new MyAlertDialog(BindingPhoneActivity.this).builder()
                             .setTitle("请输入图片中的内容")
                             .setEditText("请输入4位验证码")
-                            .setImageUrlAndPhone(phone, "https://app.example/app/imgcode/" + bean.getData().getMessage()).setImgUrl()
+                            .setImageUrlAndPhone(phone, AdressApi.IMG_CODE_HOST + "imgcode/" + bean.getData().getMessage()).setImgUrl()
                             .setNegativeButton("取消", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -17,6 +17,7 @@ import com.melbenex.base.BaseActivity;
 import com.melbenex.beans.BaseBean;
 import com.melbenex.beans.MobileCodeBean;
 import com.melbenex.eventtype.RefreshEncashPageAliPayIDBean;
+import com.melbenex.setting.AdressApi;
 import com.melbenex.setting.HttpApi;
 import com.melbenex.utils.CommonTools;
 import com.melbenex.utils.CountDownButtonHelper;
@@ -241,7 +242,7 @@ public class EncashActivity extends BaseActivity {
                     final MyAlertDialog dialog = new MyAlertDialog(EncashActivity.this).builder()
                             .setTitle("请输入图片中的内容")
                             .setEditText("请输入4位验证码")
-                            .setImageUrlAndPhone(phone, "https://app.example/app/"
+                            .setImageUrlAndPhone(phone, AdressApi.IMG_CODE_HOST
                                     + bean.getData().getMessage());
                     dialog.setImgUrl();
                     dialog.setNegativeButton("取消", new View.OnClickListener() {

@@ -29,6 +29,7 @@ import com.melbenex.beans.GuanZhuMoreBean;
 import com.melbenex.beans.LoginBean;
 import com.melbenex.beans.MobileCodeBean;
 import com.melbenex.eventtype.LoginEvent;
+import com.melbenex.setting.AdressApi;
 import com.melbenex.setting.HttpApi;
 import com.melbenex.utils.CommonTools;
 import com.melbenex.utils.CountDownButtonHelper;
@@ -265,7 +266,7 @@ public class ForGetPassWordLoginActivity extends BaseActivity implements Platfor
                 } else if (2 == mobileCodeBean.getStatus()) {
 
                     final MyAlertDialog myAlertDialog = new MyAlertDialog(ForGetPassWordLoginActivity.this).builder().setTitle("请输入图片中的内容").setEditText("请输入4位验证码")
-                            .setImageUrlAndPhone(phone,"https://app.example/app/images/" + mobileCodeBean.getData().getMessage()).setImgUrl()
+                            .setImageUrlAndPhone(phone,AdressApi.IMG_CODE_HOST + "images/" + mobileCodeBean.getData().getMessage()).setImgUrl()
                             .setNegativeButton("取消", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -29,6 +29,7 @@ import com.melbenex.beans.GuanZhuMoreBean;
 import com.melbenex.beans.LoginBean;
 import com.melbenex.beans.MobileCodeBean;
 import com.melbenex.eventtype.LoginEvent;
+import com.melbenex.setting.AdressApi;
 import com.melbenex.setting.HttpApi;
 import com.melbenex.utils.CommonTools;
 import com.melbenex.utils.CountDownButtonHelper;
@@ -272,7 +273,7 @@ public class RegisterActivity extends BaseActivity implements PlatformActionList
                     final MyAlertDialog dialog = new MyAlertDialog(RegisterActivity.this).builder()
                             .setTitle("请输入图片中的内容")
                             .setEditText("请输入4位验证码")
-                            .setImageUrlAndPhone(phone, "https://app.example/app/images/" + bean.getData().getMessage())
+                            .setImageUrlAndPhone(phone, AdressApi.IMG_CODE_HOST + "images/" + bean.getData().getMessage())
                             .setImgUrl();
                     dialog.setNegativeButton("取消", new View.OnClickListener() {
                         @Override
