@@ -12,14 +12,17 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.hyphenate.chat.EMClient;
 import com.melbenex.ui.AboutUsActivity;
 import com.melbenex.ui.BindingPhoneActivity;
@@ -35,6 +38,7 @@ import com.melbenex.ui.MainActivity;
 import com.melbenex.ui.QualificationActivity;
 import com.melbenex.ui.RegisterActivity;
 import com.melbenex.utils.ACache;
+import com.melbenex.utils.CommonTools;
 import com.melbenex.utils.UserInfoUtils;
 
 import org.junit.Test;
@@ -43,9 +47,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import backend.Captcha;
 
 /** J05–J14 (account) and J120–J125 (settings, info pages, feedback, update). */
 public class AccountJobsTest extends AppTestCase {
@@ -171,7 +178,7 @@ public class AccountJobsTest extends AppTestCase {
 
     @Test
     public void j05_logInWithPhoneAndPassword() throws Exception {
-        LoginActivity login = openLogin();
+        final LoginActivity login = openLogin();
         type(login, R.id.shouji_edittext, "13900139000");
         type(login, R.id.mima_edittext, "pass888");
         click(login, R.id.login_btn);
@@ -187,28 +194,52 @@ public class AccountJobsTest extends AppTestCase {
                 return "2".equals(EMClient.getInstance().getCurrentUser());
             }
         });
+        waitUntil("the device report", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                JSONObject device = BACKEND.store().find("devices", "phonenum", "13900139000");
+                return device != null && CommonTools.getDeviceId(login).equals(device.getString("mobilenum"));
+            }
+        });
     }
 
     @Test
-    public void j06_thirdPartyLoginReportsMissingAppOrCancel() throws Exception {
-        LoginActivity login = openLogin();
+    public void j06_thirdPartyLoginWithWeiboWithoutQqOrWechat() throws Exception {
+        final LoginActivity login = openLogin();
         click(login, R.id.qq_login);
         assertEquals("没有安装QQ", ShadowToast.getTextOfLatestToast());
-        click(login, R.id.weibo_login);
-        waitUntil("auth_cancel", toast(login.getString(R.string.auth_cancel)));
-
+        click(login, R.id.weixin_login);
         click(login, R.id.login_type_layout);
         RegisterActivity register = follow(login, RegisterActivity.class);
         ShadowToast.reset();
         click(register, R.id.qq_login);
         assertEquals("没有安装QQ", ShadowToast.getTextOfLatestToast());
-
-        click(login, R.id.forget_password);
-        ForGetPassWordLoginActivity forget = follow(login, ForGetPassWordLoginActivity.class);
-        ShadowToast.reset();
-        click(forget, R.id.weibo_login);
-        waitUntil("auth_cancel", toast(login.getString(R.string.auth_cancel)));
         assertEquals("0", cache().getAsString("login_type"));
+
+        System.setProperty("melbenex.signin.openid", "wb-j06");
+        System.setProperty("melbenex.signin.nickname", "微博小林");
+        click(login, R.id.weibo_login);
+        waitUntil("登录成功", toast("登录成功"));
+        assertTrue(login.isFinishing());
+        JSONObject created = BACKEND.store().find("users", "useropenid", "wb-j06");
+        assertEquals("5", created.getString("userlogintype"));
+        assertEquals("微博小林", created.getString("usernick"));
+        assertEquals("", created.getString("usermobile"));
+        assertEquals(created.getString("userid"), UserInfoUtils.getUid(login));
+        assertEquals(created.getString("logintoken"), cache().getAsString("user_token"));
+        assertEquals("5", cache().getAsString("login_type"));
+
+        // the same Weibo account again is the same user
+        final LoginActivity again = openLogin();
+        click(again, R.id.weibo_login);
+        waitUntil("the second login", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return again.isFinishing();
+            }
+        });
+        assertEquals(created.getString("userid"), UserInfoUtils.getUid(again));
+        assertEquals(1, BACKEND.store().findAll("users", "useropenid", "wb-j06").size());
     }
 
     @Test
@@ -247,7 +278,7 @@ public class AccountJobsTest extends AppTestCase {
         });
         assertEquals(second, smsCode(phone));
         View captcha = dialogRoot();
-        firstEdit(captcha).setText(BACKEND.store().find("captchas", "phone", phone).getString("text"));
+        firstEdit(captcha).setText(captchaShown(phone));
         withText(captcha, "确定").performClick();
         waitUntil("the third code", new Callable<Boolean>() {
             @Override
@@ -286,8 +317,12 @@ public class AccountJobsTest extends AppTestCase {
         click(login, R.id.forget_password);
         ForGetPassWordLoginActivity forget = follow(login, ForGetPassWordLoginActivity.class);
         String phone = "13600136001";
+        sentTwice(phone);
         type(forget, R.id.shouji_edittext, phone);
         click(forget, R.id.getyanzhan_btn);
+        View captcha = captchaDialog();
+        firstEdit(captcha).setText(captchaShown(phone));
+        withText(captcha, "确定").performClick();
         waitUntil("the SMS", smsSent(phone));
         type(forget, R.id.mima_edittext, smsCode(phone));
         type(forget, R.id.et_pw, "reset1");
@@ -307,8 +342,13 @@ public class AccountJobsTest extends AppTestCase {
         tapRow(profile, R.id.gl_mima);
         assertEquals("将给手机号136****6002发送短信", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         confirmAlert();
-        FixPassWordActivity fix = follow(profile, FixPassWordActivity.class);
+        final FixPassWordActivity fix = follow(profile, FixPassWordActivity.class);
         waitUntil("the SMS sent on opening", smsSent(phone));
+        // more codes within ten minutes need no captcha here (the screen offers none)
+        ShadowToast.reset();
+        sendAgain(fix, phone, 2);
+        sendAgain(fix, phone, 3);
+        assertNull(ShadowToast.getTextOfLatestToast());
         type(fix, R.id.mima_edittext, smsCode(phone));
         type(fix, R.id.new_password_edittext, "fresh22");
         click(fix, R.id.login_btn);
@@ -323,20 +363,24 @@ public class AccountJobsTest extends AppTestCase {
 
     @Test
     public void j11_bindPhoneForAThirdPartyAccount() throws Exception {
-        signedInThirdParty("44");
+        String uid = weiboLogIn("wb-j11");
         GeRenXinxiActivity profile = openProfile();
         tapRow(profile, R.id.gl_mima);
         assertEquals("请先绑定手机号", ShadowToast.getTextOfLatestToast());
         tapRow(profile, R.id.gl_phone);
         BindingPhoneActivity bind = follow(profile, BindingPhoneActivity.class);
         String phone = "13500135111";
+        sentTwice(phone);
         type(bind, R.id.shouji_edittext, phone);
         click(bind, R.id.getyanzhan_btn);
+        View captcha = captchaDialog();
+        firstEdit(captcha).setText(captchaShown(phone));
+        withText(captcha, "确定").performClick();
         waitUntil("the SMS", smsSent(phone));
         type(bind, R.id.mima_edittext, smsCode(phone));
         click(bind, R.id.login_btn);
         waitUntil("绑定手机号成功", toast("绑定手机号成功"));
-        assertEquals(phone, BACKEND.store().find("users", "userid", 44).getString("usermobile"));
+        assertEquals(phone, BACKEND.store().find("users", "userid", uid).getString("usermobile"));
         assertEquals(phone, UserInfoUtils.getPhone(bind));
         follow(bind, QualificationActivity.class);
     }
@@ -354,6 +398,11 @@ public class AccountJobsTest extends AppTestCase {
         ChangePhoneActivity change = follow(one, ChangePhoneActivity.class);
         click(change, R.id.getyanzhan_btn);
         waitUntil("the SMS to the new phone", smsSent(newPhone));
+        // more codes within ten minutes need no captcha here (the screen offers none)
+        ShadowToast.reset();
+        sendAgain(change, newPhone, 2);
+        sendAgain(change, newPhone, 3);
+        assertNull(ShadowToast.getTextOfLatestToast());
         type(change, R.id.mima_edittext, smsCode(newPhone));
         click(change, R.id.login_btn);
         waitUntil("成功", toast("成功"));
@@ -634,20 +683,11 @@ public class AccountJobsTest extends AppTestCase {
         click(login, R.id.forget_password);
         ForGetPassWordLoginActivity forget = follow(login, ForGetPassWordLoginActivity.class);
         final String phone = "13500135099";
-        for (int i = 0; i < 2; i++) {
-            BACKEND.store().insert("smslog", new JSONObject(new java.util.HashMap<String, Object>(
-                    java.util.Map.of("phone", phone, "time", System.currentTimeMillis()))));
-        }
+        sentTwice(phone);
         type(forget, R.id.shouji_edittext, phone);
         click(forget, R.id.getyanzhan_btn);
-        waitUntil("the captcha dialog", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && withText(dialogRoot(), "请输入图片中的内容") != null;
-            }
-        });
+        View dialog = captchaDialog();
         String captcha = BACKEND.store().find("captchas", "phone", phone).getString("text");
-        View dialog = dialogRoot();
         firstEdit(dialog).setText("0000".equals(captcha) ? "1111" : "0000");
         withText(dialog, "确定").performClick();
         waitUntil("图片验证码错误", toast("图片验证码错误"));
@@ -656,7 +696,7 @@ public class AccountJobsTest extends AppTestCase {
 
     @Test
     public void phoneScreensRefuseABadOrWrongNumber() throws Exception {
-        signedInThirdParty("44");
+        weiboLogIn("wb-bad-number");
         GeRenXinxiActivity profile = openProfile();
         tapRow(profile, R.id.gl_phone);
         BindingPhoneActivity bind = follow(profile, BindingPhoneActivity.class);
@@ -712,15 +752,77 @@ public class AccountJobsTest extends AppTestCase {
         withText(dialog, "确定").performClick();
     }
 
-    /** Signs in as a third-party (WeChat) account with no phone, as the app keeps such a session. */
-    static void signedInThirdParty(String uid) {
-        JSONObject u = BACKEND.store().find("users", "userid", uid);
-        u.put("logintoken", "wx-" + uid);
-        cache().put("uid", uid);
-        cache().put("user_token", "wx-" + uid);
-        cache().put("login_type", "3");
-        cache().put("phone", "");
-        cache().put("user_nick", u.getString("usernick"));
+    /** Me tab → avatar → LoginActivity → Weibo, as the ShareSDK stand-in's account openid; the uid. */
+    static String weiboLogIn(String openid) throws Exception {
+        System.setProperty("melbenex.signin.openid", openid);
+        final LoginActivity login = openLogin();
+        click(login, R.id.weibo_login);
+        waitUntil("the Weibo login", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        return UserInfoUtils.getUid(login);
+    }
+
+    /** Two codes went to the phone just now: the next sign-up code request needs the image captcha. */
+    static void sentTwice(String phone) {
+        for (int i = 0; i < 2; i++) {
+            JSONObject sent = new JSONObject();
+            sent.put("phone", phone);
+            sent.put("time", System.currentTimeMillis());
+            BACKEND.store().insert("smslog", sent);
+        }
+    }
+
+    /** Waits for the captcha dialog (MyAlertDialog) and returns its root view. */
+    static View captchaDialog() throws Exception {
+        waitUntil("the captcha dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && withText(dialogRoot(), "请输入图片中的内容") != null;
+            }
+        });
+        return dialogRoot();
+    }
+
+    /**
+     * The text the captcha dialog's picture shows, as the user reads it: the picture, once
+     * loaded, must be the stand-in's drawing of the captcha it holds for the phone, pixel for pixel.
+     */
+    static String captchaShown(String phone) throws Exception {
+        final ImageView picture = (ImageView) firstOf(dialogRoot(), ImageView.class);
+        waitUntil("the captcha picture", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return picture.getDrawable() instanceof GlideBitmapDrawable;
+            }
+        });
+        Bitmap shown = ((GlideBitmapDrawable) picture.getDrawable()).getBitmap();
+        String text = BACKEND.store().find("captchas", "phone", phone).getString("text");
+        BufferedImage drawn = Captcha.draw(text);
+        assertEquals(drawn.getWidth() + "x" + drawn.getHeight(), shown.getWidth() + "x" + shown.getHeight());
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (drawn.getRGB(x, y) != shown.getPixel(x, y)) {
+                    throw new AssertionError("the picture does not show " + text + " at " + x + "," + y);
+                }
+            }
+        }
+        return text;
+    }
+
+    /** Taps the code button again once its countdown has run out; the nth code reaches the phone. */
+    static void sendAgain(Activity screen, final String phone, final int nth) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        click(screen, R.id.getyanzhan_btn);
+        waitUntil("code " + nth, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BACKEND.store().findAll("smslog", "phone", phone).size() == nth;
+            }
+        });
     }
 
     /** A small real JPEG in the app's files, as a picked album picture. */

@@ -12,12 +12,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.demo.recorder.AliyunVideoRecorder;
 import com.melbenex.beans.LoginBean;
+import com.melbenex.ui.ActDetailsActivity;
 import com.melbenex.ui.MagnanimityActivity;
 import com.melbenex.ui.MainActivity;
 import com.melbenex.ui.record.PreviewFullRecordActivity;
@@ -294,6 +296,18 @@ public class CreateJobsTest extends AppTestCase {
         assertEquals("城市漫步", next.getStringExtra("actName"));
         JSONObject video = BACKEND.store().find("videos", "videoname", "街角的咖啡店");
         assertEquals("101", video.getString("activityid"));
+
+        // the theme's page, and its award link
+        final ActDetailsActivity theme = Robolectric.buildActivity(ActDetailsActivity.class, next).setup().get();
+        final WebView page = (WebView) theme.findViewById(R.id.head_web);
+        waitUntil("the theme's page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "https://www.videoapp.example/activity/info.html?activityid=101".equals(shadowOf(page).getLastLoadedUrl());
+            }
+        });
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "app://goAward");
+        assertEquals("https://www.videoapp.example/activity/award.html", nextStarted(theme).getStringExtra("url"));
     }
 
     // ------------------------------------------------------------------ J87, J88

@@ -313,7 +313,12 @@ public class WalletJobsTest extends AppTestCase {
         encash.findViewById(R.id.tv_encash_encash).performClick();
         assertEquals("最多150.00元", ShadowToast.getTextOfLatestToast());
 
+        // two codes went out just now: this one needs the image captcha, read from its picture
+        AccountJobsTest.sentTwice("13900139000");
         encash.findViewById(R.id.tv_verificationcode_encash).performClick();
+        View captcha = AccountJobsTest.captchaDialog();
+        AccountJobsTest.firstEdit(captcha).setText(AccountJobsTest.captchaShown("13900139000"));
+        AccountJobsTest.withText(captcha, "确定").performClick();
         waitUntil("the SMS code", new Callable<Boolean>() {
             @Override
             public Boolean call() {
