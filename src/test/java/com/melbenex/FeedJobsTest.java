@@ -356,10 +356,40 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j19_vStationRowOpensItsVideo() throws Exception {
+    public void j19_vStationPagesOnScrollAndARowOpensItsVideo() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            // 阿花 (a V user): her least played videos fill V站's second page
+            JSONObject video = new JSONObject();
+            video.put("videoid", 70 + i);
+            video.put("userid", 2);
+            video.put("videoname", "阿花的小片" + i);
+            video.put("videourl", "media/" + (70 + i) + ".mp4");
+            video.put("playcount", 10 - i);
+            video.put("publishdate", 1500000000000L);
+            video.put("videoisdel", 0);
+            BACKEND.store().insert("videos", video);
+        }
         MainActivity main = startMain();
-        RecyclerView list = listOf(findPage(main, "V站", VstationFragment.class));
-        View row = waitForRow(list, "山间徒步记");
+        final RecyclerView list = listOf(findPage(main, "V站", VstationFragment.class));
+        waitForRow(list, "山间徒步记");
+        waitUntil("the second page after a scroll to the last row", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.scrollBy(0, 100000);
+                return row(list, "阿花的小片9") != null;
+            }
+        });
+        int shown = 0;
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            layOut(list);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(p);
+            if (holder != null && visibleTexts(holder.itemView).contains("山间徒步记")) {
+                shown++;
+            }
+        }
+        assertEquals("page 1 shows once", 1, shown);
+        View row = row(list, "山间徒步记");
         row.findViewById(R.id.layout).performClick();
         VideoDetailsActivity details = follow(main, VideoDetailsActivity.class);
         assertEquals(2, details.getIntent().getIntExtra("video_id", 0));

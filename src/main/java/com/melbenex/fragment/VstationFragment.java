@@ -115,7 +115,6 @@ public class VstationFragment extends BaseFragment {
                 mRecyclerView.setRefreshing(true);
             }
         });
-        loadData();
 
     }
 
