@@ -652,6 +652,11 @@ public class UserJobsTest extends AppTestCase {
         follows(1, 3, 1500000000000L);
         MainActivity main = tab1Page(R.id.fzh_text);
         waitUntil("老王 in my follows", shows(main, "老王"));
+        // back to 关注 and again to 分钟号: the pager rebuilds the page it had let go (钟聊, then this one)
+        click(main.findViewById(R.id.attention_text));
+        click(main.findViewById(R.id.zx_text));
+        click(main.findViewById(R.id.fzh_text));
+        waitUntil("老王 in my follows again", shows(main, "老王"));
     }
 
     @Test
@@ -660,6 +665,10 @@ public class UserJobsTest extends AppTestCase {
         MainActivity main = tab1Page(R.id.attention_text);
         waitUntil("小明's newest video", shows(main, "地铁里的音乐人"));
         assertFalse(texts(main).contains("周末做蛋糕"));
+        // 分钟号 then 关注: the pager rebuilds 钟聊, which it had let go
+        click(main.findViewById(R.id.fzh_text));
+        click(main.findViewById(R.id.attention_text));
+        waitUntil("小明's newest video again", shows(main, "地铁里的音乐人"));
     }
 
     @Test

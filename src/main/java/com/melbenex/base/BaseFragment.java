@@ -9,17 +9,26 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import de.greenrobot.event.EventBus;
 
 /**
- * Base of the app's fragments. onCreateView inflates {@link #getLayoutId()}, binds the
- * ButterKnife fields and hands the root view to {@link #initView(View, Bundle)}. mActivity is
- * the hosting BaseActivity (null in any other host). {@link #onVisible()} runs each time the
- * fragment becomes the page the user sees in a pager, and on resume while it is that page.
+ * Base of the app's fragments. The first onCreateView inflates {@link #getLayoutId()}, binds the
+ * ButterKnife fields and hands the root view to {@link #initView(View, Bundle)}; a later one (a
+ * pager rebuilding a page it had let go) hands back that same root, so initView runs once per
+ * fragment. mActivity is the hosting BaseActivity (null in any other host). {@link #onVisible()}
+ * runs each time the fragment becomes the page the user sees in a pager, and on resume while it
+ * is that page.
  */
 public abstract class BaseFragment extends Fragment {
 
     protected BaseActivity mActivity;
     private Unbinder mUnbinder;
+    private View mRoot;
+    /**
+     * initView registered the fragment on EventBus. Pages that unregister in onDestroyView are
+     * registered again when their root is handed back, as initView did for the first one.
+     */
+    private boolean mSubscriber;
 
     @Override
     public void onAttach(Context context) {
@@ -31,10 +40,20 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
-        mUnbinder = ButterKnife.bind(this, view);
-        initView(view, savedInstanceState);
-        return view;
+        if (mRoot == null) {
+            mRoot = inflater.inflate(getLayoutId(), container, false);
+            mUnbinder = ButterKnife.bind(this, mRoot);
+            initView(mRoot, savedInstanceState);
+            mSubscriber = EventBus.getDefault().isRegistered(this);
+        } else {
+            if (mRoot.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mRoot.getParent()).removeView(mRoot);
+            }
+            if (mSubscriber && !EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
+        }
+        return mRoot;
     }
 
     /**
@@ -73,7 +92,8 @@ public abstract class BaseFragment extends Fragment {
     /**
      * The bindings are kept until the fragment itself goes, not only its view: a pager destroys an
      * off-screen page's view while that page's request is still out, and the fragments' replies
-     * write to their bound views (MinsNumFragment, for one). A new view binds them again.
+     * write to their bound views (MinsNumFragment, for one). The root they bind is handed back
+     * when the pager shows the page again.
      */
     @Override
     public void onDestroy() {
