@@ -321,19 +321,24 @@ final class Wallet {
         server.route("coreapi/video/getVincomeRecordByHDPage.json", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request r) {
-                // the earnings of each of the user's videos, newest first
+                // the earnings of each of the user's videos: its tips, their sum and the latest one's time
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject video : store.findAll("videos", "userid", r.get("userid"))) {
                     BigDecimal sum = BigDecimal.ZERO;
-                    for (JSONObject reward : store.findAll("rewards", "videoid", video.get("videoid"))) {
+                    long latest = 0;
+                    List<JSONObject> tips = store.findAll("rewards", "videoid", video.get("videoid"));
+                    for (JSONObject reward : tips) {
                         sum = sum.add(new BigDecimal(reward.getString("money")));
+                        latest = Math.max(latest, reward.getLongValue("createtime"));
                     }
                     if (sum.signum() > 0) {
                         JSONObject row = new JSONObject();
                         row.put("videoid", video.get("videoid"));
                         row.put("videoname", video.get("videoname"));
                         row.put("videopic", video.get("videopic"));
+                        row.put("giftnum", tips.size());
                         row.put("income", money(sum));
+                        row.put("createtime", latest);
                         rows.add(row);
                     }
                 }

@@ -364,6 +364,20 @@ public class WalletJobsTest extends AppTestCase {
                 return dataCount(list) == 2;
             }
         });
+        // a row: the video, its tips (one), their sum and the time of the latest
+        waitUntil("the row of 山间徒步记", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(list, "山间徒步记") != null;
+            }
+        });
+        View row = findText(list, "山间徒步记");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        List<String> texts = visibleTexts(row);
+        assertTrue(texts.toString(), texts.contains("1") && texts.contains("8.80"));
+        assertTrue(texts.toString(), texts.get(texts.size() - 1).startsWith("2017-7-16 "));
     }
 
     static RecyclerView findRecycler(View root) {

@@ -8,10 +8,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.melbenex.R;
 import com.melbenex.base.ListBaseAdapter;
 import com.melbenex.beans.SortVideoBean;
 import com.melbenex.ui.MyPraiseActivity;
+import com.melbenex.utils.DateUtils;
+
+import java.util.Date;
 
 /**
  * Adapter over SortVideoBean list items, shown with the item_praiseme row layout.
@@ -37,6 +41,11 @@ public class SortVideoAdapter extends ListBaseAdapter<SortVideoBean.DataBean.Lis
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder holder1 = (ViewHolder) holder;
         SortVideoBean.DataBean.ListBean bean = mDataList.get(position);
+        Glide.with(mContext).load(bean.getVideopic()).centerCrop().into(holder1.vincome_pic);
+        holder1.vincome_name.setText(bean.getVideoname());
+        holder1.vincome_gift.setText(String.valueOf(bean.getGiftnum()));
+        holder1.vincome_money.setText(bean.getIncome());
+        holder1.vincome_time.setText(DateUtils.formatDateTime(new Date(bean.getCreatetime())));
     }
 
     private class ViewHolder extends RecyclerView.ViewHolder {

@@ -50,6 +50,51 @@ public class SortVideoBean {
         }
 
         public static class ListBean {
+            private String videopic;
+            private String videoname;
+            private int giftnum;
+            private String income;
+            private long createtime;
+
+            public String getVideopic() {
+                return videopic;
+            }
+
+            public void setVideopic(String videopic) {
+                this.videopic = videopic;
+            }
+
+            public String getVideoname() {
+                return videoname;
+            }
+
+            public void setVideoname(String videoname) {
+                this.videoname = videoname;
+            }
+
+            public int getGiftnum() {
+                return giftnum;
+            }
+
+            public void setGiftnum(int giftnum) {
+                this.giftnum = giftnum;
+            }
+
+            public String getIncome() {
+                return income;
+            }
+
+            public void setIncome(String income) {
+                this.income = income;
+            }
+
+            public long getCreatetime() {
+                return createtime;
+            }
+
+            public void setCreatetime(long createtime) {
+                this.createtime = createtime;
+            }
         }
     }
 }
