@@ -299,6 +299,25 @@ final class Comments {
                 return removed == 0 ? Routes.fail(0, "只能删除自己的评论") : Routes.ok(new JSONObject());
             }
         });
+        // a report (举报): the reported video (reporttype 0) or page, the chosen kinds and the text
+        server.route("coreapi/report/insertReport.json", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request r) {
+                if (r.get("types").isEmpty()) {
+                    return Routes.fail(0, "请选择举报类型");
+                }
+                JSONObject row = new JSONObject(new LinkedHashMap<String, Object>());
+                row.put("reportid", store.nextId("reports", "reportid"));
+                row.put("userid", r.get("userid"));
+                row.put("videoid", r.getInt("videoid", 0));
+                row.put("reporttype", r.getInt("reporttype", 0));
+                row.put("types", r.get("types"));
+                row.put("content", r.get("content"));
+                row.put("createtime", System.currentTimeMillis());
+                store.insert("reports", row);
+                return Routes.ok(new JSONObject());
+            }
+        });
     }
 
     // ------------------------------------------------------------------ collections (合辑)

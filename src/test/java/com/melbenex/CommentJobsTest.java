@@ -381,8 +381,11 @@ public class CommentJobsTest extends AppTestCase {
         report.findViewById(R.id.type_layout_two).performClick();
         ((EditText) report.findViewById(R.id.feedback_edittext)).setText("标题党");
         findText(report.getWindow().getDecorView(), "提交").performClick();
-        assertEquals("举报成功！", ShadowToast.getTextOfLatestToast());
+        waitUntil("the report's answer", toast("举报成功！"));
         assertTrue(report.isFinishing());
+        JSONObject sent = BACKEND.store().find("reports", "videoid", 3);
+        assertEquals("11", sent.getString("types"));
+        assertEquals("标题党", sent.getString("content"));
     }
 
     @Test

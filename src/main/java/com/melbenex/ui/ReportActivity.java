@@ -12,11 +12,19 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.melbenex.R;
 import com.melbenex.base.BaseActivity;
+import com.melbenex.beans.BaseBean;
+import com.melbenex.setting.AdressApi;
+import com.melbenex.utils.UserInfoUtils;
 import com.melbenex.widget.MyAppTitle;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
+
+import okhttp3.Call;
 
 /**
  * 举报
@@ -64,6 +72,8 @@ public class ReportActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
+        videoId = getIntent().getIntExtra("videoId", 0);
+        reportType_id = getIntent().getIntExtra("reportType", 0);
         setMyAppTitle(view);
         // The watcher field is set during construction, so it is already non-null when initView
         // runs.
@@ -192,8 +202,30 @@ public class ReportActivity extends BaseActivity {
         mNewAppTitle.setOnRightButtonClickListener(new MyAppTitle.OnRightButtonClickListener() {
             @Override
             public void OnRightButtonClick(View v) {
-                Toast.makeText(ReportActivity.this, "举报成功！", Toast.LENGTH_SHORT).show();
-                finish();
+                OkHttpUtils.post()
+                        .url(AdressApi.postReport())
+                        .addParams("userid", UserInfoUtils.getUid(ReportActivity.this))
+                        .addParams("videoid", String.valueOf(videoId))
+                        .addParams("reporttype", String.valueOf(reportType_id))
+                        .addParams("types", getReportType())
+                        .addParams("content", feedback_edittext.getText().toString())
+                        .build().execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(ReportActivity.this, "网络出错", Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
+                        if (baseBean.getStatus() == 1) {
+                            Toast.makeText(ReportActivity.this, "举报成功！", Toast.LENGTH_SHORT).show();
+                            finish();
+                        } else {
+                            Toast.makeText(ReportActivity.this, baseBean.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
             }
         });
 
