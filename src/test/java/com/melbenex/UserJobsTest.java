@@ -718,13 +718,31 @@ public class UserJobsTest extends AppTestCase {
     public void j57_officialMessagesOpenTheRebatePage() throws Exception {
         logIn("13800138000", "abc123");
         imLogin("1");
-        MessageActivity message = Robolectric.buildActivity(MessageActivity.class, intent(MessageActivity.class)).setup().get();
+        startMain();
+        // 阿花 writes to 小明: the chat notification opens the message screen
+        EMMessage hello = EMMessage.createTxtSendMessage("有空吗", "1");
+        hello.setFrom("2");
+        EMClient.getInstance().chatManager().sendMessage(hello);
+        final android.app.NotificationManager notes = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        waitUntil("the chat notification", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !shadowOf(notes).getAllNotifications().isEmpty();
+            }
+        });
+        MessageActivity message = Robolectric.buildActivity(MessageActivity.class,
+                shadowOf(shadowOf(notes).getAllNotifications().get(0).contentIntent).getSavedIntent()).setup().get();
         tap(message, "官方消息");
         RebateActivity rebate = follow(message, RebateActivity.class);
-        assertEquals("https://shoptest.example/Shop/Mincircle/Official", rebate.getIntent().getStringExtra("url"));
-        assertTrue(texts(rebate).contains("奖品详情"));
+        assertEquals(com.melbenex.setting.AdressApi.OFFICIAL_HTML, rebate.getIntent().getStringExtra("url"));
+        assertTrue(texts(rebate).contains("SK-II神仙水大小红瓶面部护肤套装"));
+        tap(message, "返利提醒");
+        rebate = follow(message, RebateActivity.class);
+        assertTrue(texts(rebate).contains("返利规则"));
 
-        // the rebate detail tabs (no control reaches them: RebateActivity hides the title bar that opens them)
+        // the rebate detail tabs: opened only by the rebate title's right button, which
+        // RebateActivity hides (no right icon or text), so no control on screen reaches them
         com.melbenex.ui.RebateDetailActivty detail = Robolectric.buildActivity(com.melbenex.ui.RebateDetailActivty.class,
                 intent(com.melbenex.ui.RebateDetailActivty.class)).setup().get();
         android.webkit.WebView page = findWeb(detail.getWindow().getDecorView());

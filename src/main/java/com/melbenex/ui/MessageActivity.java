@@ -9,6 +9,7 @@ import com.hyphenate.easeui.ui.EaseConversationListFragment;
 import com.melbenex.R;
 import com.melbenex.base.BaseActivity;
 import com.melbenex.beans.RedType;
+import com.melbenex.setting.AdressApi;
 import com.melbenex.utils.ACache;
 import com.melbenex.utils.UserInfoUtils;
 import com.melbenex.widget.MyAppTitle;
@@ -46,12 +47,12 @@ public class MessageActivity extends BaseActivity {
                     case 0:
                         //官方消息
                         startActivity(new Intent(MessageActivity.this, RebateActivity.class)
-                                .putExtra("url", "https://shoptest.example/Shop/Mincircle/Official"));
+                                .putExtra("url", AdressApi.OFFICIAL_HTML));
                         break;
                     case 1:
                         //返利提醒
                         startActivity(new Intent(MessageActivity.this, RebateActivity.class)
-                                .putExtra("url", "https://shoptest.example/Shop/Mincircle/Rebate"));
+                                .putExtra("url", AdressApi.REBATE_HTML));
                         break;
                     case 2:
                         //关注提醒

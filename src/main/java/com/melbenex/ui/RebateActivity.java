@@ -60,9 +60,9 @@ public class RebateActivity extends BaseActivity {
 
         // Hidden by default; only the final else branch makes it visible again.
         title_layout.setVisibility(View.GONE);
-        if ("https://shop.test.example/Shop/Mincircle/Official".equals(url)) {
+        if (AdressApi.OFFICIAL_HTML.equals(url)) {
             rebateTitle.setAppTitle("SK-II神仙水大小红瓶面部护肤套装");
-        } else if ("https://shop.test.example/Shop/Mincircle/Rebate".equals(url)) {
+        } else if (AdressApi.REBATE_HTML.equals(url)) {
             rebateTitle.setAppTitle("返利规则");
         } else if (AdressApi.url_web.equals(url)) {
             rebateTitle.setAppTitle("");
