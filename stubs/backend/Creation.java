@@ -245,7 +245,7 @@ final class Creation {
                 gambit.put("userid", r.getInt("userid", 0));
                 gambit.put("content", r.get("content").trim());
                 gambit.put("sort", r.get("sort"));
-                gambit.put("createtime", now());
+                gambit.put("createtime", System.currentTimeMillis());
                 store.insert("gambits", gambit);
                 JSONObject data = new JSONObject();
                 data.put("flag", "1");

@@ -428,7 +428,7 @@ final class Users {
                     row.put("userpic", user == null ? "" : user.getString("userpic"));
                     row.put("usertype", user == null ? "" : user.getString("usertype"));
                     JSONObject v = g.containsKey("videoid") ? video(store, g.get("videoid")) : null;
-                    row.put("gambittype", v == null ? 0 : 1);
+                    row.put("gambittype", v == null ? 1 : 0);
                     if (v != null) {
                         row.put("videoid", v.getLongValue("videoid"));
                         row.put("videourl", v.getString("videourl"));

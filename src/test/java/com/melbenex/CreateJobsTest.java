@@ -369,10 +369,15 @@ public class CreateJobsTest extends AppTestCase {
     @Test
     public void j89_aTextTopicIsPosted() throws Exception {
         logIn("13800138000", "abc123");
-        // Opened from the own profile's community tab (iv_gambit_userdetails_community), whose
-        // layout the users group rebuilds; started here as that button starts it.
-        com.melbenex.ui.release.ReleaseTopicActivity topic = Robolectric.buildActivity(
-                com.melbenex.ui.release.ReleaseTopicActivity.class).setup().get();
+        // Me → 我的话题: the own profile's 圈子 tab, whose button opens the topic editor
+        MainActivity main = startMain();
+        main.findViewById(R.id.tab_my).performClick();
+        waitUntil("the Me tab", shows(main, "小明"));
+        main.findViewById(R.id.my_topic).performClick();
+        final com.melbenex.ui.UserDetailsActivityNew profile = follow(main, com.melbenex.ui.UserDetailsActivityNew.class);
+        waitUntil("my text post", shows(profile, "周末去拍了日落，下周剪出来"));
+        profile.findViewById(R.id.iv_gambit_userdetails_community).performClick();
+        com.melbenex.ui.release.ReleaseTopicActivity topic = follow(profile, com.melbenex.ui.release.ReleaseTopicActivity.class);
 
         ((EditText) topic.findViewById(R.id.feedback_edittext)).setText("   ");
         topic.findViewById(R.id.release_btn_layout).performClick();
@@ -384,6 +389,9 @@ public class CreateJobsTest extends AppTestCase {
         assertTrue(topic.isFinishing());
         JSONObject gambit = BACKEND.store().find("gambits", "content", "周末去哪儿拍日落？");
         assertEquals(1, gambit.getIntValue("userid"));
+        // the 圈子 list reloads with the new topic among the old ones
+        waitUntil("the new topic on my profile", shows(profile, "周末去哪儿拍日落？"));
+        assertTrue(visibleTexts(profile.getWindow().getDecorView()).contains("周末去拍了日落，下周剪出来"));
     }
 
     // ------------------------------------------------------------------ J90–J97: cloud production

@@ -35,6 +35,7 @@ import com.melbenex.ui.PraiseMeActivity;
 import com.melbenex.ui.PtActivity;
 import com.melbenex.ui.RebateActivity;
 import com.melbenex.ui.TestEasyUiActivity;
+import com.melbenex.ui.TextTopicDetailsActivity;
 import com.melbenex.ui.UserDetailsActivityNew;
 import com.melbenex.ui.my.MyVideoActivity;
 
@@ -520,6 +521,10 @@ public class UserJobsTest extends AppTestCase {
         waitUntil("my text post", shows(profile, "周末去拍了日落，下周剪出来"));
         assertEquals(2, ((ViewPager) profile.findViewById(R.id.vp_userdetails)).getCurrentItem());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.iv_gambit_userdetails_community).getVisibility());
+        // the text post opens its topic
+        rowOf(profile.getWindow().getDecorView(), "周末去拍了日落，下周剪出来").findViewById(R.id.ll_root_item_fzh_community).performClick();
+        TextTopicDetailsActivity topic = follow(profile, TextTopicDetailsActivity.class);
+        waitUntil("the topic", shows(topic, "周末去拍了日落，下周剪出来"));
     }
 
     @Test
