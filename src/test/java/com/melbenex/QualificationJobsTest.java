@@ -91,14 +91,22 @@ public class QualificationJobsTest extends AppTestCase {
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(form.findViewById(R.id.et_name_pager_person_qual).isShown());
 
-        // the Me tab takes the verification state from the server: pending review
+        // the Me tab takes the verification state from the server: pending review, then verified
         user(3).put("usertype", "2");
         try {
             QualificationActivity pending = openQualification();
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
+            assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains("认证审核中"));
             dialog.findViewById(R.id.tv_confirm_dialog_qual).performClick();
             assertTrue(pending.isFinishing());
+
+            user(3).put("usertype", "0");
+            QualificationActivity verified = openQualification();
+            dialog = ShadowDialog.getLatestDialog();
+            assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains("已认证"));
+            dialog.findViewById(R.id.tv_confirm_dialog_qual).performClick();
+            assertTrue(verified.isFinishing());
         } finally {
             user(3).put("usertype", "1");
         }
