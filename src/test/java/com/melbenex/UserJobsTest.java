@@ -35,6 +35,7 @@ import com.melbenex.ui.PraiseMeActivity;
 import com.melbenex.ui.PtActivity;
 import com.melbenex.ui.RebateActivity;
 import com.melbenex.ui.TestEasyUiActivity;
+import com.melbenex.ui.TextTopicDetailsActivity;
 import com.melbenex.ui.UserDetailsActivityNew;
 import com.melbenex.ui.my.MyVideoActivity;
 
@@ -520,6 +521,10 @@ public class UserJobsTest extends AppTestCase {
         waitUntil("my text post", shows(profile, "周末去拍了日落，下周剪出来"));
         assertEquals(2, ((ViewPager) profile.findViewById(R.id.vp_userdetails)).getCurrentItem());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.iv_gambit_userdetails_community).getVisibility());
+        // the text post opens its topic
+        rowOf(profile.getWindow().getDecorView(), "周末去拍了日落，下周剪出来").findViewById(R.id.ll_root_item_fzh_community).performClick();
+        TextTopicDetailsActivity topic = follow(profile, TextTopicDetailsActivity.class);
+        waitUntil("the topic", shows(topic, "周末去拍了日落，下周剪出来"));
     }
 
     @Test
@@ -652,6 +657,11 @@ public class UserJobsTest extends AppTestCase {
         follows(1, 3, 1500000000000L);
         MainActivity main = tab1Page(R.id.fzh_text);
         waitUntil("老王 in my follows", shows(main, "老王"));
+        // back to 关注 and again to 分钟号: the pager rebuilds the page it had let go (钟聊, then this one)
+        click(main.findViewById(R.id.attention_text));
+        click(main.findViewById(R.id.zx_text));
+        click(main.findViewById(R.id.fzh_text));
+        waitUntil("老王 in my follows again", shows(main, "老王"));
     }
 
     @Test
@@ -660,6 +670,10 @@ public class UserJobsTest extends AppTestCase {
         MainActivity main = tab1Page(R.id.attention_text);
         waitUntil("小明's newest video", shows(main, "地铁里的音乐人"));
         assertFalse(texts(main).contains("周末做蛋糕"));
+        // 分钟号 then 关注: the pager rebuilds 钟聊, which it had let go
+        click(main.findViewById(R.id.fzh_text));
+        click(main.findViewById(R.id.attention_text));
+        waitUntil("小明's newest video again", shows(main, "地铁里的音乐人"));
     }
 
     @Test
@@ -709,13 +723,31 @@ public class UserJobsTest extends AppTestCase {
     public void j57_officialMessagesOpenTheRebatePage() throws Exception {
         logIn("13800138000", "abc123");
         imLogin("1");
-        MessageActivity message = Robolectric.buildActivity(MessageActivity.class, intent(MessageActivity.class)).setup().get();
+        startMain();
+        // 阿花 writes to 小明: the chat notification opens the message screen
+        EMMessage hello = EMMessage.createTxtSendMessage("有空吗", "1");
+        hello.setFrom("2");
+        EMClient.getInstance().chatManager().sendMessage(hello);
+        final android.app.NotificationManager notes = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        waitUntil("the chat notification", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !shadowOf(notes).getAllNotifications().isEmpty();
+            }
+        });
+        MessageActivity message = Robolectric.buildActivity(MessageActivity.class,
+                shadowOf(shadowOf(notes).getAllNotifications().get(0).contentIntent).getSavedIntent()).setup().get();
         tap(message, "官方消息");
         RebateActivity rebate = follow(message, RebateActivity.class);
-        assertEquals("https://shoptest.example/Shop/Mincircle/Official", rebate.getIntent().getStringExtra("url"));
-        assertTrue(texts(rebate).contains("奖品详情"));
+        assertEquals(com.melbenex.setting.AdressApi.OFFICIAL_HTML, rebate.getIntent().getStringExtra("url"));
+        assertTrue(texts(rebate).contains("SK-II神仙水大小红瓶面部护肤套装"));
+        tap(message, "返利提醒");
+        rebate = follow(message, RebateActivity.class);
+        assertTrue(texts(rebate).contains("返利规则"));
 
-        // the rebate detail tabs (no control reaches them: RebateActivity hides the title bar that opens them)
+        // the rebate detail tabs: opened only by the rebate title's right button, which
+        // RebateActivity hides (no right icon or text), so no control on screen reaches them
         com.melbenex.ui.RebateDetailActivty detail = Robolectric.buildActivity(com.melbenex.ui.RebateDetailActivty.class,
                 intent(com.melbenex.ui.RebateDetailActivty.class)).setup().get();
         android.webkit.WebView page = findWeb(detail.getWindow().getDecorView());
