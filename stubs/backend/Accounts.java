@@ -127,20 +127,9 @@ final class Accounts {
                         return Routes.ok(session(user));
                     }
                 }
-                JSONObject user = new JSONObject();
-                int id = store.nextId("users", "userid");
-                user.put("userid", id);
-                user.put("usernumber", String.valueOf(100000 + id));
-                user.put("usermobile", "");
-                user.put("password", "");
-                user.put("usernick", r.get("usernick"));
-                user.put("userpic", r.get("userpic"));
-                user.put("signature", "");
-                user.put("userdescription", "");
-                user.put("usertype", "1");
+                JSONObject user = newUser(store, "", "", r.get("usernick"), r.get("userpic"));
                 user.put("userlogintype", r.get("userlogintype"));
                 user.put("useropenid", r.get("useropenid"));
-                store.insert("users", user);
                 return Routes.ok(session(user));
             }
         });
@@ -153,18 +142,8 @@ final class Accounts {
                 if (!codeMatches(store, r)) {
                     return Routes.fail(0, "验证码错误");
                 }
-                JSONObject user = new JSONObject();
-                int id = store.nextId("users", "userid");
-                user.put("userid", id);
-                user.put("usernumber", String.valueOf(100000 + id));
-                user.put("usermobile", r.get("phone"));
-                user.put("password", r.get("password"));
-                user.put("usernick", "用户" + r.get("phone").substring(Math.max(0, r.get("phone").length() - 4)));
-                user.put("userpic", "");
-                user.put("signature", "");
-                user.put("userdescription", "");
-                user.put("usertype", "1");
-                store.insert("users", user);
+                JSONObject user = newUser(store, r.get("phone"), r.get("password"),
+                        "用户" + r.get("phone").substring(Math.max(0, r.get("phone").length() - 4)), "");
                 return Routes.ok(session(user));
             }
         });
@@ -390,6 +369,22 @@ final class Accounts {
     }
 
     /** A fresh login token for the user, and the user's public fields with it. */
+    /** A new ordinary user (usertype 1), stored with the next user id and number. */
+    private static JSONObject newUser(Store store, String mobile, String password, String nick, String pic) {
+        JSONObject user = new JSONObject();
+        int id = store.nextId("users", "userid");
+        user.put("userid", id);
+        user.put("usernumber", String.valueOf(100000 + id));
+        user.put("usermobile", mobile);
+        user.put("password", password);
+        user.put("usernick", nick);
+        user.put("userpic", pic);
+        user.put("signature", "");
+        user.put("userdescription", "");
+        user.put("usertype", "1");
+        return store.insert("users", user);
+    }
+
     private static JSONObject session(JSONObject user) {
         user.put("logintoken", Routes.newToken());
         JSONObject data = public_(user);

@@ -450,9 +450,7 @@ final class Creation {
                 for (JSONObject product : store.findAll("materialproducts", "materialid", order.get("materialid"))) {
                     // a product file of this server is answered with its full address
                     JSONObject row = new JSONObject(new java.util.LinkedHashMap<String, Object>(product));
-                    if (!row.getString("fileurl").contains("://")) {
-                        row.put("fileurl", server.baseUrl() + "app/files/" + row.getString("fileurl"));
-                    }
+                    row.put("fileurl", Themes.fileAddress(server, row.getString("fileurl")));
                     products.add(row);
                 }
                 data.put("productList", products);

@@ -206,11 +206,16 @@ final class Themes {
         row.put("subjectid", subject.getIntValue("subjectid"));
         for (String field : new String[]{"fileurl", "filepath", "filecover"}) {
             String name = slot.getString(field);
-            if (name != null && !name.isEmpty() && !name.contains("://")) {
-                row.put(field, server.baseUrl() + "app/files/" + name);
+            if (name != null && !name.isEmpty()) {
+                row.put(field, fileAddress(server, name));
             }
         }
         return row;
+    }
+
+    /** The full address of a file this server holds (files/<name>); a full address stays as it is. */
+    static String fileAddress(BackendServer server, String name) {
+        return name.contains("://") ? name : server.baseUrl() + "app/files/" + name;
     }
 
     /** The length in ms (filetime) of the template slot or example whose file has that name, else 0. */

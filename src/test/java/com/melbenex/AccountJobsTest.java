@@ -269,17 +269,9 @@ public class AccountJobsTest extends AppTestCase {
         String second = smsCode(phone);
 
         click(register, R.id.getyanzhan_btn);
-        waitUntil("the captcha dialog", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null
-                        && withText(dialogRoot(), "请输入图片中的内容") != null;
-            }
-        });
+        captchaDialog();
         assertEquals(second, smsCode(phone));
-        View captcha = dialogRoot();
-        firstEdit(captcha).setText(captchaShown(phone));
-        withText(captcha, "确定").performClick();
+        answerCaptcha(phone);
         waitUntil("the third code", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -320,9 +312,7 @@ public class AccountJobsTest extends AppTestCase {
         sentTwice(phone);
         type(forget, R.id.shouji_edittext, phone);
         click(forget, R.id.getyanzhan_btn);
-        View captcha = captchaDialog();
-        firstEdit(captcha).setText(captchaShown(phone));
-        withText(captcha, "确定").performClick();
+        answerCaptcha(phone);
         waitUntil("the SMS", smsSent(phone));
         type(forget, R.id.mima_edittext, smsCode(phone));
         type(forget, R.id.et_pw, "reset1");
@@ -373,9 +363,7 @@ public class AccountJobsTest extends AppTestCase {
         sentTwice(phone);
         type(bind, R.id.shouji_edittext, phone);
         click(bind, R.id.getyanzhan_btn);
-        View captcha = captchaDialog();
-        firstEdit(captcha).setText(captchaShown(phone));
-        withText(captcha, "确定").performClick();
+        answerCaptcha(phone);
         waitUntil("the SMS", smsSent(phone));
         type(bind, R.id.mima_edittext, smsCode(phone));
         click(bind, R.id.login_btn);
@@ -785,6 +773,13 @@ public class AccountJobsTest extends AppTestCase {
             }
         });
         return dialogRoot();
+    }
+
+    /** Waits for the captcha dialog and answers it with the text its picture shows. */
+    static void answerCaptcha(String phone) throws Exception {
+        View captcha = captchaDialog();
+        firstEdit(captcha).setText(captchaShown(phone));
+        withText(captcha, "确定").performClick();
     }
 
     /**

@@ -316,9 +316,7 @@ public class WalletJobsTest extends AppTestCase {
         // two codes went out just now: this one needs the image captcha, read from its picture
         AccountJobsTest.sentTwice("13900139000");
         encash.findViewById(R.id.tv_verificationcode_encash).performClick();
-        View captcha = AccountJobsTest.captchaDialog();
-        AccountJobsTest.firstEdit(captcha).setText(AccountJobsTest.captchaShown("13900139000"));
-        AccountJobsTest.withText(captcha, "确定").performClick();
+        AccountJobsTest.answerCaptcha("13900139000");
         waitUntil("the SMS code", new Callable<Boolean>() {
             @Override
             public Boolean call() {
