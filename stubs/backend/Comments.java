@@ -3,7 +3,7 @@
  * Also the video page's series episodes (table "episodes", listed by video/getZongYiList.json) and
  * branching steps (table "branches", both served by Videos' video page), and the
  * short UGC video page (nvideo/userVideoInfo.json). Tips create orders that stay unpaid; the
- * ranking counts only paid tips (table "rewards").
+ * ranking counts only paid tips (table "rewards", rows as Wallet reads them).
  */
 package backend;
 
@@ -457,11 +457,9 @@ final class Comments {
             public Object handle(BackendServer.Request r) {
                 final Map<String, Double> sums = new LinkedHashMap<>();
                 for (JSONObject tip : store.findAll("rewards", "videoid", r.get("videoid"))) {
-                    if (tip.getBooleanValue("paid")) {
-                        String user = tip.getString("userid");
-                        Double sum = sums.get(user);
-                        sums.put(user, (sum == null ? 0 : sum) + tip.getDoubleValue("money"));
-                    }
+                    String user = tip.getString("fromuserid");
+                    Double sum = sums.get(user);
+                    sums.put(user, (sum == null ? 0 : sum) + tip.getDoubleValue("money"));
                 }
                 List<String> ranked = new ArrayList<>(sums.keySet());
                 Collections.sort(ranked, new Comparator<String>() {

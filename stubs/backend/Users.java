@@ -403,6 +403,32 @@ final class Users {
 
     // ------------------------------------------------------------------ posts (话题)
 
+    /** A topic's comments and replies (table "comments", field gambitid), newest first, as a topic row lists them. */
+    private static JSONArray topicComments(Store store, JSONObject gambit) {
+        List<JSONObject> said = store.findAll("comments", "gambitid", gambit.get("gambitid"));
+        Collections.sort(said, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Long.compare(b.getLongValue("adddate"), a.getLongValue("adddate"));
+            }
+        });
+        JSONArray out = new JSONArray();
+        for (JSONObject c : said) {
+            JSONObject user = store.find("users", "userid", c.get("userid"));
+            String replayuserid = c.getString("replayuserid");
+            JSONObject replied = replayuserid == null || replayuserid.isEmpty() ? null : store.find("users", "userid", replayuserid);
+            JSONObject row = new JSONObject(new LinkedHashMap<String, Object>());
+            row.put("videoevaluateid", c.getLongValue("evaluateid"));
+            row.put("gambitid", c.getLongValue("gambitid"));
+            row.put("userid", c.getLongValue("userid"));
+            row.put("usernick", user == null ? "" : user.getString("usernick"));
+            row.put("replayusernick", replied == null ? "" : replied.getString("usernick"));
+            row.put("evaluatecontent", c.getString("content"));
+            out.add(row);
+        }
+        return out;
+    }
+
     private static void registerPosts(BackendServer server, final Store store) {
         server.route("coreapi/gambit/getGambitList.json", new BackendServer.Handler() {
             @Override
@@ -429,6 +455,7 @@ final class Users {
                     row.put("usertype", user == null ? "" : user.getString("usertype"));
                     JSONObject v = g.containsKey("videoid") ? video(store, g.get("videoid")) : null;
                     row.put("gambittype", v == null ? 1 : 0);
+                    row.put("videoid", 0);
                     if (v != null) {
                         row.put("videoid", v.getLongValue("videoid"));
                         row.put("videourl", v.getString("videourl"));
@@ -436,8 +463,9 @@ final class Users {
                         row.put("videotype", v.getIntValue("videotype"));
                         row.put("videoisdel", v.getIntValue("videoisdel"));
                     }
-                    row.put("evaluatecount", store.findAll("gambitcomments", "gambitid", g.get("gambitid")).size());
-                    row.put("evaluatelist", new JSONArray());
+                    JSONArray said = topicComments(store, g);
+                    row.put("evaluatecount", said.size());
+                    row.put("evaluatelist", said);
                     list.add(row);
                 }
                 JSONObject data = new JSONObject();

@@ -14,6 +14,7 @@ import com.melbenex.beans.LoginBean;
 import com.melbenex.setting.AdressApi;
 import com.melbenex.utils.UserInfoUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -52,6 +53,20 @@ public abstract class AppTestCase {
         java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /**
+     * Lets the replies a test left in flight reach its own screens, not the next test's set-up
+     * (a toast shown there fails that test).
+     */
+    @After
+    public void settleRequests() throws Exception {
+        okhttp3.Dispatcher requests = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 5000;
+        while (requests.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

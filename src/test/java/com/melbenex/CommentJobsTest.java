@@ -378,7 +378,13 @@ public class CommentJobsTest extends AppTestCase {
         waitUntil("the share sheet", shows(sheet, "举报"));
         rowOf(findText(sheet, "举报")).performClick();
         com.melbenex.ui.ReportActivity report = follow(details, com.melbenex.ui.ReportActivity.class);
+        // four numbered kinds, each label inside the row that takes the tap
+        int[] rows = {R.id.type_layout_one, R.id.type_layout_two, R.id.type_layout_three, R.id.type_layout_four};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals("[类型" + (i + 1) + "]", visibleTexts(report.findViewById(rows[i])).toString());
+        }
         report.findViewById(R.id.type_layout_two).performClick();
+        assertEquals(0xfff85959, ((TextView) report.findViewById(R.id.type_layout_two).findViewById(R.id.type_text_two)).getCurrentTextColor());
         ((EditText) report.findViewById(R.id.feedback_edittext)).setText("标题党");
         findText(report.getWindow().getDecorView(), "提交").performClick();
         waitUntil("the report's answer", toast("举报成功！"));

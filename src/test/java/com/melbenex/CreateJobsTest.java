@@ -410,9 +410,11 @@ public class CreateJobsTest extends AppTestCase {
 
     // ------------------------------------------------------------------ J90–J97: cloud production
 
-    /** MaterialActivity (no opener in the app) hosting MaterialFragment, the user's orders. */
+    /** The 云制作 tab of MainActivity: MaterialActivity hosting MaterialFragment, the user's orders. */
     private static com.melbenex.ui.material.MaterialActivity openOrders() {
-        return Robolectric.buildActivity(com.melbenex.ui.material.MaterialActivity.class).setup().get();
+        MainActivity main = startMain();
+        click(main.findViewById(R.id.tab_material));
+        return follow(main, com.melbenex.ui.material.MaterialActivity.class);
     }
 
     private static Callable<Boolean> leftText(final Activity activity, final String text) {

@@ -93,7 +93,7 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     /** The first fragment of the class anywhere under the activity (pages are child fragments). */
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         T found = find(activity.getSupportFragmentManager(), type);
         if (found == null) {
             throw new AssertionError(type.getSimpleName() + " is not attached");

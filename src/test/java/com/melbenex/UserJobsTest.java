@@ -521,6 +521,10 @@ public class UserJobsTest extends AppTestCase {
         waitUntil("my text post", shows(profile, "周末去拍了日落，下周剪出来"));
         assertEquals(2, ((ViewPager) profile.findViewById(R.id.vp_userdetails)).getCurrentItem());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.iv_gambit_userdetails_community).getVisibility());
+        // its three comments: the latest two, and the link with the count
+        List<String> row = visibleTexts(rowOf(profile.getWindow().getDecorView(), "周末去拍了日落，下周剪出来"));
+        assertTrue(row.toString(), row.contains("小明(作者) 回复 阿花：下周就剪好") && row.contains("阿花：等你的片子"));
+        assertTrue(row.toString(), row.contains("查看所有3条评论") && !row.contains("阿花：日落一定很美"));
         // the text post opens its topic
         rowOf(profile.getWindow().getDecorView(), "周末去拍了日落，下周剪出来").findViewById(R.id.ll_root_item_fzh_community).performClick();
         TextTopicDetailsActivity topic = follow(profile, TextTopicDetailsActivity.class);
@@ -653,15 +657,25 @@ public class UserJobsTest extends AppTestCase {
 
     @Test
     public void j53_accountsIFollowOnTab1Page0() throws Exception {
-        logIn("13800138000", "abc123");
-        follows(1, 3, 1500000000000L);
+        logIn("13700137000", "qwe456");
         MainActivity main = tab1Page(R.id.fzh_text);
-        waitUntil("老王 in my follows", shows(main, "老王"));
+        final View page = FeedJobsTest.fragment(main, com.melbenex.fragment.MinsNumFragment.class).getView();
+        // a follow from a home feed row reaches the 分钟号 page already built
+        click(main.findViewById(R.id.tab_main));
+        waitUntil("小明's video on the home feed", shows(main, "地铁里的音乐人"));
+        click(rowOf(main.getWindow().getDecorView(), "地铁里的音乐人").findViewById(R.id.iv_add));
+        click(main.findViewById(R.id.tab_hot));
+        waitUntil("小明 in my follows", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return visibleTexts(page).contains("小明");
+            }
+        });
         // back to 关注 and again to 分钟号: the pager rebuilds the page it had let go (钟聊, then this one)
         click(main.findViewById(R.id.attention_text));
         click(main.findViewById(R.id.zx_text));
         click(main.findViewById(R.id.fzh_text));
-        waitUntil("老王 in my follows again", shows(main, "老王"));
+        waitUntil("小明 in my follows again", shows(main, "小明"));
     }
 
     @Test

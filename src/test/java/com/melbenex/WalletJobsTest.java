@@ -381,6 +381,25 @@ public class WalletJobsTest extends AppTestCase {
         List<String> texts = visibleTexts(row);
         assertTrue(texts.toString(), texts.contains("1") && texts.contains("8.80"));
         assertTrue(texts.toString(), texts.get(texts.size() - 1).startsWith("2017-7-16 "));
+
+        // 老王's video was tipped twice (the tips the ranking counts): their sum and the later time
+        logIn("13700137000", "qwe456");
+        MinutesActivity his = Robolectric.buildActivity(MinutesActivity.class).setup().get();
+        his.findViewById(R.id.image_supervise).performClick();
+        final RecyclerView hisList = findRecycler(follow(his, BenefitActivity.class).getWindow().getDecorView());
+        waitUntil("the row of 街头美食探店", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(hisList, "街头美食探店") != null;
+            }
+        });
+        row = findText(hisList, "街头美食探店");
+        while (row.getParent() != hisList) {
+            row = (View) row.getParent();
+        }
+        texts = visibleTexts(row);
+        assertTrue(texts.toString(), texts.contains("2") && texts.contains("28.80"));
+        assertTrue(texts.toString(), texts.get(texts.size() - 1).startsWith("2017-7-15 "));
     }
 
     static RecyclerView findRecycler(View root) {

@@ -336,9 +336,6 @@ public class HttpApi {
     public static void userAttention(String myuserid, String userId, int likeflag, int flag) {
         // The same URL is built twice, once for the trace and once for the request.
         Log.i(HTTPTAG, AdressApi.userAttention(myuserid, userId, likeflag, flag));
-        // The RefreshEvent goes out before the request and whatever its outcome. Listeners may
-        // therefore reload before the server has recorded the new follow state.
-        EventBus.getDefault().post(new RefreshEvent(""));
         OkHttpUtils.post().url(AdressApi.userAttention(myuserid, userId, likeflag, flag)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -347,8 +344,10 @@ public class HttpApi {
 
             @Override
             public void onResponse(String response, int id) {
-                // The reply is only pretty-printed for debugging. Nothing else reads it.
+                // The RefreshEvent goes out once the server has the new follow state, so
+                // listeners reload what it now holds. The reply itself is only logged.
                 Logger.json(response);
+                EventBus.getDefault().post(new RefreshEvent(""));
             }
         });
     }

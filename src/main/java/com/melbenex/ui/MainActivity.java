@@ -53,6 +53,7 @@ import com.melbenex.fragment.NewMyFragment;
 import com.melbenex.fragment.RecommendOrSoleFragment;
 import com.melbenex.setting.AdressApi;
 import com.melbenex.setting.HttpApi;
+import com.melbenex.ui.material.MaterialActivity;
 import com.melbenex.ui.material.fragment.MaterialFragment;
 import com.melbenex.ui.release.ReleaseVideoActivity;
 import com.melbenex.ui.videocompose.ComposeActivity;
@@ -320,6 +321,10 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.tab_my:
                 clickTabLayout(3);
+                break;
+            case R.id.tab_material:
+                startActivity(new Intent(this, MaterialActivity.class));
+                overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
                 break;
             case R.id.fabu_layout: {
                 // A non-empty "fenzhongxiujson" cache entry marks an unfinished recording. When it
