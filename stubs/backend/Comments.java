@@ -137,7 +137,7 @@ final class Comments {
 
     // ------------------------------------------------------------------ comments
 
-    private static final Comparator<JSONObject> NEWEST_FIRST = new Comparator<JSONObject>() {
+    static final Comparator<JSONObject> NEWEST_FIRST = new Comparator<JSONObject>() {
         @Override
         public int compare(JSONObject a, JSONObject b) {
             int byDate = Long.compare(b.getLongValue("adddate"), a.getLongValue("adddate"));

@@ -406,12 +406,7 @@ final class Users {
     /** A topic's comments and replies (table "comments", field gambitid), newest first, as a topic row lists them. */
     private static JSONArray topicComments(Store store, JSONObject gambit) {
         List<JSONObject> said = store.findAll("comments", "gambitid", gambit.get("gambitid"));
-        Collections.sort(said, new Comparator<JSONObject>() {
-            @Override
-            public int compare(JSONObject a, JSONObject b) {
-                return Long.compare(b.getLongValue("adddate"), a.getLongValue("adddate"));
-            }
-        });
+        Collections.sort(said, Comments.NEWEST_FIRST);
         JSONArray out = new JSONArray();
         for (JSONObject c : said) {
             JSONObject user = store.find("users", "userid", c.get("userid"));
@@ -455,9 +450,8 @@ final class Users {
                     row.put("usertype", user == null ? "" : user.getString("usertype"));
                     JSONObject v = g.containsKey("videoid") ? video(store, g.get("videoid")) : null;
                     row.put("gambittype", v == null ? 1 : 0);
-                    row.put("videoid", 0);
+                    row.put("videoid", v == null ? 0 : v.getLongValue("videoid"));
                     if (v != null) {
-                        row.put("videoid", v.getLongValue("videoid"));
                         row.put("videourl", v.getString("videourl"));
                         row.put("gambitpic", v.getString("videopic"));
                         row.put("videotype", v.getIntValue("videotype"));

@@ -368,17 +368,7 @@ public class WalletJobsTest extends AppTestCase {
             }
         });
         // a row: the video, its tips (one), their sum and the time of the latest
-        waitUntil("the row of 山间徒步记", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return findText(list, "山间徒步记") != null;
-            }
-        });
-        View row = findText(list, "山间徒步记");
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        List<String> texts = visibleTexts(row);
+        List<String> texts = earningsRow(list, "山间徒步记");
         assertTrue(texts.toString(), texts.contains("1") && texts.contains("8.80"));
         assertTrue(texts.toString(), texts.get(texts.size() - 1).startsWith("2017-7-16 "));
 
@@ -386,23 +376,27 @@ public class WalletJobsTest extends AppTestCase {
         logIn("13700137000", "qwe456");
         MinutesActivity his = Robolectric.buildActivity(MinutesActivity.class).setup().get();
         his.findViewById(R.id.image_supervise).performClick();
-        final RecyclerView hisList = findRecycler(follow(his, BenefitActivity.class).getWindow().getDecorView());
-        waitUntil("the row of 街头美食探店", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return findText(hisList, "街头美食探店") != null;
-            }
-        });
-        row = findText(hisList, "街头美食探店");
-        while (row.getParent() != hisList) {
-            row = (View) row.getParent();
-        }
-        texts = visibleTexts(row);
+        texts = earningsRow(findRecycler(follow(his, BenefitActivity.class).getWindow().getDecorView()), "街头美食探店");
         assertTrue(texts.toString(), texts.contains("2") && texts.contains("28.80"));
         assertTrue(texts.toString(), texts.get(texts.size() - 1).startsWith("2017-7-15 "));
     }
 
-    static RecyclerView findRecycler(View root) {
+    /** The visible texts of the earnings list's row for the video, once it shows. */
+    private static List<String> earningsRow(final RecyclerView list, final String video) throws Exception {
+        waitUntil("the row of " + video, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(list, video) != null;
+            }
+        });
+        View row = findText(list, video);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return visibleTexts(row);
+    }
+
+        static RecyclerView findRecycler(View root) {
         if (root instanceof RecyclerView) {
             return (RecyclerView) root;
         }
