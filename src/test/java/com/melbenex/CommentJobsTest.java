@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -449,8 +450,16 @@ public class CommentJobsTest extends AppTestCase {
         TextView myMoney = (TextView) ranking.findViewById(R.id.tv_money_reward);
         assertEquals("¥ 8.80", myMoney.getText().toString());
         assertEquals("老王", ((TextView) ranking.findViewById(R.id.tv_name_reward)).getText().toString());
-        assertEquals(View.VISIBLE, ranking.findViewById(R.id.rl_my_reward).getVisibility());
+        View myRow = ranking.findViewById(R.id.rl_my_reward);
+        assertTrue(myRow.isShown());
+        for (int id : MY_RANK_VIEWS) {
+            assertSame(myRow, ranking.findViewById(id).getParent());
+        }
     }
+
+    /** The views of the ranking's own-rank row. */
+    private static final int[] MY_RANK_VIEWS = {R.id.iv_rank_icon_reward, R.id.tv_rank_reward, R.id.iv_rank_hat_reward,
+            R.id.iv_verify_reward, R.id.civ_avatar_reward, R.id.tv_name_reward, R.id.tv_money_reward};
 
     @Test
     public void tipAmountIsCheckedAndTheRankingHidesMyRowWhenLoggedOut() throws Exception {
@@ -471,6 +480,9 @@ public class CommentJobsTest extends AppTestCase {
         com.melbenex.ui.RewardListActivity ranking = Robolectric.buildActivity(com.melbenex.ui.RewardListActivity.class, intent).setup().get();
         waitUntil("the ranking", shows(ranking, "阿花"));
         assertEquals(View.GONE, ranking.findViewById(R.id.rl_my_reward).getVisibility());
+        for (int id : MY_RANK_VIEWS) {
+            assertFalse(ranking.findViewById(id).isShown());
+        }
     }
 
     @Test

@@ -146,13 +146,18 @@ public class LiveJobsTest extends AppTestCase {
         assertTrue(room.isFinishing());
     }
 
+    /** Sends a chat line from the room's message box and waits for it in the chat. */
+    static void say(WatchLiveActivity room, String text) throws Exception {
+        room.findViewById(R.id.live_message).performClick();
+        ((EditText) room.findViewById(R.id.pinglun_edittext)).setText(text);
+        room.findViewById(R.id.confirm).performClick();
+        waitUntil("my chat line", showsPart(room, "小明：" + text));
+    }
+
     @Test
     public void j112_chatAndLikeReachTheRoom() throws Exception {
         WatchLiveActivity room = watch();
-        room.findViewById(R.id.live_message).performClick();
-        ((EditText) room.findViewById(R.id.pinglun_edittext)).setText("主播晚上好");
-        room.findViewById(R.id.confirm).performClick();
-        waitUntil("my chat line", showsPart(room, "小明：主播晚上好"));
+        say(room, "主播晚上好");
         room.findViewById(R.id.out_live_message).performClick();
         android.support.v7.widget.RecyclerView chat = (android.support.v7.widget.RecyclerView) room.findViewById(R.id.live_message_list);
         chat.scrollToPosition(chat.getAdapter().getItemCount() - 1);
@@ -250,6 +255,21 @@ public class LiveJobsTest extends AppTestCase {
             }
         });
         assertTrue(visibleTexts(card.getWindow().getDecorView()).contains("老王"));
+        assertTrue(card.findViewById(R.id.message_layout).isShown());
+        card.dismiss();
+
+        // one's own card, from one's own chat line: no 关注 and no 消息
+        say(room, "我也在");
+        findText(room.getWindow().getDecorView(), "小明：我也在").performClick();
+        final Dialog own = ShadowDialog.getLatestDialog();
+        waitUntil("my own profile", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return visibleTexts(own.getWindow().getDecorView()).contains("小明");
+            }
+        });
+        assertFalse(own.findViewById(R.id.tv_attention_btn).isShown());
+        assertFalse(own.findViewById(R.id.message_layout).isShown());
     }
 
     @Test
