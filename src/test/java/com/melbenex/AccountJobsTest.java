@@ -230,15 +230,7 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals("5", cache().getAsString("login_type"));
 
         // the same Weibo account again is the same user
-        final LoginActivity again = openLogin();
-        click(again, R.id.weibo_login);
-        waitUntil("the second login", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return again.isFinishing();
-            }
-        });
-        assertEquals(created.getString("userid"), UserInfoUtils.getUid(again));
+        assertEquals(created.getString("userid"), weiboLogIn("wb-j06"));
         assertEquals(1, BACKEND.store().findAll("users", "useropenid", "wb-j06").size());
     }
 
