@@ -100,12 +100,12 @@ public class LrcView extends View implements ILrcView {
         mPaint.setTextSize(DensityUtil.sp2px(context, mLrcFontSize));
         mPaint.setTextAlign(Align.CENTER);
 
-        // rows above the highlighted one, stopping before row 0
+        // rows above the highlighted one, down to row 0
         int row = mHignlightRow - 1;
         // Rows are spaced mPaddingY + mLrcFontSize apart, e.g. 60 + 20 = 80px. A row partly cut
         // off at the top is still drawn.
         int rowY = highlightRowY - mPaddingY - mLrcFontSize;
-        while (rowY > -mLrcFontSize && row >= 1) {
+        while (rowY > -mLrcFontSize && row >= 0) {
 
             String text = mLrcRows.get(row).content;
 
