@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +87,16 @@ public abstract class AppTestCase {
         }
         UserInfoUtils.setUserInfo(RuntimeEnvironment.getApplication(), bean.getData(), "2");
         return bean.getData();
+    }
+
+    /** Every media file here plays (15 s long). */
+    protected static void playEverything() {
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(15000, 0);
+            }
+        });
     }
 
     /** Idles the main looper until the condition holds (real HTTP runs on other threads meanwhile). */

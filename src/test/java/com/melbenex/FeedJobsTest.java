@@ -47,8 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -498,16 +496,6 @@ public class FeedJobsTest extends AppTestCase {
         player.startButton.performClick();
         waitUntil("the view logged", holds("views", "videoid", 10));
         assertEquals(before + 1, BACKEND.store().find("videos", "videoid", 10).getIntValue("playcount"));
-    }
-
-    /** Every media file here plays (15 s long). */
-    private static void playEverything() {
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            @Override
-            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-                return new ShadowMediaPlayer.MediaInfo(15000, 0);
-            }
-        });
     }
 
     @Test

@@ -279,6 +279,7 @@ public class ThemeJobsTest extends AppTestCase {
     @Test
     public void j70_musicTemplatePreviewDownloadsAndPlaysItsMusic() throws Exception {
         grantStorageAndCamera();
+        playEverything();
         MagnanimityActivity themes = openThemes();
         rowShowing(themes.getWindow().getDecorView(), "晴天合唱").findViewById(R.id.ll_top_music).performClick();
         final File music = new File(themes.getExternalFilesDir(null), "2or3m/s1-example.mp3");

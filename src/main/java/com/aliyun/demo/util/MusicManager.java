@@ -93,14 +93,19 @@ public class MusicManager {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 if(mRetryCount>0){
                     mRetryCount-- ;
-                    if(!TextUtils.isEmpty(mCurrentPlayingPath))
-                    play(mCurrentPlayingPath,mMusicStartPosition,mMusicStopPosition);
+                    if(!TextUtils.isEmpty(mCurrentPlayingPath)) {
+                        // Clearing the path makes play reset and prepare the player again.
+                        String path = mCurrentPlayingPath;
+                        mCurrentPlayingPath = null;
+                        play(path,mMusicStartPosition,mMusicStopPosition);
+                    }
                     return true;
                 }
 
-                return false;
+                return true;
             }
         };
+        mMediaPlayer.setOnErrorListener(mOnErrorListener);
     }
 
     public void reset() {
@@ -180,7 +185,8 @@ public class MusicManager {
             }
 
         }catch(Exception e){
-
+            e.printStackTrace();
+            mCurrentPlayingPath = null;
         }
     }
 
@@ -223,7 +229,14 @@ public class MusicManager {
             mCurrentPlayingPath = musicPath;
             mMediaPlayer.reset();
             setDataSource(musicPath);
-            prepareAsync();
+            try {
+                prepareAsync();
+            } catch (IllegalStateException e) {
+                // The data source was rejected, so there is no track to prepare.
+                e.printStackTrace();
+                mCurrentPlayingPath = null;
+                return;
+            }
             mMediaPlayer.setOnPreparedListener(mOnPreparedListener);
 
         }
@@ -253,10 +266,6 @@ public class MusicManager {
                     mMediaPlayer.stop();
                     if (mOnPlayStateChangeListener != null) mOnPlayStateChangeListener.onStop();
                 }
-                mMediaPlayer.seekTo(musicStartPosition) ;
-                mMediaPlayer.start() ;
-                if(mOnPlayStateChangeListener!=null)
-                    mOnPlayStateChangeListener.onStart();
             }
             mCurrentPlayingPath = musicPath;
             mMediaPlayer.reset();
