@@ -88,6 +88,8 @@ public class AddThemeAdapter extends ListBaseAdapter<ActivityListBean.DataBean.L
         } else {
             // Other flags restore the count text, since a recycled holder may still show "点击发起".
             viewHolder.tvCount.setText(item.getActivitytext());
+            viewHolder.tvCount.setOnClickListener(null);
+            viewHolder.tvCount.setClickable(false);
             viewHolder.item_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
