@@ -92,6 +92,8 @@ public class AttentionListAdapter extends ListBaseAdapter<AttentionListBean.Data
             } else {
                 viewHolder.tizhu_name.setText(item.getPublishusernick() + " · " + CommonTools.formatNum(item.getPlaycount()) + "次观看 · " + CommonTools.formatTime(item.getPublishdate2()));
             }
+        } else {
+            viewHolder.tizhu_name.setText(CommonTools.formatNum(item.getPlaycount()) + "次观看 · " + CommonTools.formatTime(item.getPublishdate2()));
         }
         viewHolder.mJcVideoPlayerStandard.setUp(item.getVideourl(), item.getTime(), 1, item.getVideoname());
         Glide.with(mContext).load(item.getVideopic()).centerCrop().crossFade().into(viewHolder.mJcVideoPlayerStandard.thumbImageView);
