@@ -75,7 +75,7 @@ public class CrazyAndMeetAdapter extends ListBaseAdapter<CrazyBean.DataBean.List
         Glide.with(mContext).load(item.getVideopic()).error(R.drawable.default_imag2).crossFade().into(viewHolder.activity_img);
 
         viewHolder.activity_name.setText(item.getAdtitle() + "");
-        viewHolder.pic_crazy.setOnClickListener(new View.OnClickListener() {
+        viewHolder.activity_img.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if ("1".equals(item.getType()) && item.getAdtype() == 0) {
                     Intent intent = new Intent(mContext, AboutUsActivity.class);//只有 类型 为广告  和广告内容为url  的才跳转
