@@ -72,7 +72,7 @@ public class HotAdapter extends ListBaseAdapter<HotBean.DataBean.ListBean> {
         viewHolder.momen_pic.setInitSize(Integer.valueOf(String.valueOf(item.getWidth())), Integer.valueOf(String.valueOf(item.getHigh())));
         viewHolder.div_v.setInitSize(Integer.valueOf(String.valueOf(item.getWidth())), Integer.valueOf(String.valueOf(item.getHigh())));
         // Only a non-null, non-empty videopic is loaded. Otherwise momen_pic and attention_at_img
-        // are left as they were.
+        // show the placeholder.
         if (item.getVideopic()!=null && !item.getVideopic().equals("")) {
             // resize plus centerCrop fills exactly the item's width by high and crops the
             // overflow. The placeholder shows while loading.
@@ -81,6 +81,11 @@ public class HotAdapter extends ListBaseAdapter<HotBean.DataBean.ListBean> {
                     .placeholder(R.drawable.default_imag2).into(viewHolder.momen_pic);
             PicassoTrustAll.getInstance(mContext).load(item.getVideopic()).resize(Integer.valueOf(item.getWidth())
                     , Integer.valueOf(item.getHigh())).centerCrop()
+                    .placeholder(R.drawable.default_imag2).into(viewHolder.attention_at_img);
+    } else {
+            PicassoTrustAll.getInstance(mContext).load((String) null)
+                    .placeholder(R.drawable.default_imag2).into(viewHolder.momen_pic);
+            PicassoTrustAll.getInstance(mContext).load((String) null)
                     .placeholder(R.drawable.default_imag2).into(viewHolder.attention_at_img);
     }
         // The gradient overlay is resized to the same box as the picture so it covers it exactly.
