@@ -64,10 +64,11 @@ public class InterestAdapter extends RecyclerView.Adapter {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, final int paramInt) {
 		final ViewHolder viewHolder = (ViewHolder) paramViewHolder;
-		// count starts at 0 and only ever grows, so only binds before the first tap reset the
-		// default background here. After any tap, a recycled holder keeps whatever background it
-		// last had.
-		if (count == 0) {
+		// Every bind applies the style matching flag for this position, so a recycled holder
+		// never keeps the look of the entry it showed before.
+		if (flag[paramInt]) {
+			OnClickChange(viewHolder);
+		} else {
 			setButtonBackground(viewHolder);
 		}
 		// Titles of four or more characters use choose_btn2, shorter ones choose_btn1. Exactly one
@@ -103,6 +104,7 @@ public class InterestAdapter extends RecyclerView.Adapter {
 				setButtonBackground(viewHolder);
 				flag[pos] = false;
 				count += 1;
+				data.remove(title[pos]);
 				getChooiseData.removeData(title[pos]);
 				notifyDataSetChanged();
 			}else {
