@@ -366,7 +366,7 @@ public class RecommendAdapter extends ListBaseAdapter<VideoTypeListBean.DataBean
                         @Override
                         public void onClick() {
                             //页面移除此条目
-                            mDataList.remove(position);
+                            mDataList.remove(item);
                             notifyDataSetChanged();
                         }
                     });
@@ -383,6 +383,8 @@ public class RecommendAdapter extends ListBaseAdapter<VideoTypeListBean.DataBean
                 viewHolder.mJcVideoPlayerStandard.setVisibility(View.GONE);
                 viewHolder.video_img.setVisibility(View.VISIBLE);
                 viewHolder.ad_icon.setVisibility(View.GONE);
+                viewHolder.ad_layout.setOnClickListener(null);
+                viewHolder.ad_layout.setClickable(false);
                 viewHolder.item_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
