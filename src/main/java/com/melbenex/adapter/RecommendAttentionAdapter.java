@@ -91,12 +91,17 @@ public class RecommendAttentionAdapter extends ListBaseAdapter<VideoAttentionTyp
         if (item.getAdvertisementType() == VIDEO_TYPE) {
             // One turn takes 3000 ms and is linear, so the disc spins at 120 degrees per second.
             // It repeats without end.
+            Object oldAnimator = viewHolder.cd_layout.getTag();
+            if (oldAnimator instanceof ObjectAnimator) {
+                ((ObjectAnimator) oldAnimator).cancel();
+            }
             ObjectAnimator mCircleAnimator = ObjectAnimator.ofFloat(viewHolder.cd_layout, "rotation", 0.0f, 360.0f);
             mCircleAnimator.setDuration(3000);
             mCircleAnimator.setInterpolator(new LinearInterpolator());
             mCircleAnimator.setRepeatCount(ValueAnimator.INFINITE);
             mCircleAnimator.setRepeatMode(ValueAnimator.RESTART);
             mCircleAnimator.start();
+            viewHolder.cd_layout.setTag(mCircleAnimator);
 
             // Holders are reused across both row kinds, so each branch sets the visibility of
             // every part it shares with the other.
@@ -305,9 +310,8 @@ public class RecommendAttentionAdapter extends ListBaseAdapter<VideoAttentionTyp
                     dialog.addClickConfirm(new AdDialog.OnConfirmListener() {
                         @Override
                         public void onClick() {
-                            // The position is the one captured at bind time. Confirming removes
-                            // that entry and redraws the whole list.
-                            mDataList.remove(position);
+                            // Confirming removes the bound entry and redraws the whole list.
+                            mDataList.remove(item);
                             notifyDataSetChanged();
                         }
                     });
@@ -324,6 +328,8 @@ public class RecommendAttentionAdapter extends ListBaseAdapter<VideoAttentionTyp
                 viewHolder.mJcVideoPlayerStandard.setVisibility(View.GONE);
                 viewHolder.video_img.setVisibility(View.VISIBLE);
                 viewHolder.ad_icon.setVisibility(View.GONE);
+                viewHolder.ad_layout.setOnClickListener(null);
+                viewHolder.ad_layout.setClickable(false);
 
                 viewHolder.item_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
