@@ -75,13 +75,15 @@ public class RecommendForHomeAdapter extends ListBaseAdapter<VideoTypeListBean.D
 
         // Names longer than 12 characters put the play count and publish time on a second line. A
         // 13-character name gives "name\n<count>次观看 · <time>", while a 5-character name stays on
-        // one line joined by " · ". A null name leaves the recycled holder's old text in place.
+        // one line joined by " · ". A null name shows only the play count and publish time.
         if (item.getAuctionname() != null) {
             if (item.getAuctionname().length() > 12) {
                 viewHolder.tizhu_name.setText(item.getAuctionname() + "\n" + CommonTools.formatNum(item.getPlaycount()) + "次观看 · " + CommonTools.formatTime(item.getPublishdate()));
             } else {
                 viewHolder.tizhu_name.setText(item.getAuctionname() + " · " + CommonTools.formatNum(item.getPlaycount()) + "次观看 · " + CommonTools.formatTime(item.getPublishdate()));
             }
+        } else {
+            viewHolder.tizhu_name.setText(CommonTools.formatNum(item.getPlaycount()) + "次观看 · " + CommonTools.formatTime(item.getPublishdate()));
         }
 
         viewHolder.video_name.setText(item.getVideoname());
@@ -96,8 +98,9 @@ public class RecommendForHomeAdapter extends ListBaseAdapter<VideoTypeListBean.D
         }
 
         // Each tag writes to a corner chosen by its position, so among tags with the same position
-        // the last one wins. A null list hides both corners, and an empty list leaves them as they
-        // were.
+        // the last one wins. Both corners are hidden first, so a null or empty list shows neither.
+        viewHolder.right_top_text.setVisibility(View.GONE);
+        viewHolder.left_top_text.setVisibility(View.GONE);
         if (item.getTagList() != null) {
             if (item.getTagList().size() != 0) {
                 for (int i = 0; i < item.getTagList().size(); i++) {
