@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -434,6 +435,15 @@ public class CommentJobsTest extends AppTestCase {
 
     @Test
     public void j37_tipRankingWithMyOwnRank() throws Exception {
+        for (int tipper : new int[] {1, 9}) {
+            // two smaller tips, so the ranking has a fourth row
+            JSONObject tip = new JSONObject();
+            tip.put("fromuserid", tipper);
+            tip.put("touserid", 3);
+            tip.put("videoid", 3);
+            tip.put("money", tipper == 1 ? "5.00" : "1.00");
+            BACKEND.store().insert("rewards", tip);
+        }
         logIn("13700137000", "qwe456");
         VideoDetailsActivity details = openFromFeed(VIDEO);
         final VideoDetailsActivity page = details;
@@ -455,6 +465,15 @@ public class CommentJobsTest extends AppTestCase {
         for (int id : MY_RANK_VIEWS) {
             assertSame(myRow, ranking.findViewById(id).getParent());
         }
+        RecyclerView rows = (RecyclerView) ranking.findViewById(R.id.rv_reward_list);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean fourthShown = false;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View rank = rows.getChildAt(i).findViewById(R.id.tv_rank_reward);
+            fourthShown |= rank != null && rank.isShown() && "4".equals(((TextView) rank).getText().toString());
+        }
+        assertTrue("the fourth tipper's rank number", fourthShown);
     }
 
     /** The views of the ranking's own-rank row. */

@@ -42,7 +42,8 @@ public class RewardListAdapter extends ListBaseAdapter<RewardListBean.DataBean.L
         final RewardListBean.DataBean.ListBean listBean = mDataList.get(position);
 
         // Every branch sets the hat, icon and rank text visibility, because a recycled holder may
-        // still carry a top-three rank's state. Any rank other than 1, 2 or 3 hides all three.
+        // still carry a top-three rank's state. Any rank other than 1, 2 or 3 hides the hat and
+        // icon and shows the rank text.
         if (listBean.getRownum() == 1) {
             viewHolder.iv_rank_hat_reward.setVisibility(View.VISIBLE);
             Glide.with(mActivity).load(R.drawable.rank_avatar_first_reward).placeholder(R.drawable.touxiang_moren).centerCrop().into(viewHolder.iv_rank_hat_reward);
@@ -67,7 +68,7 @@ public class RewardListAdapter extends ListBaseAdapter<RewardListBean.DataBean.L
         else {
             viewHolder.iv_rank_icon_reward.setVisibility(View.GONE);
             viewHolder.iv_rank_hat_reward.setVisibility(View.GONE);
-            viewHolder.tv_rank_reward.setVisibility(View.GONE);
+            viewHolder.tv_rank_reward.setVisibility(View.VISIBLE);
         }
 
         // The border colour and width are zeroed on every bind, so the avatar never shows a ring.
