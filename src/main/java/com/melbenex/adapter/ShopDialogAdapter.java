@@ -1,6 +1,7 @@
 package com.melbenex.adapter;
 
 import android.content.Context;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ public class ShopDialogAdapter extends ArrayListAdapter<ShopTagBean> {
     Context context;
     LoadData loadData;
     List<GoodsDetailBean.DataBean.SpecInfoBean> specInfoBeans = null;
+    private final SparseIntArray selectedTags = new SparseIntArray();
 
     public ShopDialogAdapter(Context context, List<GoodsDetailBean.DataBean.SpecInfoBean> specInfoBeans, LoadData loadData) {
         this.context = context;
@@ -47,7 +49,7 @@ public class ShopDialogAdapter extends ArrayListAdapter<ShopTagBean> {
 
         finalViewHolder.text_style.setText(info.getTitle());
         // 默认选中第一个标签
-        finalViewHolder.tag_group.getTagAt(0).setChecked(true);
+        finalViewHolder.tag_group.getTagAt(selectedTags.get(position, 0)).setChecked(true);
         // A fresh listener is set on every bind, so a reused view reports its current position,
         // not the one it was created for.
         finalViewHolder.tag_group.setOnTagClickListener(new TagListener(position,
@@ -86,7 +88,9 @@ public class ShopDialogAdapter extends ArrayListAdapter<ShopTagBean> {
         @Override
         public void onTagClick(String tag) {
             // Sends the row position and the tag's index within that row, not the tag text.
-            loadData.getTagText(pos, whichTag(tag, finalViewHolder));
+            int index = whichTag(tag, finalViewHolder);
+            selectedTags.put(pos, index);
+            loadData.getTagText(pos, index);
         }
     }
 
