@@ -93,9 +93,13 @@ public class TemplateMusicAdapter extends ListBaseAdapter<SubjectTypeListBean.Da
         final ViewHolder viewHolder = (ViewHolder) holder;
 
         // Holders are recycled, so when nothing is playing or no path is set, a row left showing
-        // the bottom player bar is reset. While music plays, the bar on a reused holder is left as
-        // it was.
-        if (!MusicManager.getInstance().isPlaying() || TextUtils.isEmpty(MusicManager.getInstance().getCurrentPlayingPath())) {
+        // the bottom player bar is reset. While music plays, the bar is kept only on a row whose
+        // file is the one playing.
+        String playingPath = MusicManager.getInstance().getCurrentPlayingPath();
+        String itemUrl = item.getExample() != null ? item.getExample().getFileurl() : null;
+        boolean isCurrentItem = !TextUtils.isEmpty(playingPath) && itemUrl != null && itemUrl.lastIndexOf("/") >= 0
+                && playingPath.contains(itemUrl.substring(itemUrl.lastIndexOf("/")));
+        if (!MusicManager.getInstance().isPlaying() || !isCurrentItem) {
             if (viewHolder.rl_bottom_music.getVisibility() == View.VISIBLE) {
                 viewHolder.rl_bottom_music.setVisibility(View.GONE);
                 viewHolder.iv_play_music.setImageResource(R.drawable.paradise_music_play);
@@ -179,15 +183,49 @@ public class TemplateMusicAdapter extends ListBaseAdapter<SubjectTypeListBean.Da
         viewHolder.ll_record_music.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // music_path is the file from the most recent preview download in this adapter.
+                // music_path is used when the most recent preview download in this adapter was this
+                // row's file; otherwise this row's file is downloaded first.
                 // Start is 0 and the duration is filetime in milliseconds; a non-numeric filetime
                 // throws here.
                 if(isFree){
-                    Long.parseLong(item.getExample().getFiletime());
-                    String music_name = item.getTitle();
-                    String music_singer = item.getIntroduction();
+                    final long music_duration = Long.parseLong(item.getExample().getFiletime());
+                    final String music_name = item.getTitle();
+                    final String music_singer = item.getIntroduction();
+                    String fileurl = item.getExample().getFileurl();
 
-                    EventBus.getDefault().post(new FreesEvent(music_path,music_name,music_singer,0L,Long.parseLong(item.getExample().getFiletime())));
+                    if (music_path != null && fileurl != null && fileurl.equals(music_path_url)) {
+                        EventBus.getDefault().post(new FreesEvent(music_path,music_name,music_singer,0L,music_duration));
+                    } else {
+                        DownLoadManager.getInstance().setDownloadListener(new DownLoadManager.DownloadListener() {
+                            @Override
+                            public void onDownloadStart(long totalBytes) {
+                                mActivity.showFocusWaitDialog("玩命加载中，马上就好");
+                            }
+
+                            @Override
+                            public void onDownloadProgressChange(long numBytes, long totalBytes, float percent, float speed) {
+
+                            }
+
+                            @Override
+                            public void onDownloadFinish(String filePath) {
+                                mActivity.hideWaitDialog();
+                                EventBus.getDefault().post(new FreesEvent(filePath,music_name,music_singer,0L,music_duration));
+                            }
+
+                            @Override
+                            public void onDownloadError(Exception e) {
+                                mActivity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mActivity.hideWaitDialog();
+                                        CommonTools.showToast(mActivity, "下载失败");
+                                    }
+                                });
+                            }
+                        });
+                        DownLoadManager.getInstance().downLoad(mActivity.getExternalFilesDir(null).getAbsolutePath() + File.separator+ "2or3m" ,fileurl);
+                    }
 
                 }else {
                     // mContext is cast to BaseActivity, so the context given to the constructor
@@ -353,6 +391,7 @@ public class TemplateMusicAdapter extends ListBaseAdapter<SubjectTypeListBean.Da
                             public void onDownloadFinish(String filePath) {
                                 // Kept for the free-mode record click.
                                 music_path = filePath;
+                                music_path_url = item.getExample().getFileurl();
                                 mActivity.hideWaitDialog();
                                 // If the page was hidden during the download, the row is reset and
                                 // the player released instead of starting playback.
@@ -401,6 +440,7 @@ public class TemplateMusicAdapter extends ListBaseAdapter<SubjectTypeListBean.Da
     }
 
     private String music_path;
+    private String music_path_url;
 
 
     @SuppressWarnings("unchecked")
