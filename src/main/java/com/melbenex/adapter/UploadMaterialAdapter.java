@@ -232,7 +232,7 @@ public class UploadMaterialAdapter extends RecyclerView.Adapter<UploadMaterialAd
 	 * Deletes a server-side material. The local list and the activity counters change only after
 	 * the server answers with status 1.
 	 */
-	private void delMaterial(final int position, String resourceId, String materialID){
+	private void delMaterial(final int position, String resourceId, final String materialID){
 		HttpApi.delMaterial(UserInfoUtils.getUid(FZApplication.getContext()), resourceId, materialID, "2",  new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
@@ -247,9 +247,20 @@ public class UploadMaterialAdapter extends RecyclerView.Adapter<UploadMaterialAd
 							// Type and duration are read before the removal, because afterwards
 							// the item is gone and both are needed to update the activity's
 							// counters.
-							int type = mList.get(position).getType();
-							int duration = mList.get(position).getDuration();
-							mList.remove(position);
+							int current = -1;
+							for (int i = 0; i < mList.size(); i++) {
+								MediaDataBean item = mList.get(i);
+								if (item.isFromServer() && String.valueOf(item.getMaterialFileIDFromServer()).equals(materialID)) {
+									current = i;
+									break;
+								}
+							}
+							if (current == -1) {
+								return;
+							}
+							int type = mList.get(current).getType();
+							int duration = mList.get(current).getDuration();
+							mList.remove(current);
 							notifyDataSetChanged();
 
             				CommonTools.showToast(mActivity, "删除成功");
