@@ -246,7 +246,7 @@ public class UserDetailsCommunityAdapter extends ListBaseAdapter<CommunityGambit
     /**
      * Asks the server to stick this post for the current user, passing "1" as the third value. On
      * status 1 it posts the Long 1 on EventBus to subscribers of Long events. Any other status
-     * shows the server's message. A failed request gives no feedback.
+     * shows the server's message, and a failed request says so.
      */
     private void stickGambit(final CommunityGambitBean.Data.GambitBean gambitBean) {
         if (NetworkUtils.isNetAvailable(FZApplication.getContext())) {
@@ -256,7 +256,9 @@ public class UserDetailsCommunityAdapter extends ListBaseAdapter<CommunityGambit
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            if ((mFragment != null) && (mFragment.isVisible()) && (mContext != null)) {
+                                CommonTools.showToast(mContext, "置顶失败，请稍后重试");
+                            }
                         }
 
                         @Override
@@ -302,7 +304,9 @@ public class UserDetailsCommunityAdapter extends ListBaseAdapter<CommunityGambit
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            if ((mFragment != null) && (mFragment.isVisible()) && (mContext != null)) {
+                                CommonTools.showToast(mContext, "删除失败，请稍后重试");
+                            }
                         }
 
                         @Override
