@@ -202,8 +202,6 @@ public class UserDetailsForwardVideoAdapter extends ListBaseAdapter<ForwardBean.
                         HttpApi.userAttention(UserInfoUtils.getUid(mContext), String.valueOf(mDataList.get(position).getPublishuserid()),
                                 1, 1);
                     }
-                    HttpApi.userAttention(UserInfoUtils.getUid(mContext), String.valueOf(mDataList.get(position).getPublishuserid()),     /**关注或者取消关注*/
-                            1, 1);
                     mDataList.get(position).setIsorno("0");
                     // Same propagation as for following, so no other row of this publisher keeps
                     // the followed state.
@@ -314,7 +312,7 @@ public class UserDetailsForwardVideoAdapter extends ListBaseAdapter<ForwardBean.
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(mContext, "网络异常，删除失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -341,13 +339,16 @@ public class UserDetailsForwardVideoAdapter extends ListBaseAdapter<ForwardBean.
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(mContext, "网络异常，分享失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Logger.json(response);
                         Share1Bean shareBean = JSON.parseObject(response, Share1Bean.class);
+                        if (shareBean == null) {
+                            return;
+                        }
 
                         // data is read only when the status is 1. Otherwise the server message is
                         // shown.
