@@ -164,6 +164,8 @@ public class UserDetailsVideoAdapter extends ListBaseAdapter<UserDetailsVideoBea
     // Otherwise a recycled holder would keep an earlier item's tags.
     if (mDataList.get(position).getTagList() != null) {
       if (mDataList.get(position).getTagList().size() != 0) {
+        viewHolder.right_top_text.setVisibility(View.GONE);
+        viewHolder.left_top_text.setVisibility(View.GONE);
         // Tags sharing a tagposition overwrite each other; the last one in the list wins.
         for (int i = 0; i < mDataList.get(position).getTagList().size(); i++) {
           setViewTag(mDataList.get(position).getTagList().get(i), viewHolder.left_top_text,
@@ -248,11 +250,15 @@ public class UserDetailsVideoAdapter extends ListBaseAdapter<UserDetailsVideoBea
         .build()
         .execute(new StringCallback() {
           @Override public void onError(Call call, Exception e, int id) {
+            Toast.makeText(mContext, "分享失败，请检查网络", Toast.LENGTH_SHORT).show();
           }
 
           @Override public void onResponse(String response, int id) {
             Logger.json(response);
             Share1Bean bean = JSON.parseObject(response, Share1Bean.class);
+            if (bean == null) {
+                return;
+            }
             // The reply arrives asynchronously, so the panel opens only if the activity is not
             // finishing. Any other case shows the server message.
             if (bean.getStatus() == 1 && !((Activity) mContext).isFinishing()) {
