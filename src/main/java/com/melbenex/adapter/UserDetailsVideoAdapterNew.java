@@ -96,7 +96,7 @@ public class UserDetailsVideoAdapterNew extends ListBaseAdapter<UserDetailsVideo
             if (bean.getUsernick() != null) {
                 // Nicks over 12 characters push play count and time onto a second line. A
                 // 13-character nick gives "nick\nN次观看 · time", while a 5-character one gives "nick
-                // · N次观看 · time". A null nick leaves tizhu_name untouched.
+                // · N次观看 · time". A null nick shows only play count and time.
                 if (bean.getUsernick().length() > 12) {
                     viewHolder.tizhu_name.setText(bean.getUsernick() + "\n"
                             + CommonTools.formatNum(bean.getPlaycount())
@@ -106,6 +106,9 @@ public class UserDetailsVideoAdapterNew extends ListBaseAdapter<UserDetailsVideo
                             + CommonTools.formatNum(bean.getPlaycount())
                             + "次观看 · " + CommonTools.formatTime(bean.getPublishdate()));
                 }
+            } else {
+                viewHolder.tizhu_name.setText(CommonTools.formatNum(bean.getPlaycount())
+                        + "次观看 · " + CommonTools.formatTime(bean.getPublishdate()));
             }
 
             viewHolder.video_name.setText(bean.getVideoname());
@@ -378,13 +381,16 @@ public class UserDetailsVideoAdapterNew extends ListBaseAdapter<UserDetailsVideo
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                Toast.makeText(mContext, "分享失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(String s, int i) {
                 Logger.json(s);
                 Share1Bean s1Bean = JSON.parseObject(s, Share1Bean.class);
+                if (s1Bean == null) {
+                    return;
+                }
                 if (s1Bean.getStatus() == 1&&!((Activity)mContext).isFinishing()) {
                         ShareUtils.shareViewShow(mContext, 0, 0, Constant.getShareTitle(s1Bean.getData().getShare().getUsernick()), "两三分钟", s1Bean.getData().getUrl(),
                                 s1Bean.getData().getShare().getVideopic(), Integer.parseInt(videoId), true, true, true, srt, userid, VideoUrl);
