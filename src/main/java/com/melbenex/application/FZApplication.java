@@ -102,6 +102,7 @@ public class FZApplication extends Application {
         try {
             GreenDaoManager.getInstance();
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         OpenInstall.init(this, "YOUR_OPENINSTALL_APP_KEY");
@@ -144,6 +145,7 @@ public class FZApplication extends Application {
             JPushInterface.setDebugMode(true);
             JPushInterface.init(this);
         } catch (Exception e) {
+            e.printStackTrace();
         }
      /* 分享 */
         ShareSDK.initSDK(this);
@@ -176,6 +178,7 @@ public class FZApplication extends Application {
         try {
             DemoHelper.getInstance().init(getApplicationContext());
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
