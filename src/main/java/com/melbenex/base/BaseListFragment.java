@@ -181,7 +181,9 @@ public abstract class BaseListFragment<T extends BaseEntity> extends
 					if (isRefresh) {
 						mCurrentCounter = 0;
 					}
-					addItems((ArrayList <T>) bean.getData().getList());
+					if (bean != null) {
+						addItems((ArrayList <T>) bean.getData().getList());
+					}
 
 					if (isRefresh) {
 						isRefresh = false;
