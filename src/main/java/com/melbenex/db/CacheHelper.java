@@ -154,7 +154,7 @@ public class CacheHelper {
         List<DbBean> dbList = queryAllData();
         boolean isExist = false;
         for (int i = 0; i < queryAllData().size(); i++) {
-            if (videoid.equals(dbList.get(i).get_id())) {
+            if (videoid.equals(dbList.get(i).getVideoid())) {
                 isExist = true;
                 break;
             }
