@@ -108,8 +108,9 @@ public class AttentionListFragment extends BaseFragment {
                 isRefresh = false;
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
                 // A footer already in Loading means a request for this page is in flight.
-                // Returning here avoids asking for the same page twice.
-                if (state == LoadingFooter.State.Loading) {
+                // Returning here avoids asking for the same page twice; TheEnd means paging has
+                // ended.
+                if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }
                 RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
@@ -240,6 +241,7 @@ public class AttentionListFragment extends BaseFragment {
                         // leaves the list untouched.
                         if(bean == null || bean.getStatus() !=1){
                             mRecyclerView.refreshComplete();
+                            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                             mErrorLayout.setErrorType(1);
                             return;
                         }
@@ -260,8 +262,7 @@ public class AttentionListFragment extends BaseFragment {
                             if (bean.getStatus() == 1) {
                                 nodata_layout.setVisibility(View.GONE);
                                 if (bean.getData().getList().size() > 0) {
-                                    // The parsed page stays in the bean field until the handler
-                                    // reads it.
+                                    // The parsed page is handed to the handler with the message.
                                     pageCount++;
                                     requestData();
                                 } else {
@@ -302,10 +303,11 @@ public class AttentionListFragment extends BaseFragment {
 
     /**
      * Waits 600 ms on a background thread, then posts -1 or -3 depending on network availability.
-     * The rows are read from the shared bean field only when -1 is handled, so a response that
-     * arrives during the wait decides what gets added.
+     * The page and the refresh flag are taken when this is called and travel with the -1 message.
      */
     private void requestData() {
+        final VideoAttentionTypeListBean page = bean;
+        final boolean refresh = isRefresh;
         new Thread() {
             @Override
             public void run() {
@@ -317,7 +319,7 @@ public class AttentionListFragment extends BaseFragment {
                 }
 
                 if (NetworkUtils.isNetAvailable(mActivity)) {
-                    mHandler.sendEmptyMessage(-1);
+                    mHandler.obtainMessage(-1, refresh ? 1 : 0, 0, page).sendToTarget();
                 } else {
                     mHandler.sendEmptyMessage(-3);
                 }
@@ -340,14 +342,13 @@ public class AttentionListFragment extends BaseFragment {
     }
 
     /**
-     * Retry reruns requestData, which re-applies the last parsed bean rather than sending a new
-     * request.
+     * Retry sends the request for the current page again.
      */
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
@@ -365,6 +366,7 @@ public class AttentionListFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -390,7 +392,9 @@ public class AttentionListFragment extends BaseFragment {
             switch (msg.what) {
                 case -3:
                     // No network: the error layout shows type 4, a pending refresh spinner is
-                    // stopped, and the footer offers a retry.
+                    // stopped, and the footer offers a retry. The page was counted before it was
+                    // shown, so the retry asks for it again.
+                    fragment.pageCount--;
                     mErrorLayout.setVisibility(View.VISIBLE);
                     mErrorLayout.setErrorType(4);
                     if (fragment.isRefresh) {
@@ -409,11 +413,12 @@ public class AttentionListFragment extends BaseFragment {
                     mErrorLayout.setErrorType(4);
                     // A refresh replaces the rows and a load-more appends them. The footer returns
                     // to Normal either way.
-                    if (bean != null && bean.getData() != null) {
-                        if (isRefresh) {
-                            fragment.addTopItems(bean.getData().getList());
+                    VideoAttentionTypeListBean page = (VideoAttentionTypeListBean) msg.obj;
+                    if (page != null && page.getData() != null) {
+                        if (msg.arg1 == 1) {
+                            fragment.addTopItems(page.getData().getList());
                         } else {
-                            fragment.addItems(bean.getData().getList());
+                            fragment.addItems(page.getData().getList());
                         }
                     }
                     fragment.mRecyclerView.refreshComplete();
