@@ -71,6 +71,7 @@ public class BenefitFragment extends BaseFragment {
                 }
                 // Page size passed to the footer state helper.
                 RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, 10, LoadingFooter.State.Loading, null);
+                loadSortData();
             }
         });
     }
@@ -110,11 +111,13 @@ public class BenefitFragment extends BaseFragment {
                                     requestData();
                                 } else {
                                     mRecyclerView.refreshComplete();
-                                    mRecyclerView.setNoMore(false);
+                                    mRecyclerView.setNoMore(true);
                                     RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
                                 }
                             } else {
                                 Toast.makeText(mActivity, bean.getMessage(), Toast.LENGTH_SHORT).show();
+                                mRecyclerView.refreshComplete();
+                                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                             }
                         }
                     }
@@ -129,13 +132,13 @@ public class BenefitFragment extends BaseFragment {
     }
 
     /**
-     * Retry re-applies the last parsed bean through requestData and does not send a new request.
+     * Retry sends a new request for the current page.
      */
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, 10, LoadingFooter.State.Loading, null);
-            requestData();
+            loadSortData();
         }
     };
 
