@@ -413,6 +413,39 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     @Test
+    public void crazyGridLoadsItsSecondPageOnScroll() throws Exception {
+        int first = BACKEND.store().nextId("videos", "videoid");
+        for (int i = 0; i < 35; i++) {
+            // newer than every seeded video, so they fill 崇拜's first page of 35
+            JSONObject video = new JSONObject();
+            video.put("videoid", first + i);
+            video.put("userid", 1);
+            video.put("videoname", "新片" + i);
+            video.put("videodescribe", "新片" + i);
+            video.put("videourl", "media/" + (first + i) + ".mp4");
+            video.put("publishdate", 1600000000000L + i);
+            video.put("videoisdel", 0);
+            BACKEND.store().insert("videos", video);
+        }
+        try {
+            MainActivity main = startMain();
+            final RecyclerView crazy = listOf(findPage(main, "崇拜", CrazyOrMeetFragment.class));
+            waitForRow(crazy, "新片34");
+            waitUntil("the second page after a scroll to the last row", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    crazy.scrollBy(0, 100000);
+                    return row(crazy, "城市夜景延时，两三分钟看完") != null;
+                }
+            });
+        } finally {
+            for (int i = 0; i < 35; i++) {
+                BACKEND.store().remove("videos", "videoid", first + i);
+            }
+        }
+    }
+
+    @Test
     public void j21_duckFeedShowsTheVideosThatAreNotOriginals() throws Exception {
         MainActivity main = startMain();
         RecyclerView list = listOf(findPage(main, "鸭鸭", DuckFragment.class));

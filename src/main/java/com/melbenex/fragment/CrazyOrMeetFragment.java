@@ -175,8 +175,9 @@ public class CrazyOrMeetFragment extends BaseFragment {
                 // Load-more appends.
                 isRefresh = false;
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
-                // Skip if a page is already loading, so only one page request runs at a time.
-                if (state == LoadingFooter.State.Loading) {
+                // Skip if a page is already loading, so only one page request runs at a time, or
+                // if paging has ended.
+                if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }
                 RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
@@ -190,7 +191,6 @@ public class CrazyOrMeetFragment extends BaseFragment {
         });
 
         if ("crazy".equals(from)) {
-            loaCrazydData();
             mLRecyclerViewAdapter = new LRecyclerViewAdapter(crazyAdapter);
             mRecyclerView.setAdapter(mLRecyclerViewAdapter);
 
@@ -201,15 +201,8 @@ public class CrazyOrMeetFragment extends BaseFragment {
             lng = BaiduInfoBean.getInstance().getLng();
             lat = BaiduInfoBean.getInstance().getLat();
 
-            loadMeetData();
-
             mLRecyclerViewAdapter = new LRecyclerViewAdapter(meetAdapter);
             mRecyclerView.setAdapter(mLRecyclerViewAdapter);
-        }
-        if ("crazy".equals(from)) {
-            loaCrazydData();
-        } else if ("meet".equals(from)) {
-            loadMeetData();
         }
         mRecyclerView.setRefreshing(true);
         mRecyclerView.setLongClickable(false);
@@ -256,9 +249,11 @@ public class CrazyOrMeetFragment extends BaseFragment {
                         // Stored in a field because the handler reads it later, after
                         // requestData's delay.
                         crazyBean = JSON.parseObject(s, CrazyBean.class);
-                        // A body without a list returns early and leaves the spinner and footer as
-                        // they are.
+                        // A body without a list ends the spinner, resets the footer and returns
+                        // early.
                         if (crazyBean == null || crazyBean.getData() == null || crazyBean.getData().getList() == null) {
+                            mRecyclerView.refreshComplete();
+                            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                             return;
                         }
 
@@ -295,7 +290,8 @@ public class CrazyOrMeetFragment extends BaseFragment {
 
                         } else {
                             Toast.makeText(mActivity, crazyBean.getMessage(), Toast.LENGTH_SHORT).show();
-
+                            mRecyclerView.refreshComplete();
+                            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         }
                     }
                 });
@@ -328,6 +324,8 @@ public class CrazyOrMeetFragment extends BaseFragment {
                         Logger.json(s);
                         meetBean = JSON.parseObject(s, MeetBean.class);
                         if (meetBean == null || meetBean.getData() == null || meetBean.getData().getList() == null) {
+                            mRecyclerView.refreshComplete();
+                            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                             return;
                         }
 
@@ -356,6 +354,8 @@ public class CrazyOrMeetFragment extends BaseFragment {
 
                         } else {
                             Toast.makeText(mActivity, meetBean.getMessage(), Toast.LENGTH_SHORT).show();
+                            mRecyclerView.refreshComplete();
+                            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         }
                     }
                 });
@@ -447,14 +447,17 @@ public class CrazyOrMeetFragment extends BaseFragment {
     }
 
     /**
-     * Footer retry does not send a new HTTP request. It re-runs requestData, which dispatches the
-     * last parsed page after the network check.
+     * Footer retry sends the HTTP request for the current page again.
      */
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            if ("crazy".equals(from)) {
+                loaCrazydData();
+            } else if ("meet".equals(from)) {
+                loadMeetData();
+            }
         }
     };
 
@@ -606,6 +609,8 @@ public class CrazyOrMeetFragment extends BaseFragment {
 
                     break;
                 case -3:
+                    // The page was counted before it was shown, so the retry asks for it again.
+                    fragment.pageCount--;
                     mErrorLayout.setErrorType(1);
                     // Without network, end the refresh spinner and switch to append mode. The
                     // footer then offers retry through mFooterClick.
