@@ -133,8 +133,8 @@ public class DuckFragment extends BaseFragment {
                 //加载更多
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
                 // A second scroll to the bottom while a page is still loading would request the
-                // same page again, so it is ignored.
-                if (state == LoadingFooter.State.Loading) {
+                // same page again, so it is ignored, as it is once paging has ended.
+                if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }else {
                     // loading more
@@ -249,6 +249,8 @@ public class DuckFragment extends BaseFragment {
                 // in a toast.
                 if (bean.getStatus() == 0) {
                     mErrorLayout.setErrorType(1);
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 } else if (bean.getStatus() == 1) {
                     // An empty page with an empty list shows the "暂无数据" placeholder. An empty page
                     // after earlier pages keeps the rows.
@@ -273,6 +275,8 @@ public class DuckFragment extends BaseFragment {
                         RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                     }
                 } else {
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     Toast.makeText(mActivity, bean.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
@@ -315,9 +319,10 @@ public class DuckFragment extends BaseFragment {
                 return;
             }
             switch (msg.what) {
-                // Adds the rows of the last parsed response. The header ad changes only on a
-                // refresh, and is hidden when the response has none.
+                // Adds the rows of the response carried by the message. The header ad changes
+                // only on a refresh, and is hidden when the response has none.
                 case -1:
+                    bean = (MinSintleBean) msg.obj;
                     mErrorLayout.setErrorType(4);
                     if (fragment.isRefresh) {
                         fragment.minSingleAdapter.clear();
@@ -412,6 +417,7 @@ public class DuckFragment extends BaseFragment {
      * interrupt only logs and goes on.
      */
     private void requestData() {
+        final MinSintleBean current = bean;
         new Thread() {
             public void run() {
                 super.run();
@@ -421,7 +427,7 @@ public class DuckFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 if (NetworkUtils.isNetAvailable(mActivity)) {
-                    mHandler.sendEmptyMessage(-1);
+                    mHandler.obtainMessage(-1, current).sendToTarget();
                 } else {
                     mHandler.sendEmptyMessage(-3);
                 }
@@ -511,15 +517,14 @@ public class DuckFragment extends BaseFragment {
     }
 
     /**
-     * The retry calls requestData, not loadData, so it re-delivers the last parsed response
-     * without a new request.
+     * The retry calls loadData, so it requests page pageCount again.
      */
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             //加载更多
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
