@@ -158,6 +158,7 @@ public class FZQFragment extends BaseFragment implements ViewPager.OnPageChangeL
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 }
