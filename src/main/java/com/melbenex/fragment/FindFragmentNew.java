@@ -262,7 +262,8 @@ public class FindFragmentNew extends BaseFragment implements ViewPager.OnPageCha
             mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore() {
-                    if (RecyclerViewStateUtils.getFooterViewState(mRecyclerView) == LoadingFooter.State.Loading) {
+                    LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
+                    if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                         return;
                     }
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
@@ -301,6 +302,7 @@ public class FindFragmentNew extends BaseFragment implements ViewPager.OnPageCha
                     List<T> rows = rowsOf(response, rowClass());
                     if (rows == null) {
                         finishRefresh();
+                        RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                         if (rowCount() == 0) {
                             mErrorLayout.setErrorType(1);
                         }
