@@ -50,7 +50,7 @@ public class ItemFragment extends BaseFragment {
      */
     private int pageCount = 1;
     /**
-     * This holds the last parsed response. Case -1 of the handler reads its subject list, so it
+     * This holds the last parsed response. requestData hands it to case -1 of the handler, so it
      * must be set before requestData runs.
      */
     private SubjectTypeListBean bean;
@@ -58,14 +58,13 @@ public class ItemFragment extends BaseFragment {
 
     private boolean isRefresh = true;  // 刷新
     /**
-     * The footer retry only reruns the delayed network check in requestData, not loadData. On
-     * success it appends the page already held in bean.
+     * The footer retry reruns loadData, so the current page is requested again from the server.
      */
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
@@ -88,6 +87,7 @@ public class ItemFragment extends BaseFragment {
                 // A refresh restarts at page 1 and marks the next page to replace the list.
                 isRefresh = true;
                 pageCount = 1;
+                mRecyclerView.setNoMore(false);
                 loadData();
             }
         });
@@ -153,6 +153,8 @@ public class ItemFragment extends BaseFragment {
                 // Status 1 is success and 0 shows the error layout. Any other status shows the
                 // server message as a toast.
                 if (bean.getStatus() == 0) {
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     mErrorLayout.setErrorType(1);
                 } else if (bean.getStatus() == 1) {
                     if (bean.getData().getSubjectList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
@@ -168,10 +170,12 @@ public class ItemFragment extends BaseFragment {
                         // An empty page stops the spinner and marks the end of the list in the
                         // footer.
                         mRecyclerView.refreshComplete();
-                        mRecyclerView.setNoMore(false);
+                        mRecyclerView.setNoMore(true);
                         RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                     }
                 } else {
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
@@ -213,6 +217,7 @@ public class ItemFragment extends BaseFragment {
                 // refresh. pageCount advances only after a successful delivery: a refresh requests
                 // page 1 and leaves pageCount at 2.
                 case -1:
+                    bean = (SubjectTypeListBean) msg.obj;
                     mErrorLayout.setErrorType(4);
                     if (fragment.isRefresh) {
                         fragment.mDataAdapter.clear();
@@ -245,6 +250,7 @@ public class ItemFragment extends BaseFragment {
      * up, or -3 if not. An interrupted sleep is only logged, and the post still happens.
      */
     private void requestData() {
+        final SubjectTypeListBean current = bean;
         new Thread() {
             public void run() {
                 super.run();
@@ -255,7 +261,7 @@ public class ItemFragment extends BaseFragment {
                 }
 
                 if (NetworkUtils.isNetAvailable(mActivity))
-                    mHandler.sendEmptyMessage(-1);
+                    mHandler.obtainMessage(-1, current).sendToTarget();
                 else
                     mHandler.sendEmptyMessage(-3);
             }
