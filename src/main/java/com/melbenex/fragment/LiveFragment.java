@@ -54,13 +54,13 @@ public class LiveFragment extends BaseFragment {
      */
     private PreviewHandler mHandler = new PreviewHandler(this);
     /**
-     * The footer retry reruns only the delayed delivery of the page already in bean.
+     * The footer retry requests the current pageCount again.
      */
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
@@ -81,6 +81,7 @@ public class LiveFragment extends BaseFragment {
                 // A refresh restarts from page 1 and replaces the list when the page arrives.
                 pageCount = 1;
                 isRefresh = true;
+                mRecyclerView.setNoMore(false);
                 loadData();
             }
         });
@@ -146,6 +147,8 @@ public class LiveFragment extends BaseFragment {
                 // Status 1 is success and 0 shows the error layout. Any other status toasts the
                 // server message.
                 if (bean.getStatus() == 0) {
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                     mErrorLayout.setErrorType(1);
                 } else if (bean.getStatus() == 1) {
                     if (bean.getData().size() == 0 && minSingleAdapter.getDataList().size() == 0) {
@@ -166,13 +169,15 @@ public class LiveFragment extends BaseFragment {
                             mErrorLayout.setErrorType(1);
                         } else {
                             mRecyclerView.refreshComplete();
-                            mRecyclerView.setNoMore(false);
+                            mRecyclerView.setNoMore(true);
                             RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                         }
                     }
                 } else {
                     // The response can arrive after the activity is gone or finishing. In that
                     // case the toast is skipped.
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                     if(getActivity() == null || getActivity().isFinishing()) {
                         return;
                     }
@@ -187,6 +192,7 @@ public class LiveFragment extends BaseFragment {
      * interrupted sleep is only logged.
      */
     private void requestData() {
+        final LiveListBean current = bean;
         new Thread() {
             public void run() {
                 super.run();
@@ -197,7 +203,7 @@ public class LiveFragment extends BaseFragment {
                 }
 
                 if (NetworkUtils.isNetAvailable(mActivity))
-                    mHandler.sendEmptyMessage(-1);
+                    mHandler.obtainMessage(-1, current).sendToTarget();
                 else
                     mHandler.sendEmptyMessage(-3);
             }
@@ -240,6 +246,7 @@ public class LiveFragment extends BaseFragment {
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
                     break;
                 case -1:
+                    bean = (LiveListBean) msg.obj;
                     mErrorLayout.setErrorType(4);
                     if (fragment.isRefresh) {
                         fragment.minSingleAdapter.clear();
