@@ -104,7 +104,7 @@ public class LoveValueRankFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
-                if (state != LoadingFooter.State.Loading) {
+                if (state != LoadingFooter.State.Loading && state != LoadingFooter.State.TheEnd) {
                     RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
                     loadData();
                 }
@@ -140,16 +140,29 @@ public class LoveValueRankFragment extends BaseFragment {
                 liveid, anchorid, from, "" + currentPage, "10", new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (mErrorLayout == null) {
+                            return;
+                        }
                         if (mDataAdapter.getDataList().size() == 0) {
                             mErrorLayout.setErrorType(1);
+                        } else {
+                            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         }
 
                     }
                     @Override
                     public void onResponse(String response, int id) {
+                        if (mErrorLayout == null) {
+                            return;
+                        }
                         Logger.json(response);
                         zazRankBean = JSON.parseObject(response,ZAZRankBean.class);
                         if (!(zazRankBean.getStatus()==1)){
+                            if (mDataAdapter.getDataList().size() == 0) {
+                                mErrorLayout.setErrorType(1);
+                            } else {
+                                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                            }
                             return;
                         }
                         //没有更多，并且没有数据显示空界面
