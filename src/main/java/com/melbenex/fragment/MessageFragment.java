@@ -29,7 +29,10 @@ public class MessageFragment extends BaseFragment {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        conversationListFragment = new EaseConversationListFragment();
+        conversationListFragment = (EaseConversationListFragment) getChildFragmentManager().findFragmentById(R.id.message_fragment_layout);
+        if (conversationListFragment == null) {
+            conversationListFragment = new EaseConversationListFragment();
+        }
         //set my item click
         conversationListFragment
                 .setConversationListItemClickListener(new EaseConversationListFragment.EaseConversationListItemClickListener() {
@@ -60,7 +63,9 @@ public class MessageFragment extends BaseFragment {
     }
 
     private void initTab() {
-        getChildFragmentManager().beginTransaction().add(R.id.message_fragment_layout, conversationListFragment).commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.message_fragment_layout) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.message_fragment_layout, conversationListFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
@@ -96,6 +101,7 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
