@@ -73,10 +73,9 @@ public class MinSinglePlayFragment extends BaseFragment {
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Retrying goes through requestData, which re-posts message -1 or -3 and does not send
-            // a new HTTP request.
+            // Retrying sends a new HTTP request through loadData.
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
@@ -118,9 +117,9 @@ public class MinSinglePlayFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 // This skips a second load while the footer is still Loading, so the same page is
-                // not appended twice.
+                // not appended twice, and once the footer shows TheEnd, since paging has ended.
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
-                if (state == LoadingFooter.State.Loading) {
+                if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }
                 //如果要加载wangluo数据的话
@@ -173,11 +172,13 @@ public class MinSinglePlayFragment extends BaseFragment {
                             @Override
                             public void onResponse(String response, int id) {
                                 Logger.json(response);
-                                // Case -1 in PreviewHandler later reads this field, so the list it
-                                // adds is whatever response was parsed last.
+                                // requestData hands this response to case -1 in PreviewHandler, so
+                                // each message adds the list of its own response.
                                 bean = JSON.parseObject(response, MinSintleBean.class);
                                 if (bean.getStatus() == 0) {
                                     mErrorLayout.setErrorType(1);
+                                    mRecyclerView.refreshComplete();
+                                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                                 } else if (bean.getStatus() == 1) {
                                     // Status 1 is the only success path. Status 0 shows the error
                                     // layout, and any other status shows the server message as a
@@ -209,6 +210,8 @@ public class MinSinglePlayFragment extends BaseFragment {
                                     }
                                 } else {
                                     Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_LONG).show();
+                                    mRecyclerView.refreshComplete();
+                                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                                 }
                             }
                         }
@@ -291,6 +294,7 @@ public class MinSinglePlayFragment extends BaseFragment {
 
     private void requestData() {
         // 模拟请求网络
+        final MinSintleBean current = bean;
         new Thread() {
             @Override
             public void run() {
@@ -303,9 +307,9 @@ public class MinSinglePlayFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 // The message chosen depends only on connectivity at this moment: -1 appends the
-                // last parsed list, and -3 reports no network.
+                // list parsed when requestData was called, and -3 reports no network.
                 if (NetworkUtils.isNetAvailable(mActivity)) {
-                    mHandler.sendEmptyMessage(-1);
+                    mHandler.obtainMessage(-1, current).sendToTarget();
                 } else {
                     mHandler.sendEmptyMessage(-3);
                 }
@@ -427,6 +431,7 @@ public class MinSinglePlayFragment extends BaseFragment {
             switch (msg.what) {
                 // 数据加载完成
                 case -1:
+                    bean = (MinSintleBean) msg.obj;
                     mErrorLayout.setErrorType(4);
                     if (fragment.isRefresh) {
                         // On refresh the adapter is cleared before adding. For example, page 1
