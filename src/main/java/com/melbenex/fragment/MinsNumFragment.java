@@ -124,6 +124,11 @@ public class MinsNumFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (mAdapter == null) {
+                            mins_num_layout.setVisibility(View.GONE);
+                            nodata_layout.setVisibility(View.VISIBLE);
+                        }
+                        Toast.makeText(mActivity, "网络异常,请稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -217,6 +222,7 @@ public class MinsNumFragment extends BaseFragment {
 
 @Override
 public void onDestroyView() {
+    EventBus.getDefault().unregister(this);
     super.onDestroyView();
 }
 
