@@ -111,6 +111,7 @@ public class NearbyFragment extends BaseFragment {
                 // clear the list before adding.
                 pageCount = 1;
                 isRefresh = true;
+                mRecyclerView.setNoMore(false);
                 loadData();
             }
         });
@@ -134,6 +135,7 @@ public class NearbyFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
+                mRecyclerView.setNoMore(false);
                 loadData();
             }
         });
@@ -227,11 +229,15 @@ public class NearbyFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         Logger.json(response);
-                        // bean is kept in a field because the -1 message reads it later, after the
-                        // requestData delay.
+                        // bean is kept in a field because requestData hands it to the -1 message,
+                        // which applies it after the delay.
                         bean=JSON.parseObject(response,MinSintleBean.class);
                         // Status 0 shows the error layout, 1 is success, and any other status only
                         // shows the server message as a toast.
+                        if(bean.getStatus()!=1){
+                            mRecyclerView.refreshComplete();
+                            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                        }
                         if(bean.getStatus()==0){
                             mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         }else if(bean.getStatus()==1){
@@ -257,7 +263,7 @@ public class NearbyFragment extends BaseFragment {
                             }else{
                                 // An empty page ends paging by setting the footer to TheEnd.
                                 mRecyclerView.refreshComplete();
-                                mRecyclerView.setNoMore(false);
+                                mRecyclerView.setNoMore(true);
                                 RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                             }
                         }else{
@@ -268,14 +274,13 @@ public class NearbyFragment extends BaseFragment {
     }
 
     /**
-     * Retry goes through requestData, not loadData: it only re-checks connectivity and posts -1 or
-     * -3 using the response already held in bean, without a new request.
+     * Retry goes through loadData, so the page that failed is requested again from the server.
      */
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
@@ -303,6 +308,7 @@ public class NearbyFragment extends BaseFragment {
                 // -1: append the held page. On a refresh the old rows are cleared first, so the
                 // new page replaces them.
                 case -1:
+                    bean = (MinSintleBean) msg.obj;
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.minSingleAdapter.clear();
@@ -414,6 +420,7 @@ public class NearbyFragment extends BaseFragment {
     private void requestData() {
         // Runs on a background thread so the sleep does not block the UI. The result is posted to
         // mHandler, which is bound to the thread that created the fragment.
+        final MinSintleBean current = bean;
         new Thread() {
             @Override
             public void run() {
@@ -426,7 +433,7 @@ public class NearbyFragment extends BaseFragment {
                 // Connectivity is checked after the delay, so the -1 or -3 message reflects the
                 // network state at that moment.
                 if (NetworkUtils.isNetAvailable(mActivity)) {
-                    mHandler.sendEmptyMessage(-1);
+                    mHandler.obtainMessage(-1, current).sendToTarget();
                 } else {
                     mHandler.sendEmptyMessage(-3);
                 }
