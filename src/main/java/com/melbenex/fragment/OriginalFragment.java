@@ -114,9 +114,10 @@ public class OriginalFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // A load is already under way for this page, so a second request is not started.
+                // A load is already under way for this page, so a second request is not started;
+                // after TheEnd, paging has ended.
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
-                if (state == LoadingFooter.State.Loading) {
+                if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }
                 RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
@@ -203,6 +204,8 @@ public class OriginalFragment extends BaseFragment {
             public void onResponse(final String response, final int id) {
                 Logger.json(response);
                 bean = JSON.parseObject(response, MinSintleBean.class);
+                if (bean.getStatus() != 1) {mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);}
                 if (bean.getStatus() == 0) {mErrorLayout.setErrorType(1);}
                 else if (bean.getStatus() == 1) {
                     // An empty page shows the "no data" layout only when nothing is listed yet;
@@ -269,22 +272,23 @@ public class OriginalFragment extends BaseFragment {
                 } else {CommonTools.openVideoDetaisl(mActivity, Integer.parseInt(bean.getAdurl()), bean.getVideourl(), 0, bean.getVideotype(), -1);}
             }});}
     /**
-     * Retrying from the error footer goes through requestData, so it re-applies the last parsed
-     * bean rather than issuing a new request.
+     * Retrying from the error footer goes through loadData, so it issues a new request for the
+     * current page.
      */
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
     /**
      * Waits 600 ms off the main thread, then checks the network and posts -1 (apply bean) or -3
-     * (network error). Whatever bean holds when -1 is handled is what gets shown.
+     * (network error). The -1 message carries bean as it was when this was called.
      */
     private void requestData() {
+        final MinSintleBean current = bean;
         new Thread() {
             @Override
             public void run() {
@@ -292,7 +296,7 @@ public class OriginalFragment extends BaseFragment {
                 try {Thread.sleep(600);
                 } catch (final InterruptedException e) {e.printStackTrace();
                 }
-                if (NetworkUtils.isNetAvailable(mActivity)) {mHandler.sendEmptyMessage(-1);
+                if (NetworkUtils.isNetAvailable(mActivity)) {mHandler.obtainMessage(-1, current).sendToTarget();
                 } else {mHandler.sendEmptyMessage(-3);}
             }
         }.start();
@@ -371,11 +375,12 @@ public class OriginalFragment extends BaseFragment {
                     fragment.notifyDataSetChanged();
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
                     break;
-                // Applies the page that onResponse stored in bean. On a refresh the old rows are
+                // Applies the page carried by the message. On a refresh the old rows are
                 // cleared first, so the list is replaced rather than appended to. pageCount
                 // advances only here, so the next loadData asks for the following page.
                 case -1:
                     /*全部获取完成*/
+                    bean = (MinSintleBean) msg.obj;
                     mErrorLayout.setErrorType(4);
                     if (fragment.isRefresh) {fragment.minSingleAdapter.clear();}
                     pageCount++;
