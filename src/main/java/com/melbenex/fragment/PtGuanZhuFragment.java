@@ -103,6 +103,7 @@ public class PtGuanZhuFragment extends BaseFragment {
                 // The empty-list error is shown only when no rows are visible; rows already loaded
                 // stay on screen.
                 recy_hotfenzhong.refreshComplete();
+                RecyclerViewStateUtils.setFooterViewState(recy_hotfenzhong, LoadingFooter.State.Normal);
                 if (mDataAdapter.getDataList().size() == 0) {
                     mErrorLayout.setErrorType(1);
                 }
@@ -127,6 +128,7 @@ public class PtGuanZhuFragment extends BaseFragment {
                     // An empty page ends paging with TheEnd. A non-empty page is handed to the
                     // handler, and only then does the page number move on.
                     if (ptGuanzhuBean.getData().getList().size() == 0) {
+                        recy_hotfenzhong.setNoMore(true);
                         RecyclerViewStateUtils.setFooterViewState(mActivity, recy_hotfenzhong, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                     } else {
                         requestData();
@@ -136,6 +138,7 @@ public class PtGuanZhuFragment extends BaseFragment {
                     // A status other than 1 shows the server's message and leaves the page number
                     // as it is.
                     Toast.makeText(mActivity, ptGuanzhuBean.getMessage(), Toast.LENGTH_LONG).show();
+                    RecyclerViewStateUtils.setFooterViewState(recy_hotfenzhong, LoadingFooter.State.Normal);
                 }
             }
         });
