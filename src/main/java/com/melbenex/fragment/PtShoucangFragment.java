@@ -133,12 +133,16 @@ public class PtShoucangFragment extends BaseFragment {
                                 } else {
                                     mRecyclerView.refreshComplete();
                                     // After an empty page, TheEnd replaces the Loading footer.
-                                    mRecyclerView.setNoMore(false);
+                                    mRecyclerView.setNoMore(true);
                                     RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                                 }
                             } else {
                                 //请求失败
-                                mErrorLayout.setErrorType(1);
+                                mRecyclerView.refreshComplete();
+                                RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
+                                if (mDataAdapter.getDataList().size() == 0) {
+                                    mErrorLayout.setErrorType(1);
+                                }
                                 Toast.makeText(mActivity, bean.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -191,6 +195,8 @@ public class PtShoucangFragment extends BaseFragment {
                     fragment.notifyDataSetChanged();
                     break;
                 case -3:
+                    // The page was counted before it was shown, so the retry asks for it again.
+                    fragment.pageCount--;
                     mErrorLayout.setErrorType(4);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
@@ -234,13 +240,13 @@ public class PtShoucangFragment extends BaseFragment {
     }
 
     /**
-     * Retry re-posts the page already held in bean; pageCount is not changed.
+     * Retry requests the page at pageCount again.
      */
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
