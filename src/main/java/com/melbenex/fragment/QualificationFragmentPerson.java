@@ -225,6 +225,8 @@ public class QualificationFragmentPerson extends BaseFragment implements View.On
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mUriPicFront);
             startActivityForResult(intent, PICK_FROM_CAMERA);
         } catch (Exception e) {
+            e.printStackTrace();
+            CommonTools.showToast(mActivity, "无法打开相机");
         }
     }
 
@@ -283,18 +285,29 @@ public class QualificationFragmentPerson extends BaseFragment implements View.On
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                     final String frontpic = "http://" + AdressApi.OSS_IMAGE_BUCKET + "." + AdressApi.OSS_ENDPOINT.substring(7, AdressApi.OSS_ENDPOINT.length()) + "/" + testObject;
-                    mQualImgBean.setUri(Uri.parse(loaclIconPath));
+                    mQualImgBean.setUri(Uri.fromFile(new File(loaclIconPath)));
                     mQualImgBean.setOssUri(frontpic);
                     // mIsInRequest stays true here; upload2server clears it when the server
                     // answers.
                     upload2server(frontpic);
-                    iqv_idcard_hand.showProgress(false);
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            iqv_idcard_hand.showProgress(false);
+                        }
+                    });
                 }
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                     mIsInRequest = false;
-                    iqv_idcard_hand.showProgress(false);
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            iqv_idcard_hand.showProgress(false);
+                            CommonTools.showToast(mActivity, "上传失败，请稍后重试");
+                        }
+                    });
                     if (clientExcepion != null) {
                         // 本地异常，如网络异常等
                         clientExcepion.printStackTrace();
