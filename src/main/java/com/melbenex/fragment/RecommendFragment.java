@@ -297,7 +297,7 @@ public class RecommendFragment extends BaseFragment {
             try {
                 Logger.json(strJson);
                 bean = JSON.parseObject(strJson, VideoTypeListBean.class);
-                mHandler.sendEmptyMessage(-1);
+                mHandler.obtainMessage(-1, isRefresh ? 1 : 0, 0, bean).sendToTarget();
                 loadHomeRef();
             } catch (Exception e) {
                 loadFirstHomeRef();
@@ -342,12 +342,12 @@ public class RecommendFragment extends BaseFragment {
 
     //第一次加载
     private void loadFirstHomeRef() {
-        // Status 1 starts a forced refresh. Any other status loads directly with the current
-        // isRefresh value. Request errors are ignored.
+        // Status 1 starts a forced refresh. Any other status, or a request error, loads directly
+        // with the current isRefresh value.
         HttpApi.getSelfControlPalpitation(UserInfoUtils.getDevice(mActivity), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                loadData();
             }
 
             @Override
@@ -448,8 +448,8 @@ public class RecommendFragment extends BaseFragment {
                                         up_pageCount = bean.getData().getPagesize() + "";
                                     }
                                     // The list is only filled after a 600 ms delay, through
-                                    // message -1, which reads the bean field set just above.
-                                    requestData();
+                                    // message -1, which carries the bean parsed just above.
+                                    requestData(bean, isRefresh);
                                 } else {
                                     // Status 1 with no items means there are no more pages.
                                     mRecyclerView.refreshComplete();
@@ -458,6 +458,8 @@ public class RecommendFragment extends BaseFragment {
                                 }
                             } else {
                                 Toast.makeText(mActivity, bean.getMessage(), Toast.LENGTH_SHORT).show();
+                                mRecyclerView.refreshComplete();
+                                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                             }
                         } else {
                             mRecyclerView.refreshComplete();
@@ -505,7 +507,8 @@ public class RecommendFragment extends BaseFragment {
                     break;
                 case -1:
                     mErrorLayout.setErrorType(4);
-                    if (isRefresh) {
+                    VideoTypeListBean data = (VideoTypeListBean) msg.obj;
+                    if (msg.arg1 == 1) {
                         // Old items are cleared only when isCleanData was set, then the flag is
                         // reset, so a plain refresh keeps existing items below the new ones.
                         if (isCleanData) {
@@ -517,9 +520,9 @@ public class RecommendFragment extends BaseFragment {
                         // Any exception here is swallowed, so the refresh spinner and footer are
                         // still reset below.
                         try {
-                            fragment.addTopItems(bean.getData().getList());
-                            if (bean.getData().getSysAd() != null) {
-                                setHeadData(bean.getData().getSysAd());
+                            fragment.addTopItems(data.getData().getList());
+                            if (data.getData().getSysAd() != null) {
+                                setHeadData(data.getData().getSysAd());
                             } else {
                                 head_view.setVisibility(View.GONE);
                             }
@@ -532,7 +535,7 @@ public class RecommendFragment extends BaseFragment {
                         RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
                         fragment.notifyDataSetChanged();
                     } else {
-                        fragment.addItems(bean.getData().getList());
+                        fragment.addItems(data.getData().getList());
                         fragment.mRecyclerView.refreshComplete();
                         RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
                     }
@@ -586,7 +589,7 @@ public class RecommendFragment extends BaseFragment {
     /**
      * 延时后根据网络状态通知Handler显示数据
      */
-    private void requestData() {
+    private void requestData(final VideoTypeListBean data, final boolean refresh) {
         // Sleeps on a worker thread so the UI thread is not blocked. The result reaches the UI
         // only through mHandler.
         new Thread() {
@@ -599,7 +602,7 @@ public class RecommendFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 if (NetworkUtils.isNetAvailable(mActivity)) {
-                    mHandler.sendEmptyMessage(-1);
+                    mHandler.obtainMessage(-1, refresh ? 1 : 0, 0, data).sendToTarget();
                 } else {
                     mHandler.sendEmptyMessage(-3);
                 }
