@@ -197,6 +197,7 @@ public class RecommendOrSoleFragment extends BaseFragment implements ViewPager.O
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
 
     }
