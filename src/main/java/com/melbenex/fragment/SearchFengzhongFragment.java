@@ -91,6 +91,7 @@ public class SearchFengzhongFragment extends BaseFragment {
 
                        // Retries with the current key and offset.
                        mErrorLayout.setErrorType(2);
+                       recy_hotfenzhong.setNoMore(false);
                      loadMoreAuthorData(key,uid);
 
             }
@@ -106,6 +107,8 @@ public class SearchFengzhongFragment extends BaseFragment {
         this.uid = uid;
         if(mDataAdapter != null)
             mDataAdapter.clear();
+        if(recy_hotfenzhong != null)
+            recy_hotfenzhong.setNoMore(false);
         this.start = 0;
         loadMoreAuthorData(key,uid);
     }
@@ -155,7 +158,7 @@ public class SearchFengzhongFragment extends BaseFragment {
                                     start = start + REQUEST_COUNT;
                                 } else if (recy_hotfenzhong != null) {
                                     recy_hotfenzhong.refreshComplete();
-                                    recy_hotfenzhong.setNoMore(false);
+                                    recy_hotfenzhong.setNoMore(true);
                                     RecyclerViewStateUtils.setFooterViewState(mActivity, recy_hotfenzhong, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                                 }
 
@@ -166,6 +169,7 @@ public class SearchFengzhongFragment extends BaseFragment {
                                 }
                                 Toast.makeText(mActivity, AutherListBean.getMessage(),
                                         Toast.LENGTH_LONG).show();
+                                RecyclerViewStateUtils.setFooterViewState(recy_hotfenzhong, LoadingFooter.State.Normal);
                             }
 
 
@@ -177,9 +181,8 @@ public class SearchFengzhongFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(mActivity, recy_hotfenzhong, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            // Re-runs the connectivity check and re-posts the handler message for the stored
-            // response.
-            requestData();
+            // Requests the current key and offset again.
+            loadMoreAuthorData(key,uid);
         }
     };
 
@@ -258,6 +261,8 @@ public class SearchFengzhongFragment extends BaseFragment {
                     break;
 
                 case -3:
+                    // The page was counted before it was shown, so the retry asks for it again.
+                    fragment.start -= REQUEST_COUNT;
                     if (mErrorLayout != null) {
                         mErrorLayout.setErrorType(4);
                     }
