@@ -52,8 +52,8 @@ public class SearchThemeFragment extends BaseFragment {
 
     SubjectTypeListBean bean;
     /**
-     * 1-based page to ask for next; it moves on only after a non-empty page, so an empty page is
-     * asked for again on the next load more.
+     * 1-based page to ask for next; it moves on only after a non-empty page, and an empty page
+     * ends load more until the next search.
      */
     private int page = 1;
 
@@ -94,6 +94,7 @@ public class SearchThemeFragment extends BaseFragment {
         this.key = key;
         if (mDataAdapter != null) {
             mDataAdapter.clear();
+            recy_hotfenzhong.setNoMore(false);
         }
         // A new keyword starts again from the first page.
         page = 1;
@@ -120,6 +121,7 @@ public class SearchThemeFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         recy_hotfenzhong.refreshComplete();
+                        RecyclerViewStateUtils.setFooterViewState(recy_hotfenzhong, LoadingFooter.State.Normal);
                         // Show the error layout only when nothing is listed, so results already
                         // shown stay visible.
                         if (mDataAdapter.getDataList().size() == 0) {
@@ -151,7 +153,7 @@ public class SearchThemeFragment extends BaseFragment {
                                 // An empty page marks the end of the results in the footer.
                                 try {
                                     recy_hotfenzhong.refreshComplete();
-                                    recy_hotfenzhong.setNoMore(false);
+                                    recy_hotfenzhong.setNoMore(true);
                                     RecyclerViewStateUtils.setFooterViewState(mActivity, recy_hotfenzhong, REQUEST_COUNT, LoadingFooter.State.TheEnd,
                                             null);
                                 } catch (Exception e) {
@@ -166,6 +168,7 @@ public class SearchThemeFragment extends BaseFragment {
 
                             // The server message is shown as it stands.
                             Toast.makeText(mActivity, bean.getMessage(), Toast.LENGTH_LONG).show();
+                            RecyclerViewStateUtils.setFooterViewState(recy_hotfenzhong, LoadingFooter.State.Normal);
                         }
 
                     }
