@@ -91,6 +91,7 @@ public class SearchVideoFragment extends BaseFragment {
         this.key = key;
         if (mDataAdapter != null) {
             mDataAdapter.clear();
+            recy_hotfenzhong.setNoMore(false);
         }
         // A new keyword starts again from offset 0.
         start = 0;
@@ -118,6 +119,7 @@ public class SearchVideoFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int i) {
                         if (recy_hotfenzhong != null) {
                             recy_hotfenzhong.refreshComplete();
+                            RecyclerViewStateUtils.setFooterViewState(recy_hotfenzhong, LoadingFooter.State.Normal);
                         }
                         // Show the error layout only when nothing is listed, so results already
                         // shown stay visible.
@@ -150,7 +152,7 @@ public class SearchVideoFragment extends BaseFragment {
                                 // is not advanced.
                                 try {
                                     recy_hotfenzhong.refreshComplete();
-                                    recy_hotfenzhong.setNoMore(false);
+                                    recy_hotfenzhong.setNoMore(true);
                                     RecyclerViewStateUtils.setFooterViewState(mActivity, recy_hotfenzhong, REQUEST_COUNT, LoadingFooter.State.TheEnd,
                                             null);
                                 } catch (Exception e) {
@@ -163,6 +165,7 @@ public class SearchVideoFragment extends BaseFragment {
                             mErrorLayout.setErrorMessage("暂无搜索结果");
 
                             Toast.makeText(mActivity, bean.getMessage(), Toast.LENGTH_LONG).show();
+                            RecyclerViewStateUtils.setFooterViewState(recy_hotfenzhong, LoadingFooter.State.Normal);
                         }
 
                     }
