@@ -70,7 +70,8 @@ public class ShowTemplateFragment extends BaseFragment {
      */
     private String mFirstVideoId = "";
     /**
-     * Latest parsed response, written by the HTTP callbacks and read later by the handler.
+     * Latest parsed response, written by the HTTP callbacks and handed by requestData to the
+     * handler.
      */
     private MinSintleBean bean;
     private TextView refreshNumTextView;// 刷新数
@@ -105,6 +106,7 @@ public class ShowTemplateFragment extends BaseFragment {
                 // when the new page arrives.
                 pageCount = 1;
                 isRefresh = true;
+                mRecyclerView.setNoMore(false);
                 loadData();
             }
         });
@@ -230,6 +232,8 @@ public class ShowTemplateFragment extends BaseFragment {
                     bean = JSON.parseObject(response, MinSintleBean.class);
                     if (bean.getStatus() == 0) {//后台错误处理
                         mErrorLayout.setErrorType(1);
+                        mRecyclerView.refreshComplete();
+                        RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                     } else if (bean.getStatus() == 1) {//数据获取成功显示保存数据
                         // The empty message needs both an empty response and an empty list, so an
                         // empty later page keeps the rows already shown.
@@ -255,12 +259,14 @@ public class ShowTemplateFragment extends BaseFragment {
                                 mRecyclerView.refreshComplete();
                                 // The footer is then set to TheEnd, so no further page is
                                 // requested from the footer.
-                                mRecyclerView.setNoMore(false);
+                                mRecyclerView.setNoMore(true);
                                 RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                             }
                         }
                     } else {
                         Toast.makeText(mActivity, bean.getMessage(), Toast.LENGTH_LONG).show();
+                        mRecyclerView.refreshComplete();
+                        RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                     }
                 }
             });
@@ -286,6 +292,8 @@ public class ShowTemplateFragment extends BaseFragment {
                     bean = JSON.parseObject(response, MinSintleBean.class);
                     if (bean.getStatus() == 0) {//后台错误处理
                         mErrorLayout.setErrorType(1);
+                        mRecyclerView.refreshComplete();
+                        RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                     } else if (bean.getStatus() == 1) {//数据获取成功显示保存数据 和相关配置
                         if (bean.getData().getList().size() == 0 && minSingleAdapter.getDataList().size() == 0) {
                             mErrorLayout.setErrorType(3);
@@ -310,12 +318,14 @@ public class ShowTemplateFragment extends BaseFragment {
                                 requestData();
                             } else {
                                 mRecyclerView.refreshComplete();
-                                mRecyclerView.setNoMore(false);
+                                mRecyclerView.setNoMore(true);
                                 RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                             }
                         }
                     } else {
                         Toast.makeText(mActivity, bean.getMessage(), Toast.LENGTH_LONG).show();
+                        mRecyclerView.refreshComplete();
+                        RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                     }
                 }
             });
@@ -340,10 +350,10 @@ public class ShowTemplateFragment extends BaseFragment {
 
     /**
      * Waits 600 ms on a background thread, then posts -1 if the network is up or -3 if not. The
-     * list itself comes from the bean field stored by the last response, read when the handler
-     * runs.
+     * -1 message carries the bean stored when requestData was called.
      */
     private void requestData() {
+        final MinSintleBean current = bean;
         // 延迟0.6秒后按网络状态通知界面
         Thread thread = new Thread() {
             @Override
@@ -356,7 +366,7 @@ public class ShowTemplateFragment extends BaseFragment {
                 }
 
                 if (NetworkUtils.isNetAvailable(mActivity)) {
-                    mHandler.sendEmptyMessage(-1);
+                    mHandler.obtainMessage(-1, current).sendToTarget();
                 } else {
                     mHandler.sendEmptyMessage(-3);
                 }
@@ -373,7 +383,7 @@ public class ShowTemplateFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
@@ -411,7 +421,10 @@ public class ShowTemplateFragment extends BaseFragment {
                 // replaces the list. pageCount advances only here. With REQUEST_COUNT 8, page 1
                 // fills rows 1–8 and the next load asks for page 2.
                 case -1:
-                    mErrorLayout.setErrorType(4);
+                    bean = (MinSintleBean) msg.obj;
+                    if (bean.getData().getList().size() > 0) {
+                        mErrorLayout.setErrorType(4);
+                    }
                     if (fragment.isRefresh) {
                         fragment.minSingleAdapter.clear();
                     }
