@@ -134,6 +134,7 @@ public class TemplateMusicFragment extends BaseFragment {
                 // adding the first page.
                 isRefresh = true;
                 pageCount = 1;
+                mRecyclerView.setNoMore(false);
 
                 // Reloads whichever tab is selected: 0 is the subject list, 1 is the collection.
                 if(select_postion==0)
@@ -229,6 +230,7 @@ public class TemplateMusicFragment extends BaseFragment {
                 mActivity.showFocusWaitDialog("加载中...");
                 isRefresh = true;
                 pageCount = 1;
+                mRecyclerView.setNoMore(false);
                 if (mDataAdapter.getDataList().size() != 0)
                     mDataAdapter.clear();
                 loadData();
@@ -253,6 +255,7 @@ public class TemplateMusicFragment extends BaseFragment {
                 mActivity.showFocusWaitDialog("加载中...");
                 isRefresh = true;
                 pageCount = 1;
+                mRecyclerView.setNoMore(false);
                 if (mDataAdapter.getDataList().size() != 0)
                     mDataAdapter.clear();
                 loadCollection();
@@ -296,6 +299,8 @@ public class TemplateMusicFragment extends BaseFragment {
                     // only toasts the server message.
                     if (bean.getStatus() == 0) {
                         mErrorLayout.setErrorType(1);
+                        mRecyclerView.refreshComplete();
+                        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     } else if (bean.getStatus() == 1) {
                         // The full-screen "no data" state appears only when the server page and
                         // the current list are both empty. An empty later page keeps the rows
@@ -314,12 +319,14 @@ public class TemplateMusicFragment extends BaseFragment {
                                 requestData();
                             else {
                                 mRecyclerView.refreshComplete();
-                                mRecyclerView.setNoMore(false);
+                                mRecyclerView.setNoMore(true);
                                 RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                             }
                         }
                     } else {
                         Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_LONG).show();
+                        mRecyclerView.refreshComplete();
+                        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     }
                 }
             });
@@ -345,6 +352,8 @@ public class TemplateMusicFragment extends BaseFragment {
                     bean = JSON.parseObject(response, SubjectTypeListBean.class);
                     if (bean.getStatus() == 0) {
                         mErrorLayout.setErrorType(1);
+                        mRecyclerView.refreshComplete();
+                        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     } else if (bean.getStatus() == 1) {
                         if (bean.getData().getSubjectList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
                             mErrorLayout.setErrorType(1);
@@ -357,12 +366,14 @@ public class TemplateMusicFragment extends BaseFragment {
                                 requestData();
                             else {
                                 mRecyclerView.refreshComplete();
-                                mRecyclerView.setNoMore(false);
+                                mRecyclerView.setNoMore(true);
                                 RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                             }
                         }
                     } else {
                         Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_LONG).show();
+                        mRecyclerView.refreshComplete();
+                        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     }
                 }
             });
@@ -392,6 +403,8 @@ public class TemplateMusicFragment extends BaseFragment {
                 collectionListbean = JSON.parseObject(response, MaterialCollectionBean.class);
                 if (collectionListbean.getStatus() == 0) {
                     mErrorLayout.setErrorType(1);
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 } else if (collectionListbean.getStatus() == 1) {
                     if (collectionListbean.getData().getCollectionList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
                         mErrorLayout.setErrorType(1);
@@ -404,26 +417,30 @@ public class TemplateMusicFragment extends BaseFragment {
                             requestData();
                         else {
                             mRecyclerView.refreshComplete();
-                            mRecyclerView.setNoMore(false);
+                            mRecyclerView.setNoMore(true);
                             RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                         }
                     }
                 } else {
                     Toast.makeText(getActivity(), collectionListbean.getMessage(), Toast.LENGTH_LONG).show();
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
         });
     }
 
     /**
-     * Retry re-runs requestData, which re-checks the network and re-applies the last parsed
-     * response. It sends no new HTTP request.
+     * Retry requests the current page of the selected tab again.
      */
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            if(select_postion==0)
+                loadData();
+            else
+                loadCollection();
         }
     };
 
@@ -451,10 +468,10 @@ public class TemplateMusicFragment extends BaseFragment {
                 return;
             }
             // Message codes: -1 appends the last parsed page, -2 only redraws, -3 shows the
-            // network-error footer. All three hide the error layout with type 4.
+            // network-error footer. All three hide the error layout with type 4, -1 only once rows
+            // are listed.
             switch (msg.what) {
                 case -1:
-                    mErrorLayout.setErrorType(4);
                     // On a refresh the old rows are cleared before the new page is added, so
                     // pull-to-refresh and tab switches replace the list instead of extending it.
                     if (fragment.isRefresh) {
@@ -470,16 +487,20 @@ public class TemplateMusicFragment extends BaseFragment {
                         if (collectionListbean != null && collectionListbean.getData() != null)
                             fragment.addItems(collectionListbean.getData().getCollectionList());
                     }
+                    if (fragment.mDataAdapter.getDataList().size() > 0)
+                        mErrorLayout.setErrorType(4);
                     // Runs only for the first page after a refresh. It ends the refresh animation,
                     // stores the ad id that later subject-list requests send back as the banner
                     // id, and posts the ad to banner listeners.
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         mRecyclerView.refreshComplete();
-                        if (bean.getData().getSysAd() != null)
-                            UserInfoUtils.setBannerId(mActivity, "" + bean.getData().getSysAd().getAdid());
+                        if (bean != null && bean.getData() != null) {
+                            if (bean.getData().getSysAd() != null)
+                                UserInfoUtils.setBannerId(mActivity, "" + bean.getData().getSysAd().getAdid());
 
-                        EventBus.getDefault().post(new BannerRefreshevent(bean.getData().getSysAd()));
+                            EventBus.getDefault().post(new BannerRefreshevent(bean.getData().getSysAd()));
+                        }
                         // Free mode is applied to the adapter only on the plain subject list,
                         // never on the "more" page.
                         if (!mIsMorePage && isFree) {
