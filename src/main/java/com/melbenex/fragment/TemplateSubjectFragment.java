@@ -110,6 +110,7 @@ public class TemplateSubjectFragment extends BaseFragment {
             public void onRefresh() {
                 isRefresh = true;
                 pageCount = 1;
+                mRecyclerView.setNoMore(false);
                 loadData();
             }
         });
@@ -231,6 +232,8 @@ public class TemplateSubjectFragment extends BaseFragment {
                 bean = JSON.parseObject(response, ActivityListBean.class);
                 if (bean.getStatus() == 0) {
                     mErrorLayout.setErrorType(1);
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 } else if (bean.getStatus() == 1) {
 
 
@@ -256,13 +259,15 @@ public class TemplateSubjectFragment extends BaseFragment {
 
                             // An empty later page means the end of the data.
                             mRecyclerView.refreshComplete();
-                            mRecyclerView.setNoMore(false);
+                            mRecyclerView.setNoMore(true);
                             RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                         }
                     }
 
                 } else {
                     Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_LONG).show();
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
         });
@@ -287,9 +292,12 @@ public class TemplateSubjectFragment extends BaseFragment {
             }
 
             switch (msg.what) {
-                // -1 shows the response stored in bean; -3 means the network check failed.
+                // -1 shows the response the message carries; -3 means the network check failed.
                 case -1:
-                    mErrorLayout.setErrorType(4);
+                    bean = (ActivityListBean) msg.obj;
+                    if (bean.getData().getList().size() > 0) {
+                        mErrorLayout.setErrorType(4);
+                    }
                     if (isRefresh) {
                         mDataAdapter.clear();
                     }
@@ -344,6 +352,7 @@ public class TemplateSubjectFragment extends BaseFragment {
 
 
     private void requestData() {
+        final ActivityListBean current = bean;
 
         // Waits 600 ms off the main thread, then checks the network and sends the result to
         // mHandler.
@@ -359,7 +368,7 @@ public class TemplateSubjectFragment extends BaseFragment {
 
                 // -1: show loaded data, -3: no network
                 if (NetworkUtils.isNetAvailable(mActivity)) {
-                    mHandler.sendEmptyMessage(-1);
+                    mHandler.obtainMessage(-1, current).sendToTarget();
                 } else {
                     mHandler.sendEmptyMessage(-3);
                 }
@@ -396,14 +405,13 @@ public class TemplateSubjectFragment extends BaseFragment {
     }
 
     /**
-     * The retry only re-runs the network check and shows the last parsed response again; it does
-     * not call loadData.
+     * The retry calls loadData, which requests the page that was not shown yet.
      */
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
