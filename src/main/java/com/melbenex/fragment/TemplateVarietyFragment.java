@@ -328,28 +328,34 @@ public class TemplateVarietyFragment extends BaseFragment {
                 // requested again. For example, after page 1 is shown pageCount is 2 and the next
                 // load-more asks for page 2.
                 case -1:
-                    mErrorLayout.setErrorType(4);
                     if (fragment.isRefresh) {
                         fragment.mDataAdapter.clear();
                     }
                     pageCount++;
                     if (select_postion == 0) {
+                        if (bean != null)
                         fragment.addItems(bean.getData().getSubjectList());
                     } else {
                         if (collectionListbean!=null&&collectionListbean.getData()!=null)
                         fragment.addItems(collectionListbean.getData().getCollectionList());
                     }
+                    if (fragment.mDataAdapter.getDataList().size() > 0) {
+                        mErrorLayout.setErrorType(4);
+                    }
 
                     // The refresh-only work runs once per refresh because isRefresh is cleared
-                    // here. The banner id and BannerRefreshevent always come from the subject
-                    // response in bean, even when the collection tab is showing.
+                    // here. The banner id and BannerRefreshevent come from the subject response
+                    // in bean, once one has been parsed, even when the collection tab is showing.
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();
-                        if (bean.getData().getSysAd() != null) {
-                            UserInfoUtils.setBannerId(mActivity, bean.getData().getSysAd().getAdid() + "");
+                        fragment.mRecyclerView.setNoMore(false);
+                        if (bean != null) {
+                            if (bean.getData().getSysAd() != null) {
+                                UserInfoUtils.setBannerId(mActivity, bean.getData().getSysAd().getAdid() + "");
+                            }
+                            EventBus.getDefault().post(new BannerRefreshevent(bean.getData().getSysAd()));//更新广告位
                         }
-                        EventBus.getDefault().post(new BannerRefreshevent(bean.getData().getSysAd()));//更新广告位
                     }
                     RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
                     break;
@@ -380,14 +386,18 @@ public class TemplateVarietyFragment extends BaseFragment {
     }
 
     /**
-     * Footer retry after a network error. This re-runs requestData, which re-checks connectivity
-     * and re-adds the last parsed page. It does not fetch from the server again.
+     * Footer retry after a network error. This fetches the current page again for the selected
+     * tab.
      */
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            if (select_postion == 0) {
+                loadData();
+            } else {
+                loadCollection();
+            }
         }
     };
 
@@ -420,10 +430,11 @@ public class TemplateVarietyFragment extends BaseFragment {
 
                     bean = JSON.parseObject(response, SubjectTypeListBean.class);
                     // Status 1 carries data and status 0 shows the error layout. Any other status
-                    // only shows the server's message in a toast, and the list and refresh state
-                    // are left as they are.
+                    // shows the server's message in a toast and leaves the list as it is.
                     if (bean.getStatus() == 0) {
                         mErrorLayout.setErrorType(1);
+                        mRecyclerView.refreshComplete();
+                        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     } else if (bean.getStatus() == 1) {
                         // The no-data message appears only when both the response and the adapter
                         // are empty. An empty later page keeps the rows already loaded.
@@ -442,12 +453,14 @@ public class TemplateVarietyFragment extends BaseFragment {
                                 requestData();
                             } else {
                                 mRecyclerView.refreshComplete();
-                                mRecyclerView.setNoMore(false);
+                                mRecyclerView.setNoMore(true);
                                 RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                             }
                         }
                     } else {
                         Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_LONG).show();
+                        mRecyclerView.refreshComplete();
+                        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     }
 
                 }
@@ -474,6 +487,8 @@ public class TemplateVarietyFragment extends BaseFragment {
                     bean = JSON.parseObject(response, SubjectTypeListBean.class);
                     if (bean.getStatus() == 0) {
                         mErrorLayout.setErrorType(1);
+                        mRecyclerView.refreshComplete();
+                        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     } else if (bean.getStatus() == 1) {
                         if (bean.getData().getSubjectList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
                             mErrorLayout.setErrorType(1);
@@ -486,12 +501,14 @@ public class TemplateVarietyFragment extends BaseFragment {
                                 requestData();
                             } else {
                                 mRecyclerView.refreshComplete();
-                                mRecyclerView.setNoMore(false);
+                                mRecyclerView.setNoMore(true);
                                 RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                             }
                         }
                     } else {
                         Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_LONG).show();
+                        mRecyclerView.refreshComplete();
+                        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     }
 
                 }
@@ -586,6 +603,8 @@ public class TemplateVarietyFragment extends BaseFragment {
                         collectionListbean = JSON.parseObject(response, MaterialCollectionBean.class);
                         if (collectionListbean.getStatus() == 0) {
                             mErrorLayout.setErrorType(1);
+                            mRecyclerView.refreshComplete();
+                            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         } else if (collectionListbean.getStatus() == 1) {
                             if (collectionListbean.getData().getCollectionList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
                                 mErrorLayout.setErrorType(1);
@@ -598,12 +617,14 @@ public class TemplateVarietyFragment extends BaseFragment {
                                     requestData();
                                 } else {
                                     mRecyclerView.refreshComplete();
-                                    mRecyclerView.setNoMore(false);
+                                    mRecyclerView.setNoMore(true);
                                     RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                                 }
                             }
                         } else {
                             Toast.makeText(getActivity(), collectionListbean.getMessage(), Toast.LENGTH_LONG).show();
+                            mRecyclerView.refreshComplete();
+                            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         }
                     }
                 });
