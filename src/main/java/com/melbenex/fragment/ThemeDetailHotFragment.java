@@ -89,6 +89,7 @@ public class ThemeDetailHotFragment extends BaseFragment {
                 // before it adds the results.
                 pageCount = 1;
                 isRefresh = true;
+                mRecyclerView.setNoMore(false);
                 loadData();
             }
         });
@@ -178,8 +179,8 @@ public class ThemeDetailHotFragment extends BaseFragment {
 
     /**
      * Requests page pageCount with a page size of "8", the same as REQUEST_COUNT. The parsed reply
-     * is kept in the bean field, and the handler reads it about 600 ms later when it adds the
-     * items.
+     * is kept in the bean field; its items are handed to the handler, which adds them about
+     * 600 ms later.
      */
     public void loadData() {
         HttpApi.getHotActivity(UserInfoUtils.getUid(mActivity), mActivityId, pageCount + "", "8", new StringCallback() {
@@ -199,6 +200,10 @@ public class ThemeDetailHotFragment extends BaseFragment {
             public void onResponse(String response, int id) {
                 Logger.json(response);
                 bean = JSON.parseObject(response, MinSintleBean.class);
+                if (bean.getStatus() != 1) {
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
                 if (bean.getStatus() == 0) {
                     mErrorLayout.setErrorType(1);
                 } else if (bean.getStatus() == 1) {
@@ -217,7 +222,7 @@ public class ThemeDetailHotFragment extends BaseFragment {
                         requestData();
                     } else if (bean.getData().getList().size() <= 0) {
                         mRecyclerView.refreshComplete();
-                        mRecyclerView.setNoMore(false);
+                        mRecyclerView.setNoMore(true);
                         RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                     }
                 } else {
@@ -231,9 +236,8 @@ public class ThemeDetailHotFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            // Retry replays requestData, which re-applies the last parsed bean. It does not send a
-            // new HTTP request.
-            requestData();
+            // Retry sends a new HTTP request for the current page.
+            loadData();
 
         }
     };
@@ -261,10 +265,12 @@ public class ThemeDetailHotFragment extends BaseFragment {
     }
 
     /**
-     * Waits 600 ms off the main thread, then checks the network. Message -1 applies the current
-     * bean to the list. Message -3 shows the network-error footer with a retry click.
+     * Waits 600 ms off the main thread, then checks the network. Message -1 applies the items of
+     * the bean as it was when this was called. Message -3 shows the network-error footer with a
+     * retry click.
      */
     private void requestData() {
+        final Object items = bean.getData().getList();
         new Thread() {
             @Override
             public void run() {
@@ -275,7 +281,7 @@ public class ThemeDetailHotFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 if (NetworkUtils.isNetAvailable(mActivity)) {
-                    mHandler.sendEmptyMessage(-1);
+                    mHandler.obtainMessage(-1, items).sendToTarget();
                 } else {
                     mHandler.sendEmptyMessage(-3);
                 }
@@ -335,7 +341,6 @@ public class ThemeDetailHotFragment extends BaseFragment {
             }
             switch (msg.what) {
                 case -1:
-                    mErrorLayout.setErrorType(4);
                     if (fragment.isRefresh) {
                         // On a refresh the old rows are cleared before the new page is added, so
                         // page 1 replaces the list instead of being appended.
@@ -344,7 +349,10 @@ public class ThemeDetailHotFragment extends BaseFragment {
                     // pageCount advances only after a page has actually been applied, so the next
                     // loadData asks for the following page.
                     pageCount++;
-                    fragment.addItems(bean.getData().getList());
+                    fragment.addItems((List<VideoTypeListBean.DataBean.ListBean>) msg.obj);
+                    if (fragment.minSingleAdapter.getDataList().size() > 0) {
+                        mErrorLayout.setErrorType(4);
+                    }
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();
