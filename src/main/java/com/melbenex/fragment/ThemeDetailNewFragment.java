@@ -96,6 +96,7 @@ public class ThemeDetailNewFragment extends BaseFragment {
                 // the result arrives.
                 pageCount = 1;
                 isRefresh = true;
+                mRecyclerView.setNoMore(false);
                 loadData();
             }
         });
@@ -205,10 +206,12 @@ public class ThemeDetailNewFragment extends BaseFragment {
                 Logger.json(response);
                 LogUtil.e("zhqw", "ThemeDetailFragment onResponse : " + response);
                 bean = JSON.parseObject(response, MinSintleBean.class);
-                // Status 0 shows the error layout, 1 is handled below, and any other status only
+                // Status 0 shows the error layout, 1 is handled below, and any other status
                 // shows the server message.
                 if (bean.getStatus() == 0) {
                     mErrorLayout.setErrorType(1);
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 } else if (bean.getStatus() == 1) {
                     if (bean.getData().getList().size() == 0 && minSingleAdapter.getDataList().size() == 0) {
                         mErrorLayout.setErrorType(3);
@@ -224,8 +227,8 @@ public class ThemeDetailNewFragment extends BaseFragment {
                             // replaces it.
                             mVideoId = bean.getData().getList().get(0).getVideoid() + "";
                         }
-                        // Items are not added here; the handler reads the bean field when its
-                        // message runs, so it adds whichever response was parsed last.
+                        // Items are not added here; requestData hands this response's items to
+                        // the handler.
                         requestData();
                     } else {
                         if (pageCount == 1) {
@@ -236,12 +239,14 @@ public class ThemeDetailNewFragment extends BaseFragment {
                             // An empty later page ends paging and shows the end footer; pageCount
                             // stays unchanged.
                             mRecyclerView.refreshComplete();
-                            mRecyclerView.setNoMore(false);
+                            mRecyclerView.setNoMore(true);
                             RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                         }
                     }
                 } else {
                     Toast.makeText(mActivity, bean.getMessage(), Toast.LENGTH_LONG).show();
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
 
 
@@ -268,6 +273,7 @@ public class ThemeDetailNewFragment extends BaseFragment {
 
 
     private void requestData() {
+        final Object items = bean.getData().getList();
         new Thread() {
             @Override
             public void run() {
@@ -280,7 +286,7 @@ public class ThemeDetailNewFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 if (NetworkUtils.isNetAvailable(mActivity)) {
-                    mHandler.sendEmptyMessage(-1);
+                    mHandler.obtainMessage(-1, items).sendToTarget();
                 } else {
                     mHandler.sendEmptyMessage(-3);
                 }
@@ -289,14 +295,13 @@ public class ThemeDetailNewFragment extends BaseFragment {
     }
 
     /**
-     * A footer retry only re-checks the network and re-delivers the last parsed response; it sends
-     * no new request.
+     * A footer retry sends a new request for the current page.
      */
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
@@ -350,7 +355,6 @@ public class ThemeDetailNewFragment extends BaseFragment {
             if (fragment != null && !fragment.isRemoving()) {
                 switch (msg.what) {
                     case -1:
-                        mErrorLayout.setErrorType(4);
                         // On refresh the list is cleared before adding, so page 1 replaces the old
                         // items rather than appending to them.
                         if (fragment.isRefresh) {
@@ -359,7 +363,10 @@ public class ThemeDetailNewFragment extends BaseFragment {
                         // The page advances only after a page is delivered, so a network failure
                         // leaves the same page to be requested again.
                         pageCount += 1;
-                        fragment.addItems(bean.getData().getList());
+                        fragment.addItems((List<VideoTypeListBean.DataBean.ListBean>) msg.obj);
+                        if (fragment.minSingleAdapter.getDataList().size() > 0) {
+                            mErrorLayout.setErrorType(4);
+                        }
                         if (fragment.isRefresh) {
                             fragment.isRefresh = false;
                             fragment.mRecyclerView.refreshComplete();
