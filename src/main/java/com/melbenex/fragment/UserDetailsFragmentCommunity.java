@@ -100,14 +100,13 @@ public class UserDetailsFragmentCommunity extends BaseFragment {
     private int PAGE_SIZE = 8;
     private boolean mIsRefreshing = false;
     /**
-     * Retry goes through requestData, which replays the last parsed response through -1 and sends
-     * no new request.
+     * Retry goes through loadData, which sends a new request for the current page.
      */
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
@@ -143,11 +142,13 @@ public class UserDetailsFragmentCommunity extends BaseFragment {
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                mIsRefreshing = false;
+                if (mIsRefreshing) {
+                    return;
+                }
                 // While the footer already shows Loading, extra load-more calls return here so one
-                // page is not requested twice.
+                // page is not requested twice; after TheEnd paging has ended.
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
-                if (state == LoadingFooter.State.Loading) {
+                if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }
 
@@ -181,6 +182,7 @@ public class UserDetailsFragmentCommunity extends BaseFragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                mRecyclerView.refreshComplete();
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     ((UserDetailsActivityNew) getActivity()).hideWaitDialog();
@@ -196,14 +198,19 @@ public class UserDetailsFragmentCommunity extends BaseFragment {
                 }
 
                 bean = JSON.parseObject(response, CommunityGambitBean.class);
-                // Any status other than 1 only shows the server message. The footer and page
-                // number stay as they were.
+                // Any status other than 1 shows the server message, stops the refresh indicator
+                // and offers a retry on the footer. The page number stays as it was.
                 if (bean.getStatus() == 1) {
                     mHandler.sendEmptyMessage(-4);
                     if (bean.getData().getGambitList().size() > 0) {
                         mCurrentPage++;
                         requestData();
                     } else {
+                        if (mIsRefreshing) {
+                            mIsRefreshing = false;
+                            mDataAdapter.clear();
+                            mLRecyclerViewAdapter.notifyDataSetChanged();
+                        }
                         // An empty page ends paging. The refresh indicator stops and the footer
                         // shows TheEnd with no click handler.
                         mRecyclerView.refreshComplete();
@@ -211,6 +218,8 @@ public class UserDetailsFragmentCommunity extends BaseFragment {
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                     }
                 } else {
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                     CommonTools.showToast(getContext(), bean.getMessage());
                 }
             }
@@ -219,7 +228,7 @@ public class UserDetailsFragmentCommunity extends BaseFragment {
 
     /**
      * With up to PAGE_SIZE rows the whole list is redrawn. Beyond that only the tail range is
-     * notified: 24 rows after a last page of 8 gives notifyItemRangeChanged(24, 8). Any exception
+     * notified: 24 rows after a last page of 8 gives notifyItemRangeChanged(16, 8). Any exception
      * falls back to a full redraw.
      */
     private void notifyDataSetChanged() {
@@ -227,7 +236,7 @@ public class UserDetailsFragmentCommunity extends BaseFragment {
             if (mDataAdapter.getDataList().size() <= PAGE_SIZE) {
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             } else {
-                mLRecyclerViewAdapter.notifyItemRangeChanged(mDataAdapter.getDataList().size(), bean.getData().getGambitList().size());
+                mLRecyclerViewAdapter.notifyItemRangeChanged(mDataAdapter.getDataList().size() - bean.getData().getGambitList().size(), bean.getData().getGambitList().size());
             }
         } catch (Exception e) {
             mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -239,10 +248,12 @@ public class UserDetailsFragmentCommunity extends BaseFragment {
     }
 
     private void requestData() {
-        // Without a network the -3 message shows the error footer, whose click comes back here.
+        // Without a network the -3 message shows the error footer, whose click sends a new request
+        // for the page that was not shown.
         if (NetworkUtils.isNetAvailable(getActivity())) {
             mHandler.sendEmptyMessage(-1);
         } else {
+            mCurrentPage--;
             mHandler.sendEmptyMessage(-3);
         }
     }
@@ -258,6 +269,12 @@ public class UserDetailsFragmentCommunity extends BaseFragment {
     public void onPause() {
         super.onPause();
         MobUtils.onPageEnd("分钟号详情-社区");
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /**
