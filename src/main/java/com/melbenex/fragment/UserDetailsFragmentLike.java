@@ -90,13 +90,13 @@ public class UserDetailsFragmentLike extends BaseFragment {
     private int current = 0;
     private String userType = "1";
     /**
-     * Retry replays the last parsed response through requestData and issues no new request.
+     * Retry sends a new request for the current page.
      */
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
@@ -164,8 +164,8 @@ public class UserDetailsFragmentLike extends BaseFragment {
                     ((UserDetailsActivityNew) getActivity()).hideWaitDialog();
                 }
                 bean = JSON.parseObject(response, CollectionListBean.class);
-                // A status other than 1 only shows the server message, and paging state is left
-                // unchanged.
+                // A status other than 1 shows the server message and returns the footer to
+                // Normal; the page number is left unchanged.
                 if (bean.getStatus() == 1) {
                     mHandler.sendEmptyMessage(-4);
                     if (bean.getData().getList().size() > 0) {
@@ -175,10 +175,11 @@ public class UserDetailsFragmentLike extends BaseFragment {
                         // An empty page ends paging and shows the TheEnd footer with no retry
                         // handler.
                         mRecyclerView.refreshComplete();
-                        mRecyclerView.setNoMore(false);
+                        mRecyclerView.setNoMore(true);
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                     }
                 } else {
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     CommonTools.showToast(getContext(), bean.getMessage());
                 }
             }
@@ -215,12 +216,12 @@ public class UserDetailsFragmentLike extends BaseFragment {
     private void notifyDataSetChanged() {
         try {
             // With up to 10 rows the whole list is redrawn. Beyond that only the tail is notified:
-            // 25 rows after a last page of 5 gives notifyItemRangeChanged(25, 5). Any exception
+            // 25 rows after a last page of 5 gives notifyItemRangeChanged(20, 5). Any exception
             // falls back to a full redraw.
             if (mDataAdapter.getDataList().size() <= 10) {
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             } else {
-                mLRecyclerViewAdapter.notifyItemRangeChanged(mDataAdapter.getDataList().size(), bean.getData().getList().size());
+                mLRecyclerViewAdapter.notifyItemRangeChanged(mDataAdapter.getDataList().size() - bean.getData().getList().size(), bean.getData().getList().size());
             }
         } catch (Exception e) {
             mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -232,11 +233,12 @@ public class UserDetailsFragmentLike extends BaseFragment {
     }
 
     private void requestData() {
-        // Without a network the -3 message shows the error footer, whose click retries through
-        // here.
+        // Without a network the -3 message shows the error footer, whose click requests the
+        // same page again.
         if (NetworkUtils.isNetAvailable(getActivity())) {
             mHandler.sendEmptyMessage(-1);
         } else {
+            pageCount--;
             mHandler.sendEmptyMessage(-3);
         }
     }
@@ -252,6 +254,12 @@ public class UserDetailsFragmentLike extends BaseFragment {
     public void onPause() {
         super.onPause();
         MobUtils.onPageEnd("分钟号详情-喜欢");
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
 }
