@@ -164,6 +164,7 @@ public class UserDetailsFragmentRecommend extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        mRecyclerView.refreshComplete();
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                         if(getActivity()!=null&&!getActivity().isFinishing()){
                             ((UserDetailsActivityNew)getActivity()).hideWaitDialog();
@@ -190,11 +191,18 @@ public class UserDetailsFragmentRecommend extends BaseFragment {
                                     pageCount++;
                                     requestData();
                                 } else {
+                                    if (mIsRefreshing) {
+                                        mDataAdapter.clear();
+                                        notifyDataSetChanged();
+                                    }
+                                    mIsRefreshing = false;
                                     mRecyclerView.refreshComplete();
                                     mRecyclerView.setNoMore(false);
                                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                                 }
                             } else {
+                                mRecyclerView.refreshComplete();
+                                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                                 CommonTools.showToast(getContext(), bean.getMessage());
                             }
                         } else {
@@ -220,18 +228,20 @@ public class UserDetailsFragmentRecommend extends BaseFragment {
         if (NetworkUtils.isNetAvailable(getActivity())) {
             mHandler.sendEmptyMessage(-1);
         } else {
+            pageCount--;
             mHandler.sendEmptyMessage(-3);
         }
     }
 
     /**
-     * Retry handler for the network-error footer. It goes back to Loading and re-runs requestData.
+     * Retry handler for the network-error footer. It goes back to Loading and sends the request
+     * again through loadData.
      */
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
