@@ -137,6 +137,10 @@ public class UserDetailsFragmentSummary extends BaseFragment {
                             ((UserDetailsActivityNew)getActivity()).hideWaitDialog();
                         }
                         bean = JSON.parseObject(response, RelevantUserBean.class);
+                        if (bean == null) {
+                            RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
+                            return;
+                        }
 
                         if (bean.getStatus() == 1) {
                             mHandler.sendEmptyMessage(-4);
@@ -189,6 +193,7 @@ public class UserDetailsFragmentSummary extends BaseFragment {
         if (NetworkUtils.isNetAvailable(getActivity())) {
             mHandler.sendEmptyMessage(-1);
         } else {
+            mCurrentPage--;
             mHandler.sendEmptyMessage(-3);
         }
     }
@@ -198,16 +203,16 @@ public class UserDetailsFragmentSummary extends BaseFragment {
     }
 
     /**
-     * With up to PAGE_SIZE (8) rows the whole list is redrawn. Above that, only the range starting
-     * at the current size with the length of the last page is redrawn, e.g. 16 rows after a second
-     * page of 8 gives (16, 8). Any exception falls back to a full redraw.
+     * With up to PAGE_SIZE (8) rows the whole list is redrawn. Above that, only the last page's
+     * rows are redrawn, e.g. 16 rows after a second page of 8 gives (8, 8). Any exception falls
+     * back to a full redraw.
      */
     private void notifyDataSetChanged() {
         try{
             if(mDataAdapter.getDataList().size()<=PAGE_SIZE){
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }else{
-                mLRecyclerViewAdapter.notifyItemRangeChanged(mDataAdapter.getDataList().size(),bean.getData().getList().size());
+                mLRecyclerViewAdapter.notifyItemRangeChanged(mDataAdapter.getDataList().size() - bean.getData().getList().size(),bean.getData().getList().size());
             }
         }catch(Exception e){
             mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -215,13 +220,13 @@ public class UserDetailsFragmentSummary extends BaseFragment {
     }
 
     /**
-     * Retry handler for the network-error footer. It re-posts the last parsed page.
+     * Retry handler for the network-error footer. It requests the current page again.
      */
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
