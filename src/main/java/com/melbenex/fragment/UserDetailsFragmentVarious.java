@@ -99,8 +99,8 @@ public class UserDetailsFragmentVarious extends BaseFragment {
             public void onLoadMore() {
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
                 // Skips the call while the footer already shows Loading, so repeated scroll events
-                // do not start duplicate requests.
-                if (state != LoadingFooter.State.Loading) {
+                // do not start duplicate requests, or TheEnd, since paging has ended.
+                if (state != LoadingFooter.State.Loading && state != LoadingFooter.State.TheEnd) {
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
                     loadData();
                 }
@@ -124,6 +124,7 @@ public class UserDetailsFragmentVarious extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtil.e("zhqw", "e :" + e.getMessage());
+                mRecyclerView.refreshComplete();
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     ((UserDetailsActivityNew) getActivity()).hideWaitDialog();
@@ -151,6 +152,8 @@ public class UserDetailsFragmentVarious extends BaseFragment {
                             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                         }
                     } else {
+                        mRecyclerView.refreshComplete();
+                        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         CommonTools.showToast(getContext(), bean.getMessage());
                     }
                 } else {
@@ -200,6 +203,7 @@ public class UserDetailsFragmentVarious extends BaseFragment {
         if (NetworkUtils.isNetAvailable(getActivity())) {
             mHandler.sendEmptyMessage(-1);
         } else {
+            mCurrentPage--;
             mHandler.sendEmptyMessage(-3);
         }
 
@@ -211,13 +215,12 @@ public class UserDetailsFragmentVarious extends BaseFragment {
 
     private void notifyDataSetChanged() {
         try {
-            // At most one page of rows (8 or fewer) gets a full redraw. Beyond that, the range
-            // starts at the current size with the last page's count. For example, after two pages
-            // of 8 the call passes (16, 8).
+            // At most one page of rows (8 or fewer) gets a full redraw. Beyond that, the whole
+            // list is redrawn as well so that appended rows are shown.
             if (mDataAdapter.getDataList().size() <= PAGE_SIZE) {
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             } else {
-                mLRecyclerViewAdapter.notifyItemRangeChanged(mDataAdapter.getDataList().size(), bean.getData().getList().size());
+                mLRecyclerViewAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             // Any failure here falls back to a full redraw.
@@ -229,9 +232,8 @@ public class UserDetailsFragmentVarious extends BaseFragment {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            // This retry makes no new request. When the network is available, it re-adds the items
-            // of the last parsed response.
-            requestData();
+            // This retry requests the current page again.
+            loadData();
         }
     };
 
@@ -250,6 +252,12 @@ public class UserDetailsFragmentVarious extends BaseFragment {
     public void onPause() {
         super.onPause();
         MobUtils.onPageEnd("分钟号详情-合集");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
