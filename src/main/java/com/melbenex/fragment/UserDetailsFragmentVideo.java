@@ -115,6 +115,7 @@ public class UserDetailsFragmentVideo extends BaseFragment implements View.OnCli
                     // Reset only after the clear-and-add, so every later page is appended.
                     mIsRefreshing = false;
                     mRecyclerView.refreshComplete();
+                    mRecyclerView.setNoMore(false);
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     notifyDataSetChanged();
                     break;
@@ -349,7 +350,7 @@ public class UserDetailsFragmentVideo extends BaseFragment implements View.OnCli
     }
 
 
-    private void loadData(int boxType) {
+    private void loadData(final int boxType) {
         ((UserDetailsActivityNew) getActivity()).showFocusWaitDialog("正在加载中...");
         // Uses the page counter of the requested list; an unknown type falls back to page 1.
         int tempPageCount = 1;
@@ -361,6 +362,7 @@ public class UserDetailsFragmentVideo extends BaseFragment implements View.OnCli
         HttpApi.getUserVideoList(String.valueOf(userId), UserInfoUtils.getUid(getContext()), userType, tempPageCount, "" + boxType, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                mRecyclerView.refreshComplete();
                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                 // The activity may be finishing or gone by the time the callback arrives, so the
                 // dialog is hidden only while it is still alive.
@@ -376,9 +378,14 @@ public class UserDetailsFragmentVideo extends BaseFragment implements View.OnCli
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     ((UserDetailsActivityNew) getActivity()).hideWaitDialog();
                 }
-                // The result is stored in the bean of the list shown when the response arrives.
-                // The handler reads bean/beanDraft later, so they must be set before any message
-                // is posted.
+                // A response for a list that is no longer shown is dropped, since the handler
+                // always updates the list on screen. The handler reads bean/beanDraft later, so
+                // they must be set before any message is posted.
+                if (boxType != mBoxType) {
+                    mIsRefreshing = false;
+                    mRecyclerView.refreshComplete();
+                    return;
+                }
                 if (mBoxType == BOX_TYPE_VIDEO) {
                     bean = JSON.parseObject(response, UserDetailsVideoBean.class);
                     if (bean.getStatus() == 1) {
@@ -398,12 +405,14 @@ public class UserDetailsFragmentVideo extends BaseFragment implements View.OnCli
                                 requestData();
                             } else {
                                 mRecyclerView.refreshComplete();
-                                mRecyclerView.setNoMore(false);
+                                mRecyclerView.setNoMore(true);
                                 mIsFootVisibleVideo = true;
                                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                             }
                         }
                     } else {
+                        mRecyclerView.refreshComplete();
+                        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         CommonTools.showToast(getContext(), bean.getMessage());
                     }
                 } else if (mBoxType == BOX_TYPE_VIDEO_DRAFT) {
@@ -419,12 +428,14 @@ public class UserDetailsFragmentVideo extends BaseFragment implements View.OnCli
                                 requestData();
                             } else {
                                 mRecyclerView.refreshComplete();
-                                mRecyclerView.setNoMore(false);
+                                mRecyclerView.setNoMore(true);
                                 mIsFootVisibleDraft = true;
                                 RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                             }
                         }
                     } else {
+                        mRecyclerView.refreshComplete();
+                        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         CommonTools.showToast(getContext(), beanDraft.getMessage());
                     }
                 }
@@ -498,7 +509,7 @@ public class UserDetailsFragmentVideo extends BaseFragment implements View.OnCli
     /**
      * With up to 10 items the whole list is redrawn. Beyond that, only a range starting at the
      * current item count is notified, sized by the last page. For example, 25 items and a last
-     * page of 5 give notifyItemRangeChanged(25, 5). Any exception falls back to a full redraw.
+     * page of 5 give notifyItemRangeChanged(20, 5). Any exception falls back to a full redraw.
      */
     private void notifyDataSetChanged() {
         try {
@@ -506,13 +517,13 @@ public class UserDetailsFragmentVideo extends BaseFragment implements View.OnCli
                 if (mDataAdapter.getDataList().size() <= 10) {
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                 } else {
-                    mLRecyclerViewAdapter.notifyItemRangeChanged(mDataAdapter.getDataList().size(), bean.getData().getList().size());
+                    mLRecyclerViewAdapter.notifyItemRangeChanged(mDataAdapter.getDataList().size() - bean.getData().getList().size(), bean.getData().getList().size());
                 }
             } else if (mBoxType == BOX_TYPE_VIDEO_DRAFT) {
                 if (mDataAdapterDraft.getDataList().size() <= 10) {
                     mLRecyclerViewAdapterDraft.notifyDataSetChanged();
                 } else {
-                    mLRecyclerViewAdapterDraft.notifyItemRangeChanged(mDataAdapterDraft.getDataList().size(), beanDraft.getData().getList().size());
+                    mLRecyclerViewAdapterDraft.notifyItemRangeChanged(mDataAdapterDraft.getDataList().size() - beanDraft.getData().getList().size(), beanDraft.getData().getList().size());
                 }
             }
         } catch (Exception e) {
@@ -534,12 +545,19 @@ public class UserDetailsFragmentVideo extends BaseFragment implements View.OnCli
 
     /**
      * The page data is already held in bean or beanDraft; this only chooses how it is shown. With
-     * a network it is appended (-1); without one the error footer appears (-3).
+     * a network it is appended (-1); without one the error footer appears (-3), and a page that
+     * was counted (the counter is above 1 then; an empty page 1 is not counted) is uncounted, so
+     * the retry asks for it again.
      */
     private void requestData() {
         if (NetworkUtils.isNetAvailable(getActivity())) {
             mHandler.sendEmptyMessage(-1);
         } else {
+            if (mBoxType == BOX_TYPE_VIDEO && pageCount > 1) {
+                pageCount--;
+            } else if (mBoxType == BOX_TYPE_VIDEO_DRAFT && pageCountDraft > 1) {
+                pageCountDraft--;
+            }
             mHandler.sendEmptyMessage(-3);
         }
 
@@ -548,9 +566,9 @@ public class UserDetailsFragmentVideo extends BaseFragment implements View.OnCli
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Retry re-runs requestData on the data already held; it does not issue a new request.
+            // Retry issues a new request for the current page of the list on screen.
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData(mBoxType);
         }
     };
 
@@ -567,6 +585,12 @@ public class UserDetailsFragmentVideo extends BaseFragment implements View.OnCli
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_release_user_details_video:
@@ -578,6 +602,7 @@ public class UserDetailsFragmentVideo extends BaseFragment implements View.OnCli
                 mBoxType = BOX_TYPE_VIDEO;
                 // After the adapter swap, the footer is restored from this list's own end flag.
                 mRecyclerView.setAdapter(mLRecyclerViewAdapter);
+                mRecyclerView.setNoMore(mIsFootVisibleVideo);
                 if (mIsFootVisibleVideo) {
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                 } else {
@@ -595,6 +620,7 @@ public class UserDetailsFragmentVideo extends BaseFragment implements View.OnCli
                 }
                 mBoxType = BOX_TYPE_VIDEO_DRAFT;
                 mRecyclerView.setAdapter(mLRecyclerViewAdapterDraft);
+                mRecyclerView.setNoMore(mIsFootVisibleDraft);
                 if (mIsFootVisibleDraft) {
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                 } else {
