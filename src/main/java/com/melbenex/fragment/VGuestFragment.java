@@ -71,7 +71,7 @@ public class VGuestFragment extends BaseFragment {
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
     private RecommendAdapter minSingleAdapter;
     /**
-     * Message codes: -1 adds the page held in minSongBean, -3 reports that no network is
+     * Message codes: -1 adds the page carried by the message, -3 reports that no network is
      * available, -4 hides the top tip.
      */
     private PreviewHandler mHandler = new PreviewHandler(this);
@@ -82,7 +82,7 @@ public class VGuestFragment extends BaseFragment {
     private String adid = "";
     private ImageView head_view;
     /**
-     * Holds the last parsed response. PreviewHandler case -1 reads it later, so it must be
+     * Holds the last parsed response. requestData hands it to PreviewHandler case -1, so it must be
      * assigned before requestData is called.
      */
     private MinSintleBean minSongBean;
@@ -90,10 +90,9 @@ public class VGuestFragment extends BaseFragment {
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Retries the delivery step only. requestData posts the page already held in
-            // minSongBean and does not send a new request.
+            // Retries the whole request. loadData fetches the current page again and delivers it.
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
@@ -134,8 +133,8 @@ public class VGuestFragment extends BaseFragment {
             public void onLoadMore() {
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
                 // Skips the call if the footer already shows Loading, so scrolling cannot start a
-                // second load of the same page.
-                if (state != LoadingFooter.State.Loading) {
+                // second load of the same page, or TheEnd, since paging has ended.
+                if (state != LoadingFooter.State.Loading && state != LoadingFooter.State.TheEnd) {
                     RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
                     loadData();
                 }
@@ -160,6 +159,7 @@ public class VGuestFragment extends BaseFragment {
     }
 
     public void loadData() {
+        final boolean refresh = isRefresh;
         // Must build the same URL as the request below, or the log shows a different request from
         // the one sent.
         Log.d("lzl", AdressApi.getTypeVideo(this.pageCount, this.adid, UserInfoUtils.getDevice(mActivity), UserInfoUtils.getVGuestAdId(mActivity), "1"));
@@ -182,10 +182,12 @@ public class VGuestFragment extends BaseFragment {
                 Logger.json(response);
                 minSongBean = JSON.parseObject(response, MinSintleBean.class);
                 // Status 0 shows the error layout, status 1 is success, and any other status shows
-                // the server message. Neither the 0 branch nor the other branch calls
-                // refreshComplete.
+                // the server message. Both failure branches close the refresh and offer a retry
+                // in the footer.
                 if (minSongBean.getStatus() == 0) {
                     mErrorLayout.setErrorType(1);
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                 } else if (minSongBean.getStatus() == 1) {
                     if (minSongBean.getData().getList().size() == 0 && minSingleAdapter.getDataList().size() == 0) {
                         mErrorLayout.setErrorType(3);
@@ -200,7 +202,7 @@ public class VGuestFragment extends BaseFragment {
                         // The stored ID is read back by getVGuestAdId and sent with the next
                         // getTypeVideo request.
                         UserInfoUtils.setVGuestAdId(mActivity, minSongBean.getData().getAdvertisementID());
-                        requestData();
+                        requestData(refresh);
                     } else {
                         // An empty page ends paging. pageCount is not incremented, and the footer
                         // shows TheEnd.
@@ -210,6 +212,8 @@ public class VGuestFragment extends BaseFragment {
                     }
                 } else {
                     Toast.makeText(mActivity, minSongBean.getMessage(), Toast.LENGTH_LONG).show();
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                 }
             }
         });
@@ -314,7 +318,8 @@ public class VGuestFragment extends BaseFragment {
      * The handler created in the field initializer handles both messages on the Looper of the
      * thread that built this fragment.
      */
-    private void requestData() {
+    private void requestData(final boolean refresh) {
+        final MinSintleBean bean = minSongBean;
         new Thread() {
             @Override
             public void run() {
@@ -325,7 +330,7 @@ public class VGuestFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 if (NetworkUtils.isNetAvailable(mActivity))
-                    mHandler.sendEmptyMessage(-1);
+                    mHandler.obtainMessage(-1, refresh ? 1 : 0, 0, bean).sendToTarget();
                 else
                     mHandler.sendEmptyMessage(-3);
             }
@@ -366,6 +371,11 @@ public class VGuestFragment extends BaseFragment {
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
                     break;
                 case -1:
+                    MinSintleBean page = (MinSintleBean) msg.obj;
+                    // A load-more page that lands after a refresh has started is stale.
+                    if (msg.arg1 == 0 && fragment.isRefresh) {
+                        break;
+                    }
                     mErrorLayout.setErrorType(4);
                     if (fragment.isRefresh) {
                         // Clearing before adding makes page 1 replace the old list instead of
@@ -375,14 +385,14 @@ public class VGuestFragment extends BaseFragment {
                     // For example, after the first page is delivered pageCount becomes 2, so the
                     // next load-more asks for page 2.
                     pageCount++;
-                    fragment.addItems(minSongBean.getData().getList());
+                    fragment.addItems(page.getData().getList());
                     // The header ad changes only on refresh. It is hidden when the response
                     // carries no sysAd.
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();
-                        if (minSongBean.getData().getSysAd() != null) {
-                            setHeadData(minSongBean.getData().getSysAd());
+                        if (page.getData().getSysAd() != null) {
+                            setHeadData(page.getData().getSysAd());
                         } else
                             head_view.setVisibility(View.GONE);
                     }
