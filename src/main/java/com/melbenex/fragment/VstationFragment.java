@@ -51,8 +51,8 @@ public class VstationFragment extends BaseFragment {
      */
     private PreviewHandler mHandler = new PreviewHandler(this);
     /**
-     * Last parsed response. The handler reads this field when the message arrives, not when it was
-     * sent, so a newer response in between replaces what gets shown.
+     * Last parsed response. requestData hands the value it holds at call time to the handler with
+     * the message, so a newer response in between does not replace what gets shown.
      */
     private VstationBean bean;
     private TextView refreshNumTextView;
@@ -88,6 +88,7 @@ public class VstationFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 isRefresh = true;
+                mRecyclerView.setNoMore(false);
                 loadData();
             }
         });
@@ -149,8 +150,7 @@ public class VstationFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         Logger.json(response);
                         bean = JSON.parseObject(response, VstationBean.class);
-                        // With a null list nothing below runs, so the refresh indicator and footer
-                        // keep their current state.
+                        // With a null list only the refresh indicator and footer are reset.
                         if (bean.getData().getList() != null) {
                             if (bean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
                                 mErrorLayout.setErrorType(1);
@@ -173,12 +173,17 @@ public class VstationFragment extends BaseFragment {
                                     requestData();
                                 } else {
                                     mRecyclerView.refreshComplete();
-                                    mRecyclerView.setNoMore(false);
+                                    mRecyclerView.setNoMore(true);
                                     RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                                 }
                             } else {
                                 Toast.makeText(mActivity, bean.getMessage(), Toast.LENGTH_SHORT).show();
+                                mRecyclerView.refreshComplete();
+                                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                             }
+                        } else {
+                            mRecyclerView.refreshComplete();
+                            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         }
                     }
                 });
@@ -195,14 +200,13 @@ public class VstationFragment extends BaseFragment {
     }
 
     /**
-     * Footer retry sends no new request. It checks the network and replays whatever bean currently
-     * holds.
+     * Footer retry sends a new request for the current page.
      */
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
@@ -223,6 +227,7 @@ public class VstationFragment extends BaseFragment {
      * All view work happens in the handler.
      */
     private void requestData() {
+        final VstationBean current = bean;
         new Thread() {
             @Override
             public void run() {
@@ -233,7 +238,7 @@ public class VstationFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 if (NetworkUtils.isNetAvailable(mActivity)) {
-                    mHandler.sendEmptyMessage(-1);
+                    mHandler.sendMessage(mHandler.obtainMessage(-1, current));
                 } else {
                     mHandler.sendEmptyMessage(-3);
                 }
@@ -346,10 +351,11 @@ public class VstationFragment extends BaseFragment {
                     mErrorLayout.setErrorType(4);
                     // isRefresh is not cleared here; the next refresh or load-more listener sets
                     // it.
+                    VstationBean data = (VstationBean) msg.obj;
                     if (isRefresh) {
-                        fragment.addTopItems(bean.getData().getList());
+                        fragment.addTopItems(data.getData().getList());
                     } else {
-                        fragment.addItems(bean.getData().getList());
+                        fragment.addItems(data.getData().getList());
                     }
                     fragment.mRecyclerView.refreshComplete();
                     RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
@@ -362,6 +368,7 @@ public class VstationFragment extends BaseFragment {
                 case -3:
                     // 网络不可用
                     mErrorLayout.setErrorType(4);
+                    fragment.pageCount--;
                     // Only a refresh has a spinner to stop. Clearing the flag makes later results
                     // append unless a new refresh sets it again.
                     if (isRefresh) {
