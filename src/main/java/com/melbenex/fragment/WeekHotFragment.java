@@ -56,8 +56,9 @@ public class WeekHotFragment extends BaseFragment {
     private MinSintleBean bean;
 
     /**
-     * Set only by the refresh listener and cleared only in the handler (-1 or -3). Load-more never
-     * changes it, so a pending refresh decides how the next delivered page is applied.
+     * Set only by the refresh listener and cleared in the handler (-1 or -3) or when a refresh
+     * response brings no page to apply. Load-more never changes it, so a pending refresh decides
+     * how the next delivered page is applied.
      */
     private boolean isRefresh = false;
     private int pageCount = 1;
@@ -95,6 +96,7 @@ public class WeekHotFragment extends BaseFragment {
                 // Restarts paging. The handler clears the list before adding page 1.
                 pageCount = 1;
                 isRefresh = true;
+                mRecyclerView.setNoMore(false);
                 loadData();
             }
         });
@@ -116,6 +118,7 @@ public class WeekHotFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 mErrorLayout.setErrorType(2);
+                mRecyclerView.setNoMore(false);
                 loadData();
             }
         });
@@ -180,6 +183,7 @@ public class WeekHotFragment extends BaseFragment {
 
     public void loadData() {
         Log.v("lxy", AdressApi.getWeekHotList(pageCount, UserInfoUtils.getUid(mActivity), UserInfoUtils.getWeekHotAdId(mActivity)));
+        final boolean forRefresh = isRefresh;
         OkHttpUtils.post()
                 .url(AdressApi.getWeekHotList(pageCount, UserInfoUtils.getUid(mActivity), UserInfoUtils.getWeekHotAdId(mActivity)))
                 .build()
@@ -197,13 +201,23 @@ public class WeekHotFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         Logger.json(response);
+                        if (isRefresh && !forRefresh) {
+                            return;
+                        }
                         bean = JSON.parseObject(response, MinSintleBean.class);
                         // Status 0 shows the error layout even over listed items. Status 1 with
                         // data goes through requestData, and any other status shows the server
                         // message while the activity is alive.
                         if (bean.getStatus() == 0) {
                             mErrorLayout.setErrorType(1);
+                            mRecyclerView.refreshComplete();
+                            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         } else if (bean.getStatus() == 1) {
+                            if (bean.getData().getList().size() == 0 && isRefresh) {
+                                isRefresh = false;
+                                minSingleAdapter.clear();
+                                notifyDataSetChanged();
+                            }
                             // Error type 3 with a message appears only when both this page and the
                             // list are empty.
                             if (bean.getData().getList().size() == 0 && minSingleAdapter.getDataList().size() == 0) {
@@ -217,10 +231,12 @@ public class WeekHotFragment extends BaseFragment {
                                 requestData();
                             } else {
                                 mRecyclerView.refreshComplete();
-                                mRecyclerView.setNoMore(false);
+                                mRecyclerView.setNoMore(true);
                                 RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                             }
                         } else {
+                            mRecyclerView.refreshComplete();
+                            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                             if (getActivity() != null && !getActivity().isFinishing()) {
                                 Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_LONG).show();
                             }
@@ -231,13 +247,13 @@ public class WeekHotFragment extends BaseFragment {
     }
 
     /**
-     * Footer retry replays the held bean after a network check instead of sending a new request.
+     * Footer retry sends a new request for the page that was not shown.
      */
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
