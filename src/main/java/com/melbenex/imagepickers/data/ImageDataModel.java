@@ -17,7 +17,7 @@ import java.util.List;
  * as a whole, so readers always see one complete scan.
  */
 public class ImageDataModel {
-    private static ImageDataModel mInstance;
+    private static volatile ImageDataModel mInstance;
 
     private volatile List<MediaDataBean> mAllImageList = new ArrayList<MediaDataBean>();
     private volatile List<MediaDataBean> mAllVideoList = new ArrayList<MediaDataBean>();
