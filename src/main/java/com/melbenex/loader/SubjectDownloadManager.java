@@ -69,8 +69,8 @@ public class SubjectDownloadManager {
                     public void onDownloadStart(long fileLength) {
                         mActivity.showFocusWaitDialog("玩命加载中，马上就好");
                         // This fires for every file, lyrics included, so the outer start callback
-                        // is limited to index 0.
-                        if (mCurrentDownloadingIndex == 0) {
+                        // is limited to the main file at index 0.
+                        if (mCurrentDownloadingIndex == 0 && !mIsDownloadingLrc) {
                             if (mDownloadListener != null) {
                                 mDownloadListener.onDownloadStart();
                             }
@@ -130,11 +130,11 @@ public class SubjectDownloadManager {
 
                                 if (mDownloadListener != null) {
                                     mDownloadListener.onDownloadFinish(mResultList);
-                                    // The same list instance is cleared right after the callback
-                                    // returns, so a listener that keeps the results must copy
-                                    // them.
-                                    mResultList.clear();
                                 }
+                                // The same list instance is cleared right after the callback
+                                // returns, so a listener that keeps the results must copy
+                                // them.
+                                mResultList.clear();
                             } else {
                                 //需要下载歌词且歌词未下载完成
                                 mIsDownloadingLrc = true;
@@ -189,6 +189,8 @@ public class SubjectDownloadManager {
                         //全部下载完成
                         activity.hideWaitDialog();
 
+                        mActivity = null;
+
                         mIsDownloading = false;
                         mCurrentDownloadingIndex = 0;
 
@@ -196,9 +198,11 @@ public class SubjectDownloadManager {
 
                         if (mDownloadListener != null) {
                             mDownloadListener.onDownloadFinish(mResultList);
-                            mResultList.clear();
                         }
+                        mResultList.clear();
                     } else {
+                        mIsDownloadingLrc = true;
+                        mCurrentDownloadingIndex = mResultList.size() - 1;
                         DownLoadManager.getInstance().downLoad(mCacheDir, subjectDetailBeanLast.getFilepath());
                     }
                 }
