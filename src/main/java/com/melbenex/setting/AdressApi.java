@@ -1,5 +1,6 @@
 package com.melbenex.setting;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.melbenex.beans.BaiduInfoBean;
@@ -680,7 +681,7 @@ public class AdressApi {
      * @return
      */
     public static String LoginPassWord(String phone, String password) {
-        return HOST_NAME + HOST_PACKAGE + "MbUserper/login.json?phone=" + phone + "&password=" + password;
+        return HOST_NAME + HOST_PACKAGE + "MbUserper/login.json?phone=" + phone + "&password=" + Uri.encode(password);
     }
 
     /**
@@ -691,7 +692,7 @@ public class AdressApi {
      * @return
      */
     public static String FindPassword(String phone, String code, String password) {
-        return HOST_NAME + HOST_PACKAGE + "MbUserper/updatePassword.json?phone=" + phone + "&code=" + code + "&password=" + password;
+        return HOST_NAME + HOST_PACKAGE + "MbUserper/updatePassword.json?phone=" + phone + "&code=" + Uri.encode(code) + "&password=" + Uri.encode(password);
     }
 
     /**
@@ -717,7 +718,7 @@ public class AdressApi {
 
 
     public static String getOptionList(String text) {
-        return HOST_NAME + HOST_PACKAGE + "video/option.json?num=" + 8 + "&text=" + text;
+        return HOST_NAME + HOST_PACKAGE + "video/option.json?num=" + 8 + "&text=" + Uri.encode(text);
     }
 
 
@@ -795,7 +796,7 @@ public class AdressApi {
      * @return
      */
     public static String addFriend(String sendUserId, String reUserId, String context) {
-        return HOST_NAME + HOST_PACKAGE + "friend/sendByRequst.json?sendUserId=" + sendUserId + "&reUserId=" + reUserId + "&context=" + context;
+        return HOST_NAME + HOST_PACKAGE + "friend/sendByRequst.json?sendUserId=" + sendUserId + "&reUserId=" + reUserId + "&context=" + Uri.encode(context);
     }
 
     /**
@@ -829,7 +830,7 @@ public class AdressApi {
 
     //搜索好友
     public static String searchFriend(String context) {
-        return HOST_NAME + HOST_PACKAGE + "friend/searchFriend.json?context=" + context;
+        return HOST_NAME + HOST_PACKAGE + "friend/searchFriend.json?context=" + Uri.encode(context);
     }
 
     public static String getSelfControlPalpitationUrl(String uid) {
@@ -944,7 +945,7 @@ public class AdressApi {
     }
 
     public static String addForward(String userid, String videoid, String speak) {
-        return HOST_NAME + HOST_PACKAGE + "nvideo/addForward.json?userid=" + userid + "&videoid=" + videoid +"&speak="+speak;
+        return HOST_NAME + HOST_PACKAGE + "nvideo/addForward.json?userid=" + userid + "&videoid=" + videoid +"&speak="+Uri.encode(speak);
     }
 
     public static String selectuserFans(String userid, String type, int currentPage) {
@@ -1059,7 +1060,7 @@ public class AdressApi {
         return HOST_NAME + HOST_PACKAGE_LIVE + "/liveinfo/getLiveList.json";
     }
     public static String startLive(String userid,String title,String livepic){
-        String value = HOST_NAME + HOST_PACKAGE_LIVE + "/liveroom/startLive.json?userid="+userid+"&atusers="+"&title="+title+"&livepic="+livepic
+        String value = HOST_NAME + HOST_PACKAGE_LIVE + "/liveroom/startLive.json?userid="+userid+"&atusers="+"&title="+Uri.encode(title)+"&livepic="+livepic
                 +"&longitude="+BaiduInfoBean.getInstance().getLng()+"&dimensionality="+BaiduInfoBean.getInstance().getLat();
         return value;
     }
