@@ -184,7 +184,7 @@ public class ActDetailsActivity extends BaseActivity {
                 // isRefresh is cleared before this guard, so even a skipped load-more leaves
                 // append mode set. A last response with fewer than 8 items counts as the end of
                 // the list.
-                if (state == LoadingFooter.State.Loading || bean.getData().getList().size() < 8) {
+                if (state == LoadingFooter.State.Loading || bean.getData().getList() == null || bean.getData().getList().size() < 8) {
                     return;
                 }
 
@@ -238,7 +238,7 @@ public class ActDetailsActivity extends BaseActivity {
 
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            actWeb.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            actWeb.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         actWeb.setWebViewClient(new WebViewClient() {
@@ -310,7 +310,7 @@ public class ActDetailsActivity extends BaseActivity {
                         hideWaitDialog();
                     }
 
-                    if (bean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
+                    if ((bean.getData().getList() == null || bean.getData().getList().size() == 0) && mDataAdapter.getDataList().size() == 0) {
                         mRecyclerView.refreshComplete();
                         hideWaitDialog();
                     }
@@ -331,7 +331,7 @@ public class ActDetailsActivity extends BaseActivity {
                         // pageCount advances before the items are shown, so the next load-more
                         // asks for the following page. For example, after page 1 arrives it
                         // becomes 2.
-                        if (bean.getData().getList().size() > 0) {
+                        if (bean.getData().getList() != null && bean.getData().getList().size() > 0) {
                             setType(type, bean.getData().getList());
                             pageCount++;
                             requestData();
@@ -372,9 +372,10 @@ public class ActDetailsActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 isPartakeActivityBean = JSON.parseObject(response, IsPartakeActivityBean.class);
 
-                // Joining proceeds only when the last list response had status 1. Then flag "1"
-                // opens the camera and audio step, and any other flag shows the server remark.
-                if (bean != null && bean.getStatus() == 1) {
+                // Joining proceeds only when the last list response had status 1 and the join
+                // response carries data. Then flag "1" opens the camera and audio step, and any
+                // other flag shows the server remark.
+                if (bean != null && bean.getStatus() == 1 && isPartakeActivityBean.getData() != null) {
                     flag = isPartakeActivityBean.getData().getFlag();
                     if ("1".equals(flag)) {
                         cameraAndAudioTask(activityid, actName, UserInfoUtils.getUid(ActDetailsActivity.this));
@@ -404,8 +405,10 @@ public class ActDetailsActivity extends BaseActivity {
      */
     private void requestData() {
 
-        // Waits 600 ms off the main thread, then posts -1 when the network is up or -3 when it is
-        // down. The handler was created on the main thread, so list changes happen there.
+        // Waits 600 ms off the main thread, then posts -1 with the list parsed before this call
+        // when the network is up, or -3 when it is down. The handler was created on the main
+        // thread, so list changes happen there.
+        final List<ActDetailsBean.DataBean.ListBean> items = bean.getData().getList();
         new Thread() {
             @Override
             public void run() {
@@ -417,7 +420,7 @@ public class ActDetailsActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 if (NetworkUtils.isNetAvailable(ActDetailsActivity.this)) {
-                    mHandler.sendEmptyMessage(-1);
+                    mHandler.obtainMessage(-1, items).sendToTarget();
                 } else {
                     mHandler.sendEmptyMessage(-3);
                 }
@@ -494,10 +497,10 @@ public class ActDetailsActivity extends BaseActivity {
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Retry goes through requestData, so it reuses the list already held in bean and does
-            // not call loadData.
+            // Retry goes through loadData, so it requests the current page again rather than
+            // reusing the list already held in bean.
             RecyclerViewStateUtils.setFooterViewState(ActDetailsActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
@@ -524,9 +527,9 @@ public class ActDetailsActivity extends BaseActivity {
                     // Refresh mode replaces the list with the current page; otherwise the page is
                     // appended.
                     if (isRefresh) {
-                        fragment.addTopItems(bean.getData().getList());
+                        fragment.addTopItems((List<ActDetailsBean.DataBean.ListBean>) msg.obj);
                     } else {
-                        fragment.addItems(bean.getData().getList());
+                        fragment.addItems((List<ActDetailsBean.DataBean.ListBean>) msg.obj);
                     }
 
                     fragment.mRecyclerView.refreshComplete();
@@ -545,6 +548,8 @@ public class ActDetailsActivity extends BaseActivity {
                 case -3:
                     // Ends a pending pull-to-refresh and shows the error footer with the retry
                     // listener.
+                    // The page was counted before it was shown, so the retry asks for it again.
+                    fragment.pageCount--;
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();
@@ -580,10 +585,11 @@ public class ActDetailsActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // While the header page has history, the back key skips the activity's own handling and is
-        // reported unhandled; the WebView itself is not sent back here.
+        // While the header page has history, the back key sends the WebView back one page instead
+        // of closing the activity.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && actWeb.canGoBack()) {
-          return false;
+          actWeb.goBack();
+          return true;
 
         }else{
             return super.onKeyDown(keyCode, event);
