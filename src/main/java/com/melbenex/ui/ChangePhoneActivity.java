@@ -118,7 +118,7 @@ public class ChangePhoneActivity extends BaseActivity {
                                         Toast.makeText(ChangePhoneActivity.this,changeBean.getMessage(),Toast.LENGTH_SHORT).show();
                                         if (changeBean.getStatus()==1) {
                                             ChangePhoneActivity.this.finish();
-                                            ChangePhoneOneActivity.instance.finish();
+                                            if (ChangePhoneOneActivity.instance != null) ChangePhoneOneActivity.instance.finish();
                                         }
                                     }
                                 });
