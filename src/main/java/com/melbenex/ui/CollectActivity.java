@@ -156,7 +156,7 @@ public class CollectActivity extends BaseActivity {
                 // Skips the request while the footer is already Loading, so reaching the end again
                 // does not ask for the same page twice.
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
-                if (state == LoadingFooter.State.Loading) {
+                if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }
                 RecyclerViewStateUtils.setFooterViewState(CollectActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
@@ -249,6 +249,7 @@ public class CollectActivity extends BaseActivity {
                 } else {
                     mErrorLayout.setErrorType(1);
                     Toast.makeText(CollectActivity.this, collectionListBean.getMessage(), Toast.LENGTH_SHORT).show();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
         });
@@ -287,6 +288,7 @@ public class CollectActivity extends BaseActivity {
                 } else {
                     mErrorLayout.setErrorType(1);
                     Toast.makeText(CollectActivity.this, variousBean.getMessage(), Toast.LENGTH_SHORT).show();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
         });
@@ -328,6 +330,7 @@ public class CollectActivity extends BaseActivity {
                         } else {
                             mErrorLayout.setErrorType(1);
                             Toast.makeText(CollectActivity.this, collectionListBean.getMessage(), Toast.LENGTH_SHORT).show();
+                            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         }
                     }
                 });
@@ -468,17 +471,38 @@ public class CollectActivity extends BaseActivity {
 
 
     /**
-     * Footer retry calls requestData, which re-applies the page last parsed into the bean fields.
-     * It sends no new HTTP request.
+     * Footer retry requests the current page again with the loader for the current mode.
      */
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(CollectActivity.this, mRecyclerView, REQUEST_COUNT,
                     LoadingFooter.State.Loading, null);
-            requestData();
+            loadCurrentPage();
         }
     };
+
+    private void loadCurrentPage() {
+        switch (from){
+            case 0:
+                loadData();
+                break;
+            case 1:
+                getVariousList();
+                break;
+            case 2:
+                getVariousVideoList();
+                break;
+        }
+    }
+
+    // With isRefresh set, the handler clears the adapter before adding page 1, so
+    // surviving rows are not shown twice.
+    private void reloadFirstPage() {
+        isRefresh = true;
+        page = 1;
+        loadCurrentPage();
+    }
 
     @Override
     public void widgetClick(View v) {
@@ -587,8 +611,8 @@ public class CollectActivity extends BaseActivity {
     /**
      * Removes the selected rows locally first, then sends the delete for the ids in tag, then
      * leaves edit mode. If the request fails, the rows are not put back; only the server message
-     * is shown. When fewer than 8 rows remain, the list is reloaded from page 1 so it fills up
-     * again.
+     * is shown. Once the server confirms the delete, the list is reloaded from page 1 so it fills
+     * up again.
      */
     private void delect(String tag) {
         ArrayList<HistoryVideoBean.DataBean.ListBean> tags = new ArrayList<>();
@@ -610,29 +634,12 @@ public class CollectActivity extends BaseActivity {
         }
 
         resetUI();
-
-        if (mDataAdapter.getDataList().size() < 8) {
-
-            // With isRefresh set, the handler clears the adapter before adding page 1, so
-            // surviving rows are not shown twice.
-            isRefresh = true;
-            page = 1;
-
-            switch (from){
-                case 0:
-                    loadData();
-                    break;
-                case 2:
-                    getVariousVideoList();
-                    break;
-            }
-        }
     }
 
 
     /**
      * Same flow as delect, for the various list: local removal, delete request, edit mode reset,
-     * and a reload from page 1 when fewer than 8 remain.
+     * and a reload from page 1 once the server confirms the delete.
      */
     private void delectNativeVarious(String tag) {
         ArrayList<VariousBean.Data.Various> tags = new ArrayList<>();
@@ -647,15 +654,6 @@ public class CollectActivity extends BaseActivity {
         delectVarious(tag);
 
         resetUI();
-
-        if (mVariousAdapter.getDataList().size() < 8) {
-
-            isRefresh = true;
-            page = 1;
-
-            getVariousList();
-
-        }
     }
 
 
@@ -664,6 +662,7 @@ public class CollectActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("lzl", e.toString());
+                Toast.makeText(CollectActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -672,6 +671,8 @@ public class CollectActivity extends BaseActivity {
                 SuccessfulBean bean = JSON.parseObject(response, SuccessfulBean.class);
                 if(bean.getStatus() != 1){
                     Toast.makeText(CollectActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
+                } else {
+                    reloadFirstPage();
                 }
             }
         });
@@ -684,6 +685,7 @@ public class CollectActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("lzl", e.toString());
+                Toast.makeText(CollectActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -692,6 +694,8 @@ public class CollectActivity extends BaseActivity {
                 SuccessfulBean bean = JSON.parseObject(response, SuccessfulBean.class);
                 if(bean.getStatus() != 1){
                     Toast.makeText(CollectActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
+                } else {
+                    reloadFirstPage();
                 }
             }
         });
@@ -702,6 +706,7 @@ public class CollectActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("lzl", e.toString());
+                Toast.makeText(CollectActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -710,6 +715,8 @@ public class CollectActivity extends BaseActivity {
                 SuccessfulBean bean = JSON.parseObject(response, SuccessfulBean.class);
                 if(bean.getStatus() != 1){
                     Toast.makeText(CollectActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
+                } else {
+                    reloadFirstPage();
                 }
             }
         });
