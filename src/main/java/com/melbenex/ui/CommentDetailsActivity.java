@@ -142,7 +142,7 @@ public class CommentDetailsActivity extends BaseActivity {
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
                 // Skips the request while the footer already shows Loading, so one scroll can't
                 // fetch the same page twice.
-                if (state == LoadingFooter.State.Loading) {
+                if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }
                 loadData(pageCount);
@@ -172,17 +172,16 @@ public class CommentDetailsActivity extends BaseActivity {
 
 
     /**
-     * The next page to fetch. It only moves forward after a non-empty page, so an empty or failed
-     * page is asked for again next time.
+     * The next page to fetch. It only moves forward after a non-empty page, so a failed page is
+     * asked for again next time; an empty page ends paging until a refresh.
      */
     private int pageCount = 1;
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Retry only reruns requestData. That re-appends the list already held in bean and
-            // does not call loadData.
+            // Retry asks for the current page again through loadData.
             RecyclerViewStateUtils.setFooterViewState(CommentDetailsActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData(pageCount);
         }
     };
 
@@ -191,6 +190,9 @@ public class CommentDetailsActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (isRefresh) {
+                    mRecyclerView.refreshComplete();
+                }
                 RecyclerViewStateUtils.setFooterViewState(CommentDetailsActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                 // A failed first page shows the full error layout. Once rows exist, only the
                 // footer shows the error.
@@ -220,8 +222,14 @@ public class CommentDetailsActivity extends BaseActivity {
                         requestData();
                     } else {
                         // An empty page marks the end of the list.
+                        if (isRefresh) {
+                            mRecyclerView.refreshComplete();
+                        }
                         RecyclerViewStateUtils.setFooterViewState(CommentDetailsActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                     }
+                } else {
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
         });
@@ -302,7 +310,9 @@ public class CommentDetailsActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (!isFinishing()) {
+                    CommonTools.showToast(CommentDetailsActivity.this, "请检查您的网络设置");
+                }
             }
 
             @Override
@@ -335,7 +345,9 @@ public class CommentDetailsActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (!isFinishing()) {
+                    CommonTools.showToast(CommentDetailsActivity.this, "请检查您的网络设置");
+                }
             }
 
             @Override
@@ -433,6 +445,8 @@ public class CommentDetailsActivity extends BaseActivity {
 
                     break;
                 case -3:
+                    // The page was counted before it was shown, so the retry asks for it again.
+                    fragment.pageCount--;
                     mErrorLayout.setErrorType(4);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
