@@ -83,7 +83,7 @@ public class EarningsAndExpenseActivity extends BaseActivity {
                 // A footer that is already Loading means a page request is in flight, so a second
                 // scroll-to-bottom is ignored instead of fetching the same page twice.
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
-                if (state == LoadingFooter.State.Loading) {
+                if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }
                 // The footer goes to Loading before the request starts, which is what lets the
@@ -108,8 +108,8 @@ public class EarningsAndExpenseActivity extends BaseActivity {
 
     /**
      * Chooses the income or consumption endpoint from "from" and asks for page currentPage.
-     * currentPage only advances in the handler's -1 case, so a failed or empty page is requested
-     * again with the same number.
+     * currentPage only advances in the handler's -1 case, so a failed page is requested again with
+     * the same number; an empty page ends paging.
      */
     private void loadData() {
         String url = "";
@@ -153,6 +153,7 @@ public class EarningsAndExpenseActivity extends BaseActivity {
                     // currentPage.
                     mErrorLayout.setErrorType(1);
                     Toast.makeText(EarningsAndExpenseActivity.this, incomeRecordBean.getMessage(), Toast.LENGTH_SHORT).show();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
 
 
@@ -164,7 +165,7 @@ public class EarningsAndExpenseActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(EarningsAndExpenseActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
