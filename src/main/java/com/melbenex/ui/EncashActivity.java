@@ -232,6 +232,9 @@ public class EncashActivity extends BaseActivity {
             public void onResponse(final String response, int id) {
                 Logger.json(response);
                 MobileCodeBean bean = JSON.parseObject(response, MobileCodeBean.class);
+                if (bean == null) {
+                    return;
+                }
                 // Status 1 starts the resend countdown on the code button. Status 2 asks for the
                 // image code and calls this method again with the user's answer. Any other status
                 // shows the server message if there is one.
@@ -291,6 +294,12 @@ public class EncashActivity extends BaseActivity {
     @Override
     protected int getFragmentContentId() {
         return 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
