@@ -86,7 +86,7 @@ public class EvaluateMyEvaluateActivity extends BaseActivity {
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
                 // If the footer already shows Loading, this returns early, so scrolling cannot
                 // fire a second request for the same page.
-                if (state == LoadingFooter.State.Loading) {
+                if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }
                 // loading more
@@ -142,6 +142,7 @@ public class EvaluateMyEvaluateActivity extends BaseActivity {
                 } else {
                     mErrorLayout.setErrorType(1);
                     Toast.makeText(EvaluateMyEvaluateActivity.this, collectionListBean.getMessage(), Toast.LENGTH_SHORT).show();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
         });
@@ -156,14 +157,13 @@ public class EvaluateMyEvaluateActivity extends BaseActivity {
     }
 
     /**
-     * Retry goes through requestData, not loadData, so it works from collectionListBean as last
-     * parsed.
+     * Retry goes through loadData, so the current page is fetched again from the server.
      */
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(EvaluateMyEvaluateActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
