@@ -77,8 +77,8 @@ public class ForGetPassWordLoginActivity extends BaseActivity implements Platfor
     private ImageView weixinLogin;
     private ImageView weiboLogin;
     /**
-     * Only MSG_USERID_FOUND and MSG_AUTH_CANCEL have a case in handleMessage; the other codes are
-     * sent but show nothing.
+     * Only MSG_USERID_FOUND, MSG_AUTH_CANCEL and MSG_AUTH_ERROR have a case in handleMessage; the
+     * other codes are sent but show nothing.
      */
     private static final int MSG_USERID_FOUND = 1;
     private static final int MSG_LOGIN = 2;
@@ -377,7 +377,9 @@ public class ForGetPassWordLoginActivity extends BaseActivity implements Platfor
                                     setAlias(loginBean.getData().getUserid());
                                     EventBus.getDefault().post(new LoginEvent("login"));
                                     finish();
-                                    LoginActivity.instance.finish();
+                                    if (LoginActivity.instance != null && !LoginActivity.instance.isFinishing()) {
+                                        LoginActivity.instance.finish();
+                                    }
 
                                 } else {
                                     Toast.makeText(ForGetPassWordLoginActivity.this, loginBean.getMessage(), Toast.LENGTH_SHORT).show();
@@ -417,6 +419,10 @@ public class ForGetPassWordLoginActivity extends BaseActivity implements Platfor
             break;
             case MSG_AUTH_CANCEL: {
                 Toast.makeText(this, R.string.auth_cancel, Toast.LENGTH_SHORT).show();
+            }
+            break;
+            case MSG_AUTH_ERROR: {
+                Toast.makeText(this, "授权失败，请重试！", Toast.LENGTH_SHORT).show();
             }
             break;
         }
