@@ -81,7 +81,8 @@ public class HotItemActivity extends BaseActivity {
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                if (RecyclerViewStateUtils.getFooterViewState(mRecyclerView) == LoadingFooter.State.Loading) {
+                LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
+                if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }
                 RecyclerViewStateUtils.setFooterViewState(HotItemActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
@@ -116,7 +117,10 @@ public class HotItemActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 HomeItemBean bean = JSON.parseObject(response, HomeItemBean.class);
                 if (bean == null || bean.getStatus() != 1) {
-                    mErrorLayout.setErrorType(1);
+                    RecyclerViewStateUtils.setFooterViewState(HotItemActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
+                    if (mDataAdapter.getDataList().size() == 0) {
+                        mErrorLayout.setErrorType(1);
+                    }
                     if (bean != null) {
                         Toast.makeText(HotItemActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
                     }
