@@ -58,8 +58,8 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     private static final int MSG_AUTH_COMPLETE = 5;
 
     /**
-     * Set in onCreate, so it refers to the most recently created LoginActivity. It is never
-     * cleared in this class.
+     * Set in onCreate, so it refers to the most recently created LoginActivity. It is cleared
+     * in onDestroy when it still refers to the activity being destroyed.
      */
     public static LoginActivity instance = null;
     private AutoLinearLayout otherLoginLayout;
@@ -90,6 +90,14 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
         instance = this;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -183,8 +191,8 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         return 0;
     }
     /**
-     * A network error only hides the dialog and shows no message. A response that parses to null
-     * is also ignored without any message.
+     * A network error hides the dialog and shows a message. A response that parses to null
+     * is ignored without any message.
      */
     private void login(final String phone, String deviceid, String code, String password) {
         showFocusWaitDialog("正在登录...");
@@ -192,6 +200,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideWaitDialog();
+                Toast.makeText(getApplicationContext(), "登录失败，请重试！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -336,8 +345,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
-        // Only the user-info action posts MSG_AUTH_ERROR. handleMessage shows nothing for it, so
-        // the stack trace is the only trace of the error.
+        // Only the user-info action posts MSG_AUTH_ERROR. handleMessage shows a toast for it.
         if (i == Platform.ACTION_USER_INFOR) {
             UIHandler.sendEmptyMessage(MSG_AUTH_ERROR, this);
         }
@@ -353,8 +361,8 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     }
 
     /**
-     * Runs on the UI thread through UIHandler. Only USERID_FOUND and AUTH_CANCEL show a toast;
-     * other codes fall through.
+     * Runs on the UI thread through UIHandler. Only USERID_FOUND, AUTH_CANCEL and AUTH_ERROR show
+     * a toast; other codes fall through.
      */
     @Override
     public boolean handleMessage(Message msg) {
@@ -366,6 +374,10 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             break;
             case MSG_AUTH_CANCEL: {
                 Toast.makeText(app, R.string.auth_cancel, Toast.LENGTH_SHORT).show();
+            }
+            break;
+            case MSG_AUTH_ERROR: {
+                Toast.makeText(app, "授权失败，请重试！", Toast.LENGTH_SHORT).show();
             }
             break;
         }

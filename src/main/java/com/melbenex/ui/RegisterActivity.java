@@ -397,7 +397,7 @@ public class RegisterActivity extends BaseActivity implements PlatformActionList
                             setAlias(bean.getData().getUserid());
                             EventBus.getDefault().post(new LoginEvent("login"));
                             finish();
-                            LoginActivity.instance.finish();
+                            if (LoginActivity.instance != null) LoginActivity.instance.finish();
                         } else {
                             Toast.makeText(RegisterActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -445,6 +445,7 @@ public class RegisterActivity extends BaseActivity implements PlatformActionList
             break;
             case MSG_AUTH_ERROR: {
                 //授权失败
+                Toast.makeText(this, "授权失败，请重试！", Toast.LENGTH_SHORT).show();
                 LogUtil.d("RegisterActivity", "-------MSG_AUTH_ERROR--------");
             }
             break;
