@@ -97,7 +97,8 @@ public class MagnanimityActivity extends BaseActivity {
         HttpApi.getSubjectType(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                LogUtil.e("zhqw", "MagnanimityActivity : onError : " + e.getMessage());
+                CommonTools.showToast(MagnanimityActivity.this, "请检查您的网络设置");
             }
 
             @Override
@@ -105,12 +106,13 @@ public class MagnanimityActivity extends BaseActivity {
                 Logger.json(response);
                 LogUtil.e("zhqw", "MagnanimityActivity : response : " + response);
                 // Only status 1 builds tabs. Any exception thrown while building them is caught
-                // and ignored, which leaves the indicator hidden as set in initView.
+                // and logged, which leaves the indicator hidden as set in initView.
                 bean = JSON.parseObject(response, SubjectTypeBean.class);
                 if (bean.getStatus() == 1) {
                     try {
                         processData();
                     } catch (Exception e) {
+                        LogUtil.e("zhqw", "MagnanimityActivity : processData : " + e.getMessage());
                     }
 
                 }
@@ -186,6 +188,7 @@ public class MagnanimityActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int i) {
                 hideWaitDialog();
+                CommonTools.showToast(MagnanimityActivity.this, "请检查您的网络设置");
             }
 
             @Override
