@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower
             // api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -637,6 +637,13 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        try {
+            if(EMClient.getInstance() != null && EMClient.getInstance().chatManager() != null) {
+                EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+            }
+        } catch (Exception e) {
+
+        }
     }
 
     /**
@@ -645,13 +652,13 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean ret = true;
-        // Back is acted on for every non-UP action and always consumed. The video player gets the
+        // Back is acted on for the first DOWN only, and every non-UP action is consumed. The video player gets the
         // first chance, for example to leave full screen. The matching UP goes to super. Because
         // super never saw the DOWN, the key is not tracked, and the framework's own back handling
         // does not run.
         if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)
                 && (event.getAction() != KeyEvent.ACTION_UP)) {
-            if (!JCVideoPlayer.backPress()) {
+            if (event.getRepeatCount() == 0 && !JCVideoPlayer.backPress()) {
                 handleBackPressed();
             }
         } else {
