@@ -14,6 +14,7 @@ import com.melbenex.R;
 import com.melbenex.base.BaseActivity;
 import com.melbenex.beans.VincomeBean;
 import com.melbenex.setting.AdressApi;
+import com.melbenex.utils.CommonTools;
 import com.melbenex.utils.UserInfoUtils;
 import com.melbenex.widget.MyAppTitle;
 import com.orhanobut.logger.Logger;
@@ -125,14 +126,20 @@ public class MinutesActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Log.e("lxy", "loadData failed", e);
+                        CommonTools.showToast(MinutesActivity.this, "请检查您的网络设置");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Logger.json(response);
-                        bean = JSON.parseObject(response, VincomeBean.class);
-                        if (bean.getStatus() == 1) {
+                        try {
+                            bean = JSON.parseObject(response, VincomeBean.class);
+                        } catch (Exception e) {
+                            Log.e("lxy", "loadData parse failed", e);
+                            return;
+                        }
+                        if (bean != null && bean.getStatus() == 1 && bean.getData() != null) {
                             monthSY.setText(bean.getData().getMonth()+"RMB");
                             totalSY.setText(bean.getData().getTotal()+"RMB");
                             convert.setText("¥"+bean.getData().getZhognaizhi());
