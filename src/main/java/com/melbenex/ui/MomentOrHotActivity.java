@@ -79,10 +79,13 @@ public class MomentOrHotActivity extends BaseActivity {
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // A footer tap reopens the Loading state and reruns the delayed hand-off of the last
-            // parsed page.
+            // A footer tap reopens the Loading state and requests the current page again.
             RecyclerViewStateUtils.setFooterViewState(MomentOrHotActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            if ("moment".equals(from)) {
+                loadMoment();
+            } else if ("hot".equals(from)) {
+                loadHotData();
+            }
         }
     };
 
@@ -159,7 +162,7 @@ public class MomentOrHotActivity extends BaseActivity {
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
                 // Skips the call while a load is already in flight, so the same page is not
                 // requested twice.
-                if (state == LoadingFooter.State.Loading) {
+                if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }
                 RecyclerViewStateUtils.setFooterViewState(MomentOrHotActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
@@ -224,8 +227,8 @@ public class MomentOrHotActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 Logger.json(response);
-                // The parsed page is kept in hotBean until the handler reads it about 600 ms
-                // later. A response that lands in between replaces it.
+                // The parsed page's list is handed to the handler, which adds it about 600 ms
+                // later.
                 hotBean = JSON.parseObject(response, HotBean.class);
                 // A null list means the end of the data, and the footer switches to TheEnd.
                 if (hotBean.getData().getList() == null) {
@@ -256,9 +259,11 @@ public class MomentOrHotActivity extends BaseActivity {
 
                         }
                     } else {
-                        // A status other than 1 only shows the server message, and the footer is
-                        // left as it is.
+                        // A status other than 1 shows the server message and returns the footer
+                        // to Normal.
                         Toast.makeText(MomentOrHotActivity.this, hotBean.getMessage(), Toast.LENGTH_SHORT).show();
+                        mRecyclerView.refreshComplete();
+                        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     }
                 }
             }
@@ -268,8 +273,7 @@ public class MomentOrHotActivity extends BaseActivity {
 
     public void loadMoment() {
         Log.v("lxy", AdressApi.getNowFashionList("1200", pageCount));
-        // Each call requests the page in pageCount. The parsed result is kept in momentBean for
-        // the handler.
+        // Each call requests the page in pageCount. The parsed list is handed to the handler.
         OkHttpUtils.post().url(AdressApi.getNowFashionList("1200", pageCount)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -323,7 +327,8 @@ public class MomentOrHotActivity extends BaseActivity {
      */
     private void requestData() {
         // Runs off the main thread and sleeps 600 ms. It then posts -1 when the network is up
-        // (deliver the parsed page) or -3 when it is down.
+        // (deliver the page parsed before this call) or -3 when it is down.
+        final Object items = "hot".equals(from) ? hotBean.getData().getList() : momentBean.getData().getList();
         new Thread() {
             @Override
             public void run() {
@@ -334,7 +339,7 @@ public class MomentOrHotActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 if (NetworkUtils.isNetAvailable(MomentOrHotActivity.this)) {
-                    mHandler.sendEmptyMessage(-1);
+                    mHandler.obtainMessage(-1, items).sendToTarget();
                 } else {
                     mHandler.sendEmptyMessage(-3);
                 }
@@ -396,20 +401,19 @@ public class MomentOrHotActivity extends BaseActivity {
             switch (msg.what) {
                 case -1:
                     mErrorLayout.setErrorType(4);
-                    // Uses whichever bean matches "from". That bean must already hold the page
-                    // parsed by the matching load call.
+                    // Adds the list carried by the message, typed by "from".
                     if (isRefresh) {
                         if ("hot".equals(from)) {
-                            fragment.addTopItems(hotBean.getData().getList());
+                            fragment.addTopItems((List<HotBean.DataBean.ListBean>) msg.obj);
                         } else {
-                            fragment.addMTopItems(momentBean.getData().getList());
+                            fragment.addMTopItems((List<MomentBean.DataBean.ListBean>) msg.obj);
                         }
                     } else {
                         if ("hot".equals(from)) {
 
-                            fragment.addItems(hotBean.getData().getList());
+                            fragment.addItems((List<HotBean.DataBean.ListBean>) msg.obj);
                         } else {
-                            fragment.addMItems(momentBean.getData().getList());
+                            fragment.addMItems((List<MomentBean.DataBean.ListBean>) msg.obj);
                         }
                     }
                     fragment.mRecyclerView.refreshComplete();
@@ -425,14 +429,15 @@ public class MomentOrHotActivity extends BaseActivity {
 
                 case -3:
                     mErrorLayout.setErrorType(4);
+                    // The page was counted before it was shown, so the retry asks for it again.
+                    fragment.pageCount--;
                     // Ends a pending refresh so the header does not keep spinning. isRefresh is
-                    // cleared here, so a following footer retry appends instead of replacing.
+                    // kept, so a following footer retry replaces the list.
                     if (fragment.isRefresh) {
-                        fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();
                     }
                     fragment.notifyDataSetChanged();
-                    // Puts the tappable network-error footer in place, which reruns requestData.
+                    // Puts the tappable network-error footer in place, which requests the page again.
                     RecyclerViewStateUtils.setFooterViewState(fragment, fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
                     break;
                 default:
