@@ -50,6 +50,7 @@ public class MyAttentionActivity extends BaseActivity {
     private PreviewHandler mHandler = new PreviewHandler(this);
     private LRecyclerViewAdapter mLRecyclerViewAdapter = null;
     private boolean isRefresh = false;
+    private boolean isLoading = false;
     private AllUserAttentionBean ptGuanzhuBean;
     private int currentPage = 1;
     private MyAppTitle mNewAppTitle;
@@ -127,7 +128,7 @@ public class MyAttentionActivity extends BaseActivity {
                     // Skips the call while a page is already loading, so repeated scroll-end
                     // callbacks start one request at a time.
                     LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
-                    if (state == LoadingFooter.State.Loading) {
+                    if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                         return;
                     }
 
@@ -146,15 +147,20 @@ public class MyAttentionActivity extends BaseActivity {
         loadData();
     }
     /**
-     * EventBus delivers each posted VotEvent here on the main thread; it requests currentPage and
-     * hands any rows to addItems, clearing the list first only when isRefresh is set.
+     * EventBus delivers each posted VotEvent here on the main thread; when no page load is in
+     * progress it requests currentPage and hands any rows to addItems, clearing the list first
+     * only when isRefresh is set.
      */
     public void onEventMainThread(VotEvent event){
         Log.v("lxy","onEventMainThread");
+        if (isLoading) {
+            return;
+        }
         loadData();
     }
 
     private void loadData() {
+        isLoading = true;
         switch (from_type){
             case 0:
                 url = AdressApi.allUserAttention(userId,type,currentPage);
@@ -174,10 +180,12 @@ public class MyAttentionActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // A failed request shows the error layout only when nothing is listed yet; rows
-                // already shown stay, and the footer is left as it is.
+                // already shown stay, and the footer returns to its normal state.
+                isLoading = false;
                 if( mDataAdapter.getDataList().size()==0){
                     mErrorLayout.setErrorType(1);
                 }
+                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
 
             }
 
@@ -193,12 +201,18 @@ public class MyAttentionActivity extends BaseActivity {
                         mErrorLayout.setErrorMessage("暂无数据");
                     }
                     if(ptGuanzhuBean.getData().getList().size()==0){
+                        isLoading = false;
                         RecyclerViewStateUtils.setFooterViewState(MyAttentionActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                     }else {
                         requestData();
                     }
                 }else {
+                    isLoading = false;
                     Toast.makeText(MyAttentionActivity.this, ptGuanzhuBean.getMessage(), Toast.LENGTH_LONG).show();
+                    if(mDataAdapter.getDataList().size()==0){
+                        mErrorLayout.setErrorType(1);
+                    }
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
         });
@@ -337,6 +351,7 @@ public class MyAttentionActivity extends BaseActivity {
                         // so an empty page or a failed check leaves the next request on the same
                         // page.
                         currentPage++;
+                        fragment.isLoading = false;
                         // Reads the bean stored by the latest onResponse, not one captured with
                         // this message, so the rows added are those of whichever response was
                         // parsed last.
@@ -350,6 +365,7 @@ public class MyAttentionActivity extends BaseActivity {
                         fragment.notifyDataSetChanged();
                         break;
                     case -3:
+                        fragment.isLoading = false;
                         mErrorLayout.setErrorType(4);
                         if (fragment.isRefresh) {
                             fragment.isRefresh = false;
