@@ -52,15 +52,14 @@ public class MyCommentActivity extends BaseActivity {
 
     protected ErrorLayout mErrorLayout;
     /**
-     * Footer retry re-runs only the connectivity check in requestData; no HTTP request is
-     * repeated.
+     * Footer retry requests the current page again through loadData.
      */
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(MyCommentActivity.this, mRecyclerView,
                     REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
@@ -91,7 +90,7 @@ public class MyCommentActivity extends BaseActivity {
                 // Ignores the callback while a load is in progress, so only one page is requested
                 // at a time.
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
-                if (state == LoadingFooter.State.Loading) {
+                if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }
                 RecyclerViewStateUtils.setFooterViewState(MyCommentActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
@@ -149,6 +148,7 @@ public class MyCommentActivity extends BaseActivity {
                     // listed, along with a short toast of the server message.
                     mErrorLayout.setErrorType(1);
                     Toast.makeText(MyCommentActivity.this,collectionListBean.getMessage(),Toast.LENGTH_SHORT).show();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
         });
