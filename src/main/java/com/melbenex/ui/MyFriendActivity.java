@@ -96,7 +96,7 @@ public class MyFriendActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
-                if (state == LoadingFooter.State.Loading) {
+                if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.NetWorkError || state == LoadingFooter.State.TheEnd) {
                 } else {
                     RecyclerViewStateUtils.setFooterViewState(MyFriendActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
                     loadData();
@@ -130,6 +130,7 @@ public class MyFriendActivity extends BaseActivity {
                 if (mDataAdapter.getDataList().size() == 0) {
                     mErrorLayout.setErrorType(1);
                 }
+                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
 
             @Override
@@ -156,6 +157,10 @@ public class MyFriendActivity extends BaseActivity {
                     // On a non-1 status the page is not advanced, so the next load asks for the
                     // same page again.
                     Toast.makeText(MyFriendActivity.this, bean.getMessage(), Toast.LENGTH_LONG).show();
+                    if (mDataAdapter.getDataList().size() == 0) {
+                        mErrorLayout.setErrorType(1);
+                    }
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
         });
