@@ -99,7 +99,7 @@ public class MyFriendApplyActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
-                if (state == LoadingFooter.State.Loading) {
+                if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.NetWorkError || state == LoadingFooter.State.TheEnd) {
                 } else {
                     RecyclerViewStateUtils.setFooterViewState(MyFriendApplyActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
                     loadData();
@@ -134,6 +134,7 @@ public class MyFriendApplyActivity extends BaseActivity {
                 if (mDataAdapter.getDataList().size() == 0) {
                     mErrorLayout.setErrorType(1);
                 }
+                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
 
             @Override
@@ -159,6 +160,7 @@ public class MyFriendApplyActivity extends BaseActivity {
                     // On a non-1 status the page is not advanced, so the next load asks for the
                     // same page again.
                     Toast.makeText(MyFriendApplyActivity.this, bean.getMessage(), Toast.LENGTH_LONG).show();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
         });
