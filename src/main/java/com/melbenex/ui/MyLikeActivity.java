@@ -102,7 +102,7 @@ public class MyLikeActivity extends BaseActivity {
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
                 // Skip a second request while one is pending. currentPage has not advanced yet, so
                 // a parallel call would fetch and append the same page twice.
-                if (state == LoadingFooter.State.Loading) {
+                if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }
                 RecyclerViewStateUtils.setFooterViewState(MyLikeActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
@@ -165,6 +165,7 @@ public class MyLikeActivity extends BaseActivity {
                     // Any status other than 1 shows error type 1 and the server message, even if
                     // items are already listed.
                     mErrorLayout.setErrorType(1);
+                    RecyclerViewStateUtils.setFooterViewState(MyLikeActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                     Toast.makeText(MyLikeActivity.this, collectionListBean.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -177,10 +178,9 @@ public class MyLikeActivity extends BaseActivity {
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Footer retry goes through requestData, which re-posts the stored response instead of
-            // calling loadData.
+            // Footer retry goes through loadData, which requests the current page again.
             RecyclerViewStateUtils.setFooterViewState(MyLikeActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
