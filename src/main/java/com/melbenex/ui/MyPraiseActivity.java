@@ -73,9 +73,10 @@ public class MyPraiseActivity extends BaseActivity {
         mRecyclerView.setAdapter(mLRecyclerViewAdapter);
 
 
-        // initView makes no request itself. The first loadData call comes from the load-more
+        // initView makes the first request itself. Later loadData calls come from the load-more
         // listener.
         mErrorLayout.setErrorType(2);
+        loadData();
 
         //加载更多
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -195,8 +196,11 @@ public class MyPraiseActivity extends BaseActivity {
             // The activity is gone, so the message is dropped.
             if (fragment == null) return;
 
-            // Only -3 changes the UI. The -1 sent by requestData falls through with no effect.
+            // -1 from requestData reloads the data; -3 shows the network error layout.
             switch (msg.what) {
+                case -1:
+                    fragment.loadData();
+                    break;
                 case -3:
                     mErrorLayout.setErrorType(4);
                     break;
