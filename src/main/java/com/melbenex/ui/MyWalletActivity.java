@@ -150,6 +150,7 @@ public class MyWalletActivity extends BaseActivity {
         HttpApi.getMyAccount(UserInfoUtils.getToken(FZApplication.getContext()), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                CommonTools.showToast(MyWalletActivity.this, "请检查您的网络设置");
             }
 
             @Override
@@ -322,6 +323,12 @@ public class MyWalletActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         loadData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 }
