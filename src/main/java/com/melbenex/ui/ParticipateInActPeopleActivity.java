@@ -78,6 +78,8 @@ public class ParticipateInActPeopleActivity extends BaseActivity  {
     private List<AllUserAttentionBean.DataBean.ListBean> dataSource = new ArrayList<>();
     private List<AllUserAttentionBean.DataBean.ListBean> list;
 
+    private int filterGeneration;
+
     private String activityId;
     private String videoId;//视频id
     @Override
@@ -113,7 +115,7 @@ public class ParticipateInActPeopleActivity extends BaseActivity  {
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
                 // A Loading footer marks a request in flight, so a second load-more while it is
                 // set is ignored.
-                if(state == LoadingFooter.State.Loading) {
+                if(state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }
                 RecyclerViewStateUtils.setFooterViewState(ParticipateInActPeopleActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
@@ -152,6 +154,8 @@ public class ParticipateInActPeopleActivity extends BaseActivity  {
                     public void onError(Call call, Exception e, int id) {
                         if(mDataAdapter.getDataList().size() == 0) {
                             mErrorLayout.setErrorType(1);
+                        } else {
+                            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         }
                     }
                     @Override
@@ -173,9 +177,10 @@ public class ParticipateInActPeopleActivity extends BaseActivity  {
                                 requestData();
                             }
                         }else{
-                            // A status other than 1 shows the server message and changes no list
-                            // or footer state.
+                            // A status other than 1 shows the server message, changes no list and
+                            // sets the footer back to Normal.
                             Toast.makeText(ParticipateInActPeopleActivity.this,ptGuanzhuBean.getMessage(),Toast.LENGTH_LONG).show();
+                            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         }
                     }
                 });
@@ -234,29 +239,33 @@ public class ParticipateInActPeopleActivity extends BaseActivity  {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             temp = s.toString();
-            // Each keystroke starts its own thread over dataSource, which holds the pages loaded
-            // so far. The result reaches the UI as message -5, which replaces the adapter contents
-            // with it.
+            final String key = temp;
+            final int generation = ++filterGeneration;
+            final List<AllUserAttentionBean.DataBean.ListBean> snapshot = new ArrayList<>(dataSource);
+            final boolean loaded = ptGuanzhuBean != null && ptGuanzhuBean.getData().getList() != null;
+            // Each keystroke starts its own thread over a copy of dataSource, which holds the pages
+            // loaded so far. The result reaches the UI as message -5, which replaces the adapter
+            // contents with it.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    list = new ArrayList<>();
+                    List<AllUserAttentionBean.DataBean.ListBean> result = new ArrayList<>();
                     // Nothing is filtered before the first successful response, so typing early
                     // leaves the list as it is.
-                    if (ptGuanzhuBean != null && ptGuanzhuBean.getData().getList() != null) {
-                        List<AllUserAttentionBean.DataBean.ListBean> beanList = dataSource;
+                    if (loaded) {
+                        List<AllUserAttentionBean.DataBean.ListBean> beanList = snapshot;
                         for (int i = 0; i < beanList.size(); i++) {
                             // Empty text keeps every stored entry. Otherwise an entry is kept when
                             // its account or its name contains the text.
-                            if ("".equals(temp)) {
-                                list.add(beanList.get(i));
+                            if ("".equals(key)) {
+                                result.add(beanList.get(i));
                             } else {
-                                if (beanList.get(i).getUseraccount().indexOf(temp) > -1||beanList.get(i).getName().indexOf(temp)>-1) {
-                                    list.add(beanList.get(i));
+                                if (beanList.get(i).getUseraccount().indexOf(key) > -1||beanList.get(i).getName().indexOf(key)>-1) {
+                                    result.add(beanList.get(i));
                                 }
                             }
                         }
-                        mHandler.sendEmptyMessage(-5);
+                        mHandler.obtainMessage(-5, generation, 0, result).sendToTarget();
                     }
                 }
             }).start();
@@ -276,6 +285,7 @@ public class ParticipateInActPeopleActivity extends BaseActivity  {
      * 检查网络后通知handler处理结果
      */
     private void requestData() {
+        final AllUserAttentionBean bean = ptGuanzhuBean;
         new Thread() {
             @Override
             public void run() {
@@ -283,7 +293,7 @@ public class ParticipateInActPeopleActivity extends BaseActivity  {
                 // The result goes to the handler as -1 (online) or -3 (offline), so all view
                 // changes run on the main thread.
                 if (NetworkUtils.isNetAvailable(ParticipateInActPeopleActivity.this)) {
-                    mHandler.sendEmptyMessage(-1);
+                    mHandler.obtainMessage(-1, bean).sendToTarget();
                 } else {
                     mHandler.sendEmptyMessage(-3);
                 }
@@ -322,6 +332,7 @@ public class ParticipateInActPeopleActivity extends BaseActivity  {
 
             switch (msg.what) {
                 case -1:
+                    fragment.ptGuanzhuBean = (AllUserAttentionBean) msg.obj;
                     mErrorLayout.setErrorType(4);
                     //刷新时先清空旧数据
                     if (fragment.isRefresh) {
@@ -331,7 +342,14 @@ public class ParticipateInActPeopleActivity extends BaseActivity  {
                     // The page number advances only here, after a page was fetched and the network
                     // check passed. After -3, the next load-more asks for the same page again.
                     currentPage = currentPage + 1;
-                    fragment.addItems(ptGuanzhuBean.getData().getList());
+                    String key = fragment.searchEdit.getText().toString();
+                    List<AllUserAttentionBean.DataBean.ListBean> page = new ArrayList<>();
+                    for (AllUserAttentionBean.DataBean.ListBean bean : ptGuanzhuBean.getData().getList()) {
+                        if ("".equals(key) || bean.getUseraccount().indexOf(key) > -1 || bean.getName().indexOf(key) > -1) {
+                            page.add(bean);
+                        }
+                    }
+                    fragment.addItems(page);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();
@@ -361,7 +379,8 @@ public class ParticipateInActPeopleActivity extends BaseActivity  {
                     RecyclerViewStateUtils.setFooterViewState(ParticipateInActPeopleActivity.this, fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
                     break;
                 case -5:
-                    if (list != null) {
+                    if (msg.arg1 == filterGeneration && msg.obj != null) {
+                        list = (List<AllUserAttentionBean.DataBean.ListBean>) msg.obj;
                         addAllTop(list);
                     }
                     break;
