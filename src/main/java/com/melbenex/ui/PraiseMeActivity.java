@@ -76,7 +76,7 @@ public class PraiseMeActivity extends BaseActivity {
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
                 // A Loading footer marks a request in flight, so overlapping load-more calls are
                 // dropped.
-                if (state == LoadingFooter.State.Loading) {
+                if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }
                 RecyclerViewStateUtils.setFooterViewState(PraiseMeActivity.this, mRecyclerView, 10, LoadingFooter.State.Loading, null);
@@ -180,10 +180,9 @@ public class PraiseMeActivity extends BaseActivity {
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Retry sends no new request. It repeats the network check and, if online, appends the
-            // list still held in bean.
+            // Retry sends a new request for the current page.
             RecyclerViewStateUtils.setFooterViewState(PraiseMeActivity.this, mRecyclerView, 8, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
     /**
@@ -245,6 +244,15 @@ public class PraiseMeActivity extends BaseActivity {
                 case -2:
                     mErrorLayout.setErrorType(4);
                     fragment.notifyDataSetChanged();
+                    break;
+
+                case -3:
+                    fragment.pageCount--;
+                    fragment.mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(fragment, fragment.mRecyclerView, 10, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
+                    if (fragment.mDataAdapter.getDataList().size() == 0) {
+                        mErrorLayout.setErrorType(1);
+                    }
                     break;
 
             }
