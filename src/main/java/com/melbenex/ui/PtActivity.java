@@ -207,6 +207,9 @@ public class PtActivity extends BaseActivity implements AppBarLayout.OnOffsetCha
 
                 break;
             case R.id.send_message:
+                if (collectionListBean == null || collectionListBean.getData() == null) {
+                    break;
+                }
                 EaseUtils.startChat(this,String.valueOf(userId),collectionListBean.getData().getUsernick(),collectionListBean.getData().getUserPic(),0);
                 break;
             case R.id.delect_friend:
@@ -271,7 +274,7 @@ public class PtActivity extends BaseActivity implements AppBarLayout.OnOffsetCha
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(PtActivity.this, "获取用户信息失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
