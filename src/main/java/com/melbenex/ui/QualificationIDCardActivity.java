@@ -159,7 +159,10 @@ public class QualificationIDCardActivity extends BaseActivity {
         super.onDestroy();
         // Both folders are cleared because getPictureCacheDir falls back to internal storage when
         // external storage is unavailable.
-        CacheUtils.deleteCacheByFile(this.getExternalFilesDir(null).getAbsolutePath() + "/qualification");
+        File externalDir = this.getExternalFilesDir(null);
+        if (externalDir != null) {
+            CacheUtils.deleteCacheByFile(externalDir.getAbsolutePath() + "/qualification");
+        }
         CacheUtils.deleteCacheByFile(this.getFilesDir().getAbsolutePath() + "/qualification");
     }
 
@@ -248,6 +251,8 @@ public class QualificationIDCardActivity extends BaseActivity {
             startActivityForResult(intent, PICK_FROM_CAMERA);
 
         }catch (Exception e){
+            e.printStackTrace();
+            CommonTools.showToast(QualificationIDCardActivity.this,"无法打开相机");
         }
     }
     private String getPictureCacheDir(){
@@ -302,16 +307,26 @@ public class QualificationIDCardActivity extends BaseActivity {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 final String frontpic =  "http://" + AdressApi.OSS_IMAGE_BUCKET + "." + AdressApi.OSS_ENDPOINT.substring(7, AdressApi.OSS_ENDPOINT.length()) + "/" + testObject;
                 // Stored so that resubmitting the same picture reuses this URL.
-                mQualImgBean.setUri(Uri.parse(loaclIconPath));
+                mQualImgBean.setUri(Uri.fromFile(new File(loaclIconPath)));
                 mQualImgBean.setOssUri(frontpic);
                 upload2server(frontpic);
-                iqv_idcard_hand.showProgress(false);
+                QualificationIDCardActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        iqv_idcard_hand.showProgress(false);
+                    }
+                });
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 mIsInRequest = false;
-                iqv_idcard_hand.showProgress(false);
+                QualificationIDCardActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        iqv_idcard_hand.showProgress(false);
+                    }
+                });
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
                     clientExcepion.printStackTrace();
@@ -341,7 +356,12 @@ public class QualificationIDCardActivity extends BaseActivity {
                 // An empty or unparsable reply leaves the screen as it is; only status 1 shows the
                 // success dialog.
                 if (TextUtils.isEmpty(response)) return;
-                final AdBean adBean = JSON.parseObject(response,AdBean.class);
+                final AdBean adBean;
+                try {
+                    adBean = JSON.parseObject(response,AdBean.class);
+                } catch (Exception e) {
+                    return;
+                }
                 if (adBean != null && QualificationIDCardActivity.this != null){
                     if (adBean.getStatus() == 1){
                         QualificationIDCardActivity.this.runOnUiThread(new Runnable() {
