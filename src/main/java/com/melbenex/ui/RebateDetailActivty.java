@@ -93,7 +93,7 @@ public class RebateDetailActivty extends BaseActivity {
         public Fragment getItem(int position) {
             Fragment fragment = new RebateDetailFragment();
             Bundle args = new Bundle();
-            args.putInt("typeid", 1);
+            args.putInt("typeid", position + 1);
             fragment.setArguments(args);
             return fragment;
         }
