@@ -208,6 +208,9 @@ public class RechargeActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 Logger.json(response);
                 rechargeBean = JSON.parseObject(response, RechargeBean.class);
+                if (rechargeBean == null) {
+                    return;
+                }
                 // Only status 1 counts as success. Any other status shows the server message.
                 if (rechargeBean.getStatus() == 1) {
                     RechargeBean.DataBean data = rechargeBean.getData();
@@ -274,6 +277,13 @@ public class RechargeActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Registration lets onEventMainThread receive RechargeEvent.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        AliPayUtils.getInstance().setOnPayResultListener(null);
+        super.onDestroy();
     }
 
     /**
