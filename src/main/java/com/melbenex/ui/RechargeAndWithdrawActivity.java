@@ -78,7 +78,7 @@ public class RechargeAndWithdrawActivity extends BaseActivity {
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
                 // A load is already in flight. Starting another would request the same currentPage
                 // twice and append duplicate rows.
-                if (state == LoadingFooter.State.Loading) {
+                if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }
                 RecyclerViewStateUtils.setFooterViewState(RechargeAndWithdrawActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
@@ -230,20 +230,20 @@ public class RechargeAndWithdrawActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobUtils.onResumeActivityOnly(this, "我的评论");
+        MobUtils.onResumeActivityOnly(this, from == 0 ? "提现记录" : "充值明细");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobUtils.onPauseActivityOnly(this, "我的评论");
+        MobUtils.onPauseActivityOnly(this, from == 0 ? "提现记录" : "充值明细");
     }
 
     /**
      * Holds the activity weakly so a pending message does not keep a closed screen alive. Messages
      * that arrive after it is collected are dropped.
      */
-    private class PreviewHandler extends Handler {
+    private static class PreviewHandler extends Handler {
         private WeakReference<RechargeAndWithdrawActivity> ref;
 
         PreviewHandler(RechargeAndWithdrawActivity activity) {
@@ -258,13 +258,13 @@ public class RechargeAndWithdrawActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case -1:
-                    mErrorLayout.setErrorType(4);
+                    activity.mErrorLayout.setErrorType(4);
                     if (activity.isRefresh)
                         activity.mDataAdapter.clear();
                     // Incremented before the rows are added. The next loadMore then asks for the
                     // following page, e.g. page 1 loaded makes the next request page 2.
-                    currentPage++;
-                    activity.addItems(rechargeRecordBean.getData().getList());
+                    activity.currentPage++;
+                    activity.addItems(activity.rechargeRecordBean.getData().getList());
                     if (activity.isRefresh) {
                         activity.isRefresh = false;
                         activity.mRecyclerView.refreshComplete();
@@ -276,7 +276,7 @@ public class RechargeAndWithdrawActivity extends BaseActivity {
                     break;
 
                 case -2:
-                    mErrorLayout.setErrorType(4);
+                    activity.mErrorLayout.setErrorType(4);
                     activity.notifyDataSetChanged();
 
                     break;
@@ -284,13 +284,13 @@ public class RechargeAndWithdrawActivity extends BaseActivity {
                 // Offline after a successful response: the rows are not added and the page is not
                 // advanced. The footer shows a network error with retry.
                 case -3:
-                    mErrorLayout.setErrorType(4);
+                    activity.mErrorLayout.setErrorType(4);
                     if (activity.isRefresh) {
                         activity.isRefresh = false;
                         activity.mRecyclerView.refreshComplete();
                     }
                     activity.notifyDataSetChanged();
-                    RecyclerViewStateUtils.setFooterViewState(RechargeAndWithdrawActivity.this, activity.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, activity.mFooterClick);
+                    RecyclerViewStateUtils.setFooterViewState(activity, activity.mRecyclerView, activity.REQUEST_COUNT, LoadingFooter.State.NetWorkError, activity.mFooterClick);
 
                     break;
             }
