@@ -83,6 +83,9 @@ public class ReleaseSubjectActivity extends BaseActivity {
         // Only the description is trimmed. The title is sent exactly as it was received from the
         // intent.
         String description = et_description_release_subject.getText().toString().trim();
+        if (mIsInProcess) {
+            return;
+        }
         mIsInProcess = true;
         HttpApi.addActivity(UserInfoUtils.getUid(ReleaseSubjectActivity.this), mActivityName, description, mActivityType, new StringCallback() {
             @Override
