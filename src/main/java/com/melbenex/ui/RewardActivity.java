@@ -410,5 +410,6 @@ public class RewardActivity extends BaseActivity {
         // Without unregistering, EventBus would keep a reference to the destroyed activity and
         // keep delivering events to it.
         EventBus.getDefault().unregister(this);
+        AliPayUtils.getInstance().setOnPayResultListener(null);
     }
 }
