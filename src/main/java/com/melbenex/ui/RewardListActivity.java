@@ -91,7 +91,9 @@ public class RewardListActivity extends BaseActivity {
                     rv_reward_list.refreshComplete();
                     // Back to Normal so the next scroll to the bottom can trigger onLoadMore
                     // again.
-                    RecyclerViewStateUtils.setFooterViewState(rv_reward_list, LoadingFooter.State.Normal);
+                    if (mDataFromServer.getList().size() > 0) {
+                        RecyclerViewStateUtils.setFooterViewState(rv_reward_list, LoadingFooter.State.Normal);
+                    }
                     notifyDataSetChanged();
                     // The own-rank header is redrawn from the same response as the rows.
                     setMyRewardInfo();
@@ -144,7 +146,7 @@ public class RewardListActivity extends BaseActivity {
                 // A second load-more is ignored while one is pending, so the same page is not
                 // requested twice.
                 LoadingFooter.State footerViewState = RecyclerViewStateUtils.getFooterViewState(rv_reward_list);
-                if (footerViewState == LoadingFooter.State.Loading) {
+                if (footerViewState == LoadingFooter.State.Loading || footerViewState == LoadingFooter.State.TheEnd) {
                     return;
                 }
                 RecyclerViewStateUtils.setFooterViewState(RewardListActivity.this, rv_reward_list, REQUEST_COUNT, LoadingFooter.State.Loading, null);
@@ -259,6 +261,8 @@ public class RewardListActivity extends BaseActivity {
                 , new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        rv_reward_list.refreshComplete();
+                        RecyclerViewStateUtils.setFooterViewState(rv_reward_list, LoadingFooter.State.NetWorkError);
                     }
 
                     @Override
@@ -295,6 +299,8 @@ public class RewardListActivity extends BaseActivity {
                                     requestData();
 
                                 } else {
+                                    rv_reward_list.refreshComplete();
+                                    RecyclerViewStateUtils.setFooterViewState(rv_reward_list, LoadingFooter.State.Normal);
                                     message.what = SHOW_TOAST;
                                     message.obj = rewardListBean.getMessage();
                                     mHandler.sendMessage(message);
