@@ -410,11 +410,20 @@ public class ThemeJobsTest extends AppTestCase {
         // MyFriendActivity has no opener in the app (dropped screen): started directly
         MyFriendActivity friends = Robolectric.buildActivity(MyFriendActivity.class).setup().get();
         clickText(friends.getWindow().getDecorView(), "添加好友");
-        SearchFriendActivity search = open(friends, SearchFriendActivity.class);
+        final SearchFriendActivity search = open(friends, SearchFriendActivity.class);
         search(search, "老王");
-        waitUntil("the friend found", shows(search, "老王"));
+        waitUntil("the friend found", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // in the result list, not the search field
+                return visibleTexts(search.findViewById(R.id.list)).contains("老王");
+            }
+        });
         search(search, "");
         assertEquals("请输入搜索的好友昵称", ShadowToast.getTextOfLatestToast());
+        search(search, "火星来客");
+        waitUntil("the no-result message", shows(search, "暂无搜索结果"));
+        assertFalse(visibleTexts(search.getWindow().getDecorView()).contains("老王"));
     }
 
     @Test

@@ -122,6 +122,7 @@ public class SearchFriendActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 mErrorLayout.setErrorType(2);
+                widgetClick(tvRightComplete);
             }
         });
 
@@ -165,6 +166,7 @@ public class SearchFriendActivity extends BaseActivity {
                 if (mDataAdapter.getDataList().size() == 0) {
                     mErrorLayout.setErrorType(1);
                 }
+                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
 
             @Override
@@ -174,9 +176,14 @@ public class SearchFriendActivity extends BaseActivity {
                 // Status 1 is the only branch that lists results. Any other status just shows the
                 // server message in a toast.
                 if (bean.getStatus() == 1) {
-                    // An empty reply with an empty list shows the "no results" state. An empty
-                    // reply always ends the footer with TheEnd.
-                    if (bean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
+                    // An empty reply to a new search, or with an empty list, clears the list and
+                    // shows the "no results" state. An empty reply always ends the footer with TheEnd.
+                    if (bean.getData().getList().size() == 0 && (isRefresh || mDataAdapter.getDataList().size() == 0)) {
+                        if (isRefresh) {
+                            isRefresh = false;
+                            mDataAdapter.clear();
+                            notifyDataSetChanged();
+                        }
                         mErrorLayout.setErrorType(3);
                         mErrorLayout.setErrorMessage("暂无搜索结果");
                     }
