@@ -69,8 +69,8 @@ public class SearchSoleUserActivity extends BaseActivity {
     AutoLinearLayout searchLayout;
     private SoleUserBean ptGuanzhuBean;
     /**
-     * Filter result, written by the TextChanged worker thread and read by message -5. It is null
-     * until the first keystroke.
+     * Filter result, set on the main thread once a TextChanged worker finishes, and read by
+     * message -5. It is null until the first keystroke.
      */
     private List<SoleUserBean.DataBean.UserListBean> list;
     /**
@@ -108,9 +108,9 @@ public class SearchSoleUserActivity extends BaseActivity {
                     public void onLoadMore() {
                         LoadingFooter.State state = RecyclerViewStateUtils
                                 .getFooterViewState(mRecyclerView);
-                        // Calls loadData only when the footer isn't already Loading, so a burst of
-                        // scroll events requests a page only once.
-                        if (!(state == LoadingFooter.State.Loading)) {
+                        // Calls loadData only when the footer isn't already Loading or TheEnd, so a
+                        // burst of scroll events requests a page only once and an ended list no more.
+                        if (!(state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd)) {
                             // loading more
                             RecyclerViewStateUtils
                                     .setFooterViewState(SearchSoleUserActivity.this, mRecyclerView,
@@ -165,6 +165,18 @@ public class SearchSoleUserActivity extends BaseActivity {
                 // stay visible.
                 if (mDataAdapter.getDataList().size() == 0) {
                     mErrorLayout.setErrorType(1);
+                } else {
+                    RecyclerViewStateUtils.setFooterViewState(SearchSoleUserActivity.this,
+                            mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError,
+                            new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    RecyclerViewStateUtils.setFooterViewState(
+                                            SearchSoleUserActivity.this, mRecyclerView,
+                                            REQUEST_COUNT, LoadingFooter.State.Loading, null);
+                                    loadData();
+                                }
+                            });
                 }
             }
 
@@ -189,6 +201,7 @@ public class SearchSoleUserActivity extends BaseActivity {
                 } else {
                     Toast.makeText(SearchSoleUserActivity.this, ptGuanzhuBean.getMessage(),
                             Toast.LENGTH_LONG).show();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
         });
@@ -293,6 +306,7 @@ public class SearchSoleUserActivity extends BaseActivity {
 
                     if (fragment.isRefresh) {
                         fragment.mDataAdapter.clear();
+                        fragment.dataSource.clear();
                     }
                     // One increment per delivered page, so loadData asks for the following page
                     // next time.
@@ -332,7 +346,7 @@ public class SearchSoleUserActivity extends BaseActivity {
 
                     break;
 
-                // Posted by the TextChanged worker after it has rebuilt list.
+                // Sent on the main thread after a finished TextChanged worker has set list.
                 case -5:
                     //查询到以后置顶
                     if (list != null) {
@@ -355,33 +369,45 @@ public class SearchSoleUserActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Stored in a field because the worker thread started below reads it.
+            // Stored in a field so a finished filter can tell whether its text is still current.
             temp = s.toString();
+            final String text = temp;
+            final boolean loaded = ptGuanzhuBean != null
+                    && ptGuanzhuBean.getData().getUserList() != null;
+            final List<SoleUserBean.DataBean.UserListBean> snapshot = new ArrayList<>(dataSource);
             // A new thread runs the filter on each keystroke and posts -5, so the result is
             // applied on the main thread.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    list = new ArrayList<>();
+                    final List<SoleUserBean.DataBean.UserListBean> result = new ArrayList<>();
                     //数据源
-                    if (ptGuanzhuBean != null && ptGuanzhuBean.getData().getUserList() != null) {
-                        List<SoleUserBean.DataBean.UserListBean> beanList = dataSource;
+                    if (loaded) {
+                        List<SoleUserBean.DataBean.UserListBean> beanList = snapshot;
                         for (int i = 0; i < beanList.size(); i++) {
                             // Empty text matches every loaded user, which restores the full list.
-                            if ("".equals(temp)) {
-                                list.add(beanList.get(i));
+                            if ("".equals(text)) {
+                                result.add(beanList.get(i));
                             } else {
                                 // Case-sensitive substring match on usernick, e.g. "an" matches
                                 // "Jane" but not "ANN".
-                                int i1 = beanList.get(i).getUsernick().indexOf(temp);
-                                int i2 = beanList.get(i).getUsernick().indexOf(temp);
+                                int i1 = beanList.get(i).getUsernick().indexOf(text);
+                                int i2 = beanList.get(i).getUsernick().indexOf(text);
                                 if (i1 > -1 || i2 > -1) {
-                                    list.add(beanList.get(i));
+                                    result.add(beanList.get(i));
                                 }
                             }
                         }
                         //获取搜索数据
-                        mHandler.sendEmptyMessage(-5);
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (text.equals(temp)) {
+                                    list = result;
+                                    mHandler.sendEmptyMessage(-5);
+                                }
+                            }
+                        });
                     }
                 }
             }).start();
