@@ -334,7 +334,7 @@ public class SearchThemeActivity extends BaseActivity implements ViewPager.OnPag
                             List<SearchThemeHistoryBean> list = db.findAll(SearchThemeHistoryBean.class);
                             if (list != null && list.size() > 0) {
                                 db.deleteAll(list);
-                                mSearchHistoryList.clear();
+                                if (mSearchHistoryList != null) mSearchHistoryList.clear();
                                 mSearchAdapter.clear();
                                 mSearchAdapter.notifyDataSetChanged();
                                 history_item_layout.setVisibility(View.GONE);
