@@ -406,7 +406,12 @@ public class QualificationFragmentMedia extends BaseFragment implements View.OnC
                         if (isUploadSuccess()) {
                             upload2server();
                         }
-                        iqv.showProgress(false);
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                iqv.showProgress(false);
+                            }
+                        });
                     }
 
                     @Override
@@ -415,7 +420,12 @@ public class QualificationFragmentMedia extends BaseFragment implements View.OnC
                         // Allows the user to submit again; slots already uploaded keep their OSS
                         // URLs and are reused.
                         mIsInRequest = false;
-                        iqv.showProgress(false);
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                iqv.showProgress(false);
+                            }
+                        });
                         if (clientExcepion != null) {
                             clientExcepion.printStackTrace();
                         }
