@@ -113,7 +113,7 @@ public class AboutUsActivity extends BaseActivity{
 		
 		/* 允许加载混合内容 */
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		
 		
