@@ -194,4 +194,10 @@ public class FZQActivity extends BaseActivity implements ViewPager.OnPageChangeL
         // Expanding the app bar on refresh brings the header back into view.
         appbar.setExpanded(true);
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
