@@ -30,7 +30,10 @@ public class MessageActivity extends BaseActivity {
         setMyAppTitle(view);
         mCache = ACache.get(this);
         EventBus.getDefault().register(this);
-        conversationListFragment = new EaseConversationListFragment();
+        conversationListFragment = (EaseConversationListFragment) getSupportFragmentManager().findFragmentById(R.id.id_content);
+        if (conversationListFragment == null) {
+            conversationListFragment = new EaseConversationListFragment();
+        }
         conversationListFragment.setConversationListItemClickListener(new EaseConversationListFragment.EaseConversationListItemClickListener() {
             @Override
             public void onListItemClicked(EMConversation conversation) {
@@ -76,9 +79,11 @@ public class MessageActivity extends BaseActivity {
     }
 
     private void initTab() {
-        // The add is committed even after state has been saved, so it cannot throw here, but it
-        // may be lost if the activity is later restored.
-        getSupportFragmentManager().beginTransaction().add(R.id.id_content,conversationListFragment).commitAllowingStateLoss();
+        // The add is committed even after state has been saved, so it cannot throw here. A list
+        // restored with the activity is reused, not added again.
+        if (getSupportFragmentManager().findFragmentById(R.id.id_content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.id_content,conversationListFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
