@@ -400,5 +400,6 @@ public class RechargeMaterialActivity extends BaseActivity {
         // Unregisters what initView registered, so no RewardEventWX reaches this screen after it
         // is destroyed.
         EventBus.getDefault().unregister(this);
+        AliPayUtils.getInstance().setOnPayResultListener(null);
     }
 }
