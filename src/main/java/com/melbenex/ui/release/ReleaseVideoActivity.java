@@ -990,10 +990,10 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Acts on any action other than ACTION_UP, so one back press calls goBack once rather than
-        // once per event. The event still reaches super.
+        // Acts on the first DOWN of a back press only, so one press calls goBack once even while
+        // the key repeats. The event still reaches super.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (event.getAction() != KeyEvent.ACTION_UP) {
+            if (event.getAction() != KeyEvent.ACTION_UP && event.getRepeatCount() == 0) {
                 goBack();
             }
         }
