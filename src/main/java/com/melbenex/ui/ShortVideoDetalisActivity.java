@@ -382,6 +382,7 @@ public class ShortVideoDetalisActivity extends BaseActivity implements LRecycler
            HttpApi.getUGCDetails(videoId, UserInfoUtils.getUid(this), pageCount, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
 
             @Override
@@ -417,6 +418,7 @@ public class ShortVideoDetalisActivity extends BaseActivity implements LRecycler
 
                 } else {
                     Toast.makeText(ShortVideoDetalisActivity.this, bean.getMessage(), Toast.LENGTH_LONG).show();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
 
             }
