@@ -117,7 +117,7 @@ public class TextTopicDetailsActivity extends BaseActivity {
             // runs.
             RecyclerViewStateUtils.setFooterViewState(TextTopicDetailsActivity.this, mRecyclerView, REQUEST_COUNT,
                     LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
@@ -162,7 +162,7 @@ public class TextTopicDetailsActivity extends BaseActivity {
             public void onLoadMore() {
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
                 // Skips a second request while one is still in flight.
-                if (state == LoadingFooter.State.Loading) {
+                if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }
                 RecyclerViewStateUtils.setFooterViewState(TextTopicDetailsActivity.this, mRecyclerView, REQUEST_COUNT,
@@ -227,8 +227,8 @@ public class TextTopicDetailsActivity extends BaseActivity {
                         mErrorLayout.setErrorType(3);
                         mErrorLayout.setErrorMessage("暂无评论");
                     }
-                    // An empty page marks the end and leaves pageCount unchanged, so a later load
-                    // asks for the same page again.
+                    // An empty page marks the end, which stops load-more, and leaves pageCount
+                    // unchanged.
                     if (evaluateBean.getData().getList().size() == 0) {
                         RecyclerViewStateUtils.setFooterViewState(TextTopicDetailsActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                     } else {
@@ -237,6 +237,9 @@ public class TextTopicDetailsActivity extends BaseActivity {
                         pageCount++;
                         requestData();
                     }
+                } else {
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
         });
@@ -361,6 +364,8 @@ public class TextTopicDetailsActivity extends BaseActivity {
 
                     break;
                 case -3:
+                    // The page was counted before it was shown, so the retry asks for it again.
+                    activity.pageCount--;
                     activity.mErrorLayout.setErrorType(4);
                     if (activity.isRefresh) {
                         activity.isRefresh = false;
