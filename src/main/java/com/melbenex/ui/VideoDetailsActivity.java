@@ -271,7 +271,7 @@ public class VideoDetailsActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
-                if (state == LoadingFooter.State.Loading) {
+                if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }
 
@@ -1126,6 +1126,8 @@ public class VideoDetailsActivity extends BaseActivity {
                         pageCount++;
                         requestData();
                     }
+                } else {
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
 
             }
