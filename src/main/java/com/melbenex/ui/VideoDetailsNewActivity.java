@@ -264,7 +264,7 @@ public class VideoDetailsNewActivity extends BaseActivity {
                 // Further scroll triggers are ignored while a page is loading, so only one page
                 // request is in flight.
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
-                if (state == LoadingFooter.State.Loading) {
+                if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                 } else {
                     RecyclerViewStateUtils.setFooterViewState(VideoDetailsNewActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
                     loadData(videoId);
@@ -1033,6 +1033,8 @@ public class VideoDetailsNewActivity extends BaseActivity {
                                 pageCount++;
                                 requestData();
                             }
+                        }else{
+                            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         }
                     }
 
