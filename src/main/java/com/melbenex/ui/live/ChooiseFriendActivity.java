@@ -264,8 +264,8 @@ public class ChooiseFriendActivity extends BaseActivity implements ChooiseFriend
 
     /**
      * Filters the most recently fetched page, not all loaded rows, by substring match on name. For
-     * example, "ab" matches "cabd". The work runs on a new thread per keystroke, and each result
-     * is posted as -5.
+     * example, "ab" matches "cabd". The work runs on a new thread per keystroke over a copy of the
+     * page, and a result is posted as -5 only while its text is still the current one.
      */
     private class TextChanged implements TextWatcher {
         private String temp;
@@ -277,20 +277,29 @@ public class ChooiseFriendActivity extends BaseActivity implements ChooiseFriend
         @Override
         public void onTextChanged(CharSequence s, int start, int before, final int count) {
             temp = s.toString();
+            final String text = temp;
+            final List<ChooiseFriendBean.DataBean.ListBean> beanList = new ArrayList<>(mChooiseFriendBean.getData().getList());
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mBeanList = new ArrayList<>();
-                    List<ChooiseFriendBean.DataBean.ListBean> beanList = mChooiseFriendBean.getData().getList();
+                    final List<ChooiseFriendBean.DataBean.ListBean> result = new ArrayList<>();
                     for (int i = 0; i < beanList.size(); i++) {
                         // An empty query restores every item of the page.
-                        if ("".equals(temp)) {
-                            mBeanList.add(beanList.get(i));
-                        } else if (beanList.get(i).getName().indexOf(temp) > -1) {
-                            mBeanList.add(beanList.get(i));
+                        if ("".equals(text)) {
+                            result.add(beanList.get(i));
+                        } else if (beanList.get(i).getName().indexOf(text) > -1) {
+                            result.add(beanList.get(i));
                         }
                     }
-                    mHandler.sendEmptyMessage(-5);
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (text.equals(temp)) {
+                                mBeanList = result;
+                                mHandler.sendEmptyMessage(-5);
+                            }
+                        }
+                    });
                 }
             }).start();
 
