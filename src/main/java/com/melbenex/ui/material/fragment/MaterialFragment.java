@@ -91,7 +91,7 @@ public class MaterialFragment extends BaseFragment{
                 // Ignore load-more while the footer already shows Loading, so the same page is not
                 // requested twice.
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
-                if (state == LoadingFooter.State.Loading) {
+                if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }
 
@@ -161,6 +161,8 @@ public class MaterialFragment extends BaseFragment{
                 Logger.json(response);
                 bean =JSON.parseObject(response, MaterialBean.class);
                 if(bean.getStatus()==0){
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     mErrorLayout.setErrorType(1);
                 }else if(bean.getStatus()==1){
                     // An empty page counts as "no data" only while the adapter is also empty. An
@@ -201,6 +203,8 @@ public class MaterialFragment extends BaseFragment{
                         RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                     }
                 }else{
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_LONG).show();
                     if(materialAdapter.getDataList().size()==0){
                         ll_guide.setVisibility(View.VISIBLE);
@@ -233,7 +237,9 @@ public class MaterialFragment extends BaseFragment{
      */
     private void requestData() {
         // Runs off the main thread and waits 600 ms before checking the network. The result goes
-        // through mHandler, which handles it on the thread whose looper it was created with.
+        // through mHandler, which handles it on the thread whose looper it was created with. The
+        // list parsed now travels with message -1.
+        final Object items = bean.getData().getList();
         new Thread() {
             @Override
             public void run() {
@@ -244,7 +250,7 @@ public class MaterialFragment extends BaseFragment{
                     e.printStackTrace();
                 }
                 if (NetworkUtils.isNetAvailable(mActivity)) {
-                    mHandler.sendEmptyMessage(-1);
+                    mHandler.obtainMessage(-1, items).sendToTarget();
                 } else
                     mHandler.sendEmptyMessage(-3);
             }
@@ -294,9 +300,8 @@ public class MaterialFragment extends BaseFragment{
                         fragment.materialAdapter.clear();
                     }
                     fragment.pageCount = fragment.pageCount + 1;
-                    // Reads the list from the last parsed response stored in bean, not from the
-                    // message.
-                    fragment.addItems(fragment.bean.getData().getList());
+                    // Reads the list from the message, so each reply adds its own page.
+                    fragment.addItems((List<MaterialBean.DataBean.ListBean>) msg.obj);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();
@@ -320,14 +325,13 @@ public class MaterialFragment extends BaseFragment{
     }
 
     /**
-     * Retrying from the footer calls requestData again. That re-checks the network and reuses the
-     * bean already parsed; it does not send a new request.
+     * Retrying from the footer sends a new request for the current page through loadData.
      */
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
     @Override
