@@ -94,7 +94,7 @@ public class MyVideoActivity extends BaseActivity {
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
                 // The footer stays in Loading until a page is applied or fails, so this drops
                 // repeat triggers while a request is in flight.
-                if (state == LoadingFooter.State.Loading) {
+                if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }
                 RecyclerViewStateUtils.setFooterViewState(MyVideoActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
@@ -202,7 +202,7 @@ public class MyVideoActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(MyVideoActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            loadData();
         }
     };
 
@@ -272,6 +272,8 @@ public class MyVideoActivity extends BaseActivity {
                     fragment.notifyDataSetChanged();
                     break;
                 case -3:
+                    // The page was counted before it was shown, so the retry asks for it again.
+                    fragment.pageCount--;
                     mErrorLayout.setErrorType(4);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
