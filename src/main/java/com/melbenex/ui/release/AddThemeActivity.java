@@ -110,7 +110,7 @@ public class AddThemeActivity extends BaseActivity {
                 // A second load-more while the footer already shows Loading returns here, so no
                 // duplicate request is sent.
                 LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
-                if (state == LoadingFooter.State.Loading) {
+                if (state == LoadingFooter.State.Loading || state == LoadingFooter.State.TheEnd) {
                     return;
                 }
                 // The footer is set to Loading before the request starts, which makes the guard
@@ -138,6 +138,12 @@ public class AddThemeActivity extends BaseActivity {
         loadData();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 
     /**
      * EventBus delivers this on the main thread because of the onEventMainThread name. Any
@@ -218,6 +224,7 @@ public class AddThemeActivity extends BaseActivity {
                     }
                 } else {
                     Toast.makeText(AddThemeActivity.this, bean.getMessage(), Toast.LENGTH_LONG).show();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
         });
@@ -259,6 +266,7 @@ public class AddThemeActivity extends BaseActivity {
                     }
                 } else {
                     Toast.makeText(AddThemeActivity.this, bean.getMessage(), Toast.LENGTH_LONG).show();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
         });
@@ -358,14 +366,18 @@ public class AddThemeActivity extends BaseActivity {
 
 
     /**
-     * Retry from the network-error footer only reruns requestData. It re-dispatches the list held
-     * in bean and does not repeat the HTTP request.
+     * Retry from the network-error footer repeats the HTTP request for the current page of the list
+     * or of the search.
      */
     private View.OnClickListener mFooterClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             RecyclerViewStateUtils.setFooterViewState(AddThemeActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-            requestData();
+            if (isSearch) {
+                loadSearchData(key);
+            } else {
+                loadData();
+            }
         }
     };
 
