@@ -160,17 +160,7 @@ public class CollectActivity extends BaseActivity {
                     return;
                 }
                 RecyclerViewStateUtils.setFooterViewState(CollectActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-                switch (from){
-                    case 0:
-                        loadData();
-                        break;
-                    case 1:
-                        getVariousList();
-                        break;
-                    case 2:
-                        getVariousVideoList();
-                        break;
-                }
+                loadCurrentPage();
 
             }
         });
@@ -183,30 +173,10 @@ public class CollectActivity extends BaseActivity {
                 // Retries from the error layout with the current page and the loader for the
                 // current mode.
                 mErrorLayout.setErrorType(2);
-                switch (from){
-                    case 0:
-                        loadData();
-                        break;
-                    case 1:
-                        getVariousList();
-                        break;
-                    case 2:
-                        getVariousVideoList();
-                        break;
-                }
+                loadCurrentPage();
             }
         });
-        switch (from){
-            case 0:
-                loadData();
-                break;
-            case 1:
-                getVariousList();
-                break;
-            case 2:
-                getVariousVideoList();
-                break;
-        }
+        loadCurrentPage();
 
     }
 
