@@ -183,8 +183,8 @@ public class TemplateMusicAdapter extends ListBaseAdapter<SubjectTypeListBean.Da
         viewHolder.ll_record_music.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // music_path is used when the most recent preview download in this adapter was this
-                // row's file; otherwise this row's file is downloaded first.
+                // This row's file is fetched first; DownLoadManager hands back a file already
+                // downloaded (by a preview) at once.
                 // Start is 0 and the duration is filetime in milliseconds; a non-numeric filetime
                 // throws here.
                 if(isFree){
@@ -193,39 +193,35 @@ public class TemplateMusicAdapter extends ListBaseAdapter<SubjectTypeListBean.Da
                     final String music_singer = item.getIntroduction();
                     String fileurl = item.getExample().getFileurl();
 
-                    if (music_path != null && fileurl != null && fileurl.equals(music_path_url)) {
-                        EventBus.getDefault().post(new FreesEvent(music_path,music_name,music_singer,0L,music_duration));
-                    } else {
-                        DownLoadManager.getInstance().setDownloadListener(new DownLoadManager.DownloadListener() {
-                            @Override
-                            public void onDownloadStart(long totalBytes) {
-                                mActivity.showFocusWaitDialog("玩命加载中，马上就好");
-                            }
+                    DownLoadManager.getInstance().setDownloadListener(new DownLoadManager.DownloadListener() {
+                        @Override
+                        public void onDownloadStart(long totalBytes) {
+                            mActivity.showFocusWaitDialog("玩命加载中，马上就好");
+                        }
 
-                            @Override
-                            public void onDownloadProgressChange(long numBytes, long totalBytes, float percent, float speed) {
+                        @Override
+                        public void onDownloadProgressChange(long numBytes, long totalBytes, float percent, float speed) {
 
-                            }
+                        }
 
-                            @Override
-                            public void onDownloadFinish(String filePath) {
-                                mActivity.hideWaitDialog();
-                                EventBus.getDefault().post(new FreesEvent(filePath,music_name,music_singer,0L,music_duration));
-                            }
+                        @Override
+                        public void onDownloadFinish(String filePath) {
+                            mActivity.hideWaitDialog();
+                            EventBus.getDefault().post(new FreesEvent(filePath,music_name,music_singer,0L,music_duration));
+                        }
 
-                            @Override
-                            public void onDownloadError(Exception e) {
-                                mActivity.runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        mActivity.hideWaitDialog();
-                                        CommonTools.showToast(mActivity, "下载失败");
-                                    }
-                                });
-                            }
-                        });
-                        DownLoadManager.getInstance().downLoad(mActivity.getExternalFilesDir(null).getAbsolutePath() + File.separator+ "2or3m" ,fileurl);
-                    }
+                        @Override
+                        public void onDownloadError(Exception e) {
+                            mActivity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mActivity.hideWaitDialog();
+                                    CommonTools.showToast(mActivity, "下载失败");
+                                }
+                            });
+                        }
+                    });
+                    DownLoadManager.getInstance().downLoad(mActivity.getExternalFilesDir(null).getAbsolutePath() + File.separator+ "2or3m" ,fileurl);
 
                 }else {
                     // mContext is cast to BaseActivity, so the context given to the constructor
@@ -389,9 +385,6 @@ public class TemplateMusicAdapter extends ListBaseAdapter<SubjectTypeListBean.Da
 
                             @Override
                             public void onDownloadFinish(String filePath) {
-                                // Kept for the free-mode record click.
-                                music_path = filePath;
-                                music_path_url = item.getExample().getFileurl();
                                 mActivity.hideWaitDialog();
                                 // If the page was hidden during the download, the row is reset and
                                 // the player released instead of starting playback.
@@ -438,10 +431,6 @@ public class TemplateMusicAdapter extends ListBaseAdapter<SubjectTypeListBean.Da
             }
         });
     }
-
-    private String music_path;
-    private String music_path_url;
-
 
     @SuppressWarnings("unchecked")
     // 跳转到合成界面
