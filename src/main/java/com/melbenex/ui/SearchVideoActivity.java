@@ -446,7 +446,7 @@ public class SearchVideoActivity extends BaseActivity implements ViewPager.OnPag
                 int isVis = search_after_layout.getVisibility();
                 if (isVis == View.VISIBLE) {
                     history_item_layout.setVisibility(View.GONE);
-                } else {
+                } else if (mSearchAdapter.getCount() > 0) {
                     history_item_layout.setVisibility(View.VISIBLE);
                 }
 
