@@ -326,7 +326,7 @@ public class ShowTemplateActivity extends BaseActivity {
                         String.valueOf(data.getCateid()), isCollect, new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                undoCollect(isCollect, "请检查您的网络设置");
                             }
 
                             @Override
@@ -341,14 +341,7 @@ public class ShowTemplateActivity extends BaseActivity {
                                         // back to collected, and a failed "1" goes back to not
                                         // collected.
                                         if (status != 1) {
-                                            // 操作失败，恢复原来的收藏状态
-                                            mIsCollected = "0".equals(isCollect);
-                                            if ("0".equals(isCollect)) {
-                                                iv_collect_show_template.setImageResource(R.drawable.collect_checked_show_template);
-                                            } else {
-                                                iv_collect_show_template.setImageResource(R.drawable.collect_nomal_show_template);
-                                            }
-                                            CommonTools.showToast(ShowTemplateActivity.this, result.getMessage());
+                                            undoCollect(isCollect, result.getMessage());
                                         }
                                     }
                                 }
@@ -357,6 +350,17 @@ public class ShowTemplateActivity extends BaseActivity {
                         });
             }
         }
+    }
+
+    // 操作失败，恢复原来的收藏状态
+    private void undoCollect(String isCollect, String message) {
+        mIsCollected = "0".equals(isCollect);
+        if ("0".equals(isCollect)) {
+            iv_collect_show_template.setImageResource(R.drawable.collect_checked_show_template);
+        } else {
+            iv_collect_show_template.setImageResource(R.drawable.collect_nomal_show_template);
+        }
+        CommonTools.showToast(ShowTemplateActivity.this, message);
     }
 
     private void processJoin() {
