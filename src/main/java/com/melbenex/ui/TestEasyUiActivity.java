@@ -51,16 +51,22 @@ public class TestEasyUiActivity extends BaseActivity {
     private final EMMessageListener mMessageListener = new EMMessageListener() {
         @Override
         public void onMessageReceived(List<EMMessage> messages) {
-            boolean mine = false;
-            for (EMMessage message : messages) {
-                if (message.getChatType() == EMMessage.ChatType.Chat && toChatUserId.equals(message.getFrom())) {
-                    rememberSender(message);
-                    mine = true;
+            final List<EMMessage> received = messages;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    boolean mine = false;
+                    for (EMMessage message : received) {
+                        if (message.getChatType() == EMMessage.ChatType.Chat && toChatUserId.equals(message.getFrom())) {
+                            rememberSender(message);
+                            mine = true;
+                        }
+                    }
+                    if (mine) {
+                        refreshMessages();
+                    }
                 }
-            }
-            if (mine) {
-                refreshMessages();
-            }
+            });
         }
 
         @Override
