@@ -98,6 +98,7 @@ public class TranslucentDownloadTemplateActivity extends BaseActivity {
         if (checkStoragePermission()) {
             // Without a logged-in user nothing is downloaded
             if (!UserInfoUtils.isLogin(this)) {
+                finish();
                 return;
             }
 
