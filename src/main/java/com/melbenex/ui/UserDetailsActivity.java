@@ -311,16 +311,17 @@ public class UserDetailsActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(UserDetailsActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Logger.json(response);
                         collectionListBean = JSON.parseObject(response, UserInfoBean.class);
-                        // A missing userInfoVo shows 数据异常 before the status is looked at. Only
+                        // With status 1, a missing data or userInfoVo shows 数据异常. Only
                         // status 1 fills the header; otherwise the server message is toasted.
-                        // onError is empty, so a failed request leaves the header at its defaults.
-                        if (collectionListBean.getData().getUserInfoVo() == null) {
+                        // onError shows 网络异常 and leaves the header at its defaults.
+                        if (collectionListBean.getStatus() == 1 && (collectionListBean.getData() == null || collectionListBean.getData().getUserInfoVo() == null)) {
                             Toast.makeText(UserDetailsActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
                         } else {
                             if (collectionListBean.getStatus() == 1) {
