@@ -464,6 +464,7 @@ public class VideoDetailsActivity extends BaseActivity {
      * autoPlay. Unlike skipAdVideo, the countdown is cancelled without checking for a helper.
      */
     private void skipLastAdVideo() {
+        mCurrentPlayingAdIsTheEnd = false;
         isAdPlaying = false;
         ad_video.setVisibility(View.GONE);
         ad_video.countDownButtonCancel();
@@ -535,7 +536,7 @@ public class VideoDetailsActivity extends BaseActivity {
 
         // An item is the last when nothing follows it. Example: five items and auto_postion 4 give
         // 4 + 1 == 5, so the ad is flagged as last.
-        if (pgcDetailsListBean != null) {
+        if (pgcDetailsListBean != null && pgcDetailsListBean.getData() != null) {
             if (auto_postion + 1 == pgcDetailsListBean.getData().getVideoList().size() || auto_postion + 1 >= pgcDetailsListBean.getData().getVideoList().size()) {
                 ad_video.setLastAd(true);
             } else {
@@ -1002,7 +1003,7 @@ public class VideoDetailsActivity extends BaseActivity {
 
     /**
      * Fills the header from a single-video response. The seek position from the intent is applied
-     * on every load that reaches this, including reloads from onRestart. The follow button is
+     * only to the video the screen was opened with, including reloads from onRestart. The follow button is
      * hidden when the viewer is the uploader.
      */
     private void initData(VideoInfoBean.DataBean infoBean) {
@@ -1017,7 +1018,7 @@ public class VideoDetailsActivity extends BaseActivity {
         tizhu_name.setText(infoBean.getVideoname());//tizhu_name显示的也是视频的名字
         user_name.setText(infoBean.getAuctionname());
         user_card.setText("分钟ID:" + infoBean.getAccount());
-        if (getIntent().getIntExtra("video_play_postion", 0) != 0) {
+        if (getIntent().getIntExtra("video_play_postion", 0) != 0 && infoBean.getVideoid() == first_videoid) {
             jcVideoPlayer.seekToInAdvance = getIntent().getIntExtra("video_play_postion", 0);
         }
         if (infoBean.getLikeFlag() == 0) {
@@ -1060,7 +1061,7 @@ public class VideoDetailsActivity extends BaseActivity {
         tizhu_name.setText(infoBean.getVideoname());//tizhu_name显示的也是视频的名字
         user_name.setText(infoBean.getAuctionname());
         user_card.setText("分钟ID:" + infoBean.getAccount());
-        if (getIntent().getIntExtra("video_play_postion", 0) != 0) {
+        if (getIntent().getIntExtra("video_play_postion", 0) != 0 && infoBean.getVideoid() == first_videoid) {
             jcVideoPlayer.seekToInAdvance = getIntent().getIntExtra("video_play_postion", 0);
         }
         if (likeFlag == 0) {
@@ -1089,14 +1090,14 @@ public class VideoDetailsActivity extends BaseActivity {
     /**
      * Loads one page of 10 comments for pageCount. A non-empty page advances pageCount and is
      * appended through the handler, which reads the evaluateBean field, so it always shows the
-     * newest response. An empty page marks the footer TheEnd and shows the total count. Errors are
-     * ignored.
+     * newest response. An empty page marks the footer TheEnd and shows the total count, and after
+     * a refresh it also clears the old comments. An error returns the footer to its normal state.
      */
     private void loadData(int video_id) {
         HttpApi.getNewEvaluateList(String.valueOf(video_id), String.valueOf(pageCount), "10", "0", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
 
             @Override
@@ -1104,6 +1105,11 @@ public class VideoDetailsActivity extends BaseActivity {
                 Logger.json(response);
                 evaluateBean = JSON.parseObject(response, EvaluateBean.class);
                 if (evaluateBean.getStatus() == 1) {
+                    if (isRefresh && evaluateBean.getData().getList().size() == 0) {
+                        isRefresh = false;
+                        mDataAdapter.clear();
+                        notifyDataSetChanged();
+                    }
                     // The empty state shows only when this page and the list already shown are
                     // both empty.
                     if (evaluateBean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
@@ -1452,19 +1458,8 @@ public class VideoDetailsActivity extends BaseActivity {
                 showCommentDialog("", "", "");
                 break;
             case R.id.back_layout:
-                // When this is the only activity left, the main screen is opened before going
-                // back.
-                if (AppManager.getInstance().getActivitySize() == 1) {
-                    startActivity(new Intent(VideoDetailsActivity.this, MainActivity.class));
-                } else {
-                    // list_postion -1 means the screen was not opened from a list, so no play
-                    // count is sent back.
-                    if (list_postion != -1) {
-                        if (play_count != 0) {
-                            EventBus.getDefault().post(new HomeRefreshPlayCountEvent(from, play_count, list_postion));
-                        }
-                    }
-                }
+                // onBackPressed opens the main screen when this is the only activity left and
+                // sends the play count back to the list.
                 onBackPressed();
                 break;
             case R.id.share_layout:
