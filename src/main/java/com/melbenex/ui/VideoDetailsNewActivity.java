@@ -1001,7 +1001,7 @@ public class VideoDetailsNewActivity extends BaseActivity {
         HttpApi.getNewEvaluateList(String.valueOf(video_id),String.valueOf(pageCount),"10","0",new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     }
 
                     @Override
@@ -1009,6 +1009,12 @@ public class VideoDetailsNewActivity extends BaseActivity {
                         Logger.json(response);
                         evaluateBean = JSON.parseObject(response,EvaluateBean.class);
                         if(evaluateBean.getStatus()==1){
+
+                            if(isRefresh&&evaluateBean.getData().getList().size()==0){
+                                isRefresh = false;
+                                mDataAdapter.clear();
+                                notifyDataSetChanged();
+                            }
 
                             // The placeholder shows only when both this page and the adapter are
                             // empty, so an empty later page keeps the earlier comments.
@@ -1295,15 +1301,8 @@ public class VideoDetailsNewActivity extends BaseActivity {
                 showCommentDialog("","","");
                 break;
             case R.id.back_layout :
-                // When this is the only activity, MainActivity is started before leaving so the
-                // app does not simply close.
-                if( AppManager.getInstance().getActivitySize()==1){
-                    startActivity(new Intent(this, MainActivity.class));
-                }else{
-                    if(list_postion!=-1&&play_count!=0){
-                        EventBus.getDefault().post(new HomeRefreshPlayCountEvent(from,play_count,list_postion));
-                    }
-                }
+                // onBackPressed starts MainActivity when this is the only activity, so the app
+                // does not simply close.
                 onBackPressed();
                 break;
             case R.id.share_layout:
