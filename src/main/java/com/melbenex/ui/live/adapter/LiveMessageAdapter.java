@@ -50,9 +50,10 @@ public class LiveMessageAdapter extends ListBaseAdapter<ChatLiveBean> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ChatLiveBean item = mDataList.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
-        // A type with no case below sets no text, so a recycled row keeps what it showed before.
+        // A type with no case below shows an empty line.
         // Most cases pass through Html.fromHtml so the font tag renders, which also interprets any
         // markup inside names or text.
+        viewHolder.tv_content.setOnClickListener(null);
         switch (item.getChatType()) {
             // Only this case sets a click listener, and it sets it on every bind.
             case 10:
@@ -121,6 +122,7 @@ public class LiveMessageAdapter extends ListBaseAdapter<ChatLiveBean> {
                 viewHolder.tv_content.setText(Html.fromHtml("系统消息：" + formatNickColor(item.getTxt())));
                 break;
             default:
+                viewHolder.tv_content.setText("");
                 break;
         }
     }
