@@ -302,6 +302,8 @@ public class AnchorLiveActivity extends PictureHandlerActivity implements View.O
             mMediaStreamingManager.prepare(mCamearStreamingSetting, mProfile);
         } catch (java.lang.Exception e) {
             LogUtil.e("zhqw",e.getMessage());
+            btn_start_live.setEnabled(false);
+            CommonTools.showToast(this,"摄像头开启失败");
         }
     }
 
@@ -1011,6 +1013,12 @@ public class AnchorLiveActivity extends PictureHandlerActivity implements View.O
 
     @Override
     protected void onDestroy() {
+        mIsNormalShutDown = true;
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        if (chatRoomChangeListener != null) {
+            EMClient.getInstance().chatroomManager().removeChatRoomChangeListener(chatRoomChangeListener);
+        }
+        mHandler.removeCallbacksAndMessages(null);
         mIsFlashOn = false;
         mBeautyDialog = null;
         mUserInfoDialog = null;
@@ -1048,7 +1056,7 @@ public class AnchorLiveActivity extends PictureHandlerActivity implements View.O
                 break;
             case SHUTDOWN:
                 LogUtil.e("zhqw", "AnchorLiveActivity SHUTDOWN");
-                // A SHUTDOWN that was not caused by confirmExitLive() is treated as a dropped
+                // A SHUTDOWN that was not caused by confirmExitLive() or onDestroy() is treated as a dropped
                 // stream, and streaming restarts on a pool thread. Moving mIsNormalShutDown = true
                 // after the stop calls would make every exit reconnect.
                 if (!mIsNormalShutDown) {
@@ -1196,6 +1204,7 @@ public class AnchorLiveActivity extends PictureHandlerActivity implements View.O
     EMMessageListener messageListener = new EMMessageListener() {
         @Override
         public void onMessageReceived(List<EMMessage> messages) {
+            final List<ChatLiveBean> batchBeans = new ArrayList<>();
             for(EMMessage message:messages){
                 LogUtil.e("zhqw","AnchorLiveActivity onMessageReceived messages : "+messages.toString());
                 try {
@@ -1243,7 +1252,6 @@ public class AnchorLiveActivity extends PictureHandlerActivity implements View.O
                                 // ends.
                                 mHandler.sendEmptyMessage(24);
                                 mPraiseCount = mPraiseCount+1;
-                                messageBean.clear();
                                 break;
                             case 14://来了
                                 List<LiveAudienceBean.Data.AudienceBean> dataList = memberAdapter.getDataList();
@@ -1278,12 +1286,10 @@ public class AnchorLiveActivity extends PictureHandlerActivity implements View.O
                                 }
                                 break;
                         }
-                        // messageBean is cleared for every message, so after the loop it holds at
-                        // most one bean: the last message in the batch that is not a like (type
-                        // 24). The runnable below posts only that bean.
-                        messageBean.clear();
+                        // Every message in the batch that is not a like (type 24) is collected
+                        // into batchBeans, and the runnable below posts the whole batch.
                         if(chat_type != 24){
-                            messageBean.add(bean);
+                            batchBeans.add(bean);
                         }
                     }
                 } catch (HyphenateException e) {
@@ -1295,8 +1301,8 @@ public class AnchorLiveActivity extends PictureHandlerActivity implements View.O
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if(messageBean != null && messageBean.size() > 0){
-                        messageAdapter.addAll(messageBean);
+                    if(batchBeans.size() > 0){
+                        messageAdapter.addAll(batchBeans);
                         messageAdapter.notifyDataSetChanged();
                         live_message_list.smoothScrollToPosition(messageAdapter.getDataList().size() - 1);
                     }
@@ -1347,12 +1353,23 @@ public class AnchorLiveActivity extends PictureHandlerActivity implements View.O
                 public void onError(final int error, final String errorMsg) {
                     Log.i("lzl", "error" + errorMsg);
                     //失败一次继续加入
-                    onChatRoomViewCreation(roomId);
+                    retryJoinChatRoom(roomId);
                 }
             });
         }catch (Exception e1){
-            onChatRoomViewCreation(roomId);
+            retryJoinChatRoom(roomId);
         }
+    }
+
+    private void retryJoinChatRoom(final String roomId) {
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!isFinishing()) {
+                    onChatRoomViewCreation(roomId);
+                }
+            }
+        }, 1000);
     }
 
 
@@ -1565,7 +1582,7 @@ public class AnchorLiveActivity extends PictureHandlerActivity implements View.O
      * Losing the network ends the live through the same path as the exit dialog.
      */
     public void onEventMainThread(NetworkDisconnectEvent event) {
-        if(this != null && !this.isFinishing()){
+        if(this != null && !this.isFinishing() && mStartLiveBean != null && !mIsNormalShutDown){
             CommonTools.showToast(this,"网络断开");
             confirmExitLive();
         }
