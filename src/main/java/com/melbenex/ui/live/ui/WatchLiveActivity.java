@@ -185,6 +185,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
         if (TextUtils.isEmpty(mLiveUrl)) {
             CommonTools.showToast(FZApplication.getContext(), "直播已结束");
             finish();
+            return;
         }
         beginningTime = System.currentTimeMillis();
         initWatchLeftRightView();
@@ -202,7 +203,9 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void releaseWakeLock() {
-        mWakeLock.release();
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
         mWakeLock = null;
     }
 
@@ -441,7 +444,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                         showLiveOver(false);
                     }
                 } catch (Exception e) {
-
+                    showLiveOver(false);
                 }
             }
 
@@ -552,6 +555,9 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
 
                 break;
             case R.id.live_share:
+                if (infoBean == null || infoBean.getData() == null) {
+                    break;
+                }
                 ShareUtils.shareViewShow(this, 0, 0, "[" + infoBean.getData().getUsernick() + "]" + infoBean.getData().getTitle()
                         , infoBean.getData().getUsernick() + "正在直播，你还不快来！", mShareUrl, infoBean.getData().getLivepic(), infoBean.getData().getLiveid());
                 break;
@@ -574,7 +580,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                 liveHourRankDialog.builder().show();
                 break;
             case R.id.confirm:
-                if (!"".equals(comment_edittext.getText().toString().trim()) && UserInfoUtils.isLogin(WatchLiveActivity.this)) {
+                if (messageAdapter != null && !"".equals(comment_edittext.getText().toString().trim()) && UserInfoUtils.isLogin(WatchLiveActivity.this)) {
                     if (isGag) {
                         Toast.makeText(WatchLiveActivity.this, "您已经被禁言了！", Toast.LENGTH_LONG).show();
                     } else {
@@ -690,12 +696,23 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                 public void onError(final int error, String errorMsg) {
                     Log.i("lzl", "error : " + errorMsg);
 
-                    onChatRoomViewCreation(roomId);
+                    retryJoinChatRoom(roomId);
                 }
             });
         } catch (Exception e) {
-            onChatRoomViewCreation(roomId);
+            retryJoinChatRoom(roomId);
         }
+    }
+
+    private void retryJoinChatRoom(final String roomId) {
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!WatchLiveActivity.this.isFinishing()) {
+                    onChatRoomViewCreation(roomId);
+                }
+            }
+        }, 10 * 1000);
     }
 
     protected void addChatRoomChangeListenr(final String roomUid) {
@@ -876,6 +893,9 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
+        if (mWakeLock != null && !mWakeLock.isHeld()) {
+            mWakeLock.acquire();
+        }
         if (mIsBackground && mPLVideoTextureView != null && !isStopPlayer) {
             if (!mPLVideoTextureView.isPlaying()) {
                 mIsBackground = false;
@@ -893,6 +913,9 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
         mUserInfoDialog = null;
         exitLiveRoom();
         releaseWakeLock();
+        if (chatRoomChangeListener != null) {
+            EMClient.getInstance().chatroomManager().removeChatRoomChangeListener(chatRoomChangeListener);
+        }
         EMClient.getInstance().chatroomManager().leaveChatRoom(chatRoomId); //离开聊天室
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);//移除监听
         EventBus.getDefault().unregister(this);
@@ -907,6 +930,9 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onPause() {
         super.onPause();
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
         if (mPLVideoTextureView != null) {
             if (mPLVideoTextureView.isPlaying() && !isStopPlayer) {
                 mPLVideoTextureView.stopPlayback();
@@ -973,6 +999,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onMessageReceived(List<EMMessage> messages) {
+            final List<ChatLiveBean> receivedBeans = new ArrayList<ChatLiveBean>();
             for (EMMessage message : messages) {
                 try {
                     if (beginningTime < message.getMsgTime()) {
@@ -1064,10 +1091,9 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                                 mHandler.sendEmptyMessage(24);
                                 break;
                         }
-                        messageBean.clear();
                         if (chat_type != 24) {
                             //点赞消息不要加到消息列表
-                            messageBean.add(bean);
+                            receivedBeans.add(bean);
                         }
                     }
 
@@ -1078,8 +1104,8 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
             }
             WatchLiveActivity.this.runOnUiThread(new Runnable() {
                 public void run() {
-                    if (messageBean != null && messageBean.size() > 0) {
-                        messageAdapter.addAll(messageBean);
+                    if (receivedBeans.size() > 0) {
+                        messageAdapter.addAll(receivedBeans);
                         messageAdapter.notifyDataSetChanged();
                         live_message_list.smoothScrollToPosition(messageAdapter.getDataList().size() - 1);
                     }
