@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -74,7 +75,7 @@ public class LookMaterialEvaluteActivity extends BaseActivity {
         HttpApi.getMaterialEvaluate(UserInfoUtils.getUid(LookMaterialEvaluteActivity.this), String.valueOf(material_id), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(LookMaterialEvaluteActivity.this, "评价加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
