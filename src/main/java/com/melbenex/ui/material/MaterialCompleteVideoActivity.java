@@ -188,7 +188,7 @@ public class MaterialCompleteVideoActivity extends BaseActivity implements Unive
             iv_icon.setVisibility(View.VISIBLE);
         }
         if (play_icon != null) {
-
+            play_icon.setVisibility(View.VISIBLE);
         }
 
     }
