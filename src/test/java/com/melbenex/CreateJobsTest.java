@@ -719,6 +719,7 @@ public class CreateJobsTest extends AppTestCase {
 
         pick(upload, R.id.iv_select_video_upload_material, "公司团建.mp4");
         ((EditText) upload.findViewById(R.id.et_cut_details)).setText("欢快一点");
+        assertEquals("1496", text(upload, R.id.tv_textlength_upload_material));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         upload.findViewById(R.id.tv_upload_material).performClick();
         waitUntil("the order submitted", toast("上传完成"));

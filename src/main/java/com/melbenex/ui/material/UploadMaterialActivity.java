@@ -247,6 +247,7 @@ public class UploadMaterialActivity extends BaseActivity {
         iv_cancelupload_material.setOnClickListener(this);
         findViewById(R.id.iv_back_upload_material).setOnClickListener(this);
         tv_upload_material.setOnClickListener(this);
+        et_cut_details.addTextChangedListener(new RequirementTextWatcher());
         rl_upload_failed_list_view.setOnClickListener(this);
         tv_upload_failed_list_retry.setOnClickListener(this);
         tv_upload_failed_list_skip.setOnClickListener(this);
@@ -765,7 +766,10 @@ public class UploadMaterialActivity extends BaseActivity {
                 mMaterialID, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Message msg = Message.obtain();
+                        msg.what = SHOW_TOAST;
+                        msg.obj = "网络异常,请稍后重试";
+                        mHandler.sendMessage(msg);
                     }
 
                     @Override
@@ -807,22 +811,26 @@ public class UploadMaterialActivity extends BaseActivity {
     }
 
     /**
-     * Requires mDataFromServer, so it can only run after getMaterialDetails has succeeded.
+     * Without mDataFromServer (the details never loaded), the title and requirement go as typed
+     * and no renames are sent. A rename goes only for a file whose server id matches and whose
+     * name changed.
      */
     private void editMaterialOnServer() {
         String videoTitle = et_video_title_upload_material.getText().toString().trim();
         String cutDetails = et_cut_details.getText().toString().trim();
-        if (cutDetails.equals(mDataFromServer.getRequirement())) {
+        if (mDataFromServer != null && cutDetails.equals(mDataFromServer.getRequirement())) {
         }
         // An unchanged title is sent as empty.
-        if (videoTitle.equals(mDataFromServer.getTitle())) {
+        if (mDataFromServer != null && videoTitle.equals(mDataFromServer.getTitle())) {
             videoTitle = "";
         }
         UploadListUtils uploadListUtils = new UploadListUtils();
-        List<MaterialDetailsBean.DataBean.MaterialListBean> materialListBeans = mDataFromServer.getMaterialList();
+        List<MaterialDetailsBean.DataBean.MaterialListBean> materialListBeans = mDataFromServer != null
+                ? mDataFromServer.getMaterialList() : new ArrayList<MaterialDetailsBean.DataBean.MaterialListBean>();
         for (MediaDataBean mediaDataBean : mMaterialList) {
             for (MaterialDetailsBean.DataBean.MaterialListBean materialListBean : materialListBeans) {
-                if (!mediaDataBean.getMediaDisplayName().equals(materialListBean.getFilename())) {
+                if (String.valueOf(mediaDataBean.getMaterialFileIDFromServer()).equals(String.valueOf(materialListBean.getMaterialfileid()))
+                        && !mediaDataBean.getMediaDisplayName().equals(materialListBean.getFilename())) {
                     uploadListUtils.addEditMaterialBean(new EditMaterialBean(String.valueOf(mediaDataBean.getMaterialFileIDFromServer()), mediaDataBean.getMediaDisplayName()));
                 }
             }
