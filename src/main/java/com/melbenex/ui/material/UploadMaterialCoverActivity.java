@@ -348,7 +348,11 @@ public class UploadMaterialCoverActivity
                         AdressApi.OSS_ENDPOINT.substring(7, AdressApi.OSS_ENDPOINT.length()) + "/" + testObject;
                 // Reads the index at completion time. Uploads run one after another, so it still
                 // points at the image just sent.
-                QualificationImageBean bean = mUploadList.get(mCurrentUploadingIndex);
+                int index = mCurrentUploadingIndex;
+                if (index < 0) {
+                    return;
+                }
+                QualificationImageBean bean = mUploadList.get(index);
                 bean.setOssUri(testUrl);
                 // After the last slot, everything goes to the server. Otherwise the next upload
                 // starts only now, keeping one upload in flight.
@@ -414,6 +418,9 @@ public class UploadMaterialCoverActivity
                 fileJson, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        rl_uploading_material_cover.setVisibility(View.GONE);
+                        mCurrentUploadingIndex = -1;
+                        CommonTools.showToast(UploadMaterialCoverActivity.this, "上传失败，请重试");
                     }
 
                     @Override
@@ -449,6 +456,8 @@ public class UploadMaterialCoverActivity
                                         }
                                     }
                                 } else {
+                                    rl_uploading_material_cover.setVisibility(View.GONE);
+                                    mCurrentUploadingIndex = -1;
                                     CommonTools.showToast(UploadMaterialCoverActivity.this,
                                             createMaterialBean.getMessage());
                                 }
