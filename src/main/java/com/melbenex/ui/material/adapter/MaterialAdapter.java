@@ -82,10 +82,9 @@ public class MaterialAdapter extends
             }
         });
 
-        // status1 arrives as a string, and a non-numeric or null value throws
-        // NumberFormatException here. Values outside 1 to 6 match no case and leave the label
-        // unchanged.
-        switch (Integer.parseInt(item.getStatus1())) {
+        // status1 arrives as a string. A non-numeric or null value, or one outside 1 to 6,
+        // clears the label.
+        switch (parseStatus(item.getStatus1())) {
             // Status 1 shares the waiting background with returned items (3); only the text
             // differs.
             case VIDEO_STATUS_EXAMINE:
@@ -116,6 +115,18 @@ public class MaterialAdapter extends
                 viewHolder.tvMaterialStatus.setText("已发布");
                 viewHolder.tvMaterialStatus.setBackgroundResource(R.drawable.material_complete);
                 break;
+            default:
+                viewHolder.tvMaterialStatus.setText("");
+                viewHolder.tvMaterialStatus.setBackgroundResource(0);
+                break;
+        }
+    }
+
+    private static int parseStatus(String status) {
+        try {
+            return Integer.parseInt(status);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
