@@ -69,6 +69,8 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Vi
         // Glide is only asked to load when the file exists on disk.
         if(mediaDataBean.getMediaPath()!=null&&onCheckFileExistence(mediaDataBean.getMediaPath())){
             Glide.with(mContext).load(mediaDataBean.getMediaPath()).into(holder.iv_thumbimg_itemlocalvideo);
+        } else {
+            Glide.with(mContext).load((String) null).into(holder.iv_thumbimg_itemlocalvideo);
         }
         // The listener is read at bind time, so rows bound before setOnItemClickListener get no
         // click handler until they are rebound.
