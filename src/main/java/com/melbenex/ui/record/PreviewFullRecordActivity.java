@@ -75,19 +75,19 @@ public class PreviewFullRecordActivity extends BaseActivity implements SurfaceHo
      * 扫描本地视频文件
      */
     private void scanVideo() {
-        // Scanning runs on a pool thread, and only the adapter notification is posted to the UI
-        // thread. Nothing is added when scanAllData returns false. Each call appends every found
+        // Scanning runs on a pool thread, and the list update and adapter notification are posted
+        // to the UI thread. Nothing is added when scanAllData returns false. Each call appends every found
         // video again, so a second call would duplicate rows.
         ThreadPoolManager.getInstance().addTask(new RunnableWithPriority(RunnableWithPriority.Priority.HIGH) {
             @Override
             public void run() {
                 boolean b = ImageDataModel.getInstance().scanAllData(FZApplication.getContext());
                 if (b) {
-                    List<MediaDataBean> allVideoList = ImageDataModel.getInstance().getAllVideoList();
-                    mLocalVideoList.addAll(allVideoList);
+                    final List<MediaDataBean> allVideoList = ImageDataModel.getInstance().getAllVideoList();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mLocalVideoList.addAll(allVideoList);
                             mLocalVideoAdapter.notifyDataSetChanged();
                         }
                     });
@@ -146,11 +146,13 @@ public class PreviewFullRecordActivity extends BaseActivity implements SurfaceHo
     @Override
     protected void onResume() {
         super.onResume();
-        // onPause leaves mCamera null, so after a pause the camera is reopened by surfaceCreated
-        // rather than here.
-        if (mCamera!=null) {
+        // onPause leaves mCamera null. If the surface survived the pause, the camera is reopened
+        // here; otherwise surfaceCreated reopens it.
+        if (mCamera == null && mSurfaceHolder != null && mSurfaceHolder.getSurface() != null
+                && mSurfaceHolder.getSurface().isValid()) {
             mCamera = getCameraInstance();
             try {
+                mCamera.setDisplayOrientation(90);
                 mCamera.setPreviewDisplay(mSurfaceHolder);
                 mCamera.startPreview();
             } catch (Exception e) {
