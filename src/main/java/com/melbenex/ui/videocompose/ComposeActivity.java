@@ -414,6 +414,7 @@ public class ComposeActivity extends BaseActivity {
                         }
 
                     }else{
+                        rl_process_compose.setVisibility(View.GONE);
                         CommonTools.showToast(this,"您还没有选择任何文件");
                     }
                 }else{
@@ -514,7 +515,7 @@ public class ComposeActivity extends BaseActivity {
     }
 
     /**
-     * Runs on a pool thread. from == 1 inserts a new recorded clip as type 2, with the duration
+     * Runs on the UI thread. from == 1 inserts a new recorded clip as type 2, with the duration
      * divided by 1000 (15000 becomes 15). from == -1 sets the file of the first row whose detailid
      * matches. Each branch saves the draft, then refreshes the adapter on the UI thread. Other
      * values of from do nothing.
@@ -522,7 +523,7 @@ public class ComposeActivity extends BaseActivity {
     public void onEventMainThread(final VideoThemeResultBean videoThemeResultBean) {
 
         LogUtil.e("zhqw","ComposeActivity onEventMainThread videoThemeResultBean : " +  videoThemeResultBean.toString());
-        ThreadPoolManager.getInstance().addTask(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 int from = videoThemeResultBean.getFrom();
