@@ -90,6 +90,7 @@ public class CountDownButtonHelper {
             public void onFinish() {
                 button.setClickable(true);
                 button.setText(defaultString);
+                button.setBackgroundResource(R.drawable.login_btn_bg);
                 if (listener != null) {
                     listener.finish();
                 }
