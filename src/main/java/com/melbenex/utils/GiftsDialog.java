@@ -152,6 +152,9 @@ public class GiftsDialog {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 gift_pos = -1;
+                if (mLastSelectedView != null) {
+                    mLastSelectedView.findViewById(R.id.select_bg).setVisibility(View.GONE);
+                }
                 mLastSelectedView = null;
             }
         });
@@ -221,7 +224,7 @@ public class GiftsDialog {
                 OkHttpUtils.post().url(AdressApi.getGifts(mUserId)).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        CommonTools.showToast(mActivity, "网络异常");
                     }
 
                     @Override
@@ -238,7 +241,7 @@ public class GiftsDialog {
 
     }
 
-    private void loadData(String response, boolean needCache) {
+    private void loadData(String response, final boolean needCache) {
         final GiftListBean giftListBean = JSON.parseObject(response, GiftListBean.class);
         if (giftListBean != null && giftListBean.getStatus() == 1) {
             if (needCache) {
@@ -251,7 +254,12 @@ public class GiftsDialog {
                 @Override
                 public void run() {
                     String fzbsum = giftListBean.getData().getFzbsum();
-                    ((WatchLiveActivity) mActivity).setFzbsum(fzbsum);
+                    String current = ((WatchLiveActivity) mActivity).getFzbsum();
+                    if (needCache || TextUtils.isEmpty(current)) {
+                        ((WatchLiveActivity) mActivity).setFzbsum(fzbsum);
+                    } else {
+                        fzbsum = current;
+                    }
                     setMoney(fzbsum);
                     initGridView();
                 }
@@ -267,7 +275,9 @@ public class GiftsDialog {
             mLlDot.addView(inflater.inflate(R.layout.dot, null));
         }
         // 默认显示第一页
-        mLlDot.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+        if (pageCount > 0) {
+            mLlDot.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+        }
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
