@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -139,7 +140,8 @@ public class LiveHourRankDialog implements View.OnClickListener{
         HttpApi.getEarningsList(UserInfoUtils.getUid(context), liveid, anchorid, String.valueOf(currentPage), "10000", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Logger.e(e, "hour rank request failed");
+                Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
