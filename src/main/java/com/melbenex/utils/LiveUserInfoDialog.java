@@ -94,9 +94,9 @@ public class LiveUserInfoDialog {
         dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
         dialog.setContentView(view);
         Window dialogWindow = dialog.getWindow();
-        // FILL_HORIZONTAL with zero offsets, together with the minimum width set above, makes the
-        // sheet span the full display width.
-        dialogWindow.setGravity(Gravity.FILL_HORIZONTAL);
+        // BOTTOM | FILL_HORIZONTAL with zero offsets, together with the minimum width set above,
+        // makes the sheet sit at the bottom and span the full display width.
+        dialogWindow.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x=0;
         lp.y=0;
