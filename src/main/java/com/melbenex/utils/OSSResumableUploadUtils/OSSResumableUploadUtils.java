@@ -38,6 +38,7 @@ public class OSSResumableUploadUtils {
 	private static OSSResumableUploadUtils mInstance;
 	private String TAG = "zhqw";
 	private int mCurrentUploadIndex = 0;// 当前上传的文件序号
+	private boolean mCancelled = false;// 是否已取消全部上传
 	
 	private OSSResumableUploadUtils() {
 	}
@@ -83,6 +84,7 @@ public class OSSResumableUploadUtils {
 	}
 
 	public void upload() {
+		mCancelled = false;
 		if (mCurrentUploadIndex < mUploadList.size()) {
 			final ResumableUploadBean resumableUploadBean = mUploadList.get(mCurrentUploadIndex);
 			if (resumableUploadBean != null) {
@@ -97,7 +99,7 @@ public class OSSResumableUploadUtils {
 					}
 
 					int index = uploadFilePath.lastIndexOf(".");
-					if (index == -1) {
+					if (index == -1 || index < uploadFilePath.lastIndexOf("/")) {
 						if (resumableUploadBean.getDuration() > 0) {
 							postFix = ".mp4";
 						} else {
@@ -159,8 +161,10 @@ public class OSSResumableUploadUtils {
 									if (serviceException != null) {
 										LogUtil.e(TAG, "OSSResumableUploadUtils onFailure" + serviceException.toString() + "===========" + serviceException.getMessage() + "===========" + serviceException.getErrorCode());
 									}
-									mCurrentUploadIndex++;
-									upload();
+									if (!mCancelled) {
+										mCurrentUploadIndex++;
+										upload();
+									}
 									if (mOnUploadingListener != null) {
 										mOnUploadingListener.onFailure(resumableUploadBean);
 									}
@@ -168,7 +172,7 @@ public class OSSResumableUploadUtils {
 								}
 							});
 
-					mUploadList.get(mCurrentUploadIndex).setTask(resumableTask);
+					resumableUploadBean.setTask(resumableTask);
 				} else {
 					mCurrentUploadIndex++;
 					upload();
@@ -190,7 +194,8 @@ public class OSSResumableUploadUtils {
 		if (mUploadList == null) {
 			mUploadList = new ArrayList<ResumableUploadBean>();
 		}
-		mUploadList.add(new ResumableUploadBean());
+		final ResumableUploadBean singleBean = new ResumableUploadBean();
+		mUploadList.add(singleBean);
 		
 		String postFix;
 		// 创建断点上传请求
@@ -232,7 +237,7 @@ public class OSSResumableUploadUtils {
 						LogUtil.e(TAG, "OSSResumableUploadUtils success");
 						String fileUrl_OSS = "http://" + oss_bucket + "." + AdressApi.OSS_ENDPOINT.substring(7, AdressApi.OSS_ENDPOINT.length()) + "/" + objectKey;
 						if (mOnUploadingListener != null) {
-							ResumableUploadBean resumableUploadBean = mUploadList.get(0);
+							ResumableUploadBean resumableUploadBean = singleBean;
 							resumableUploadBean.setOssUrl(fileUrl_OSS);
 							mOnUploadingListener.onSuccess(resumableUploadBean);
 						}
@@ -247,7 +252,7 @@ public class OSSResumableUploadUtils {
 					}
 				});
 
-		mUploadList.get(mCurrentUploadIndex).setTask(resumableTask);
+		singleBean.setTask(resumableTask);
 	}
 
 	public void cancelUploadTask(int fileIndex) {
@@ -255,7 +260,7 @@ public class OSSResumableUploadUtils {
 		if (mUploadList != null) {
 			for (ResumableUploadBean item : mUploadList) {
 				if (fileIndex == item.getIndex()) {
-					if (!item.isCompleteOSS()) {
+					if (!item.isCompleteOSS() && item.getTask() != null) {
 						item.getTask().cancel();
 					}
 					break;
@@ -277,6 +282,7 @@ public class OSSResumableUploadUtils {
 			}
 		}
 		mCurrentUploadIndex = 0;
+		mCancelled = true;
 	}
 
 	public boolean addUploadTask(MediaDataBean mediaDataBean) {
