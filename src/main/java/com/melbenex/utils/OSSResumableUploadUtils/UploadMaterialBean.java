@@ -16,7 +16,24 @@ public class UploadMaterialBean {
 
 	@Override
 	public String toString() {
-		return "{\"filename\":\"" + filename + "\", \"fileurl\":\"" + fileurl + "\",\"filesize\":\"" + filesize + "\", \"time\":\"" + time + "\"}";
+		return "{\"filename\":\"" + esc(filename) + "\", \"fileurl\":\"" + esc(fileurl) + "\",\"filesize\":\"" + esc(filesize) + "\", \"time\":\"" + esc(time) + "\"}";
+	}
+
+	private static String esc(String s) {
+		if (s == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder();
+		for (char c : s.toCharArray()) {
+			if (c == '"' || c == '\\') {
+				sb.append('\\').append(c);
+			} else if (c < 0x20) {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 }
