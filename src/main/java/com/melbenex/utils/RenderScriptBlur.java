@@ -80,7 +80,7 @@ public class RenderScriptBlur {
             public void run() {
                 try {
                     //尝试下载原图
-                    final File file = Glide.with(mActivity).load(url).downloadOnly(
+                    final File file = Glide.with(activity).load(url).downloadOnly(
                             Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
 
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -90,8 +90,8 @@ public class RenderScriptBlur {
                     Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                     // The int 20 picks the blurRadius overload: radius 20 with the default 0.4
                     // scale.
-                    final Bitmap blurBitmap = blur(mActivity,bitmap,20);
-                    mActivity.runOnUiThread(new Runnable() {
+                    final Bitmap blurBitmap = blur(activity,bitmap,20);
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             imageView.setImageBitmap(blurBitmap);
