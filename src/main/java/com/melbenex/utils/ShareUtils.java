@@ -36,7 +36,7 @@ public class ShareUtils {
             shareContent = "两三分钟";
         }
         mShareNormalDialog = new ShareNormalDialog(context);
-        mContext = context;
+        mContext = context.getApplicationContext();
         // builder() creates the dialog, so it must come before the setters and show().
         mShareNormalDialog.builder();
         mShareNormalDialog.setCancelable(true);
@@ -50,7 +50,7 @@ public class ShareUtils {
 
     public static void shareViewShow(Context context,int shareType,int reportType, String shareTitle,String shareContent,String shareUrl,String shareImgUrl, int id,boolean isVarious, boolean isShowShare){
         mVariousDialog = new VariousDialog(context,shareType,reportType,shareTitle,shareContent,shareUrl,shareImgUrl,id,isShowShare);
-        mContext = context;
+        mContext = context.getApplicationContext();
         mVariousDialog.builder();
         mVariousDialog.setCancelable(true);
         mVariousDialog.setCanceledOnTouchOutside(true);
@@ -59,7 +59,7 @@ public class ShareUtils {
 
     public static void shareViewShow(Context context,int shareType,int reportType, String shareTitle,String shareContent,String shareUrl,String shareImgUrl, int id,boolean isVarious, boolean isShowShare,boolean isShowStick,String title_text,String userid,String videoUrl){
         mVariousDialog = new VariousDialog(context,shareType,reportType,shareTitle,shareContent,shareUrl,shareImgUrl,id,isShowShare,isShowStick,title_text,userid,videoUrl);
-        mContext = context;
+        mContext = context.getApplicationContext();
         mVariousDialog.builder();
         mVariousDialog.setCancelable(true);
         mVariousDialog.setCanceledOnTouchOutside(true);
