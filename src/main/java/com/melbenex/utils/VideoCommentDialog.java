@@ -282,6 +282,11 @@ public class VideoCommentDialog implements View.OnClickListener {
 						RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
 						mLRecyclerViewAdapter.notifyDataSetChanged();
 					}
+				} else {
+					RecyclerViewStateUtils.setFooterViewState((Activity)context, mRecyclerView, 10, LoadingFooter.State.NetWorkError, null);
+					if (mDataAdapter.getDataList().size() == 0) {
+						mErrorLayout.setErrorType(1);
+					}
 				}
 			}
 		});
