@@ -117,8 +117,20 @@ public class EaseUtils {
                 if (code == 204) {
                     createUser(userId, context);
                 } else if (code == 200) {
-                    easeLogout(context);
-                    easeLogin(userId, context);
+                    DemoHelper.getInstance().logout(false, new EMCallBack() {
+                        @Override
+                        public void onSuccess() {
+                            easeLogin(userId, context);
+                        }
+
+                        @Override
+                        public void onProgress(int p, String s) {
+                        }
+
+                        @Override
+                        public void onError(int c, String m) {
+                        }
+                    });
                 }
             }
         });
@@ -181,6 +193,7 @@ public class EaseUtils {
                                 // 用户已存在
                                 case 203:
                                     Log.i("lzl", "用户已经存在");
+                                    easeLogin(userId, context);
                                     break;
                             }
                         }
