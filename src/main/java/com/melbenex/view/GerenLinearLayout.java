@@ -54,7 +54,9 @@ public class GerenLinearLayout extends LinearLayout {
         ll_xiangqing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mRightButtonClickListener.OnRightButtonClick(v);
+                if (mRightButtonClickListener != null) {
+                    mRightButtonClickListener.OnRightButtonClick(v);
+                }
             }
         });
     }
