@@ -75,7 +75,7 @@ public class GiftControl {
             gift.setGiftCount(1);
         }
         for (GiftStrip strip : mShowing) {
-            if (strip.key.equals(gift.getComboKey())) {
+            if (!strip.leaving && strip.key.equals(gift.getComboKey())) {
                 strip.addCount(gift.getGiftCount());
                 return;
             }
@@ -126,6 +126,7 @@ public class GiftControl {
         if (!mShowing.contains(strip)) {
             return;
         }
+        strip.leaving = true;
         AlphaAnimation leave = new AlphaAnimation(1f, 0f);
         leave.setDuration(300);
         leave.setAnimationListener(new Animation.AnimationListener() {
@@ -176,6 +177,7 @@ public class GiftControl {
         final TextView countView;
         int shownCount;
         int targetCount;
+        boolean leaving;
 
         private final Runnable countStep = new Runnable() {
             @Override
