@@ -83,6 +83,7 @@ public class CommentDialog implements View.OnClickListener{
 					@Override
 					public void run() {
 						showInput();
+						timer.cancel();
 					}
 				}, 150);
 			}
