@@ -250,6 +250,13 @@ public class CreateJobsTest extends AppTestCase {
         logIn("13800138000", "abc123");
         ReleaseVideoActivity release = shootFromHome(startMain());
         ((EditText) release.findViewById(R.id.comment_edittext)).setText("草稿里的黄昏");
+        // 朋友圈, then QQ, then 朋友圈 again: 朋友圈 is the one chosen
+        for (int platform : new int[] {R.id.image_release_wecat, R.id.image_release_qq, R.id.image_release_wecat}) {
+            release.findViewById(platform).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(R.drawable.share_image_wecat_true,
+                shadowOf(((android.widget.ImageView) release.findViewById(R.id.image_release_wecat)).getDrawable()).getCreatedFromResId());
         release.findViewById(R.id.rl_draft_release).performClick();
         waitUntil("the draft toast", toast("已存入草稿，视频转码中，3分钟后在个人首页手动刷新本视频"));
         JSONObject draft = BACKEND.store().find("videodrafts", "videoname", "草稿里的黄昏");

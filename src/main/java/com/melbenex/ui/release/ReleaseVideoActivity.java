@@ -626,7 +626,8 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
 
             // A new recording copies the local file into DCIM under a millisecond-timestamp name
             // on a background thread. A draft downloads draft_url_mp4 into DCIM instead. Both
-            // paths broadcast a media scan so the gallery lists the file.
+            // paths broadcast a media scan so the gallery lists the file. A new recording reports
+            // 保存成功 only once the copy exists with the source's length.
             case R.id.tv_save:
                 if (!mIsFromDraft) {
                     Thread t = new Thread(new Runnable() {
@@ -635,10 +636,12 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
                             String copy_path = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + "/" + System.currentTimeMillis() + ".mp4";
                             copyFile(videoFile, copy_path);
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(copy_path))));
+                            if (new File(copy_path).exists() && new File(copy_path).length() == new File(videoFile).length()) {
+                                CommonTools.showToast(ReleaseVideoActivity.this, "保存成功");
+                            }
                         }
                     });
                     t.start();
-                    CommonTools.showToast(this, "保存成功");
                 } else {
                     DownLoadManager.getInstance().setDownloadListener(new DownLoadManager.DownloadListener() {
                         @Override
@@ -690,14 +693,23 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; //字节数 文件大小
-                    fs.write(buffer, 0, byteread);
+                FileOutputStream fs = null;
+                try {
+                    fs = new FileOutputStream(newPath);
+                    byte[] buffer = new byte[1444];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; //字节数 文件大小
+                        fs.write(buffer, 0, byteread);
+                    }
+                } finally {
+                    try {
+                        inStream.close();
+                    } finally {
+                        if (fs != null) {
+                            fs.close();
+                        }
+                    }
                 }
-                inStream.close();
-                fs.close();
             }
         } catch (Exception e) {
             CommonTools.showToast(this, "保存失败");
@@ -718,7 +730,7 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
             LogUtil.e("zhqw", "ReleaseVideoActivity videoUrl : " + videoUrl);
             if (TextUtils.isEmpty(videoUrl)) {
                 if (!TextUtils.isEmpty(videoImgStr)) {
-                    if (!"0L".equals(getVideoSize(videoImgStr))) {
+                    if (getVideoSize(videoImgStr) > 0) {
                         asyncPutObjectFromLocalFile(videoImgStr);
                     } else {
                         isUpLoadFile = false;
@@ -755,6 +767,7 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
     private void shareBtn(ImageView imageView, int resIdTrue, int resIdFalse, boolean tag) {
         resetUi();
         if (!tag) {
+            isWecat = isWechat = isQQ = isQzone = isWeibo = false;
             imageView.setImageResource(resIdFalse);
         } else {
             imageView.setImageResource(resIdTrue);
@@ -763,7 +776,7 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
 
     /**
      * shareTag holds a single platform: 0 none, 1 Moments, 2 WeChat, 3 QQ, 4 QZone, 5 Weibo. The
-     * on/off boolean of the previously chosen platform is left as it was.
+     * on/off booleans are left as they are here; shareBtn clears them when a platform is chosen.
      */
     private void resetUi() {
         shareTag = 0;
@@ -971,6 +984,7 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
                         video_task.cancel();
                         uploadProgress.setProgress(0);
                     }
+                    OSSResumableUploadUtils.getInstance().cancelAllUploadTasks();
                     finish();
                 }
             }).setNegativeButton("取消", null).show();
@@ -991,11 +1005,13 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Acts on the first DOWN of a back press only, so one press calls goBack once even while
-        // the key repeats. The event still reaches super.
+        // the key repeats. The back event is consumed, so super does not close the screen behind
+        // goBack's dialog.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() != KeyEvent.ACTION_UP && event.getRepeatCount() == 0) {
                 goBack();
             }
+            return true;
         }
         return super.dispatchKeyEvent(event);
     }
@@ -1213,9 +1229,11 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
     @Override
     protected void onStop() {
         super.onStop();
-        // Leaving the screen clears the in-progress flag, so publish can be tapped again on
-        // return.
-        isUpLoadFile = false;
+        // Leaving the screen clears the in-progress flag unless an upload is still showing
+        // progress, so publish can be tapped again on return.
+        if (uploadProgressLayout.getVisibility() != View.VISIBLE) {
+            isUpLoadFile = false;
+        }
     }
 
     @Override
@@ -1223,6 +1241,7 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
         super.onDestroy();
         // Paired with the register call in initView.
         EventBus.getDefault().unregister(this);
+        OSSResumableUploadUtils.getInstance().setOnProgressChangeListener(null);
     }
 
     protected ProgressDialog showFocusWaitDialog() {
