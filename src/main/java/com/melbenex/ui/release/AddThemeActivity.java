@@ -196,11 +196,14 @@ public class AddThemeActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 Logger.json(response);
-                // Stored in a field because the handler reads bean when it handles the message.
-                // Whatever response was parsed last is the list that gets appended.
+                if (isSearch) {
+                    return;
+                }
+                // Stored in a field; requestData takes this response's list when it is called.
                 bean = JSON.parseObject(response, ActivityListBean.class);
                 if (bean.getStatus() == 0) {
                     mErrorLayout.setErrorType(1);
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 } else if (bean.getStatus() == 1) {
                     // The empty-state message appears only when this response and the adapter are
                     // both empty. An empty later page keeps the items already shown.
@@ -252,6 +255,7 @@ public class AddThemeActivity extends BaseActivity {
                 bean = JSON.parseObject(response, ActivityListBean.class);
                 if (bean.getStatus() == 0) {
                     mErrorLayout.setErrorType(1);
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 } else if (bean.getStatus() == 1) {
                     if (bean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
                         mErrorLayout.setErrorType(1);
@@ -274,8 +278,8 @@ public class AddThemeActivity extends BaseActivity {
 
     /**
      * Holds the activity weakly and ignores messages once it has been collected. Case -1 appends
-     * bean's list and advances the page, -2 only redraws, and -3 shows the network-error footer
-     * with a retry click.
+     * the list carried by the message and advances the page, -2 only redraws, and -3 shows the
+     * network-error footer with a retry click.
      */
     private class PreviewHandler extends Handler {
         private WeakReference<AddThemeActivity> ref;
@@ -301,7 +305,7 @@ public class AddThemeActivity extends BaseActivity {
                     // Incremented before the append, so the next loadData or loadSearchData call
                     // asks for the following page.
                     currentPage++;
-                    fragment.addItems(bean.getData().getList());
+                    fragment.addItems((List<ActivityListBean.DataBean.ListBean>) msg.obj);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();
@@ -339,16 +343,17 @@ public class AddThemeActivity extends BaseActivity {
      * Checks connectivity on a new thread and posts -1 when the network is available or -3 when it
      * is not. mHandler was created with the activity, so handleMessage runs on the main thread,
      * where touching the views is allowed. No HTTP request is made here; the data is the list
-     * already held in bean.
+     * held in bean when this is called.
      */
     private void requestData() {
+        final List<ActivityListBean.DataBean.ListBean> list = bean.getData().getList();
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 boolean netWorkAvailable = NetworkUtils.isNetAvailable(AddThemeActivity.this);
                 if (netWorkAvailable) {
-                    mHandler.sendEmptyMessage(-1);
+                    mHandler.obtainMessage(-1, list).sendToTarget();
                 } else {
                     mHandler.sendEmptyMessage(-3);
                 }
