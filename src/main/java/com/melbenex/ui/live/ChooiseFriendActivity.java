@@ -172,6 +172,9 @@ public class ChooiseFriendActivity extends BaseActivity implements ChooiseFriend
                                 requestData();
                             }
                         } else {
+                            if (mDataAdapter.getDataList().size() == 0) {
+                                mErrorLayout.setErrorType(1);
+                            }
                             Toast.makeText(ChooiseFriendActivity.this, mChooiseFriendBean.getMessage(),Toast.LENGTH_LONG).show();
                         }
                     }
@@ -254,7 +257,7 @@ public class ChooiseFriendActivity extends BaseActivity implements ChooiseFriend
             map.put("userid",userid);
             data.add(map);
         }else {
-            for (int i = 0; i <data.size() ; i++) {
+            for (int i = data.size() - 1; i >= 0; i--) {
                 if (name.equals(data.get(i).get("name"))){
                     data.remove(i);
                 }
@@ -277,6 +280,10 @@ public class ChooiseFriendActivity extends BaseActivity implements ChooiseFriend
         @Override
         public void onTextChanged(CharSequence s, int start, int before, final int count) {
             temp = s.toString();
+            // Nothing is filtered before a page has arrived.
+            if (mChooiseFriendBean == null || mChooiseFriendBean.getData() == null) {
+                return;
+            }
             final String text = temp;
             final List<ChooiseFriendBean.DataBean.ListBean> beanList = new ArrayList<>(mChooiseFriendBean.getData().getList());
             new Thread(new Runnable() {
