@@ -233,9 +233,9 @@ public class ShortVideoDetalisActivity extends BaseActivity implements LRecycler
         video.setShareOnClickListener(new JCVideoPlayerStandard.ViderShareListener() {
             @Override
             public void onShareClick() {
-                // Only bean is checked, but the text comes from info. videoId must parse as an
-                // int, or parseInt throws.
-                if(bean!=null){
+                // Both bean and info must be set, since the text comes from info. videoId must
+                // parse as an int, or parseInt throws.
+                if(bean!=null && info!=null){
                     ShareUtils.shareViewShow(ShortVideoDetalisActivity.this,0, 0, "【"+info.getUsernick()+"】 " + info.getVideoname(), "两三分钟",info.getShareurl(),info.getVideopic(),Integer.parseInt(videoId));
                   }
             }
