@@ -208,6 +208,7 @@ public class TextTopicDetailsActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 RecyclerViewStateUtils.setFooterViewState(TextTopicDetailsActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
+                mRecyclerView.refreshComplete();
                 // The full-screen error shows only when nothing is listed yet. Otherwise the
                 // footer retry is enough.
                 if(mDataAdapter.getDataList().size() == 0){
@@ -222,6 +223,13 @@ public class TextTopicDetailsActivity extends BaseActivity {
                 // network check.
                 evaluateBean = JSON.parseObject(response, EvaluateBean.class);
                 if (evaluateBean.getStatus() == 1) {
+                    // A refresh that finds no comments drops the old ones.
+                    if (isRefresh && evaluateBean.getData().getList().size() == 0) {
+                        isRefresh = false;
+                        mRecyclerView.refreshComplete();
+                        mDataAdapter.clear();
+                        notifyDataSetChanged();
+                    }
                     // An empty first page shows the "no comments" state.
                     if (evaluateBean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
                         mErrorLayout.setErrorType(3);
@@ -484,10 +492,12 @@ public class TextTopicDetailsActivity extends BaseActivity {
     private void deleteGambit(final GamBitBeanWithoutComments gambitBean) {
         if (NetworkUtils.isNetAvailable(FZApplication.getContext())) {
             OkHttpUtils.post().url(AdressApi.getDeleteGambit(UserInfoUtils.getUid(FZApplication.getContext()), String.valueOf(gambitBean.getGambitid()))).build().execute(new StringCallback() {
-                // A failed delete request gives the user no feedback.
+                // A failed delete request shows a network error message.
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    if (!TextTopicDetailsActivity.this.isFinishing()) {
+                        CommonTools.showToast(TextTopicDetailsActivity.this, "网络出错");
+                    }
                 }
 
                 @Override
