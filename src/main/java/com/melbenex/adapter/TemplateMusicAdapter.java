@@ -191,37 +191,13 @@ public class TemplateMusicAdapter extends ListBaseAdapter<SubjectTypeListBean.Da
                     final long music_duration = Long.parseLong(item.getExample().getFiletime());
                     final String music_name = item.getTitle();
                     final String music_singer = item.getIntroduction();
-                    String fileurl = item.getExample().getFileurl();
-
-                    DownLoadManager.getInstance().setDownloadListener(new DownLoadManager.DownloadListener() {
-                        @Override
-                        public void onDownloadStart(long totalBytes) {
-                            mActivity.showFocusWaitDialog("玩命加载中，马上就好");
-                        }
-
-                        @Override
-                        public void onDownloadProgressChange(long numBytes, long totalBytes, float percent, float speed) {
-
-                        }
-
+                    downloadMusic(item.getExample().getFileurl(), new MusicDownloadListener() {
                         @Override
                         public void onDownloadFinish(String filePath) {
                             mActivity.hideWaitDialog();
                             EventBus.getDefault().post(new FreesEvent(filePath,music_name,music_singer,0L,music_duration));
                         }
-
-                        @Override
-                        public void onDownloadError(Exception e) {
-                            mActivity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    mActivity.hideWaitDialog();
-                                    CommonTools.showToast(mActivity, "下载失败");
-                                }
-                            });
-                        }
                     });
-                    DownLoadManager.getInstance().downLoad(mActivity.getExternalFilesDir(null).getAbsolutePath() + File.separator+ "2or3m" ,fileurl);
 
                 }else {
                     // mContext is cast to BaseActivity, so the context given to the constructor
@@ -372,17 +348,7 @@ public class TemplateMusicAdapter extends ListBaseAdapter<SubjectTypeListBean.Da
 
                         // Each tap replaces the singleton's download listener, so only the latest
                         // tap's callbacks update the UI.
-                        DownLoadManager.getInstance().setDownloadListener(new DownLoadManager.DownloadListener() {
-                            @Override
-                            public void onDownloadStart(long totalBytes) {
-                                mActivity.showFocusWaitDialog("玩命加载中，马上就好");
-                            }
-
-                            @Override
-                            public void onDownloadProgressChange(long numBytes, long totalBytes, float percent, float speed) {
-
-                            }
-
+                        downloadMusic(item.getExample().getFileurl(), new MusicDownloadListener() {
                             @Override
                             public void onDownloadFinish(String filePath) {
                                 mActivity.hideWaitDialog();
@@ -397,24 +363,7 @@ public class TemplateMusicAdapter extends ListBaseAdapter<SubjectTypeListBean.Da
                                 }
 
                             }
-
-                            @Override
-                            public void onDownloadError(Exception e) {
-                                mActivity.runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        mActivity.hideWaitDialog();
-                                        CommonTools.showToast(mActivity, "下载失败");
-                                    }
-                                });
-
-                            }
                         });
-
-                        // Saved under a subfolder of the app's external files dir.
-                        // getExternalFilesDir returns null when that storage is unavailable, which
-                        // throws here.
-                        DownLoadManager.getInstance().downLoad(mActivity.getExternalFilesDir(null).getAbsolutePath() + File.separator+ "2or3m" ,item.getExample().getFileurl());
                     }
                 }
             }
@@ -430,6 +379,43 @@ public class TemplateMusicAdapter extends ListBaseAdapter<SubjectTypeListBean.Da
                 mContext.startActivity(intent);
             }
         });
+    }
+
+    /**
+     * Sets the listener on the shared DownLoadManager and fetches the file into a subfolder of the
+     * app's external files dir. getExternalFilesDir returns null when that storage is unavailable,
+     * which throws here.
+     */
+    private void downloadMusic(String fileurl, MusicDownloadListener listener) {
+        DownLoadManager.getInstance().setDownloadListener(listener);
+        DownLoadManager.getInstance().downLoad(mActivity.getExternalFilesDir(null).getAbsolutePath() + File.separator+ "2or3m" ,fileurl);
+    }
+
+    /**
+     * Shows the wait dialog while a music file downloads, and hides it with a toast on failure.
+     * Each caller says what the finished file is for.
+     */
+    private abstract class MusicDownloadListener implements DownLoadManager.DownloadListener {
+        @Override
+        public void onDownloadStart(long totalBytes) {
+            mActivity.showFocusWaitDialog("玩命加载中，马上就好");
+        }
+
+        @Override
+        public void onDownloadProgressChange(long numBytes, long totalBytes, float percent, float speed) {
+
+        }
+
+        @Override
+        public void onDownloadError(Exception e) {
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mActivity.hideWaitDialog();
+                    CommonTools.showToast(mActivity, "下载失败");
+                }
+            });
+        }
     }
 
     @SuppressWarnings("unchecked")
