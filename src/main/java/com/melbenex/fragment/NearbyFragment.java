@@ -158,7 +158,7 @@ public class NearbyFragment extends BaseFragment {
                         player.setPlayImg();
                     }
                 }
-                if (((JCVideoPlayer) JCVideoPlayerManager.getFirst()) == null) {
+                if (JCVideoPlayerManager.getFirst() == null) {
                 } else {
                     final View v = view.findViewById(R.id.layout);
                     // The 100 ms delay lets a gravity-driven switch to landscape update

@@ -200,7 +200,7 @@ public class QualificationFragmentPerson extends BaseFragment implements View.On
     }
 
     private Display getDisplay() {
-        WindowManager windowManager = (WindowManager) mActivity.getWindowManager();
+        WindowManager windowManager = mActivity.getWindowManager();
         return windowManager.getDefaultDisplay();
     }
 

@@ -229,8 +229,7 @@ public class VGuestFragment extends BaseFragment {
         if ("onRestart".equals(event.getMsg())) {
             if (minSingleAdapter.getDataList().size() != 0) {//判断是否有新的数据
                 // Uses the first listed video's id to ask the server whether newer content exists.
-                // The cast expects adapter items to be VideoTypeListBean.DataBean.ListBean.
-                isNewData(String.valueOf(((VideoTypeListBean.DataBean.ListBean) minSingleAdapter.getDataList().get(0)).getVideoid()));
+                isNewData(String.valueOf(minSingleAdapter.getDataList().get(0).getVideoid()));
             }
         }
     }
@@ -258,7 +257,7 @@ public class VGuestFragment extends BaseFragment {
         // RecommendAdapter. list_pos indexes the adapter's data list directly, so the header view
         // is not counted.
         if ("minsinge".equals(event.getFrom())) {
-            ((VideoTypeListBean.DataBean.ListBean) minSingleAdapter.getDataList().get(event.getList_pos())).setPlaycount(event.getPlay_count());
+            minSingleAdapter.getDataList().get(event.getList_pos()).setPlaycount(event.getPlay_count());
             minSingleAdapter.notifyDataSetChanged();
         }
 

@@ -84,7 +84,7 @@ public class LiveAndRecordDialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x =0;
         lp.y = 0;
-        lp.width = (int) (display.getWidth());
+        lp.width = display.getWidth();
         dialogWindow.setAttributes(lp);
 
         return this;

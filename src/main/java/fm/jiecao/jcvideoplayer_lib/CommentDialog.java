@@ -100,7 +100,7 @@ public class CommentDialog implements View.OnClickListener{
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		lp.x = 0;
 		lp.y = 0;
-		lp.width = (int) display.getWidth();
+		lp.width = display.getWidth();
 		dialogWindow.setAttributes(lp);
 
 		return this;

@@ -239,7 +239,7 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
             w = String.valueOf(videoInfo.getVideo_w());
             h = String.valueOf(videoInfo.getVideo_h());
 
-            double size = (double) videoInfo.getVideo_size();
+            double size = videoInfo.getVideo_size();
             if (size <= 0) {
                 size = getVideoSize(videoInfo.getVideo_path());
             }

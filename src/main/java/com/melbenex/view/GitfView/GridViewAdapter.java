@@ -66,7 +66,7 @@ public class GridViewAdapter extends BaseAdapter {
 		// Views are recycled. The holder is built only on inflation and read back from the tag
 		// afterwards.
 		if (convertView == null) {
-			convertView = (View) inflater.inflate(R.layout.item_gridview, parent, false);
+			convertView = inflater.inflate(R.layout.item_gridview, parent, false);
 			viewHolder = new ViewHolder(); 
 			viewHolder.tv_gift_name=(TextView)convertView.findViewById(R.id.tv_gift_name);
 			viewHolder.iv_gift_pic=(ImageView)convertView.findViewById(R.id.iv_gift_pic);
