@@ -420,8 +420,7 @@ final class Themes {
                     data.put("flag", "1");
                     data.put("remark", "");
                 }
-                JSONObject out = Routes.ok(data);
-                return out;
+                return Routes.ok(data);
             }
         });
         server.route("coreapi/activity/getActivityUserList.json", new BackendServer.Handler() {

@@ -117,8 +117,7 @@ public class WalletJobsTest extends AppTestCase {
     }
 
     static MyWalletActivity openWallet() throws Exception {
-        final MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        return wallet;
+        return Robolectric.buildActivity(MyWalletActivity.class).setup().get();
     }
 
     static JSONObject wallet(int userid) {

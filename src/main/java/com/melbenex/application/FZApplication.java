@@ -218,8 +218,7 @@ public class FZApplication extends Application {
     public String formatTime(long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curDate = new Date(time);
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     /*******************************************************

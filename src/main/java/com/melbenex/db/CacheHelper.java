@@ -134,8 +134,7 @@ public class CacheHelper {
 
 
     public List<DbBean> queryAllData() {
-        List<DbBean> dbBeans = GreenDaoManager.getInstance().getSession().getDbBeanDao().queryBuilder().build().list();
-        return dbBeans;
+        return GreenDaoManager.getInstance().getSession().getDbBeanDao().queryBuilder().build().list();
     }
 
     /**

@@ -80,8 +80,7 @@ public class MinSinglePlayFragment extends BaseFragment {
     };
 
     public static MinSinglePlayFragment newInstance() {
-        MinSinglePlayFragment fragment = new MinSinglePlayFragment();
-        return fragment;
+        return new MinSinglePlayFragment();
     }
 
     @Override

@@ -70,8 +70,7 @@ public class WeekHotFragment extends BaseFragment {
      * No Bundle arguments are set; the fragment reads none.
      */
     public static WeekHotFragment newInstance() {
-        WeekHotFragment newFragment = new WeekHotFragment();
-        return newFragment;
+        return new WeekHotFragment();
     }
 
     @Override

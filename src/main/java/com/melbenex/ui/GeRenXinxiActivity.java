@@ -234,8 +234,7 @@ public class GeRenXinxiActivity extends PictureHandlerActivity implements View.O
     @Override
     protected Crop getCrop() {
         //设置是否裁剪
-        Crop crop = new Crop().setCrop(true);
-        return crop;
+        return new Crop().setCrop(true);
     }
 
     /**

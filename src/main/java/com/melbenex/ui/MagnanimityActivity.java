@@ -333,8 +333,7 @@ public class MagnanimityActivity extends BaseActivity {
         @Override
         public CharSequence getPageTitle(int position) {
             List<TypeListBean> typeList = bean.getData().getTypeList();
-            String title = typeList.get(position).getTypename();
-            return title;
+            return typeList.get(position).getTypename();
         }
 
         @Override

@@ -453,8 +453,7 @@ public class QualificationIDCardActivity extends BaseActivity {
 
     private Display getDisplay_2(){
         WindowManager wm = this.getWindowManager();
-        Display display = wm.getDefaultDisplay();
-        return display;
+        return wm.getDefaultDisplay();
     }
 
     private Handler mHandler = new Handler() {

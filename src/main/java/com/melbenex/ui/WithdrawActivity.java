@@ -40,14 +40,12 @@ public class WithdrawActivity extends BaseActivity {
      * #fa5a5a.
      */
     public String formatText() {
-        String text = "";
         final StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("请关注微信公众号： ");
         stringBuilder.append("<FONT COLOR=\"#fa5a5a\">");
         stringBuilder.append("两三分钟");
         stringBuilder.append("</FONT>");
-        text = stringBuilder.toString();
-        return text;
+        return stringBuilder.toString();
     }
 
     private void setMyAppTitle() {

@@ -14,8 +14,7 @@ public class SettingACacheUtils {
 
     public static String isFirstLaunch(Context context) {
         mCache = ACache.get(context);
-        String isFirstLaunch = mCache.getAsString("isFirstLaunch");
-        return isFirstLaunch;
+        return mCache.getAsString("isFirstLaunch");
     }
 
     /**

@@ -68,8 +68,7 @@ public class GerenLinearLayout extends LinearLayout {
     }
 
     public String getRightTitle() {
-        String title = (String) tvRight.getText();
-        return title;
+        return (String) tvRight.getText();
     }
 
     public void setLeftTitle(String title) {
@@ -79,8 +78,7 @@ public class GerenLinearLayout extends LinearLayout {
     }
 
     public String getLeftTitle() {
-        String title = (String) tvLeft.getText();
-        return title;
+        return (String) tvLeft.getText();
     }
 
     public void setRightIcon(int icon) {

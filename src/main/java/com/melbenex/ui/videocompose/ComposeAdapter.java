@@ -57,8 +57,7 @@ public class ComposeAdapter extends RecyclerView.Adapter<ComposeAdapter.MyViewHo
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row uses the same layout. Row differences come only from the visibility changes
         // made in onBindViewHolder.
-        MyViewHolder holder = new MyViewHolder(View.inflate(mActivity,R.layout.item_compose,null));
-        return holder;
+        return new MyViewHolder(View.inflate(mActivity,R.layout.item_compose,null));
     }
 
 

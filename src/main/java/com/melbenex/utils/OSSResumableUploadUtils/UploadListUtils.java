@@ -16,12 +16,10 @@ public class UploadListUtils {
 	}
 
 	public String toUploadJson() {
-		String retString = "" + mList;
-		return retString;
+		return "" + mList;
 	}
 
 	public String toEditJson() {
-		String retString = "" + mListEdit;
-		return retString;
+		return "" + mListEdit;
 	}
 }

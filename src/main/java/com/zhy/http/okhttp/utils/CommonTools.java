@@ -70,8 +70,7 @@ public class CommonTools {
 		}else{
 			curDate =  new Date(System.currentTimeMillis()); // 获取当前时间,不用服务器差值
 		}
-		String result = formatter.format(curDate);
-		return result;
+		return formatter.format(curDate);
 	}
 	
 	/**
