@@ -121,16 +121,16 @@ public class FindAdapter extends ListBaseAdapter<FindBean.DataBean> {
               // or collect label with its icon. Any other value changes neither view, so both keep
               // what a recycled row last showed.
               switch (dataBean.getType()){
-                  case 1:
+                  case ITEM_FRIEND_PINGLUN:
                       viewHolder.commentType.setText(dataBean.getEvaluatecontent());
                       viewHolder.typeImg.setVisibility(View.GONE);
                       break;
-                  case 2:
+                  case ITEM_FRIEND_LIKE:
                       viewHolder.typeImg.setVisibility(View.VISIBLE);
                       viewHolder.typeImg.setImageResource(R.drawable.video_like_press);
                       viewHolder.commentType.setText("赞了视频");
                       break;
-                  case 3:
+                  case ITEM_FRIEND_COLLECT:
                       viewHolder.typeImg.setVisibility(View.VISIBLE);
                       viewHolder.typeImg.setImageResource(R.drawable.icon_shoucang);
                       viewHolder.commentType.setText("收藏了视频");

@@ -125,14 +125,14 @@ public class LoveValueListActivity extends BaseActivity implements ViewPager.OnP
     @Override
     public void onPageSelected(int position) {
         switch (position) {
-            case 0:
+            case CLASS_THIS:
                 viewThis.setVisibility(View.VISIBLE);
                 viewAll.setVisibility(View.INVISIBLE);
                 tvThis.setTextColor(Color.parseColor("#FA5A5A"));
                 tvAll.setTextColor(Color.parseColor("#333333"));
                 viewThis.setBackgroundColor(Color.parseColor("#FA5A5A"));
                 break;
-            case 1:
+            case CLASS_ALL:
                 viewThis.setVisibility(View.INVISIBLE);
                 viewAll.setVisibility(View.VISIBLE);
                 tvAll.setTextColor(Color.parseColor("#FA5A5A"));
@@ -155,7 +155,7 @@ public class LoveValueListActivity extends BaseActivity implements ViewPager.OnP
         @Override
         public Fragment getItem(int position) {
         switch (position) {
-            case 0:
+            case CLASS_THIS:
                 fragment = new LoveValueRankFragment();
                 Bundle args = new Bundle();
                 args.putString("from", "0");
@@ -163,7 +163,7 @@ public class LoveValueListActivity extends BaseActivity implements ViewPager.OnP
                 args.putString("anchorid", anchorid);
                 fragment.setArguments(args);
                 break;
-            case 1:
+            case CLASS_ALL:
                 fragment = new LoveValueRankFragment();
                 Bundle args1 = new Bundle();
                 args1.putString("from", "1");

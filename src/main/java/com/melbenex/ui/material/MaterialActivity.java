@@ -187,7 +187,7 @@ public class MaterialActivity extends BaseActivity implements ViewPager.OnPageCh
         @Override
         public Fragment getItem(int position) {
             switch (position) {
-                case 0:
+                case CLASS_THIS:
                     // A fresh fragment with an empty arguments bundle is built each time the
                     // adapter asks for page 0.
                     fragment = new MaterialFragment();

@@ -92,8 +92,7 @@ public class UploadMaterialCoverActivity
     private OSS mOss;
     /**
      * Created on the main thread, so progress and failure updates posted from OSS callbacks reach
-     * the views on the UI thread. Cases 200 and 201 match UPLOAD_FAILED and
-     * UPLOAD_UPDATE_PROGRESS.
+     * the views on the UI thread.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -102,10 +101,10 @@ public class UploadMaterialCoverActivity
                 default:
 
                     return;
-                case 200: //一次上传失败
+                case UPLOAD_FAILED: //一次上传失败
                     rl_uploading_material_cover.setVisibility(View.GONE);
                     return;
-                case 201://上传进度
+                case UPLOAD_UPDATE_PROGRESS://上传进度
                     uploadpb_upload_material_cover.setProgress(msg.arg1);
                     // The index is -1 when no upload is running: before submit, after cancel or
                     // after failure. The label is 1-based, e.g. index 1 of 3 shows 2/3.
@@ -369,7 +368,7 @@ public class UploadMaterialCoverActivity
                 // Any single failure abandons the whole batch. The index is reset and all URLs are
                 // cleared, so the next submit starts over from the first image.
                 mCurrentUploadingIndex = -1;
-                mHandler.sendEmptyMessage(200);
+                mHandler.sendEmptyMessage(UPLOAD_FAILED);
                 for (QualificationImageBean temp : mUploadList) {
                     temp.setOssUri(null);
                 }
