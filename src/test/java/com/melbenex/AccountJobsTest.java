@@ -54,7 +54,7 @@ import java.util.concurrent.Callable;
 
 import backend.Captcha;
 
-/** J05–J14 (account) and J120–J125 (settings, info pages, feedback, update). */
+/** The account (log in, register, passwords, phone, profile, log out) and settings, info pages, feedback, update. */
 public class AccountJobsTest extends AppTestCase {
 
     // ------------------------------------------------------------------ helpers
@@ -174,10 +174,10 @@ public class AccountJobsTest extends AppTestCase {
         return follow(main, GeRenXinxiActivity.class);
     }
 
-    // ------------------------------------------------------------------ J05–J14
+    // ------------------------------------------------------------------ account
 
     @Test
-    public void j05_logInWithPhoneAndPassword() throws Exception {
+    public void logInWithPhoneAndPassword() throws Exception {
         final LoginActivity login = openLogin();
         type(login, R.id.shouji_edittext, "13900139000");
         type(login, R.id.mima_edittext, "pass888");
@@ -204,7 +204,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j06_thirdPartyLoginWithWeiboWithoutQqOrWechat() throws Exception {
+    public void thirdPartyLoginWithWeiboWithoutQqOrWechat() throws Exception {
         final LoginActivity login = openLogin();
         click(login, R.id.qq_login);
         assertEquals("没有安装QQ", ShadowToast.getTextOfLatestToast());
@@ -216,12 +216,12 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals("没有安装QQ", ShadowToast.getTextOfLatestToast());
         assertEquals("0", cache().getAsString("login_type"));
 
-        System.setProperty("melbenex.signin.openid", "wb-j06");
+        System.setProperty("melbenex.signin.openid", "wb-new");
         System.setProperty("melbenex.signin.nickname", "微博小林");
         click(login, R.id.weibo_login);
         waitUntil("登录成功", toast("登录成功"));
         assertTrue(login.isFinishing());
-        JSONObject created = BACKEND.store().find("users", "useropenid", "wb-j06");
+        JSONObject created = BACKEND.store().find("users", "useropenid", "wb-new");
         assertEquals("5", created.getString("userlogintype"));
         assertEquals("微博小林", created.getString("usernick"));
         assertEquals("", created.getString("usermobile"));
@@ -230,12 +230,12 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals("5", cache().getAsString("login_type"));
 
         // the same Weibo account again is the same user
-        assertEquals(created.getString("userid"), weiboLogIn("wb-j06"));
-        assertEquals(1, BACKEND.store().findAll("users", "useropenid", "wb-j06").size());
+        assertEquals(created.getString("userid"), weiboLogIn("wb-new"));
+        assertEquals(1, BACKEND.store().findAll("users", "useropenid", "wb-new").size());
     }
 
     @Test
-    public void j07_smsCodeAsksForTheImageCaptchaAfterTwoSends() throws Exception {
+    public void smsCodeAsksForTheImageCaptchaAfterTwoSends() throws Exception {
         LoginActivity login = openLogin();
         click(login, R.id.login_type_layout);
         RegisterActivity register = follow(login, RegisterActivity.class);
@@ -275,7 +275,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j08_registerWithSmsCode() throws Exception {
+    public void registerWithSmsCode() throws Exception {
         LoginActivity login = openLogin();
         click(login, R.id.login_type_layout);
         RegisterActivity register = follow(login, RegisterActivity.class);
@@ -296,7 +296,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j09_resetForgottenPasswordAndLogIn() throws Exception {
+    public void resetForgottenPasswordAndLogIn() throws Exception {
         LoginActivity login = openLogin();
         click(login, R.id.forget_password);
         ForGetPassWordLoginActivity forget = follow(login, ForGetPassWordLoginActivity.class);
@@ -317,7 +317,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j10_changePasswordBySms() throws Exception {
+    public void changePasswordBySms() throws Exception {
         final String phone = "13600136002";
         logIn(phone, "old222");
         GeRenXinxiActivity profile = openProfile();
@@ -344,8 +344,8 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j11_bindPhoneForAThirdPartyAccount() throws Exception {
-        String uid = weiboLogIn("wb-j11");
+    public void bindPhoneForAThirdPartyAccount() throws Exception {
+        String uid = weiboLogIn("wb-bind");
         GeRenXinxiActivity profile = openProfile();
         tapRow(profile, R.id.gl_mima);
         assertEquals("请先绑定手机号", ShadowToast.getTextOfLatestToast());
@@ -366,7 +366,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j12_changeBoundPhone() throws Exception {
+    public void changeBoundPhone() throws Exception {
         logIn("13600136003", "old333");
         GeRenXinxiActivity profile = openProfile();
         tapRow(profile, R.id.gl_phone);
@@ -392,7 +392,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j13_editNicknameSignatureBioAndAvatar() throws Exception {
+    public void editNicknameSignatureBioAndAvatar() throws Exception {
         logIn("13600136005", "old555");
         GeRenXinxiActivity profile = openProfile();
         editText(profile, R.id.gl_nicheng, "新昵称");
@@ -430,7 +430,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j14_logOut() throws Exception {
+    public void logOut() throws Exception {
         logIn("13600136006", "old666");
         GeRenXinxiActivity profile = openProfile();
         click(profile, R.id.rl_tuichu);
@@ -454,10 +454,10 @@ public class AccountJobsTest extends AppTestCase {
     }
 
 
-    // ------------------------------------------------------------------ J120–J125
+    // ------------------------------------------------------------------ settings, info pages, feedback, update
 
     @Test
-    public void j120_videoQualityChoiceIsKept() throws Exception {
+    public void videoQualityChoiceIsKept() throws Exception {
         SettingActivity settings = openMeRow(startMain(), "设置", SettingActivity.class);
         TextView quality = (TextView) settings.findViewById(R.id.tv_xiatu);
         assertEquals("较省流量(高清)", quality.getText().toString());
@@ -470,7 +470,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j121_clearCacheEmptiesTheCacheAndAsksNoMoreAtZero() throws Exception {
+    public void clearCacheEmptiesTheCacheAndAsksNoMoreAtZero() throws Exception {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pictures/one.bin");
         cached.getParentFile().mkdirs();
         java.nio.file.Files.write(cached.toPath(), new byte[300 * 1024]);
@@ -488,7 +488,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j122_pushSwitchesInSettingsAndProfile() throws Exception {
+    public void pushSwitchesInSettingsAndProfile() throws Exception {
         logIn("13700137000", "qwe456");
         SettingActivity settings = openMeRow(startMain(), "设置", SettingActivity.class);
         click(settings, R.id.iv_tongzhi);
@@ -510,7 +510,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j123_aboutPageAndSplashAdBackToMain() throws Exception {
+    public void aboutPageAndSplashAdBackToMain() throws Exception {
         AboutUsActivity about = openMeRow(startMain(), "关于", AboutUsActivity.class);
         android.webkit.WebView web = (android.webkit.WebView) firstOf(about.getWindow().getDecorView(), android.webkit.WebView.class);
         assertEquals("https://www.sample-site.example/Explain.html", shadowOf(web).getLastLoadedUrl());
@@ -524,7 +524,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j124_sendFeedback() throws Exception {
+    public void sendFeedback() throws Exception {
         logIn("13700137000", "qwe456");
         FeedBackActivity feedback = openMeRow(startMain(), "联系客服", FeedBackActivity.class);
         click(feedback, R.id.release_btn_layout);
@@ -540,7 +540,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j125_appUpdateSaysLatestThenOffersANewerVersion() throws Exception {
+    public void appUpdateSaysLatestThenOffersANewerVersion() throws Exception {
         MainActivity main = startMain();
         openMeRow(main, "版本号", null);
         waitUntil("当前是最新版本", toast("当前是最新版本"));

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** J31–J40: comments and threads, @-mentions, collections, reports, tips, series, branching and UGC videos. */
+/** Comments and threads, @-mentions, collections, reports, tips, series, branching and UGC videos. */
 public class CommentJobsTest extends AppTestCase {
     /** Seeded: video 3 by 老王 with comments by 阿花 (replied to by 老王) and by 小明. */
     private static final String VIDEO = "街头美食探店";
@@ -202,10 +202,10 @@ public class CommentJobsTest extends AppTestCase {
         return BACKEND.store().findAll("comments", field, value);
     }
 
-    // ------------------------------------------------------------------ J31–J33
+    // ------------------------------------------------------------------ comments, threads and mentions
 
     @Test
-    public void j31_readCommentsOpenAThreadAndDeleteOwnComment() throws Exception {
+    public void readCommentsOpenAThreadAndDeleteOwnComment() throws Exception {
         logIn("13800138000", "abc123");
         VideoDetailsActivity details = openFromFeed(VIDEO);
         TextView hers = scrollTo(details, "看饿了");
@@ -236,7 +236,7 @@ public class CommentJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j32_postACommentAndAReplyInItsThread() throws Exception {
+    public void postACommentAndAReplyInItsThread() throws Exception {
         logIn("13900139000", "pass888");
         VideoDetailsActivity details = openFromFeed(VIDEO);
         details.findViewById(R.id.pinglun_text).performClick();
@@ -258,7 +258,7 @@ public class CommentJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j33_mentionAFriendFromTheCommentBox() throws Exception {
+    public void mentionAFriendFromTheCommentBox() throws Exception {
         logIn("13900139000", "pass888");
         VideoDetailsActivity details = openFromFeed(VIDEO);
         details.findViewById(R.id.pinglun_text).performClick();
@@ -334,10 +334,10 @@ public class CommentJobsTest extends AppTestCase {
         assertNotNull(BACKEND.store().find("comments", "evaluateid", 11));
     }
 
-    // ------------------------------------------------------------------ J34–J37
+    // ------------------------------------------------------------------ collections, reports and tips
 
     @Test
-    public void j34_addTheVideoToACollectionAndToANewOne() throws Exception {
+    public void addTheVideoToACollectionAndToANewOne() throws Exception {
         logIn("13800138000", "abc123");
         VideoDetailsActivity details = openFromFeed(VIDEO);
         scrollTo(details, "varuous");
@@ -373,7 +373,7 @@ public class CommentJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j35_reportTheVideoFromItsShareSheet() throws Exception {
+    public void reportTheVideoFromItsShareSheet() throws Exception {
         VideoDetailsActivity details = openFromFeed(VIDEO);
         details.findViewById(R.id.ugc_share).performClick();
         final View sheet = latestDialog().getWindow().getDecorView();
@@ -397,7 +397,7 @@ public class CommentJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j36_tipTheAuthorStaysUnpaidWithAlipayAndWeChat() throws Exception {
+    public void tipTheAuthorStaysUnpaidWithAlipayAndWeChat() throws Exception {
         logIn("13900139000", "pass888");
         VideoDetailsActivity details = openFromFeed(VIDEO);
         details.findViewById(R.id.tv_reward).performClick();
@@ -434,7 +434,7 @@ public class CommentJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j37_tipRankingWithMyOwnRank() throws Exception {
+    public void tipRankingWithMyOwnRank() throws Exception {
         for (int tipper : new int[] {1, 9}) {
             // two smaller tips, so the ranking has a fourth row
             JSONObject tip = new JSONObject();
@@ -534,7 +534,7 @@ public class CommentJobsTest extends AppTestCase {
         assertFalse(create.isFinishing());
     }
 
-    // ------------------------------------------------------------------ J38–J40
+    // ------------------------------------------------------------------ series, branching and UGC videos
 
     /** Opens a video's page the way the app's 65 callers do, from the running main screen. */
     private static VideoDetailsActivity openVideo(int videoId, int videoType) {
@@ -544,7 +544,7 @@ public class CommentJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j38_pickAnEpisodeOfAVarietySeries() throws Exception {
+    public void pickAnEpisodeOfAVarietySeries() throws Exception {
         VideoDetailsActivity details = openVideo(101, 2);
         waitUntil("the series title", shows(details, "更新至3集，共3集"));
         assertTrue(visibleTexts(details.getWindow().getDecorView()).contains("周末厨房 第1期"));
@@ -567,7 +567,7 @@ public class CommentJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j39_chooseTheWayThroughABranchingVideoToItsEnding() throws Exception {
+    public void chooseTheWayThroughABranchingVideoToItsEnding() throws Exception {
         VideoDetailsActivity details = openVideo(201, 3);
         waitUntil("the first step", shows(details, "迷路的周末"));
         details.findViewById(R.id.show_dialog).performClick();
@@ -597,7 +597,7 @@ public class CommentJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j40_shortUgcVideoShowsItsCommentsAndTakesAReply() throws Exception {
+    public void shortUgcVideoShowsItsCommentsAndTakesAReply() throws Exception {
         logIn("13700137000", "qwe456");
         Intent intent = new Intent().putExtra("video_id", "3").putExtra("video_url", "media/3.mp4");
         intent.setClassName(org.robolectric.RuntimeEnvironment.getApplication(), com.melbenex.ui.ShortVideoDetalisActivity.class.getName());

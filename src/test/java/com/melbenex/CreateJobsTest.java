@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * J82–J97: shooting, composing and publishing, themes and topics, cloud production orders. A tall
+ * Shooting, composing and publishing, themes and topics, cloud production orders. A tall
  * screen, so the lists below the order screens' headers have room for their rows.
  */
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
@@ -158,10 +158,10 @@ public class CreateJobsTest extends AppTestCase {
         return open(main, ReleaseVideoActivity.class);
     }
 
-    // ------------------------------------------------------------------ J82
+    // ------------------------------------------------------------------ the publish button and quick recording
 
     @Test
-    public void j82_centreButtonResumesADraftOrStartsAShootAndQuickRecordTakesAVideo() throws Exception {
+    public void centreButtonResumesADraftOrStartsAShootAndQuickRecordTakesAVideo() throws Exception {
         logIn("13800138000", "abc123");
         ACache cache = ACache.get(RuntimeEnvironment.getApplication());
         File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "draft_clip.mp4");
@@ -193,10 +193,10 @@ public class CreateJobsTest extends AppTestCase {
         assertTrue(written.contains("effects=false"));
     }
 
-    // ------------------------------------------------------------------ J86
+    // ------------------------------------------------------------------ publishing
 
     @Test
-    public void j86_aTakeIsUploadedToOssAndPublished() throws Exception {
+    public void aTakeIsUploadedToOssAndPublished() throws Exception {
         LoginBean.DataBean me = logIn("13800138000", "abc123");
         MainActivity main = startMain();
         ReleaseVideoActivity release = shootFromHome(main);
@@ -243,10 +243,10 @@ public class CreateJobsTest extends AppTestCase {
         return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
     }
 
-    // ------------------------------------------------------------------ J86 rules
+    // ------------------------------------------------------------------ publishing rules
 
     @Test
-    public void j86_aTakeSavedAsADraftStaysOnTheServerOutOfTheFeeds() throws Exception {
+    public void aTakeSavedAsADraftStaysOnTheServerOutOfTheFeeds() throws Exception {
         logIn("13800138000", "abc123");
         ReleaseVideoActivity release = shootFromHome(startMain());
         ((EditText) release.findViewById(R.id.comment_edittext)).setText("草稿里的黄昏");
@@ -266,7 +266,7 @@ public class CreateJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j86_shortTitlesAreRefusedAndAShootForAThemeReturnsToTheTheme() throws Exception {
+    public void shortTitlesAreRefusedAndAShootForAThemeReturnsToTheTheme() throws Exception {
         logIn("13800138000", "abc123");
         grantRecordPermissions();
         // the record preview as a theme's join button opens it (BaseActivity.cameraAndAudioTask)
@@ -317,10 +317,10 @@ public class CreateJobsTest extends AppTestCase {
         assertEquals("https://www.videoapp.example/activity/award.html", nextStarted(theme).getStringExtra("url"));
     }
 
-    // ------------------------------------------------------------------ J87, J88
+    // ------------------------------------------------------------------ themes attached to a video
 
     @Test
-    public void j87_aThemeIsAttachedFromTheListOrASearchAndRemoved() throws Exception {
+    public void aThemeIsAttachedFromTheListOrASearchAndRemoved() throws Exception {
         logIn("13800138000", "abc123");
         ReleaseVideoActivity release = shootFromHome(startMain());
         release.findViewById(R.id.tv_title_subject_release).performClick();
@@ -349,7 +349,7 @@ public class CreateJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j88_aSearchedNameThatIsNoThemeYetIsStartedAndAttached() throws Exception {
+    public void aSearchedNameThatIsNoThemeYetIsStartedAndAttached() throws Exception {
         logIn("13900139000", "pass888");
         ReleaseVideoActivity release = shootFromHome(startMain());
         release.findViewById(R.id.tv_title_subject_release).performClick();
@@ -385,10 +385,10 @@ public class CreateJobsTest extends AppTestCase {
         assertFalse(twice.isFinishing());
     }
 
-    // ------------------------------------------------------------------ J89
+    // ------------------------------------------------------------------ text topics
 
     @Test
-    public void j89_aTextTopicIsPosted() throws Exception {
+    public void aTextTopicIsPosted() throws Exception {
         logIn("13800138000", "abc123");
         // Me → 我的话题: the own profile's 圈子 tab, whose button opens the topic editor
         MainActivity main = startMain();
@@ -415,7 +415,7 @@ public class CreateJobsTest extends AppTestCase {
         assertTrue(visibleTexts(profile.getWindow().getDecorView()).contains("周末去拍了日落，下周剪出来"));
     }
 
-    // ------------------------------------------------------------------ J90–J97: cloud production
+    // ------------------------------------------------------------------ cloud production
 
     /** The 云制作 tab of MainActivity: MaterialActivity hosting MaterialFragment, the user's orders. */
     private static com.melbenex.ui.material.MaterialActivity openOrders() {
@@ -434,7 +434,7 @@ public class CreateJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j90_myOrdersListWithPeriodsOrTheFreeTrialAndTheGuideWhenEmpty() throws Exception {
+    public void myOrdersListWithPeriodsOrTheFreeTrialAndTheGuideWhenEmpty() throws Exception {
         logIn("13800138000", "abc123");
         com.melbenex.ui.material.MaterialActivity orders = openOrders();
         waitUntil("the orders", shows(orders, "毕业旅行"));
@@ -453,7 +453,7 @@ public class CreateJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j95_j96_orderProgressFilesProductsThenRatingOnce() throws Exception {
+    public void orderProgressFilesProductsThenRatingOnce() throws Exception {
         logIn("13800138000", "abc123");
         com.melbenex.ui.material.MaterialActivity orders = openOrders();
         waitUntil("the orders", shows(orders, "毕业旅行"));
@@ -495,7 +495,7 @@ public class CreateJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j97_buyingPeriodsStaysUnpaidAndChangesNothing() throws Exception {
+    public void buyingPeriodsStaysUnpaidAndChangesNothing() throws Exception {
         LoginBean.DataBean me = logIn("13800138000", "abc123");
         int periods = BACKEND.store().find("material_accounts", "userid", 1).getIntValue("editsum");
         com.melbenex.ui.material.MaterialActivity orders = openOrders();
@@ -530,7 +530,7 @@ public class CreateJobsTest extends AppTestCase {
         }
     }
 
-    // ------------------------------------------------------------------ J92, J93: picking and uploading files
+    // ------------------------------------------------------------------ picking and uploading files
 
     /**
      * The device's gallery: a media provider listing one video (60 s) and one picture, files the
@@ -656,7 +656,7 @@ public class CreateJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j92_filesArePickedRenamedAndRemovedBeforeUpload() throws Exception {
+    public void filesArePickedRenamedAndRemovedBeforeUpload() throws Exception {
         logIn("13800138000", "abc123");
         galleryWithAVideoAndAPicture();
         grantRecordPermissions();
@@ -709,7 +709,7 @@ public class CreateJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j93_anOrderIsCreatedItsFilesUploadedToOssAndSubmitted() throws Exception {
+    public void anOrderIsCreatedItsFilesUploadedToOssAndSubmitted() throws Exception {
         logIn("13800138000", "abc123");
         galleryWithAVideoAndAPicture();
         grantRecordPermissions();
@@ -745,7 +745,7 @@ public class CreateJobsTest extends AppTestCase {
         }
     }
 
-    // ------------------------------------------------------------------ J91, J94
+    // ------------------------------------------------------------------ starting, editing and deleting an order
 
     /** Clicks the item with this text in the latest dialog (an action sheet). */
     private static void clickInDialog(String text) {
@@ -760,7 +760,7 @@ public class CreateJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j91_aNewOrderIsStartedWithANameAndCoverPictures() throws Exception {
+    public void aNewOrderIsStartedWithANameAndCoverPictures() throws Exception {
         logIn("13900139000", "pass888");
         grantRecordPermissions();
         int ordersBefore = BACKEND.store().findAll("materials", "userid", 2).size();
@@ -800,7 +800,7 @@ public class CreateJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j94_anOpenOrderIsEditedThenDeleted() throws Exception {
+    public void anOpenOrderIsEditedThenDeleted() throws Exception {
         logIn("13800138000", "abc123");
         com.melbenex.ui.material.MaterialActivity orders = openOrders();
         waitUntil("the orders", shows(orders, "家庭聚会"));
@@ -832,7 +832,7 @@ public class CreateJobsTest extends AppTestCase {
         assertTrue(BACKEND.store().findAll("materialfiles", "materialid", 2).isEmpty());
     }
 
-    // ------------------------------------------------------------------ J83, J85
+    // ------------------------------------------------------------------ recording and merging template slots
 
     /** From the centre button's themes, the template on that page shot (its files downloaded) to the compose screen. */
     private static ComposeActivity shootTemplate(MainActivity main, int page, String title, int recordButton) throws Exception {
@@ -869,7 +869,7 @@ public class CreateJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j83_j85_aTemplateSlotIsRecordedToItsLengthThenMergedAndHandedToPublishing() throws Exception {
+    public void aTemplateSlotIsRecordedToItsLengthThenMergedAndHandedToPublishing() throws Exception {
         logIn("13800138000", "abc123");
         grantRecordPermissions();
         MainActivity main = startMain();
@@ -902,7 +902,7 @@ public class CreateJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j85_aVarietyTemplateMergesToTheLengthOfItsClips() throws Exception {
+    public void aVarietyTemplateMergesToTheLengthOfItsClips() throws Exception {
         logIn("13800138000", "abc123");
         grantRecordPermissions();
         MainActivity main = startMain();
@@ -928,7 +928,7 @@ public class CreateJobsTest extends AppTestCase {
         assertNull(shadowOf(compose).getNextStartedActivityForResult());
     }
 
-    // ------------------------------------------------------------------ J84
+    // ------------------------------------------------------------------ importing clips
 
     /** A stand-in take of the given length, as the recorder writes it. */
     private static File take(String name, long ms) throws Exception {
@@ -941,7 +941,7 @@ public class CreateJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j84_clipsAreImportedFromTheGalleryRemovedAndTheDraftDroppedOnBack() throws Exception {
+    public void clipsAreImportedFromTheGalleryRemovedAndTheDraftDroppedOnBack() throws Exception {
         logIn("13800138000", "abc123");
         galleryWithAVideoAndAPicture();
         grantRecordPermissions();

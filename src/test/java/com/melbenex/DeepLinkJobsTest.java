@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** J126–J127: a shared link opens what it points at, or logs its user in. */
+/** A shared link opens what it points at, or logs its user in. */
 public class DeepLinkJobsTest extends AppTestCase {
 
     private static MiddleActivity open(LinkProperties link) {
@@ -29,7 +29,7 @@ public class DeepLinkJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j126_linkOpensTheVideoOrTheProfileAndCloses() {
+    public void linkOpensTheVideoOrTheProfileAndCloses() {
         MiddleActivity video = open(new LinkProperties().addControlParameter("ViewId", "1")
                 .addControlParameter("videoid", "7").addControlParameter("videoUrl", "media/7.mp4")
                 .addControlParameter("videotype", "0"));
@@ -45,7 +45,7 @@ public class DeepLinkJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j127_linkWithAUserLogsInAndReportsTheInstallChannel() throws Exception {
+    public void linkWithAUserLogsInAndReportsTheInstallChannel() throws Exception {
         MiddleActivity link = open(new LinkProperties().addControlParameter("UserId", "3")
                 .addControlParameter("UserNick", "老王").addControlParameter("logintoken", "link-token")
                 .addControlParameter("phone", "13700137000").addControlParameter("channelCode", "shop7"));

@@ -56,7 +56,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * J15–J30: the home feeds, the discovery feeds, feed-row actions and the video page. Run on a tall
+ * The home feeds, the discovery feeds, feed-row actions and the video page. Run on a tall
  * phone screen, so the video page's comment list (with its header) gets room below the player.
  */
 @Config(qualifiers = "w400dp-h2400dp")
@@ -248,10 +248,10 @@ public class FeedJobsTest extends AppTestCase {
         waitUntil("the video page of " + name, shows(details.findViewById(R.id.comment_list), name));
     }
 
-    // ---- J15–J17: home feeds ----
+    // ---- home feeds ----
 
     @Test
-    public void j15_recommendedFeedLoadsMoreRefreshesAndSaysWhenNothingIsNew() throws Exception {
+    public void recommendedFeedLoadsMoreRefreshesAndSaysWhenNothingIsNew() throws Exception {
         MainActivity main = startMain();
         RecommendFragment page = fragment(main, RecommendFragment.class);
         final RecyclerView list = recommended(main);
@@ -297,7 +297,7 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j16_originalsFeedShowsOnlyOriginalsAndSaysWhenNothingIsNew() throws Exception {
+    public void originalsFeedShowsOnlyOriginalsAndSaysWhenNothingIsNew() throws Exception {
         MainActivity main = startMain();
         main.findViewById(R.id.tv_vlaike).performClick();
         OriginalFragment page = fragment(main, OriginalFragment.class);
@@ -319,7 +319,7 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j17_nearbyFeedListsVideosWithinTheCityNearestFirst() throws Exception {
+    public void nearbyFeedListsVideosWithinTheCityNearestFirst() throws Exception {
         MainActivity main = startMain();
         main.findViewById(R.id.tv_yiyaya).performClick();
         RecyclerView list = listOf(fragment(main, NearbyFragment.class));
@@ -329,7 +329,7 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j17_nearbyFeedFarFromEveryVideoSaysNoData() throws Exception {
+    public void nearbyFeedFarFromEveryVideoSaysNoData() throws Exception {
         System.setProperty("melbenex.location.lat", "43.82");
         System.setProperty("melbenex.location.lng", "87.61");
         try {
@@ -343,10 +343,10 @@ public class FeedJobsTest extends AppTestCase {
         }
     }
 
-    // ---- J18–J22: discovery feeds ----
+    // ---- discovery feeds ----
 
     @Test
-    public void j18_vGuestFeedShowsTheVUsersVideos() throws Exception {
+    public void vGuestFeedShowsTheVUsersVideos() throws Exception {
         MainActivity main = startMain();
         RecyclerView list = listOf(findPage(main, "V客", VGuestFragment.class));
         waitForRow(list, "周末做蛋糕");
@@ -354,7 +354,7 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j19_vStationPagesOnScrollAndARowOpensItsVideo() throws Exception {
+    public void vStationPagesOnScrollAndARowOpensItsVideo() throws Exception {
         for (int i = 0; i < 10; i++) {
             // 阿花 (a V user): her least played videos fill V站's second page
             JSONObject video = new JSONObject();
@@ -395,7 +395,7 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j20_crazyAndMeetGridsShowEveryonesAndNearbyVideos() throws Exception {
+    public void crazyAndMeetGridsShowEveryonesAndNearbyVideos() throws Exception {
         MainActivity main = startMain();
         RecyclerView crazy = listOf(findPage(main, "崇拜", CrazyOrMeetFragment.class));
         waitForRow(crazy, "地铁里的音乐人，两三分钟看完");
@@ -446,7 +446,7 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j21_duckFeedShowsTheVideosThatAreNotOriginals() throws Exception {
+    public void duckFeedShowsTheVideosThatAreNotOriginals() throws Exception {
         MainActivity main = startMain();
         RecyclerView list = listOf(findPage(main, "鸭鸭", DuckFragment.class));
         waitForRow(list, "雨中的咖啡馆");
@@ -454,7 +454,7 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j22_weekHotAndMomentListsRankTheVideos() throws Exception {
+    public void weekHotAndMomentListsRankTheVideos() throws Exception {
         MainActivity main = startMain();
         RecyclerView hot = listOf(findPage(main, "热榜", WeekHotFragment.class));
         waitForRow(hot, "城市夜景延时");
@@ -465,10 +465,10 @@ public class FeedJobsTest extends AppTestCase {
         waitForRow(list, "城市夜景延时");
     }
 
-    // ---- J23–J28: feed rows ----
+    // ---- feed rows ----
 
     @Test
-    public void j23_adsOpenTheirTargetAndARowAdCanBeDismissed() throws Exception {
+    public void adsOpenTheirTargetAndARowAdCanBeDismissed() throws Exception {
         MainActivity main = startMain();
         RecyclerView list = recommended(main);
         // the head banner (a video ad) opens its video
@@ -502,7 +502,7 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j23_aHeadAdWhoseLinkIsNoVideoIdOpensNothing() throws Exception {
+    public void aHeadAdWhoseLinkIsNoVideoIdOpensNothing() throws Exception {
         BACKEND.store().find("ads", "adid", 1).put("adurl", "summer-sale");
         MainActivity main = startMain();
         recommended(main);
@@ -519,7 +519,7 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j24_playingInlineLogsTheViewOnTheServer() throws Exception {
+    public void playingInlineLogsTheViewOnTheServer() throws Exception {
         playEverything();
         MainActivity main = startMain();
         View row = waitForRow(recommended(main), "地铁里的音乐人");
@@ -532,7 +532,7 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j25_likeAndUnlikeAVideoFromTheFeed() throws Exception {
+    public void likeAndUnlikeAVideoFromTheFeed() throws Exception {
         logIn("13800138000", "abc123");
         MainActivity main = startMain();
         View row = waitForRow(recommended(main), "周末做蛋糕");
@@ -547,7 +547,7 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j26_followFromTheFeedAndUnfollowOnTheVideoPage() throws Exception {
+    public void followFromTheFeedAndUnfollowOnTheVideoPage() throws Exception {
         logIn("13800138000", "abc123");
         MainActivity main = startMain();
         RecyclerView list = recommended(main);
@@ -567,7 +567,7 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j25_j26_theRowPlayersLikeAndFollowGoThroughTheMainScreen() throws Exception {
+    public void theRowPlayersLikeAndFollowGoThroughTheMainScreen() throws Exception {
         logIn("13800138000", "abc123");
         MainActivity main = startMain();
         View row = waitForRow(recommended(main), "周末做蛋糕");
@@ -583,7 +583,7 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j26_followNeedsALogin() throws Exception {
+    public void followNeedsALogin() throws Exception {
         MainActivity main = startMain();
         View row = waitForRow(recommended(main), "周末做蛋糕");
         row.findViewById(R.id.iv_add).performClick();
@@ -593,7 +593,7 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j27_shareSheetCopiesTheLinkAndAPlatformShareIsCancelled() throws Exception {
+    public void shareSheetCopiesTheLinkAndAPlatformShareIsCancelled() throws Exception {
         MainActivity main = startMain();
         VideoDetailsActivity details = openFromFeed(main, "周末做蛋糕");
         waitLoaded(details, "周末做蛋糕");
@@ -611,7 +611,7 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j28_rowOpensItsVideoUploaderActivityAndTemplate() throws Exception {
+    public void rowOpensItsVideoUploaderActivityAndTemplate() throws Exception {
         JSONObject video = BACKEND.store().find("videos", "videoid", 9);
         video.put("activityid", 7);
         video.put("activityname", "周末烘焙季");
@@ -652,10 +652,10 @@ public class FeedJobsTest extends AppTestCase {
         }
     }
 
-    // ---- J29–J30: the video page ----
+    // ---- the video page ----
 
     @Test
-    public void j29_aVideoThatFailsToLoadShowsTheErrorAndCannotBeLikedOrShared() throws Exception {
+    public void aVideoThatFailsToLoadShowsTheErrorAndCannotBeLikedOrShared() throws Exception {
         logIn("13800138000", "abc123");
         android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class)
                 .putExtra("video_id", 999).putExtra("video_url", "");
@@ -684,7 +684,7 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j29_videoPagePlaysItsAdFirstAndRecordsTheWatchOnLeaving() throws Exception {
+    public void videoPagePlaysItsAdFirstAndRecordsTheWatchOnLeaving() throws Exception {
         logIn("13900139000", "pass888");
         playEverything();
         MainActivity main = startMain();
@@ -706,7 +706,7 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j29_aSeriesEpisodePageLikesAndShares() throws Exception {
+    public void aSeriesEpisodePageLikesAndShares() throws Exception {
         logIn("13800138000", "abc123");
         JSONObject episode = BACKEND.store().find("videos", "videoid", 5);
         episode.put("videotype", 2);
@@ -726,7 +726,7 @@ public class FeedJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j30_uploadersOtherVideosPlayOnAndAutoplayCanBeSwitchedOff() throws Exception {
+    public void uploadersOtherVideosPlayOnAndAutoplayCanBeSwitchedOff() throws Exception {
         MainActivity main = startMain();
         VideoDetailsActivity details = openFromFeed(main, "周末做蛋糕");
         waitLoaded(details, "周末做蛋糕");

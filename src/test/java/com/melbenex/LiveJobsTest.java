@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** J110–J119: live rooms: the list, watching with chat, likes, follow, gifts, user card, ranks; broadcasting and moderating. */
+/** Live rooms: the list, watching with chat, likes, follow, gifts, user card, ranks; broadcasting and moderating. */
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h1280dp")
 public class LiveJobsTest extends AppTestCase {
 
@@ -114,7 +114,7 @@ public class LiveJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j110_liveListShowsRunningRoomsOnlyAndCachesTheGifts() throws Exception {
+    public void liveListShowsRunningRoomsOnlyAndCachesTheGifts() throws Exception {
         MainActivity main = openLiveList(logInWithChat("13800138000", "abc123"));
         List<String> texts = visibleTexts(main.getWindow().getDecorView());
         assertFalse(texts.contains("海边看日落"));
@@ -122,7 +122,7 @@ public class LiveJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j111_watchJoinsTheRoomAndLeavingExitsIt() throws Exception {
+    public void watchJoinsTheRoomAndLeavingExitsIt() throws Exception {
         WatchLiveActivity room = watch();
         assertNotNull(BACKEND.store().find("audience", "userid", 1));
         assertTrue(visibleTexts(room.getWindow().getDecorView()).contains("分钟号 100003"));
@@ -137,7 +137,7 @@ public class LiveJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j111_endedRoomRefusesEntry() throws Exception {
+    public void endedRoomRefusesEntry() throws Exception {
         logIn("13800138000", "abc123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WatchLiveActivity.class)
                 .putExtra("anchorid", "2").putExtra("liveid", "2").putExtra("LiveUrl", "rtmp://play.stand-in/fz/live-2");
@@ -155,7 +155,7 @@ public class LiveJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j112_chatAndLikeReachTheRoom() throws Exception {
+    public void chatAndLikeReachTheRoom() throws Exception {
         WatchLiveActivity room = watch();
         say(room, "主播晚上好");
         room.findViewById(R.id.out_live_message).performClick();
@@ -165,7 +165,7 @@ public class LiveJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j113_followTheAnchorFromTheRoom() throws Exception {
+    public void followTheAnchorFromTheRoom() throws Exception {
         WatchLiveActivity room = watch();
         assertTrue(room.findViewById(R.id.tv_attention).isShown());
         room.findViewById(R.id.tv_attention).performClick();
@@ -214,7 +214,7 @@ public class LiveJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j114_giftSpendsCoinsTheServerCounts() throws Exception {
+    public void giftSpendsCoinsTheServerCounts() throws Exception {
         WatchLiveActivity room = watch();
         sendGift(room, 0);
         waitUntil("the coins spent", new Callable<Boolean>() {
@@ -229,7 +229,7 @@ public class LiveJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j114_unaffordableGiftIsRefusedByTheServer() throws Exception {
+    public void unaffordableGiftIsRefusedByTheServer() throws Exception {
         wallet(1).put("fzbsum", "100");
         try {
             WatchLiveActivity room = watch();
@@ -244,7 +244,7 @@ public class LiveJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j115_anchorCardShowsTheServersProfile() throws Exception {
+    public void anchorCardShowsTheServersProfile() throws Exception {
         WatchLiveActivity room = watch();
         room.findViewById(R.id.live_user_layout).performClick();
         final Dialog card = ShadowDialog.getLatestDialog();
@@ -273,7 +273,7 @@ public class LiveJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j116_rankingsListTheGivers() throws Exception {
+    public void rankingsListTheGivers() throws Exception {
         WatchLiveActivity room = watch();
         room.findViewById(R.id.love_num_layout).performClick();
         LoveValueListActivity ranks = waitFor(room, LoveValueListActivity.class);
@@ -334,7 +334,7 @@ public class LiveJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j117_startBroadcastNeedsATitleThenPushesAndOpensTheRoom() throws Exception {
+    public void startBroadcastNeedsATitleThenPushesAndOpensTheRoom() throws Exception {
         com.melbenex.ui.live.ui.AnchorLiveActivity anchor = anchorScreen();
         anchor.findViewById(R.id.btn_start_live).performClick();
         assertEquals("请输入直播标题", ShadowToast.getTextOfLatestToast());
@@ -345,12 +345,12 @@ public class LiveJobsTest extends AppTestCase {
         anchor.findViewById(R.id.live_gift).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_flashlight).performClick();
         waitUntil("no flash", toast("没有闪光灯"));
-        // ended by J119's path in its own test; end this one on the server
+        // ending from the room is tested in endBroadcastAsksThenEndsTheRoomAndShowsTheSummary; end this one on the server
         live.put("livestate", 1);
     }
 
     @Test
-    public void j118_anchorMakesAViewerControllerAndKicksHimWithTheLiveId() throws Exception {
+    public void anchorMakesAViewerControllerAndKicksHimWithTheLiveId() throws Exception {
         com.melbenex.ui.live.ui.AnchorLiveActivity anchor = anchorScreen();
         final JSONObject live = startBroadcast(anchor, "阿花的管理测试");
         viewerComesIn(live.getString("chatroomid"));
@@ -413,7 +413,7 @@ public class LiveJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j119_endBroadcastAsksThenEndsTheRoomAndShowsTheSummary() throws Exception {
+    public void endBroadcastAsksThenEndsTheRoomAndShowsTheSummary() throws Exception {
         com.melbenex.ui.live.ui.AnchorLiveActivity anchor = anchorScreen();
         // not live yet: closing asks nothing
         anchor.findViewById(R.id.live_close).performClick();
@@ -450,7 +450,7 @@ public class LiveJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j112_mutedViewerCannotChat() throws Exception {
+    public void mutedViewerCannotChat() throws Exception {
         WatchLiveActivity room = watch();
         anchorSends("禁言", 15, "1", "小明");
         waitShows(room, "小明 被禁言了");
@@ -462,7 +462,7 @@ public class LiveJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j111_anchorEndingTheLiveShowsTheEndOverlay() throws Exception {
+    public void anchorEndingTheLiveShowsTheEndOverlay() throws Exception {
         final WatchLiveActivity room = watch();
         anchorSends("直播已结束", 22, null, null);
         waitUntil("the end overlay", new Callable<Boolean>() {

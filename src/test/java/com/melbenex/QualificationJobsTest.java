@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** J105–J109: real-name verification from the Me tab: status, the person steps with the OSS photo, assisted and media verification. */
+/** Real-name verification from the Me tab: status, the person steps with the OSS photo, assisted and media verification. */
 public class QualificationJobsTest extends AppTestCase {
 
     @Before
@@ -85,7 +85,7 @@ public class QualificationJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j105_statusDialogForVerifiedAndPendingUsersFormsOtherwise() throws Exception {
+    public void statusDialogForVerifiedAndPendingUsersFormsOtherwise() throws Exception {
         logIn("13700137000", "qwe456");
         QualificationActivity form = openQualification();
         assertNull(ShadowDialog.getLatestDialog());
@@ -113,7 +113,7 @@ public class QualificationJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j106_nameAndIdCardCheckedThenTheIdCardStepOpens() throws Exception {
+    public void nameAndIdCardCheckedThenTheIdCardStepOpens() throws Exception {
         logIn("13700137000", "qwe456");
         QualificationActivity form = openQualification();
         form.findViewById(R.id.btn_next_pager_person_qual).performClick();
@@ -137,7 +137,7 @@ public class QualificationJobsTest extends AppTestCase {
      * and fails before any byte leaves, so no authentication request follows.
      */
     @Test
-    public void j107_handHeldPhotoIsRequiredAndTakenWithTheCamera() throws Exception {
+    public void handHeldPhotoIsRequiredAndTakenWithTheCamera() throws Exception {
         logIn("13700137000", "qwe456");
         Intent step2 = new Intent(RuntimeEnvironment.getApplication(), QualificationIDCardActivity.class)
                 .putExtra("username", "王大力").putExtra("idcard", "11010519491231002X");
@@ -167,7 +167,7 @@ public class QualificationJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j108_assistedVerificationByCode() throws Exception {
+    public void assistedVerificationByCode() throws Exception {
         logIn("13700137000", "qwe456");
         QualificationActivity form = openQualification();
         form.findViewById(R.id.rbtn_help_qual).performClick();
@@ -194,10 +194,10 @@ public class QualificationJobsTest extends AppTestCase {
     /**
      * The media/enterprise page has no host in the app (FragmentFactory position 2 is never
      * shown); here it is placed on the verification screen it casts its activity to. Its four
-     * uploads cannot complete here (see J107), so only the completeness rule is run.
+     * uploads cannot complete here (see handHeldPhotoIsRequiredAndTakenWithTheCamera), so only the completeness rule is run.
      */
     @Test
-    public void j109_mediaVerificationRefusesAnIncompleteForm() throws Exception {
+    public void mediaVerificationRefusesAnIncompleteForm() throws Exception {
         logIn("13700137000", "qwe456");
         QualificationActivity form = openQualification();
         android.support.v4.app.Fragment media = com.melbenex.fragment.FragmentFactory.getFragment(2);

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** J01–J04: start, the bottom tabs, the home feed pages and the Me tab. */
+/** Start, the bottom tabs, the home feed pages and the Me tab. */
 public class StartAndTabsTest extends AppTestCase {
 
     private static MainActivity startMain() {
@@ -43,7 +43,7 @@ public class StartAndTabsTest extends AppTestCase {
     }
 
     @Test
-    public void j01_startFillsServerConfigShowsFeedAndExpiredSessionAsksToLogInAgain() throws Exception {
+    public void startFillsServerConfigShowsFeedAndExpiredSessionAsksToLogInAgain() throws Exception {
         ACache cache = ACache.get(RuntimeEnvironment.getApplication());
         cache.put("login_type", "2");
         cache.put("uid", "1");
@@ -70,7 +70,7 @@ public class StartAndTabsTest extends AppTestCase {
     }
 
     @Test
-    public void j02_bottomTabsSwitchAndBackTwiceExits() throws Exception {
+    public void bottomTabsSwitchAndBackTwiceExits() throws Exception {
         MainActivity main = startMain();
         click(main.findViewById(R.id.tab_hot));
         waitUntil("the 钟聊 page title", shows(main, "钟聊"));
@@ -88,7 +88,7 @@ public class StartAndTabsTest extends AppTestCase {
     }
 
     @Test
-    public void j03_homePagesSwitchBetweenOriginalsRecommendedAndNearby() throws Exception {
+    public void homePagesSwitchBetweenOriginalsRecommendedAndNearby() throws Exception {
         MainActivity main = startMain();
         final ViewPager pager = (ViewPager) main.findViewById(R.id.sole_pager);
         assertNotNull(pager);
@@ -109,7 +109,7 @@ public class StartAndTabsTest extends AppTestCase {
     }
 
     @Test
-    public void j04_meTabShowsTheAccountOnceLoggedInAndAPlaceholderBefore() throws Exception {
+    public void meTabShowsTheAccountOnceLoggedInAndAPlaceholderBefore() throws Exception {
         MainActivity main = startMain();
         click(main.findViewById(R.id.tab_my));
         waitUntil("the logged-out placeholder", shows(main, "登录"));

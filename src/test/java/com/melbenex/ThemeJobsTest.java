@@ -65,7 +65,7 @@ import java.util.List;
 
 import java.util.concurrent.Callable;
 
-/** J63–J81: search, themes, templates, music, activities, participants and votes. */
+/** Search, themes, templates, music, activities, participants and votes. */
 public class ThemeJobsTest extends AppTestCase {
 
     /**
@@ -209,7 +209,7 @@ public class ThemeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j63_searchVideosFromTheHomeSearchBar() throws Exception {
+    public void searchVideosFromTheHomeSearchBar() throws Exception {
         SearchVideoActivity screen = openSearch();
         search(screen, "猫咪");
         waitUntil("the matching video", shows(screen, "小明:猫咪的一天"));
@@ -217,7 +217,7 @@ public class ThemeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j64_searchCreatorsOnTheSecondTab() throws Exception {
+    public void searchCreatorsOnTheSecondTab() throws Exception {
         SearchVideoActivity screen = openSearch();
         search(screen, "阿花");
         screen.findViewById(R.id.tizhu_txt).performClick();
@@ -227,7 +227,7 @@ public class ThemeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j65_suggestionsHotSearchesAndHistoryWithoutDuplicates() throws Exception {
+    public void suggestionsHotSearchesAndHistoryWithoutDuplicates() throws Exception {
         final SearchVideoActivity screen = openSearch();
         waitUntil("the most searched keyword", shows(screen, "海边"));
         ((EditText) screen.findViewById(R.id.tvCenterTitle)).setText("猫");
@@ -266,7 +266,7 @@ public class ThemeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j69_centreButtonOpensShootingThemesByCategory() throws Exception {
+    public void centreButtonOpensShootingThemesByCategory() throws Exception {
         MagnanimityActivity themes = openThemes();
         List<String> texts = visibleTexts(themes.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("音乐") && texts.contains("大杂烩"));
@@ -277,7 +277,7 @@ public class ThemeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j70_musicTemplatePreviewDownloadsAndPlaysItsMusic() throws Exception {
+    public void musicTemplatePreviewDownloadsAndPlaysItsMusic() throws Exception {
         grantStorageAndCamera();
         playEverything();
         MagnanimityActivity themes = openThemes();
@@ -302,7 +302,7 @@ public class ThemeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j71_varietyTemplatesOnTheirOwnTab() throws Exception {
+    public void varietyTemplatesOnTheirOwnTab() throws Exception {
         MagnanimityActivity themes = openThemes();
         ((ViewPager) themes.findViewById(R.id.view_pager)).setCurrentItem(1);
         waitUntil("the variety templates", shows(themes, "办公室喜剧"));
@@ -310,7 +310,7 @@ public class ThemeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j72_collectATemplateThenSeeItUnderCollected() throws Exception {
+    public void collectATemplateThenSeeItUnderCollected() throws Exception {
         logIn("13800138000", "abc123");
         final MagnanimityActivity themes = openThemes();
         rowShowing(themes.getWindow().getDecorView(), "山谷民谣").findViewById(R.id.rr_collection).performClick();
@@ -341,7 +341,7 @@ public class ThemeJobsTest extends AppTestCase {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // room for every slot
-    public void j73_shootWithATemplateDownloadsItsFilesAndOpensCompose() throws Exception {
+    public void shootWithATemplateDownloadsItsFilesAndOpensCompose() throws Exception {
         grantStorageAndCamera();
         logIn("13800138000", "abc123");
         MagnanimityActivity themes = openThemes();
@@ -364,7 +364,7 @@ public class ThemeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j75_freeShootDownloadsTheFreeThemeAndOpensCompose() throws Exception {
+    public void freeShootDownloadsTheFreeThemeAndOpensCompose() throws Exception {
         grantStorageAndCamera();
         logIn("13800138000", "abc123");
         MagnanimityActivity themes = openThemes();
@@ -376,7 +376,7 @@ public class ThemeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j66_searchThemesFromHotSearchesAndShootOne() throws Exception {
+    public void searchThemesFromHotSearchesAndShootOne() throws Exception {
         grantStorageAndCamera();
         logIn("13800138000", "abc123");
         MagnanimityActivity themes = openThemes();
@@ -405,7 +405,7 @@ public class ThemeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j67_searchFriendsByNickname() throws Exception {
+    public void searchFriendsByNickname() throws Exception {
         logIn("13800138000", "abc123");
         // MyFriendActivity has no opener in the app (dropped screen): started directly
         MyFriendActivity friends = Robolectric.buildActivity(MyFriendActivity.class).setup().get();
@@ -427,7 +427,7 @@ public class ThemeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j68_recommendedCreatorsFromTheFindTabFilteredLocally() throws Exception {
+    public void recommendedCreatorsFromTheFindTabFilteredLocally() throws Exception {
         MainActivity main = startMain();
         main.findViewById(R.id.tab_attention).performClick();
         waitUntil("the find tab", shows(main, "独播题主"));
@@ -451,7 +451,7 @@ public class ThemeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j74_templateDetailShowsItsVideos() throws Exception {
+    public void templateDetailShowsItsVideos() throws Exception {
         MagnanimityActivity themes = openThemes();
         rowShowing(themes.getWindow().getDecorView(), "晴天合唱").findViewById(R.id.ll_how_music).performClick();
         ShowTemplateActivity detail = open(themes, ShowTemplateActivity.class);
@@ -508,14 +508,14 @@ public class ThemeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j81_activitiesListOnTheFindTab() throws Exception {
+    public void activitiesListOnTheFindTab() throws Exception {
         List<String> texts = visibleTexts(openTopics(startMain()));
         assertTrue(texts.contains("2个作品"));
         assertTrue(texts.contains("城市记忆"));
     }
 
     @Test
-    public void j76_activityDetailShowsItsEntriesAndLeadsToMusic() throws Exception {
+    public void activityDetailShowsItsEntriesAndLeadsToMusic() throws Exception {
         ThemeDetailsActivity detail = openActivityDetail("夏日短片挑战", "2人参与");
         List<String> texts = visibleTexts(detail.getWindow().getDecorView());
         assertTrue(texts.contains("拍下你的夏天"));
@@ -530,7 +530,7 @@ public class ThemeJobsTest extends AppTestCase {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // room for every slot
-    public void j78_joinAnActivityFromItsDetailShootsItsTemplate() throws Exception {
+    public void joinAnActivityFromItsDetailShootsItsTemplate() throws Exception {
         grantStorageAndCamera();
         logIn("13800138000", "abc123");
         ThemeDetailsActivity detail = openActivityDetail("夏日短片挑战", "2人参与");
@@ -569,7 +569,7 @@ public class ThemeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j77_campaignPageListsEntriesNewestOrMostVoted() throws Exception {
+    public void campaignPageListsEntriesNewestOrMostVoted() throws Exception {
         ActDetailsActivity campaign = openCampaign("夏日短片挑战");
         waitUntil("the newest entry first", showsInOrder(campaign, "小明", "老王"));
         campaign.findViewById(R.id.nor).performClick();
@@ -584,7 +584,7 @@ public class ThemeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j78_joinFromTheCampaignPageOpensTheRecorder() throws Exception {
+    public void joinFromTheCampaignPageOpensTheRecorder() throws Exception {
         grantStorageAndCamera();
         logIn("13800138000", "abc123");
         ActDetailsActivity campaign = openCampaign("夏日短片挑战");
@@ -624,7 +624,7 @@ public class ThemeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j79_participantsOfAnActivityFilteredLocally() throws Exception {
+    public void participantsOfAnActivityFilteredLocally() throws Exception {
         final ParticipateInActPeopleActivity people = openParticipants();
         assertTrue(visibleTexts(people.getWindow().getDecorView()).contains("小明"));
         ((EditText) people.findViewById(R.id.search_edit)).setText("王");
@@ -638,7 +638,7 @@ public class ThemeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j80_voteForAnEntryOnceOnly() throws Exception {
+    public void voteForAnEntryOnceOnly() throws Exception {
         final String device = CommonTools.getDeviceId(RuntimeEnvironment.getApplication());
         BACKEND.store().remove("votes", "key", device + ":1");
         ParticipateInActPeopleActivity people = openParticipants();
@@ -659,7 +659,7 @@ public class ThemeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j80_voteOnAnEntrysVideoPageOnceOnly() throws Exception {
+    public void voteOnAnEntrysVideoPageOnceOnly() throws Exception {
         final String device = CommonTools.getDeviceId(RuntimeEnvironment.getApplication());
         BACKEND.store().remove("votes", "key", device + ":1");
         logIn("13800138000", "abc123");

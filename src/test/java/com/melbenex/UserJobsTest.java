@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** J41–J62: user pages, follow lists, messages, comments and likes (a tall screen, so whole lists lay out). */
+/** User pages, follow lists, messages, comments and likes (a tall screen, so whole lists lay out). */
 @Config(qualifiers = "w360dp-h2400dp")
 public class UserJobsTest extends AppTestCase {
 
@@ -251,7 +251,7 @@ public class UserJobsTest extends AppTestCase {
     // ------------------------------------------------------------------ profile
 
     @Test
-    public void j41_myProfileFromMeShowsHeaderFromTheServer() throws Exception {
+    public void myProfileFromMeShowsHeaderFromTheServer() throws Exception {
         UserDetailsActivityNew profile = myProfile();
         waitUntil("the number", shows(profile, "分钟ID: 100001"));
         List<String> texts = texts(profile);
@@ -262,7 +262,7 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j41_anotherUsersProfileShowsFollowStateAndUnknownUserIsDataError() throws Exception {
+    public void anotherUsersProfileShowsFollowStateAndUnknownUserIsDataError() throws Exception {
         logIn("13800138000", "abc123");
         follows(1, 3, 1500000000000L);
         UserDetailsActivityNew profile = Robolectric.buildActivity(UserDetailsActivityNew.class,
@@ -276,7 +276,7 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j42_myVideosThenDraftsAndATranscodingVideoDoesNotOpen() throws Exception {
+    public void myVideosThenDraftsAndATranscodingVideoDoesNotOpen() throws Exception {
         UserDetailsActivityNew profile = myProfile();
         waitUntil("my newest video", shows(profile, "刚上传的海边骑行"));
         assertFalse(texts(profile).contains("周末做蛋糕"));
@@ -295,7 +295,7 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j43_deleteMyVideoAfterConfirm() throws Exception {
+    public void deleteMyVideoAfterConfirm() throws Exception {
         JSONObject mine = new JSONObject();
         mine.put("videoid", 50);
         mine.put("userid", 1);
@@ -326,7 +326,7 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j43_pinMyVideoFromTheMoreSheetPutsItFirst() throws Exception {
+    public void pinMyVideoFromTheMoreSheetPutsItFirst() throws Exception {
         final UserDetailsActivityNew profile = myProfile();
         waitUntil("my video", shows(profile, "地铁里的音乐人"));
         rowOf(profile.getWindow().getDecorView(), "地铁里的音乐人").findViewById(R.id.v_video_more).performClick();
@@ -348,7 +348,7 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j43_myVideoGridDeletesTheTickedAndAsksWhenNoneTicked() throws Exception {
+    public void myVideoGridDeletesTheTickedAndAsksWhenNoneTicked() throws Exception {
         JSONObject user = new JSONObject();
         user.put("userid", 9);
         user.put("usernumber", "100009");
@@ -393,7 +393,7 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j44_privateMessageFromAProfileOpensTheChatAndSends() throws Exception {
+    public void privateMessageFromAProfileOpensTheChatAndSends() throws Exception {
         logIn("13800138000", "abc123");
         imLogin("1");
         UserDetailsActivityNew profile = Robolectric.buildActivity(UserDetailsActivityNew.class,
@@ -410,7 +410,7 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j44_loggedOutPrivateMessageOpensLogin() throws Exception {
+    public void loggedOutPrivateMessageOpensLogin() throws Exception {
         com.melbenex.utils.ACache.get(RuntimeEnvironment.getApplication()).put("login_type", "0");
         UserDetailsActivityNew profile = Robolectric.buildActivity(UserDetailsActivityNew.class,
                 intent(UserDetailsActivityNew.class).putExtra("userId", "2").putExtra("type", "0")).setup().get();
@@ -422,7 +422,7 @@ public class UserJobsTest extends AppTestCase {
     // ------------------------------------------------------------------ collections, history
 
     @Test
-    public void j45_aUsersPublicCollectionsAndACollectionsVideos() throws Exception {
+    public void aUsersPublicCollectionsAndACollectionsVideos() throws Exception {
         logIn("13800138000", "abc123");
         UserDetailsActivityNew profile = Robolectric.buildActivity(UserDetailsActivityNew.class,
                 intent(UserDetailsActivityNew.class).putExtra("userId", "2").putExtra("type", "0")).setup().get();
@@ -437,7 +437,7 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j46_deleteMyCollectionAfterNoneSelectedIsRefused() throws Exception {
+    public void deleteMyCollectionAfterNoneSelectedIsRefused() throws Exception {
         CollectActivity mine = follow(meRow(R.id.text_various_my), CollectActivity.class);
         waitUntil("my collection", shows(mine, "小明的城市"));
         tap(mine, "编辑");
@@ -454,7 +454,7 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j46_manageMyCollectionRemovesAVideoAndTogglesPrivacy() throws Exception {
+    public void manageMyCollectionRemovesAVideoAndTogglesPrivacy() throws Exception {
         logIn("13800138000", "abc123");
         JSONObject mine = new JSONObject();
         mine.put("variousid", 40);
@@ -496,7 +496,7 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j47_watchHistoryDeleteAll() throws Exception {
+    public void watchHistoryDeleteAll() throws Exception {
         CollectActivity history = follow(meRow(R.id.my_history), CollectActivity.class);
         waitUntil("a watched video", shows(history, "海边日落"));
         assertTrue(texts(history).contains("街头美食探店"));
@@ -516,7 +516,7 @@ public class UserJobsTest extends AppTestCase {
     // ------------------------------------------------------------------ posts
 
     @Test
-    public void j48_myPostsFromMeMyTopic() throws Exception {
+    public void myPostsFromMeMyTopic() throws Exception {
         final UserDetailsActivityNew profile = follow(meRow(R.id.my_topic), UserDetailsActivityNew.class);
         waitUntil("my text post", shows(profile, "周末去拍了日落，下周剪出来"));
         assertEquals(2, ((ViewPager) profile.findViewById(R.id.vp_userdetails)).getCurrentItem());
@@ -532,7 +532,7 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j49_pinThenDeleteMyPost() throws Exception {
+    public void pinThenDeleteMyPost() throws Exception {
         JSONObject post = new JSONObject();
         post.put("gambitid", 41);
         post.put("userid", 1);
@@ -563,7 +563,7 @@ public class UserJobsTest extends AppTestCase {
     // ------------------------------------------------------------------ recommended, summary, old profile
 
     @Test
-    public void j50_recommendedAuthorsAndSummaryRelatedUsers() throws Exception {
+    public void recommendedAuthorsAndSummaryRelatedUsers() throws Exception {
         logIn("13900139000", "pass888");
         UserDetailsActivityNew profile = Robolectric.buildActivity(UserDetailsActivityNew.class,
                 intent(UserDetailsActivityNew.class).putExtra("userId", "2").putExtra("type", "0")).setup().get();
@@ -574,7 +574,7 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j51_oldProfileShowsUserAndSendsAFriendRequest() throws Exception {
+    public void oldProfileShowsUserAndSendsAFriendRequest() throws Exception {
         logIn("13700137000", "qwe456");
         follows(3, 2, 1500000000000L);
         JSONObject like = new JSONObject();
@@ -628,13 +628,13 @@ public class UserJobsTest extends AppTestCase {
     // ------------------------------------------------------------------ follows
 
     @Test
-    public void j52_myFansFromMe() throws Exception {
+    public void myFansFromMe() throws Exception {
         MyAttentionActivity fans = follow(meRow(R.id.out_fans), MyAttentionActivity.class);
         waitUntil("my fan", shows(fans, "阿花"));
     }
 
     @Test
-    public void j52_oldProfileFansCountOpensTheFansList() throws Exception {
+    public void oldProfileFansCountOpensTheFansList() throws Exception {
         logIn("13700137000", "qwe456");
         com.melbenex.ui.UserDetailsActivity old = Robolectric.buildActivity(com.melbenex.ui.UserDetailsActivity.class,
                 intent(com.melbenex.ui.UserDetailsActivity.class).putExtra("userId", "1")).setup().get();
@@ -645,7 +645,7 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j52_messageScreenFollowRowSendsMyUserId() throws Exception {
+    public void messageScreenFollowRowSendsMyUserId() throws Exception {
         logIn("13800138000", "abc123");
         imLogin("1");
         follows(1, 2, 1500000000000L);
@@ -656,7 +656,7 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j53_accountsIFollowOnTab1Page0() throws Exception {
+    public void accountsIFollowOnTab1Page0() throws Exception {
         logIn("13700137000", "qwe456");
         MainActivity main = tab1Page(R.id.fzh_text);
         final View page = FeedJobsTest.fragment(main, com.melbenex.fragment.MinsNumFragment.class).getView();
@@ -679,7 +679,7 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j54_followedUsersVideosOnTab1Page1() throws Exception {
+    public void followedUsersVideosOnTab1Page1() throws Exception {
         logIn("13900139000", "pass888");
         MainActivity main = tab1Page(R.id.attention_text);
         waitUntil("小明's newest video", shows(main, "地铁里的音乐人"));
@@ -691,7 +691,7 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j54_loggedOutFollowFeedShowsTheNoDataPanel() throws Exception {
+    public void loggedOutFollowFeedShowsTheNoDataPanel() throws Exception {
         com.melbenex.utils.ACache.get(RuntimeEnvironment.getApplication()).put("login_type", "0");
         MainActivity main = tab1Page(R.id.attention_text);
         final View panel = main.findViewById(R.id.nodata_layout);
@@ -706,7 +706,7 @@ public class UserJobsTest extends AppTestCase {
     // ------------------------------------------------------------------ messages
 
     @Test
-    public void j55_conversationOnTab1Page2OpensTheChat() throws Exception {
+    public void conversationOnTab1Page2OpensTheChat() throws Exception {
         logIn("13800138000", "abc123");
         imLogin("2");
         EMMessage hello = EMMessage.createTxtSendMessage("小明你好", "1");
@@ -722,7 +722,7 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j56_customerServiceRowOpensChatWithFz1() throws Exception {
+    public void customerServiceRowOpensChatWithFz1() throws Exception {
         logIn("13800138000", "abc123");
         imLogin("1");
         MainActivity main = tab1Page(R.id.zx_text);
@@ -734,7 +734,7 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j57_officialMessagesOpenTheRebatePage() throws Exception {
+    public void officialMessagesOpenTheRebatePage() throws Exception {
         logIn("13800138000", "abc123");
         imLogin("1");
         startMain();
@@ -787,7 +787,7 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j58_friendRequestAgreedMakesAFriend() throws Exception {
+    public void friendRequestAgreedMakesAFriend() throws Exception {
         logIn("13800138000", "abc123");
         imLogin("1");
         MessageActivity message = Robolectric.buildActivity(MessageActivity.class, intent(MessageActivity.class)).setup().get();
@@ -806,7 +806,7 @@ public class UserJobsTest extends AppTestCase {
     // ------------------------------------------------------------------ comments and likes
 
     @Test
-    public void j59_myCommentsFromMeAndEmpty() throws Exception {
+    public void myCommentsFromMeAndEmpty() throws Exception {
         JSONObject c = new JSONObject();
         c.put("evaluateid", 901);
         c.put("videoid", 2);
@@ -824,7 +824,7 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j60_commentsOnMyVideos() throws Exception {
+    public void commentsOnMyVideos() throws Exception {
         logIn("13800138000", "abc123");
         EvaluateMyEvaluateActivity onMine = Robolectric.buildActivity(EvaluateMyEvaluateActivity.class,
                 intent(EvaluateMyEvaluateActivity.class)).setup().get();
@@ -832,7 +832,7 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j61_videosILikedAndEmpty() throws Exception {
+    public void videosILikedAndEmpty() throws Exception {
         logIn("13900139000", "pass888");
         MyLikeActivity liked = Robolectric.buildActivity(MyLikeActivity.class, intent(MyLikeActivity.class)).setup().get();
         waitUntil("the author of the video 阿花 liked", shows(liked, "小明"));
@@ -843,7 +843,7 @@ public class UserJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j62_whoLikedMyVideos() throws Exception {
+    public void whoLikedMyVideos() throws Exception {
         logIn("13800138000", "abc123");
         PraiseMeActivity praise = Robolectric.buildActivity(PraiseMeActivity.class, intent(PraiseMeActivity.class)).setup().get();
         waitUntil("阿花 liked my video", shows(praise, "阿花"));

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** J98–J104: the coin wallet, recharge (unpaid), records, Alipay binding, withdraw, minute-coin income. */
+/** The coin wallet, recharge (unpaid), records, Alipay binding, withdraw, minute-coin income. */
 public class WalletJobsTest extends AppTestCase {
 
     /**
@@ -138,7 +138,7 @@ public class WalletJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j98_walletShowsTheBalancesTheServerHolds() throws Exception {
+    public void walletShowsTheBalancesTheServerHolds() throws Exception {
         logIn("13800138000", "abc123");
         MyWalletActivity wallet = openWallet();
         waitUntil("the withdrawable amount", shows(wallet, "268.50"));
@@ -148,7 +148,7 @@ public class WalletJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j98_sessionTakenElsewhereAsksToLogInAgain() throws Exception {
+    public void sessionTakenElsewhereAsksToLogInAgain() throws Exception {
         logIn("13800138000", "abc123");
         ACache.get(RuntimeEnvironment.getApplication()).put("user_token", "taken-over");
         MyWalletActivity wallet = openWallet();
@@ -164,7 +164,7 @@ public class WalletJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j99_rechargeListsPackagesAndCopiesTheUsersMinuteNumber() throws Exception {
+    public void rechargeListsPackagesAndCopiesTheUsersMinuteNumber() throws Exception {
         logIn("13800138000", "abc123");
         RechargeActivity recharge = openRecharge(openWallet());
         waitUntil("the minute number", shows(recharge, "100001"));
@@ -177,7 +177,7 @@ public class WalletJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j99_packagesRefusedForAnUnknownUserShowTheServersMessage() throws Exception {
+    public void packagesRefusedForAnUnknownUserShowTheServersMessage() throws Exception {
         // logged out: the cache holds the device's id, which the server does not know
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         waitUntil("the refusal", toast("用户不存在"));
@@ -185,7 +185,7 @@ public class WalletJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j100_buyingCoinsWithAlipayStaysUnpaid() throws Exception {
+    public void buyingCoinsWithAlipayStaysUnpaid() throws Exception {
         logIn("13800138000", "abc123");
         RechargeActivity recharge = openRecharge(openWallet());
         final RecyclerView list = (RecyclerView) recharge.findViewById(R.id.money_list);
@@ -204,7 +204,7 @@ public class WalletJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j100_weChatOrderIsCreatedButNeverPaid() throws Exception {
+    public void weChatOrderIsCreatedButNeverPaid() throws Exception {
         logIn("13800138000", "abc123");
         RechargeActivity recharge = openRecharge(openWallet());
         final RecyclerView list = (RecyclerView) recharge.findViewById(R.id.money_list);
@@ -229,7 +229,7 @@ public class WalletJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j101_walletRecordsListWhatTheServerHolds() throws Exception {
+    public void walletRecordsListWhatTheServerHolds() throws Exception {
         logIn("13800138000", "abc123");
         RechargeActivity recharge = openRecharge(openWallet());
         clickText(recharge.findViewById(R.id.title_recharge), "充值明细");
@@ -248,7 +248,7 @@ public class WalletJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j102_bindAlipayThenWithdrawScreenOpens() throws Exception {
+    public void bindAlipayThenWithdrawScreenOpens() throws Exception {
         logIn("13800138000", "abc123");
         MyWalletActivity wallet = openWallet();
         waitUntil("the balance", shows(wallet, "268.50"));
@@ -296,7 +296,7 @@ public class WalletJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j103_withdrawWithTheSmsCodeLeavesAPendingRecord() throws Exception {
+    public void withdrawWithTheSmsCodeLeavesAPendingRecord() throws Exception {
         logIn("13900139000", "pass888");
         MyWalletActivity wallet = openWallet();
         waitUntil("the balance", shows(wallet, "150.00"));
@@ -335,7 +335,7 @@ public class WalletJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j103_wrongSmsCodeIsRefusedAndNothingIsWithdrawn() throws Exception {
+    public void wrongSmsCodeIsRefusedAndNothingIsWithdrawn() throws Exception {
         logIn("13900139000", "pass888");
         MyWalletActivity wallet = openWallet();
         waitUntil("the balance", shows(wallet, "150.00"));
@@ -351,7 +351,7 @@ public class WalletJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j104_minuteCoinIncomeAndTheUsersOwnVideoEarnings() throws Exception {
+    public void minuteCoinIncomeAndTheUsersOwnVideoEarnings() throws Exception {
         logIn("13900139000", "pass888");
         MinutesActivity minutes = Robolectric.buildActivity(MinutesActivity.class).setup().get();
         waitUntil("the convertible amount", shows(minutes, "¥150.00"));

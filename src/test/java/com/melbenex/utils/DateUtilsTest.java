@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** The duration label that the publish screen and the template rows show (J70, J71, J86). */
+/** The duration label that the publish screen and the template rows show. */
 public class DateUtilsTest {
 
     @Test
