@@ -266,7 +266,7 @@ public class AttentionListAdapter extends ListBaseAdapter<AttentionListBean.Data
             @Override
             public void onVideoComplete() {
                 LogUtil.e("zhqw", "setVideoCompleteOnClickListener executed...");
-                ad_video.setUiWitStateAndScreen(3);
+                ad_video.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PLAYING_BUFFERING_START);
                 ad_video.setVisibility(View.GONE);
                 ad_video.helper.cancel();
                 skipAdVideo(ad_video, jcVideoPlayer);

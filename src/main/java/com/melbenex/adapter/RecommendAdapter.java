@@ -40,6 +40,7 @@ import de.greenrobot.event.EventBus;
 
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import okhttp3.Call;
 
@@ -194,9 +195,9 @@ public class RecommendAdapter extends ListBaseAdapter<VideoTypeListBean.DataBean
                             // Pauses the shared JCMediaManager player before leaving the list.
                             // Exceptions are swallowed so the new screen still opens when no
                             // player is active.
-                            if (2 == viewHolder.mJcVideoPlayerStandard.getState() || 5 == viewHolder.mJcVideoPlayerStandard.getState() || 1 == viewHolder.mJcVideoPlayerStandard.getState() || 3 == viewHolder.mJcVideoPlayerStandard.getState()) {
+                            if (JCVideoPlayer.CURRENT_STATE_PLAYING == viewHolder.mJcVideoPlayerStandard.getState() || JCVideoPlayer.CURRENT_STATE_PAUSE == viewHolder.mJcVideoPlayerStandard.getState() || JCVideoPlayer.CURRENT_STATE_PREPARING == viewHolder.mJcVideoPlayerStandard.getState() || JCVideoPlayer.CURRENT_STATE_PLAYING_BUFFERING_START == viewHolder.mJcVideoPlayerStandard.getState()) {
                                 JCMediaManager.instance().mediaPlayer.pause();
-                                viewHolder.mJcVideoPlayerStandard.setUiWitStateAndScreen(5);
+                                viewHolder.mJcVideoPlayerStandard.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PAUSE);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -250,9 +251,9 @@ public class RecommendAdapter extends ListBaseAdapter<VideoTypeListBean.DataBean
                 @Override
                 public void onClick(View v) {
                     try {
-                        if (2 == viewHolder.mJcVideoPlayerStandard.getState() || 5 == viewHolder.mJcVideoPlayerStandard.getState() || 1 == viewHolder.mJcVideoPlayerStandard.getState() || 3 == viewHolder.mJcVideoPlayerStandard.getState()) {
+                        if (JCVideoPlayer.CURRENT_STATE_PLAYING == viewHolder.mJcVideoPlayerStandard.getState() || JCVideoPlayer.CURRENT_STATE_PAUSE == viewHolder.mJcVideoPlayerStandard.getState() || JCVideoPlayer.CURRENT_STATE_PREPARING == viewHolder.mJcVideoPlayerStandard.getState() || JCVideoPlayer.CURRENT_STATE_PLAYING_BUFFERING_START == viewHolder.mJcVideoPlayerStandard.getState()) {
                             JCMediaManager.instance().mediaPlayer.pause();
-                            viewHolder.mJcVideoPlayerStandard.setUiWitStateAndScreen(5);
+                            viewHolder.mJcVideoPlayerStandard.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PAUSE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -34,6 +34,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import fm.jiecao.jcvideoplayer_lib.VideoTypeListBean;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 /**
  * Binds two kinds of rows into one shared layout. An AdvertisementType of VIDEO_TYPE gives a video
@@ -174,12 +175,12 @@ public class RecommendAttentionAdapter extends ListBaseAdapter<VideoAttentionTyp
                             // If the player is in state 1, 2, 3 or 5, the media player is paused
                             // and the UI is set to state 5. Exceptions are caught so the template
                             // screen still opens.
-                            if (2 == viewHolder.mJcVideoPlayerStandard.getState() ||
-                                    5 == viewHolder.mJcVideoPlayerStandard.getState() ||
-                                    1 == viewHolder.mJcVideoPlayerStandard.getState() ||
-                                    3 == viewHolder.mJcVideoPlayerStandard.getState()) {
+                            if (JCVideoPlayer.CURRENT_STATE_PLAYING == viewHolder.mJcVideoPlayerStandard.getState() ||
+                                    JCVideoPlayer.CURRENT_STATE_PAUSE == viewHolder.mJcVideoPlayerStandard.getState() ||
+                                    JCVideoPlayer.CURRENT_STATE_PREPARING == viewHolder.mJcVideoPlayerStandard.getState() ||
+                                    JCVideoPlayer.CURRENT_STATE_PLAYING_BUFFERING_START == viewHolder.mJcVideoPlayerStandard.getState()) {
                                 JCMediaManager.instance().mediaPlayer.pause();
-                                viewHolder.mJcVideoPlayerStandard.setUiWitStateAndScreen(5);
+                                viewHolder.mJcVideoPlayerStandard.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PAUSE);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

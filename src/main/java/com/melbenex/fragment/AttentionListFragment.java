@@ -228,7 +228,7 @@ public class AttentionListFragment extends BaseFragment {
                         RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                         if (adapter.getDataList().size() == 0) {
                             mErrorLayout.setVisibility(View.VISIBLE);
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
 
                         }
                     }
@@ -242,7 +242,7 @@ public class AttentionListFragment extends BaseFragment {
                         if(bean == null || bean.getStatus() !=1){
                             mRecyclerView.refreshComplete();
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                             return;
                         }
                         // An empty list on page 1 falls to the else branch and shows the empty
@@ -256,7 +256,7 @@ public class AttentionListFragment extends BaseFragment {
                                 nodata_layout.setVisibility(View.VISIBLE);
                                 mErrorLayout.setVisibility(View.GONE);
                                 mRecyclerView.setVisibility(View.GONE);
-                                mErrorLayout.setErrorType(1);
+                                mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                                 mRecyclerView.refreshComplete();
                             }
                             if (bean.getStatus() == 1) {
@@ -396,7 +396,7 @@ public class AttentionListFragment extends BaseFragment {
                     // shown, so the retry asks for it again.
                     fragment.pageCount--;
                     mErrorLayout.setVisibility(View.VISIBLE);
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();
@@ -406,11 +406,11 @@ public class AttentionListFragment extends BaseFragment {
                     RecyclerViewStateUtils.setFooterViewState(fragment.mActivity, fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
                     break;
                 case -2:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     fragment.notifyDataSetChanged();
                     break;
                 case -1:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     // A refresh replaces the rows and a load-more appends them. The footer returns
                     // to Normal either way.
                     VideoAttentionTypeListBean page = (VideoAttentionTypeListBean) msg.obj;

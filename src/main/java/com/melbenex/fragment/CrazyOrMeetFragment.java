@@ -211,7 +211,7 @@ public class CrazyOrMeetFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Tapping the error view switches its state and starts the refresh indicator.
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 mRecyclerView.setRefreshing(true);
             }
         });
@@ -236,7 +236,7 @@ public class CrazyOrMeetFragment extends BaseFragment {
                         // The full-screen error only appears when nothing is listed yet; items
                         // already shown stay visible.
                         if (crazyAdapter.getDataList().size() == 0)
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
 
                         showNoNetAnimtion(refreshNumTextView);
                         hideTopView();
@@ -258,7 +258,7 @@ public class CrazyOrMeetFragment extends BaseFragment {
                         }
 
                         if (crazyBean.getData().getList().size() == 0 && crazyAdapter.getDataList().size() == 0)
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         if (crazyBean.getData().getList().size() == 0) {
 
 
@@ -313,7 +313,7 @@ public class CrazyOrMeetFragment extends BaseFragment {
                         mRecyclerView.refreshComplete();
                         RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                         if (meetAdapter.getDataList().size() == 0)
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
 
                         showNoNetAnimtion(refreshNumTextView);
                         hideTopView();
@@ -330,7 +330,7 @@ public class CrazyOrMeetFragment extends BaseFragment {
                         }
 
                         if (meetBean.getData().getList().size() == 0 && meetAdapter.getDataList().size() == 0)
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         // An empty page also schedules the banner to hide.
                         if (meetBean.getData().getList().size() == 0) {
                             hideTopView();
@@ -582,7 +582,7 @@ public class CrazyOrMeetFragment extends BaseFragment {
             }
             switch (msg.what) {
                 case -1:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     // isRefresh decides replace or append. It is read at delivery time, not when
                     // the request was sent.
                     if (isRefresh) {
@@ -604,14 +604,14 @@ public class CrazyOrMeetFragment extends BaseFragment {
 
                     break;
                 case -2:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     fragment.notifyDataSetChanged();
 
                     break;
                 case -3:
                     // The page was counted before it was shown, so the retry asks for it again.
                     fragment.pageCount--;
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     // Without network, end the refresh spinner and switch to append mode. The
                     // footer then offers retry through mFooterClick.
                     if (fragment.isRefresh) {

@@ -106,7 +106,7 @@ public class DuckFragment extends BaseFragment {
         LinearLayoutManager mLayoutMgr = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutMgr);
         mErrorLayout = view.findViewById(R.id.error_layout);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         minSingleAdapter = new RecommendAdapter(getContext(), "minsinge");
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(minSingleAdapter);
         mRecyclerView.setAdapter(mLRecyclerViewAdapter);
@@ -148,7 +148,7 @@ public class DuckFragment extends BaseFragment {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 loadData();
             }
         });
@@ -164,7 +164,7 @@ public class DuckFragment extends BaseFragment {
                 JCVideoPlayerStandard player = (JCVideoPlayerStandard) view.findViewById(R.id.jc_video);
                 if (player != null) {
                     player.claerView();
-                    if (player.currentState == 6) {
+                    if (player.currentState == JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
                         player.setCurrentState(0);
                         JCVideoPlayer.releaseAllVideos();
                         player.setPlayImg();
@@ -182,7 +182,7 @@ public class DuckFragment extends BaseFragment {
                         public void run() {
                             //当视频未全屏播放 & 移出屏幕时 释放视频
                             if (!isFullscreen && ((ViewGroup) view).indexOfChild(va) != -1) {
-                                if (player.currentState == 2) {
+                                if (player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                                     JCVideoPlayer.releaseAllVideos();
                                 }
                             }
@@ -235,7 +235,7 @@ public class DuckFragment extends BaseFragment {
                 // The full-page error shows only when nothing is listed. Otherwise existing rows
                 // stay, and the footer offers a retry.
                 if (minSingleAdapter.getDataList().size() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
                 showNoNetAnimtion(refreshNumTextView);
                 hideTopView();
@@ -248,14 +248,14 @@ public class DuckFragment extends BaseFragment {
                 // Status 0 and 1 are handled here; any other status only shows the server message
                 // in a toast.
                 if (bean.getStatus() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     mRecyclerView.refreshComplete();
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 } else if (bean.getStatus() == 1) {
                     // An empty page with an empty list shows the "暂无数据" placeholder. An empty page
                     // after earlier pages keeps the rows.
                     if (bean.getData().getList().size() == 0 && minSingleAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(ErrorLayout.NODATA);
                         mErrorLayout.setErrorMessage("暂无数据");
                     }
                     if (bean.getData().getList().size() == 0) {
@@ -323,7 +323,7 @@ public class DuckFragment extends BaseFragment {
                 // only on a refresh, and is hidden when the response has none.
                 case -1:
                     bean = (MinSintleBean) msg.obj;
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.minSingleAdapter.clear();
                     }
@@ -347,7 +347,7 @@ public class DuckFragment extends BaseFragment {
                 // The network was unavailable at delivery time, so the parsed rows are not added
                 // and pageCount stays.
                 case -3:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();

@@ -248,7 +248,7 @@ public class FindFragmentNew extends BaseFragment implements ViewPager.OnPageCha
             mRecyclerView = (LRecyclerView) view.findViewById(R.id.list);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             mErrorLayout = (ErrorLayout) view.findViewById(R.id.error_layout);
-            mErrorLayout.setErrorType(2);
+            mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
             mLRecyclerViewAdapter = new LRecyclerViewAdapter(createAdapter());
             mRecyclerView.setAdapter(mLRecyclerViewAdapter);
             mRecyclerView.setOnRefreshListener(new OnRefreshListener() {
@@ -273,7 +273,7 @@ public class FindFragmentNew extends BaseFragment implements ViewPager.OnPageCha
             mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mErrorLayout.setErrorType(2);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                     loadData();
                 }
             });
@@ -290,7 +290,7 @@ public class FindFragmentNew extends BaseFragment implements ViewPager.OnPageCha
                     finishRefresh();
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                     if (rowCount() == 0) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     }
                 }
 
@@ -304,7 +304,7 @@ public class FindFragmentNew extends BaseFragment implements ViewPager.OnPageCha
                         finishRefresh();
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                         if (rowCount() == 0) {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         }
                         String message = TextUtils.isEmpty(response) ? null : messageOf(response);
                         if (!TextUtils.isEmpty(message)) {
@@ -318,12 +318,12 @@ public class FindFragmentNew extends BaseFragment implements ViewPager.OnPageCha
                     finishRefresh();
                     if (rows.isEmpty()) {
                         if (rowCount() == 0) {
-                            mErrorLayout.setErrorType(3);
+                            mErrorLayout.setErrorType(ErrorLayout.NODATA);
                             mErrorLayout.setErrorMessage("暂无数据");
                         }
                         RecyclerViewStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                     } else {
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                         pageCount++;
                         addRows(rows);
                         RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);

@@ -117,7 +117,7 @@ public class ItemFragment extends BaseFragment {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 mRecyclerView.setRefreshing(true);
             }
         });
@@ -142,7 +142,7 @@ public class ItemFragment extends BaseFragment {
                 // The full error layout is shown only when nothing is listed. Otherwise only the
                 // footer reports the error.
                 if (mDataAdapter.getDataList().size() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
             }
 
@@ -155,10 +155,10 @@ public class ItemFragment extends BaseFragment {
                 if (bean.getStatus() == 0) {
                     mRecyclerView.refreshComplete();
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 } else if (bean.getStatus() == 1) {
                     if (bean.getData().getSubjectList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         mErrorLayout.setErrorMessage("暂无数据，点击重试");
                     }
 
@@ -201,7 +201,7 @@ public class ItemFragment extends BaseFragment {
                 // No network at delivery time. The refresh spinner stops and the footer offers a
                 // tap to retry.
                 case -3:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete(); // 刷新完成
@@ -210,7 +210,7 @@ public class ItemFragment extends BaseFragment {
                     RecyclerViewStateUtils.setFooterViewState(fragment.mActivity, fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
                     break;
                 case -2:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     fragment.notifyDataSetChanged();
                     break;
                 // A page is delivered here. The list is cleared before adding, and only on
@@ -218,7 +218,7 @@ public class ItemFragment extends BaseFragment {
                 // page 1 and leaves pageCount at 2.
                 case -1:
                     bean = (SubjectTypeListBean) msg.obj;
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.mDataAdapter.clear();
                     }

@@ -71,7 +71,7 @@ public class LiveFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(mLayoutMgr);
 
         mErrorLayout = (ErrorLayout) view.findViewById(R.id.error_layout);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         minSingleAdapter = new LiveAdapter(getContext());
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(minSingleAdapter);
         mRecyclerView.setAdapter(mLRecyclerViewAdapter);
@@ -109,7 +109,7 @@ public class LiveFragment extends BaseFragment {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 // A retry reloads the current pageCount directly.
                 loadData();
             }
@@ -136,7 +136,7 @@ public class LiveFragment extends BaseFragment {
                 // The error layout covers the list only when it is empty. Otherwise the footer
                 // shows the error with a retry.
                 if (minSingleAdapter.getDataList().size() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
             }
 
@@ -149,10 +149,10 @@ public class LiveFragment extends BaseFragment {
                 if (bean.getStatus() == 0) {
                     mRecyclerView.refreshComplete();
                     RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 } else if (bean.getStatus() == 1) {
                     if (bean.getData().size() == 0 && minSingleAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     }
 
                     // Non-empty pages reach the list only through requestData and handler case -1,
@@ -166,7 +166,7 @@ public class LiveFragment extends BaseFragment {
                             minSingleAdapter.clear();
                             isRefresh = false;
                             mRecyclerView.refreshComplete();
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         } else {
                             mRecyclerView.refreshComplete();
                             mRecyclerView.setNoMore(true);
@@ -237,7 +237,7 @@ public class LiveFragment extends BaseFragment {
                 // No network at delivery time. The spinner stops and the footer gets the
                 // tap-to-retry listener.
                 case -3:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete(); // 刷新完成
@@ -247,7 +247,7 @@ public class LiveFragment extends BaseFragment {
                     break;
                 case -1:
                     bean = (LiveListBean) msg.obj;
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.minSingleAdapter.clear();
                     }

@@ -91,7 +91,7 @@ public class LoveValueRankFragment extends BaseFragment {
         from = (String) mBundle.get("from");
         liveid = (String) mBundle.get("liveid");
         anchorid = (String) mBundle.get("anchorid");
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         mDataAdapter = new LoveValueAdapter(mActivity);
 
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mDataAdapter);
@@ -113,7 +113,7 @@ public class LoveValueRankFragment extends BaseFragment {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 loadData();
             }
         });
@@ -144,7 +144,7 @@ public class LoveValueRankFragment extends BaseFragment {
                             return;
                         }
                         if (mDataAdapter.getDataList().size() == 0) {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         } else {
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         }
@@ -159,7 +159,7 @@ public class LoveValueRankFragment extends BaseFragment {
                         zazRankBean = JSON.parseObject(response,ZAZRankBean.class);
                         if (!(zazRankBean.getStatus()==1)){
                             if (mDataAdapter.getDataList().size() == 0) {
-                                mErrorLayout.setErrorType(1);
+                                mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                             } else {
                                 RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                             }
@@ -167,7 +167,7 @@ public class LoveValueRankFragment extends BaseFragment {
                         }
                         //没有更多，并且没有数据显示空界面
                         if (zazRankBean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
-                            mErrorLayout.setErrorType(3);
+                            mErrorLayout.setErrorType(ErrorLayout.NODATA);
                             mErrorLayout.setErrorMessage("暂无数据");
                         }
                         setMyRankInfo(zazRankBean.getData().getInfo());
@@ -241,7 +241,7 @@ public class LoveValueRankFragment extends BaseFragment {
             }
             switch (msg.what) {
                 case -1:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.mDataAdapter.clear();
                     }
@@ -255,11 +255,11 @@ public class LoveValueRankFragment extends BaseFragment {
                     fragment.notifyDataSetChanged();
                     break;
                 case -2:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     fragment.notifyDataSetChanged();
                     break;
                 case -3: // network error
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();

@@ -93,7 +93,7 @@ public class MinSinglePlayFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(mLayoutMgr);
         mErrorLayout = (ErrorLayout) view.findViewById(R.id.error_layout);
         // 加载中
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
 
         minSingleAdapter = new RecommendAdapter(getContext(), "minsinge");
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(minSingleAdapter);
@@ -134,7 +134,7 @@ public class MinSinglePlayFragment extends BaseFragment {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 loadData();
             }
         });
@@ -160,7 +160,7 @@ public class MinSinglePlayFragment extends BaseFragment {
                                 // The full-page error shows only when nothing is listed yet.
                                 // Otherwise the list stays and the footer offers a retry.
                                 if (minSingleAdapter.getDataList().size() == 0) {
-                                    mErrorLayout.setErrorType(1);
+                                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                                 }
                                 showNoNetAnimtion(refreshNumTextView);
                                 hideTopView();
@@ -175,7 +175,7 @@ public class MinSinglePlayFragment extends BaseFragment {
                                 // each message adds the list of its own response.
                                 bean = JSON.parseObject(response, MinSintleBean.class);
                                 if (bean.getStatus() == 0) {
-                                    mErrorLayout.setErrorType(1);
+                                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                                     mRecyclerView.refreshComplete();
                                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                                 } else if (bean.getStatus() == 1) {
@@ -183,7 +183,7 @@ public class MinSinglePlayFragment extends BaseFragment {
                                     // layout, and any other status shows the server message as a
                                     // toast.
                                     if (bean.getData().getList().size() == 0 && minSingleAdapter.getDataList().size() == 0) {
-                                        mErrorLayout.setErrorType(3);
+                                        mErrorLayout.setErrorType(ErrorLayout.NODATA);
                                         mErrorLayout.setErrorMessage("暂无数据");
                                     }
 
@@ -431,7 +431,7 @@ public class MinSinglePlayFragment extends BaseFragment {
                 // 数据加载完成
                 case -1:
                     bean = (MinSintleBean) msg.obj;
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         // On refresh the adapter is cleared before adding. For example, page 1
                         // replaces the list, and pageCount becomes 2 for the next load-more.
@@ -456,7 +456,7 @@ public class MinSinglePlayFragment extends BaseFragment {
                     break;
                 // 网络不可用
                 case -3:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();

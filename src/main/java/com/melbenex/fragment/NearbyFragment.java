@@ -152,7 +152,7 @@ public class NearbyFragment extends BaseFragment {
                 if (player != null) {
                     player.claerView();
                     // 状态 6 的播放器重置为初始状态
-                    if (player.currentState == 6) {
+                    if (player.currentState == JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
                         player.setCurrentState(0);
                         JCVideoPlayerStandard.releaseAllVideos();
                         player.setPlayImg();
@@ -172,7 +172,7 @@ public class NearbyFragment extends BaseFragment {
                                 // child of the detached item and the player is in state 2.
                                 if (((ViewGroup) view).indexOfChild(v) != -1) {
                                     // 状态 2 为正在播放
-                                    if (player.currentState == 2) {
+                                    if (player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                                         JCVideoPlayer.releaseAllVideos();
                                     }
                                 }

@@ -92,7 +92,7 @@ public class OriginalFragment extends BaseFragment {
         mLayoutMgr = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutMgr);
         mErrorLayout = (ErrorLayout) view.findViewById(R.id.error_layout);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         minSingleAdapter = new RecommendAdapter(getContext(),"minsinge");
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(minSingleAdapter);
         mRecyclerView.setAdapter(mLRecyclerViewAdapter);
@@ -129,7 +129,7 @@ public class OriginalFragment extends BaseFragment {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 loadData();
             }
         });
@@ -146,7 +146,7 @@ public class OriginalFragment extends BaseFragment {
 
                 if (player != null) {
                     player.claerView();
-                    if(player.currentState==6){
+                    if(player.currentState==JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE){
                         player.setCurrentState(0);
                         JCVideoPlayerStandard.releaseAllVideos();
                         player.setPlayImg();
@@ -163,7 +163,7 @@ public class OriginalFragment extends BaseFragment {
                     @Override
                     public void run() {
                       if (!isFullscreen && ((ViewGroup) view).indexOfChild(v) != -1) {//如果前一个播放视频已经销毁
-                          if (player.currentState == 2) {
+                          if (player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                               JCVideoPlayer.releaseAllVideos();
                           }
                       }
@@ -196,7 +196,7 @@ public class OriginalFragment extends BaseFragment {
         RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
         // The full error layout appears only on an empty list; otherwise the footer offers a retry
         // and existing rows stay visible.
-        if (minSingleAdapter.getDataList().size() == 0) {mErrorLayout.setErrorType(1);}
+        if (minSingleAdapter.getDataList().size() == 0) {mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);}
         showNoNetAnimtion(refreshNumTextView);
         hideTopView();}
 
@@ -206,12 +206,12 @@ public class OriginalFragment extends BaseFragment {
                 bean = JSON.parseObject(response, MinSintleBean.class);
                 if (bean.getStatus() != 1) {mRecyclerView.refreshComplete();
                     RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);}
-                if (bean.getStatus() == 0) {mErrorLayout.setErrorType(1);}
+                if (bean.getStatus() == 0) {mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);}
                 else if (bean.getStatus() == 1) {
                     // An empty page shows the "no data" layout only when nothing is listed yet;
                     // rows already on screen stay.
                     if (bean.getData().getList().size() == 0 && minSingleAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(ErrorLayout.NODATA);
                         mErrorLayout.setErrorMessage("暂无数据");}
                     if (bean.getData().getList().size() == 0) {
                         showNoDataAnimtion(refreshNumTextView);
@@ -368,7 +368,7 @@ public class OriginalFragment extends BaseFragment {
                     hideAnimtion(refreshNumTextView);
                     break;
                 case -3:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     // Ends the pull-to-refresh spinner and shows a network-error footer with a
                     // retry action.
                     if (fragment.isRefresh) {fragment.isRefresh = false;fragment.mRecyclerView.refreshComplete();}
@@ -381,7 +381,7 @@ public class OriginalFragment extends BaseFragment {
                 case -1:
                     /*全部获取完成*/
                     bean = (MinSintleBean) msg.obj;
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {fragment.minSingleAdapter.clear();}
                     pageCount++;
                     fragment.addItems(bean.getData().getList());

@@ -105,7 +105,7 @@ public class PtGuanZhuFragment extends BaseFragment {
                 recy_hotfenzhong.refreshComplete();
                 RecyclerViewStateUtils.setFooterViewState(recy_hotfenzhong, LoadingFooter.State.Normal);
                 if (mDataAdapter.getDataList().size() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
             }
 
@@ -122,7 +122,7 @@ public class PtGuanZhuFragment extends BaseFragment {
                     // An empty response with nothing shown yet is a list with no follows, so the
                     // empty message is shown instead.
                     if (ptGuanzhuBean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(ErrorLayout.NODATA);
                         mErrorLayout.setErrorMessage("暂无关注");
                     }
                     // An empty page ends paging with TheEnd. A non-empty page is handed to the
@@ -166,7 +166,7 @@ public class PtGuanZhuFragment extends BaseFragment {
             switch (msg.what) {
                 case -1:
 
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.mDataAdapter.clear();
                     }
@@ -188,7 +188,7 @@ public class PtGuanZhuFragment extends BaseFragment {
                     fragment.notifyDataSetChanged();
                     break;
                 case -3:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.recy_hotfenzhong.refreshComplete();

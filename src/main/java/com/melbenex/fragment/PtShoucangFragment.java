@@ -73,7 +73,7 @@ public class PtShoucangFragment extends BaseFragment {
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mDataAdapter);
         mRecyclerView.setAdapter(mLRecyclerViewAdapter);
         // This error-layout type stays on screen until a response or the handler changes it.
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -105,7 +105,7 @@ public class PtShoucangFragment extends BaseFragment {
                         // retry.
                         RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                         if (mDataAdapter.getDataList().size() == 0) {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         }
                     }
 
@@ -119,7 +119,7 @@ public class PtShoucangFragment extends BaseFragment {
                             //如果有数据
                             if (bean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
                                 mErrorLayout.setErrorMessage("暂无视频");
-                                mErrorLayout.setErrorType(3);
+                                mErrorLayout.setErrorType(ErrorLayout.NODATA);
                             }
                             // Updated for any response that has a list, including ones whose
                             // status is not 1.
@@ -141,7 +141,7 @@ public class PtShoucangFragment extends BaseFragment {
                                 mRecyclerView.refreshComplete();
                                 RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                                 if (mDataAdapter.getDataList().size() == 0) {
-                                    mErrorLayout.setErrorType(1);
+                                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                                 }
                                 Toast.makeText(mActivity, bean.getMessage(), Toast.LENGTH_SHORT).show();
                             }
@@ -175,7 +175,7 @@ public class PtShoucangFragment extends BaseFragment {
             }
             switch (msg.what) {
                 case -1:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.mDataAdapter.clear();
                     }
@@ -197,7 +197,7 @@ public class PtShoucangFragment extends BaseFragment {
                 case -3:
                     // The page was counted before it was shown, so the retry asks for it again.
                     fragment.pageCount--;
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();

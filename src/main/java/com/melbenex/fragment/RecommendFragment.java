@@ -174,7 +174,7 @@ public class RecommendFragment extends BaseFragment {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 mRecyclerView.setRefreshing(true);
             }
         });
@@ -222,7 +222,7 @@ public class RecommendFragment extends BaseFragment {
                 JCVideoPlayerStandard player = (JCVideoPlayerStandard) view.findViewById(R.id.jc_video);
                 if (player != null) {
                     player.claerView();
-                    if (player.currentState == 6) {
+                    if (player.currentState == JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
                         player.setCurrentState(0);
                         JCVideoPlayerStandard.releaseAllVideos();
                         player.setPlayImg();
@@ -239,7 +239,7 @@ public class RecommendFragment extends BaseFragment {
                             if (!isFullscreen) {
                                 if (((ViewGroup) view).indexOfChild(v) != -1) {
                                     // 播放中...
-                                    if (player.currentState == 2) {
+                                    if (player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                                         JCVideoPlayer.releaseAllVideos();
                                     }
                                 }
@@ -404,7 +404,7 @@ public class RecommendFragment extends BaseFragment {
                         // The full error layout appears only when nothing is listed yet. Otherwise
                         // the existing items stay visible.
                         if (mDataAdapter.getDataList().size() == 0) {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         }
 
                         showNoNetAnimtion(refreshNumTextView);
@@ -420,7 +420,7 @@ public class RecommendFragment extends BaseFragment {
                         // stops and the footer shows the end.
                         if (bean != null && bean.getData() != null && bean.getData().getList() != null) {
                             if (bean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
-                                mErrorLayout.setErrorType(1);
+                                mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                             }
                             if (bean.getData().getList().size() == 0) {
                                 showNoDataAnimtion(refreshNumTextView);
@@ -492,7 +492,7 @@ public class RecommendFragment extends BaseFragment {
                     hideAnimtion(refreshNumTextView);
                     break;
                 case -3:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     // Ends an active refresh and leaves a retryable NetWorkError footer.
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
@@ -503,10 +503,10 @@ public class RecommendFragment extends BaseFragment {
                     RecyclerViewStateUtils.setFooterViewState(fragment.mActivity, fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
                     break;
                 case -2:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     break;
                 case -1:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     VideoTypeListBean data = (VideoTypeListBean) msg.obj;
                     if (msg.arg1 == 1) {
                         // Old items are cleared only when isCleanData was set, then the flag is

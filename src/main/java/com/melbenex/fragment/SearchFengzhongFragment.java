@@ -90,7 +90,7 @@ public class SearchFengzhongFragment extends BaseFragment {
             public void onClick(View v) {
 
                        // Retries with the current key and offset.
-                       mErrorLayout.setErrorType(2);
+                       mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                        recy_hotfenzhong.setNoMore(false);
                      loadMoreAuthorData(key,uid);
 
@@ -132,7 +132,7 @@ public class SearchFengzhongFragment extends BaseFragment {
                         RecyclerViewStateUtils.setFooterViewState(mActivity, recy_hotfenzhong, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
 
                         if(mDataAdapter!=null&&mDataAdapter.getDataList()!=null&&mDataAdapter.getDataList().size()==0){
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         }
 
 
@@ -148,7 +148,7 @@ public class SearchFengzhongFragment extends BaseFragment {
                                 // The no-results message appears only when both this page and the
                                 // list are empty. An empty later page just ends the list.
                                 if(AutherListBean.getData().getAuctionlist().size()==0&&(mDataAdapter==null||mDataAdapter.getDataList().size()==0)&&mErrorLayout!=null){
-                                    mErrorLayout.setErrorType(3);
+                                    mErrorLayout.setErrorType(ErrorLayout.NODATA);
                                     mErrorLayout.setErrorMessage("暂无搜索结果");
                                 }
                                 // A non-empty page is shown and moves the offset on; an empty page
@@ -164,7 +164,7 @@ public class SearchFengzhongFragment extends BaseFragment {
 
                             }else {
                                 if(mErrorLayout!=null){
-                                    mErrorLayout.setErrorType(3);
+                                    mErrorLayout.setErrorType(ErrorLayout.NODATA);
                                     mErrorLayout.setErrorMessage("暂无搜索结果");
                                 }
                                 Toast.makeText(mActivity, AutherListBean.getMessage(),
@@ -229,7 +229,7 @@ public class SearchFengzhongFragment extends BaseFragment {
             }
             switch (msg.what) {
                 case -1:
-                      mErrorLayout.setErrorType(4);
+                      mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     // Clearing first means a refresh shows only the new page. Appending requires a
                     // non-null result list.
                     if (isRefresh) {
@@ -254,7 +254,7 @@ public class SearchFengzhongFragment extends BaseFragment {
 
                 case -2:
                     if (mErrorLayout != null) {
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     }
                     fragment.notifyDataSetChanged();
 
@@ -264,7 +264,7 @@ public class SearchFengzhongFragment extends BaseFragment {
                     // The page was counted before it was shown, so the retry asks for it again.
                     fragment.start -= REQUEST_COUNT;
                     if (mErrorLayout != null) {
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     }
                     try {
                         // Clearing the flag makes the next successful page append instead of

@@ -125,7 +125,7 @@ public class SearchThemeFragment extends BaseFragment {
                         // Show the error layout only when nothing is listed, so results already
                         // shown stay visible.
                         if (mDataAdapter.getDataList().size() == 0) {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         }
                     }
 
@@ -138,7 +138,7 @@ public class SearchThemeFragment extends BaseFragment {
                             // An empty first page shows the no-results message; an empty later
                             // page keeps the rows already shown.
                             if (bean.getData().getSubjectList().size() == 0 && mDataAdapter != null && mDataAdapter.getDataList().size() == 0) {
-                                mErrorLayout.setErrorType(3);
+                                mErrorLayout.setErrorType(ErrorLayout.NODATA);
                                 mErrorLayout.setErrorMessage("暂无搜索结果");
                             }
 
@@ -163,7 +163,7 @@ public class SearchThemeFragment extends BaseFragment {
 
                         } else {
 
-                            mErrorLayout.setErrorType(3);
+                            mErrorLayout.setErrorType(ErrorLayout.NODATA);
                             mErrorLayout.setErrorMessage("暂无搜索结果");
 
                             // The server message is shown as it stands.
@@ -221,7 +221,7 @@ public class SearchThemeFragment extends BaseFragment {
                 case -1:
 
                     if (mErrorLayout != null) {
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     }
 
 
@@ -253,7 +253,7 @@ public class SearchThemeFragment extends BaseFragment {
                     fragment.notifyDataSetChanged();
                     break;
                 case -3:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.recy_hotfenzhong.refreshComplete();

@@ -124,7 +124,7 @@ public class SearchVideoFragment extends BaseFragment {
                         // Show the error layout only when nothing is listed, so results already
                         // shown stay visible.
                         if (mDataAdapter != null && mDataAdapter.getDataList().size() == 0) {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         }
                     }
 
@@ -137,7 +137,7 @@ public class SearchVideoFragment extends BaseFragment {
                             // An empty first page shows the no-results message; an empty later
                             // page keeps the rows already shown.
                             if (bean.getData().getList().size() == 0 && mDataAdapter != null && mDataAdapter.getDataList().size() == 0) {
-                                mErrorLayout.setErrorType(3);
+                                mErrorLayout.setErrorType(ErrorLayout.NODATA);
                                 mErrorLayout.setErrorMessage("暂无搜索结果");
                             }
 
@@ -161,7 +161,7 @@ public class SearchVideoFragment extends BaseFragment {
                             }
                         } else {
 
-                            mErrorLayout.setErrorType(3);
+                            mErrorLayout.setErrorType(ErrorLayout.NODATA);
                             mErrorLayout.setErrorMessage("暂无搜索结果");
 
                             Toast.makeText(mActivity, bean.getMessage(), Toast.LENGTH_LONG).show();
@@ -218,7 +218,7 @@ public class SearchVideoFragment extends BaseFragment {
                 case -1:
 
                     if (mErrorLayout != null) {
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     }
 
                     if (fragment != null) {
@@ -246,7 +246,7 @@ public class SearchVideoFragment extends BaseFragment {
                     fragment.notifyDataSetChanged();
                     break;
                 case -3:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.recy_hotfenzhong.refreshComplete();

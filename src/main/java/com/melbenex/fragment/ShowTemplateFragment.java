@@ -92,7 +92,7 @@ public class ShowTemplateFragment extends BaseFragment {
 
         mRecyclerView.setLayoutManager(mLayoutMgr);
         mErrorLayout = (ErrorLayout) view.findViewById(R.id.error_layout);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
 
         minSingleAdapter = new RecommendAdapter(getContext(), "minsinge");
         minSingleAdapter.setHide(true);
@@ -130,7 +130,7 @@ public class ShowTemplateFragment extends BaseFragment {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 loadData();
             }
         });
@@ -148,7 +148,7 @@ public class ShowTemplateFragment extends BaseFragment {
                 final JCVideoPlayerStandard player = (JCVideoPlayerStandard) view.findViewById(R.id.jc_video);
                 if (player != null) {
                     player.claerView();
-                    if (player.currentState == 6) {
+                    if (player.currentState == JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
                         player.setCurrentState(0);
                         JCVideoPlayerStandard.releaseAllVideos();
                         player.setPlayImg();
@@ -167,7 +167,7 @@ public class ShowTemplateFragment extends BaseFragment {
                         @Override
                         public void run() {
                             if (!isFullscreen && ((ViewGroup) view).indexOfChild(v1) != -1) {
-                                if (player.currentState == 2) {
+                                if (player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                                     JCVideoPlayer.releaseAllVideos();
                                 }
                             }
@@ -220,7 +220,7 @@ public class ShowTemplateFragment extends BaseFragment {
                     // The full-screen error shows only when nothing is listed. Otherwise the
                     // footer shows the error with a retry click.
                     if (minSingleAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     }
 
                     hideTopView();
@@ -231,14 +231,14 @@ public class ShowTemplateFragment extends BaseFragment {
                     LogUtil.e("zhqw", "ShowTemplateFragment" + " isHot : " + mIsHot + " ; mSubjectId : " + mSubjectId + "  ; response : " + response);
                     bean = JSON.parseObject(response, MinSintleBean.class);
                     if (bean.getStatus() == 0) {//后台错误处理
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         mRecyclerView.refreshComplete();
                         RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                     } else if (bean.getStatus() == 1) {//数据获取成功显示保存数据
                         // The empty message needs both an empty response and an empty list, so an
                         // empty later page keeps the rows already shown.
                         if (bean.getData().getList().size() == 0 && minSingleAdapter.getDataList().size() == 0) {
-                            mErrorLayout.setErrorType(3);
+                            mErrorLayout.setErrorType(ErrorLayout.NODATA);
                             mErrorLayout.setErrorMessage("暂无数据");
                         }
 
@@ -280,7 +280,7 @@ public class ShowTemplateFragment extends BaseFragment {
                     mRecyclerView.refreshComplete();
                     RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                     if (minSingleAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     }
 
                     hideTopView();
@@ -291,12 +291,12 @@ public class ShowTemplateFragment extends BaseFragment {
                     LogUtil.e("zhqw", "ShowTemplateFragment" + " isHot : " + mIsHot + "  ; mSubjectId : " + mSubjectId + "  ; response : " + response);
                     bean = JSON.parseObject(response, MinSintleBean.class);
                     if (bean.getStatus() == 0) {//后台错误处理
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         mRecyclerView.refreshComplete();
                         RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                     } else if (bean.getStatus() == 1) {//数据获取成功显示保存数据 和相关配置
                         if (bean.getData().getList().size() == 0 && minSingleAdapter.getDataList().size() == 0) {
-                            mErrorLayout.setErrorType(3);
+                            mErrorLayout.setErrorType(ErrorLayout.NODATA);
                             mErrorLayout.setErrorMessage("暂无数据");
                         }
 
@@ -423,7 +423,7 @@ public class ShowTemplateFragment extends BaseFragment {
                 case -1:
                     bean = (MinSintleBean) msg.obj;
                     if (bean.getData().getList().size() > 0) {
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     }
                     if (fragment.isRefresh) {
                         fragment.minSingleAdapter.clear();
@@ -441,7 +441,7 @@ public class ShowTemplateFragment extends BaseFragment {
                     break;
                 case -3:
                     //显示错误
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();

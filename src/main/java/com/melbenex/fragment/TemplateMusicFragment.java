@@ -189,7 +189,7 @@ public class TemplateMusicFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Tapping the error layout switches it to type 2 and starts a fresh refresh.
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 mRecyclerView.setRefreshing(true);
             }
         });
@@ -287,7 +287,7 @@ public class TemplateMusicFragment extends BaseFragment {
                     mRecyclerView.refreshComplete();
                     RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                     if (mDataAdapter.getDataList().size() == 0)
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
 
                 @Override
@@ -298,7 +298,7 @@ public class TemplateMusicFragment extends BaseFragment {
                     // Status 0 shows the error layout, status 1 is success, and any other status
                     // only toasts the server message.
                     if (bean.getStatus() == 0) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         mRecyclerView.refreshComplete();
                         RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     } else if (bean.getStatus() == 1) {
@@ -306,7 +306,7 @@ public class TemplateMusicFragment extends BaseFragment {
                         // the current list are both empty. An empty later page keeps the rows
                         // already shown.
                         if (bean.getData().getSubjectList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                             mErrorLayout.setErrorMessage("暂无数据，点击重试");
                         }
                         // A non-empty page is always applied. An empty first page is still applied
@@ -338,7 +338,7 @@ public class TemplateMusicFragment extends BaseFragment {
                     mRecyclerView.refreshComplete();
                     RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                     if (mDataAdapter.getDataList().size() == 0)
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
 
                 @Override
@@ -351,12 +351,12 @@ public class TemplateMusicFragment extends BaseFragment {
 
                     bean = JSON.parseObject(response, SubjectTypeListBean.class);
                     if (bean.getStatus() == 0) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         mRecyclerView.refreshComplete();
                         RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     } else if (bean.getStatus() == 1) {
                         if (bean.getData().getSubjectList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                             mErrorLayout.setErrorMessage("暂无数据，点击重试");
                         }
                         if (bean.getData().getSubjectList().size() > 0) {
@@ -389,7 +389,7 @@ public class TemplateMusicFragment extends BaseFragment {
                 mRecyclerView.refreshComplete();
                 RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                 if (mDataAdapter.getDataList().size() == 0)
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
             }
 
             @Override
@@ -402,12 +402,12 @@ public class TemplateMusicFragment extends BaseFragment {
 
                 collectionListbean = JSON.parseObject(response, MaterialCollectionBean.class);
                 if (collectionListbean.getStatus() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     mRecyclerView.refreshComplete();
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 } else if (collectionListbean.getStatus() == 1) {
                     if (collectionListbean.getData().getCollectionList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         mErrorLayout.setErrorMessage("暂无数据，点击重试");
                     }
                     if (collectionListbean.getData().getCollectionList().size() > 0) {
@@ -488,7 +488,7 @@ public class TemplateMusicFragment extends BaseFragment {
                             fragment.addItems(collectionListbean.getData().getCollectionList());
                     }
                     if (fragment.mDataAdapter.getDataList().size() > 0)
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     // Runs only for the first page after a refresh. It ends the refresh animation,
                     // stores the ad id that later subject-list requests send back as the banner
                     // id, and posts the ad to banner listeners.
@@ -510,11 +510,11 @@ public class TemplateMusicFragment extends BaseFragment {
                     RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
                     break;
                 case -2:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     fragment.notifyDataSetChanged();
                     break;
                 case -3:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();

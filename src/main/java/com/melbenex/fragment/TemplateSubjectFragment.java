@@ -143,7 +143,7 @@ public class TemplateSubjectFragment extends BaseFragment {
                     // When a row scrolls away, its player is reset. A player in state 6 is also
                     // moved back to state 0 and all videos are released.
                     player.claerView();
-                    if (player.currentState == 6) {
+                    if (player.currentState == JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
                         player.setCurrentState(0);
                         JCVideoPlayerStandard.releaseAllVideos();
                         player.setPlayImg();
@@ -160,7 +160,7 @@ public class TemplateSubjectFragment extends BaseFragment {
                             if (isFullscreen)
                                 return;
                             if (((ViewGroup) view).indexOfChild(v) != -1) {
-                                if (player.currentState == 2) {
+                                if (player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                                     JCVideoPlayer.releaseAllVideos();
                                 }
                             }
@@ -180,7 +180,7 @@ public class TemplateSubjectFragment extends BaseFragment {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 mRecyclerView.setRefreshing(true);
             }
         });
@@ -221,7 +221,7 @@ public class TemplateSubjectFragment extends BaseFragment {
                 // Shows the full-screen error only when nothing is listed yet; otherwise the
                 // footer offers a retry.
                 if (mDataAdapter.getDataList().size() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
             }
 
@@ -231,7 +231,7 @@ public class TemplateSubjectFragment extends BaseFragment {
 
                 bean = JSON.parseObject(response, ActivityListBean.class);
                 if (bean.getStatus() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     mRecyclerView.refreshComplete();
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 } else if (bean.getStatus() == 1) {
@@ -239,7 +239,7 @@ public class TemplateSubjectFragment extends BaseFragment {
 
                     // An empty first page with an empty list shows a retry message.
                     if (bean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         mErrorLayout.setErrorMessage("暂无数据，点击重试");
                     }
 
@@ -296,7 +296,7 @@ public class TemplateSubjectFragment extends BaseFragment {
                 case -1:
                     bean = (ActivityListBean) msg.obj;
                     if (bean.getData().getList().size() > 0) {
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     }
                     if (isRefresh) {
                         mDataAdapter.clear();
@@ -323,11 +323,11 @@ public class TemplateSubjectFragment extends BaseFragment {
                     break;
                 case -2:
 
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     notifyDataSetChanged();
                     break;
                 case -3:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (isRefresh) {
                         isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();

@@ -161,7 +161,7 @@ public class TemplateVarietyFragment extends BaseFragment {
                 final JCVideoPlayerStandard cp = (JCVideoPlayerStandard) view.findViewById(R.id.jc_video);
                 if (cp != null) {
                     cp.claerView();
-                    if (cp.currentState == 6) {
+                    if (cp.currentState == JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
                         cp.setCurrentState(0);
                         JCVideoPlayer.releaseAllVideos();
                         cp.setPlayImg();
@@ -184,7 +184,7 @@ public class TemplateVarietyFragment extends BaseFragment {
 
                             if (!isFullscreen) {
                                 int index = ((ViewGroup) view).indexOfChild(layout);
-                                if (index != -1 && cp.currentState == 2) {
+                                if (index != -1 && cp.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                                     JCVideoPlayer.releaseAllVideos();
                                     LogUtil.e("zhqw", "TemplateVarietyFragment onChildViewDetachedFromWindow releaseAllVideos()...................");
                                 }
@@ -207,7 +207,7 @@ public class TemplateVarietyFragment extends BaseFragment {
             public void onClick(View v) {
                 // Tapping the error layout retries by running a refresh, the same way the first
                 // load starts.
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 mRecyclerView.setRefreshing(true);
             }
         });
@@ -340,7 +340,7 @@ public class TemplateVarietyFragment extends BaseFragment {
                         fragment.addItems(collectionListbean.getData().getCollectionList());
                     }
                     if (fragment.mDataAdapter.getDataList().size() > 0) {
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     }
 
                     // The refresh-only work runs once per refresh because isRefresh is cleared
@@ -360,7 +360,7 @@ public class TemplateVarietyFragment extends BaseFragment {
                     RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
                     break;
                 case -2:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     fragment.notifyDataSetChanged();
 
                     break;
@@ -368,7 +368,7 @@ public class TemplateVarietyFragment extends BaseFragment {
                 // NetWorkError with mFooterClick as the retry handler. Unlike -1, it neither
                 // clears the rows nor advances pageCount.
                 case -3:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();
@@ -417,7 +417,7 @@ public class TemplateVarietyFragment extends BaseFragment {
                     mRecyclerView.refreshComplete();
                     RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                     if (mDataAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     }
                 }
 
@@ -432,14 +432,14 @@ public class TemplateVarietyFragment extends BaseFragment {
                     // Status 1 carries data and status 0 shows the error layout. Any other status
                     // shows the server's message in a toast and leaves the list as it is.
                     if (bean.getStatus() == 0) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         mRecyclerView.refreshComplete();
                         RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     } else if (bean.getStatus() == 1) {
                         // The no-data message appears only when both the response and the adapter
                         // are empty. An empty later page keeps the rows already loaded.
                         if (bean.getData().getSubjectList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                             mErrorLayout.setErrorMessage("暂无数据，点击重试");
                         }
                         // A non-empty page goes to the handler to be appended. An empty first page
@@ -473,7 +473,7 @@ public class TemplateVarietyFragment extends BaseFragment {
                     mRecyclerView.refreshComplete();
                     RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                     if (mDataAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     }
                 }
 
@@ -486,12 +486,12 @@ public class TemplateVarietyFragment extends BaseFragment {
 
                     bean = JSON.parseObject(response, SubjectTypeListBean.class);
                     if (bean.getStatus() == 0) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         mRecyclerView.refreshComplete();
                         RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     } else if (bean.getStatus() == 1) {
                         if (bean.getData().getSubjectList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                             mErrorLayout.setErrorMessage("暂无数据，点击重试");
                         }
                         if (bean.getData().getSubjectList().size() > 0) {
@@ -591,7 +591,7 @@ public class TemplateVarietyFragment extends BaseFragment {
                         mRecyclerView.refreshComplete();
                         RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                         if (mDataAdapter.getDataList().size() == 0) {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         }
                     }
 
@@ -602,12 +602,12 @@ public class TemplateVarietyFragment extends BaseFragment {
                         Logger.json(response);
                         collectionListbean = JSON.parseObject(response, MaterialCollectionBean.class);
                         if (collectionListbean.getStatus() == 0) {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                             mRecyclerView.refreshComplete();
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         } else if (collectionListbean.getStatus() == 1) {
                             if (collectionListbean.getData().getCollectionList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
-                                mErrorLayout.setErrorType(1);
+                                mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                                 mErrorLayout.setErrorMessage("暂无数据，点击重试");
                             }
                             if (collectionListbean.getData().getCollectionList().size() > 0) {

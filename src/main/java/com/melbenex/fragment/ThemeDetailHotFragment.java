@@ -78,7 +78,7 @@ public class ThemeDetailHotFragment extends BaseFragment {
         LinearLayoutManager mLayoutMgr = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutMgr);
         mErrorLayout = (ErrorLayout) view.findViewById(R.id.error_layout);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         minSingleAdapter = new RecommendAdapter(getContext(), "minsinge");
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(minSingleAdapter);
         mRecyclerView.setAdapter(mLRecyclerViewAdapter);
@@ -116,7 +116,7 @@ public class ThemeDetailHotFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 loadData();
             }
         });
@@ -131,7 +131,7 @@ public class ThemeDetailHotFragment extends BaseFragment {
                 final JCVideoPlayerStandard player = (JCVideoPlayerStandard) view.findViewById(R.id.jc_video);
                 if (player != null) {
                     player.claerView();
-                    if (player.currentState == 6) {
+                    if (player.currentState == JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
                         player.setCurrentState(0);
                         JCVideoPlayerStandard.releaseAllVideos();
                         player.setPlayImg();
@@ -145,7 +145,7 @@ public class ThemeDetailHotFragment extends BaseFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (!isFullscreen && ((ViewGroup) view).indexOfChild(v) != -1 && player.currentState == 2) {
+                            if (!isFullscreen && ((ViewGroup) view).indexOfChild(v) != -1 && player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                                 JCVideoPlayerStandard.releaseAllVideos();
                             }
                         }
@@ -191,7 +191,7 @@ public class ThemeDetailHotFragment extends BaseFragment {
                 // Existing rows stay visible on failure. The full-screen error shows only when
                 // nothing has loaded yet.
                 if (minSingleAdapter.getDataList().size() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
                 hideTopView();
             }
@@ -205,11 +205,11 @@ public class ThemeDetailHotFragment extends BaseFragment {
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
                 if (bean.getStatus() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 } else if (bean.getStatus() == 1) {
                     if (bean.getData().getList().size() == 0) {
                         if (minSingleAdapter.getDataList().size() == 0) {
-                            mErrorLayout.setErrorType(3);
+                            mErrorLayout.setErrorType(ErrorLayout.NODATA);
                             mErrorLayout.setErrorMessage("暂无数据");
                         }
                     }
@@ -351,7 +351,7 @@ public class ThemeDetailHotFragment extends BaseFragment {
                     pageCount++;
                     fragment.addItems((List<VideoTypeListBean.DataBean.ListBean>) msg.obj);
                     if (fragment.minSingleAdapter.getDataList().size() > 0) {
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     }
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
@@ -362,7 +362,7 @@ public class ThemeDetailHotFragment extends BaseFragment {
                     break;
 
                 case -3:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();

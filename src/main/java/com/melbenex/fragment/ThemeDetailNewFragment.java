@@ -82,7 +82,7 @@ public class ThemeDetailNewFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(mLayoutMgr);
 
         mErrorLayout = (ErrorLayout) view.findViewById(R.id.error_layout);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
 
         minSingleAdapter = new RecommendAdapter(getContext(), "minsinge");
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(minSingleAdapter);
@@ -122,7 +122,7 @@ public class ThemeDetailNewFragment extends BaseFragment {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 loadData();
             }
         });
@@ -138,7 +138,7 @@ public class ThemeDetailNewFragment extends BaseFragment {
                 final JCVideoPlayerStandard player = (JCVideoPlayerStandard) view.findViewById(R.id.jc_video);
                 if (player != null) {
                     player.claerView();
-                    if (player.currentState == 6) {
+                    if (player.currentState == JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
                         player.setCurrentState(0);
                         JCVideoPlayerStandard.releaseAllVideos();
                         player.setPlayImg();
@@ -153,7 +153,7 @@ public class ThemeDetailNewFragment extends BaseFragment {
                         public void run() {
                             // 非全屏、布局仍在且正在播放时释放播放器
                             if (!isFullscreen && ((ViewGroup) view).indexOfChild(v) != -1
-                                    && player.currentState == 2) {
+                                    && player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                                 JCVideoPlayer.releaseAllVideos();
                             }
                         }
@@ -195,7 +195,7 @@ public class ThemeDetailNewFragment extends BaseFragment {
                 // When items are already shown, a failure keeps them and shows the error footer
                 // only.
                 if (minSingleAdapter.getDataList().size() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
 
                 hideTopView();
@@ -209,12 +209,12 @@ public class ThemeDetailNewFragment extends BaseFragment {
                 // Status 0 shows the error layout, 1 is handled below, and any other status
                 // shows the server message.
                 if (bean.getStatus() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     mRecyclerView.refreshComplete();
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 } else if (bean.getStatus() == 1) {
                     if (bean.getData().getList().size() == 0 && minSingleAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(ErrorLayout.NODATA);
                         mErrorLayout.setErrorMessage("暂无数据");
                     }
                     if (bean.getData().getList().size() == 0) {
@@ -365,7 +365,7 @@ public class ThemeDetailNewFragment extends BaseFragment {
                         pageCount += 1;
                         fragment.addItems((List<VideoTypeListBean.DataBean.ListBean>) msg.obj);
                         if (fragment.minSingleAdapter.getDataList().size() > 0) {
-                            mErrorLayout.setErrorType(4);
+                            mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                         }
                         if (fragment.isRefresh) {
                             fragment.isRefresh = false;
@@ -375,7 +375,7 @@ public class ThemeDetailNewFragment extends BaseFragment {
                         fragment.notifyDataSetChanged();
                         break;
                     case -3:
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                         if (fragment.isRefresh) {
                             fragment.isRefresh = false;
                             fragment.mRecyclerView.refreshComplete();

@@ -107,7 +107,7 @@ public class VGuestFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(mLayoutMgr);
 
         mErrorLayout = (ErrorLayout) mRoot.findViewById(R.id.error_layout);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
 
         minSingleAdapter = new RecommendAdapter(getContext(), "minsinge");
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(minSingleAdapter);
@@ -147,7 +147,7 @@ public class VGuestFragment extends BaseFragment {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 loadData();
             }
         });
@@ -171,7 +171,7 @@ public class VGuestFragment extends BaseFragment {
                 // The full-screen error only appears when nothing is listed. Items already shown
                 // stay visible after a failure.
                 if (minSingleAdapter.getDataList().size() == 0)
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 // The tip slides in over 500 ms. hideTopView hides it about 1100 ms later.
                 showNoNetAnimtion(refreshNumTextView);
                 hideTopView();
@@ -185,12 +185,12 @@ public class VGuestFragment extends BaseFragment {
                 // the server message. Both failure branches close the refresh and offer a retry
                 // in the footer.
                 if (minSongBean.getStatus() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     mRecyclerView.refreshComplete();
                     RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                 } else if (minSongBean.getStatus() == 1) {
                     if (minSongBean.getData().getList().size() == 0 && minSingleAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(ErrorLayout.NODATA);
                         mErrorLayout.setErrorMessage("暂无数据");
                     }
                     //更新头部提示语
@@ -359,7 +359,7 @@ public class VGuestFragment extends BaseFragment {
                     hideAnimtion(refreshNumTextView);
                     break;
                 case -3:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     // The refresh header is only closed when a pull refresh is pending. A
                     // load-more failure leaves it alone.
                     if (fragment.isRefresh) {
@@ -375,7 +375,7 @@ public class VGuestFragment extends BaseFragment {
                     if (msg.arg1 == 0 && fragment.isRefresh) {
                         break;
                     }
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         // Clearing before adding makes page 1 replace the old list instead of
                         // duplicating it.

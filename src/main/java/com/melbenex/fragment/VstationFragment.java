@@ -112,7 +112,7 @@ public class VstationFragment extends BaseFragment {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 mRecyclerView.setRefreshing(true);
             }
         });
@@ -140,7 +140,7 @@ public class VstationFragment extends BaseFragment {
                         // appears only when the list is empty; otherwise the footer offers a
                         // retry.
                         if (mDataAdapter.getDataList().size() == 0) {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         }
                         showNoNetAnimtion(refreshNumTextView);
                         hideTopView();
@@ -153,7 +153,7 @@ public class VstationFragment extends BaseFragment {
                         // With a null list only the refresh indicator and footer are reset.
                         if (bean.getData().getList() != null) {
                             if (bean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
-                                mErrorLayout.setErrorType(1);
+                                mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                             }
                             // Checked before the status, so the no-updates banner appears for an
                             // empty list whatever the status is.
@@ -348,7 +348,7 @@ public class VstationFragment extends BaseFragment {
             switch (msg.what) {
                 case -1:
                     // 加载成功,刷新时插入顶部,否则追加
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     // isRefresh is not cleared here; the next refresh or load-more listener sets
                     // it.
                     VstationBean data = (VstationBean) msg.obj;
@@ -362,12 +362,12 @@ public class VstationFragment extends BaseFragment {
                     fragment.notifyDataSetChanged();
                     break;
                 case -2:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     fragment.notifyDataSetChanged();
                     break;
                 case -3:
                     // 网络不可用
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     fragment.pageCount--;
                     // Only a refresh has a spinner to stop. Clearing the flag makes later results
                     // append unless a new refresh sets it again.

@@ -85,7 +85,7 @@ public class WeekHotFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(mLayoutMgr);
         mErrorLayout = view.findViewById(R.id.error_layout);
         // No request is started directly in this method.
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         minSingleAdapter = new RecommendAdapter(getContext(), "weekhot");
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(minSingleAdapter);
         mRecyclerView.setAdapter(mLRecyclerViewAdapter);
@@ -116,7 +116,7 @@ public class WeekHotFragment extends BaseFragment {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 mRecyclerView.setNoMore(false);
                 loadData();
             }
@@ -134,7 +134,7 @@ public class WeekHotFragment extends BaseFragment {
                     // A player in state 6 is reset to state 0 and all videos are released, so a
                     // recycled row does not carry that state.
                     player.claerView();
-                    if (player.currentState == 6) {
+                    if (player.currentState == JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE) {
                         player.setCurrentState(0);
                         JCVideoPlayerStandard.releaseAllVideos();
                         player.setPlayImg();
@@ -150,7 +150,7 @@ public class WeekHotFragment extends BaseFragment {
                 new android.os.Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!isFullscreen && ((ViewGroup) view).indexOfChild(v) != -1 && player.currentState == 2) {
+                        if (!isFullscreen && ((ViewGroup) view).indexOfChild(v) != -1 && player.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                             JCVideoPlayer.releaseAllVideos();
                         }
                     }
@@ -193,7 +193,7 @@ public class WeekHotFragment extends BaseFragment {
                         mRecyclerView.refreshComplete();
                         RecyclerViewStateUtils.setFooterViewState(mActivity, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                         if (minSingleAdapter.getDataList().size() == 0) {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         }
                     }
 
@@ -208,7 +208,7 @@ public class WeekHotFragment extends BaseFragment {
                         // data goes through requestData, and any other status shows the server
                         // message while the activity is alive.
                         if (bean.getStatus() == 0) {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                             mRecyclerView.refreshComplete();
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         } else if (bean.getStatus() == 1) {
@@ -220,7 +220,7 @@ public class WeekHotFragment extends BaseFragment {
                             // Error type 3 with a message appears only when both this page and the
                             // list are empty.
                             if (bean.getData().getList().size() == 0 && minSingleAdapter.getDataList().size() == 0) {
-                                mErrorLayout.setErrorType(3);
+                                mErrorLayout.setErrorType(ErrorLayout.NODATA);
                                 mErrorLayout.setErrorMessage("暂无数据");
                             }
                             if (bean.getData().getList().size() > 0) {
@@ -327,7 +327,7 @@ public class WeekHotFragment extends BaseFragment {
             switch (msg.what) {
                 case -1:
                     // 加载成功,刷新时先清空再追加
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (isRefresh) {
                         fragment.minSingleAdapter.clear();
                     }
@@ -345,7 +345,7 @@ public class WeekHotFragment extends BaseFragment {
                     break;
                 case -3:
                     // 网络不可用
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (isRefresh) {
                         isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();

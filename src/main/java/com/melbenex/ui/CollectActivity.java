@@ -125,7 +125,7 @@ public class CollectActivity extends BaseActivity {
 
         mRecyclerView = (LRecyclerView) view.findViewById(R.id.list);
         mErrorLayout = (ErrorLayout) view.findViewById(R.id.error_layout);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
 
         // Created in every mode, but attached to the list only in mode 1.
         mVariousAdapter = new UserDetailsVariousAdapter(this, 1);
@@ -172,7 +172,7 @@ public class CollectActivity extends BaseActivity {
             public void onClick(View v) {
                 // Retries from the error layout with the current page and the loader for the
                 // current mode.
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 loadCurrentPage();
             }
         });
@@ -194,7 +194,7 @@ public class CollectActivity extends BaseActivity {
                 // The whole screen switches to the error layout only when nothing is shown yet.
                 // Later failures change only the footer.
                 if (mDataAdapter.getDataList().size() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
             }
 
@@ -207,7 +207,7 @@ public class CollectActivity extends BaseActivity {
                 collectionListBean = JSON.parseObject(response, HistoryVideoBean.class);
                 if (collectionListBean.getStatus() == 1) {
                     if (collectionListBean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(ErrorLayout.NODATA);
                         mErrorLayout.setErrorMessage("暂无数据");
                     }
                     if (collectionListBean.getData().getList().size() == 0) {
@@ -217,7 +217,7 @@ public class CollectActivity extends BaseActivity {
                         requestData();
                     }
                 } else {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     Toast.makeText(CollectActivity.this, collectionListBean.getMessage(), Toast.LENGTH_SHORT).show();
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
@@ -236,7 +236,7 @@ public class CollectActivity extends BaseActivity {
                 RecyclerViewStateUtils.setFooterViewState(CollectActivity.this, mRecyclerView, REQUEST_COUNT,
                         LoadingFooter.State.NetWorkError, mFooterClick);
                 if (mVariousAdapter.getDataList().size() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
             }
 
@@ -246,7 +246,7 @@ public class CollectActivity extends BaseActivity {
                 variousBean = JSON.parseObject(response, VariousBean.class);
                 if (variousBean.getStatus() == 1) {
                     if (variousBean.getData().getList().size() == 0 && mVariousAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(ErrorLayout.NODATA);
                         mErrorLayout.setErrorMessage("暂无数据");
                     }
                     if (variousBean.getData().getList().size() == 0) {
@@ -256,7 +256,7 @@ public class CollectActivity extends BaseActivity {
                         requestData();
                     }
                 } else {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     Toast.makeText(CollectActivity.this, variousBean.getMessage(), Toast.LENGTH_SHORT).show();
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
@@ -278,7 +278,7 @@ public class CollectActivity extends BaseActivity {
                         RecyclerViewStateUtils.setFooterViewState(CollectActivity.this, mRecyclerView, REQUEST_COUNT,
                                 LoadingFooter.State.NetWorkError, mFooterClick);
                         if (mDataAdapter != null && mDataAdapter.getDataList().size() == 0) {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         }
                     }
 
@@ -288,7 +288,7 @@ public class CollectActivity extends BaseActivity {
                         collectionListBean = JSON.parseObject(response, HistoryVideoBean.class);
                         if (collectionListBean.getStatus() == 1) {
                             if (collectionListBean.getData().getList().size() == 0 && mDataAdapter != null && mDataAdapter.getDataList().size() == 0) {
-                                mErrorLayout.setErrorType(3);
+                                mErrorLayout.setErrorType(ErrorLayout.NODATA);
                                 mErrorLayout.setErrorMessage("暂无数据");
                             }
                             if (collectionListBean.getData().getList().size() == 0) {
@@ -298,7 +298,7 @@ public class CollectActivity extends BaseActivity {
                                 requestData();
                             }
                         } else {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                             Toast.makeText(CollectActivity.this, collectionListBean.getMessage(), Toast.LENGTH_SHORT).show();
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         }
@@ -346,7 +346,7 @@ public class CollectActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case -1:
-                    fragment.mErrorLayout.setErrorType(4);
+                    fragment.mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     switch (fragment.from){
                         case 0:
                         case 2:
@@ -402,11 +402,11 @@ public class CollectActivity extends BaseActivity {
                     fragment.notifyDataSetChanged();
                     break;
                 case -2:
-                    fragment.mErrorLayout.setErrorType(4);
+                    fragment.mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     fragment.notifyDataSetChanged();
                     break;
                 case -3:
-                    fragment.mErrorLayout.setErrorType(4);
+                    fragment.mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();

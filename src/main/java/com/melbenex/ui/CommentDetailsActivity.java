@@ -96,7 +96,7 @@ public class CommentDetailsActivity extends BaseActivity {
         setMyAppTitle(view);
         mErrorLayout = (ErrorLayout) view.findViewById(R.id.error_layout);
         // The starting error state. It is replaced once a page arrives or a request fails.
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         // A missing extra becomes 0. A video_id of 0 sends replies down the topic path in
         // showCommentDialog.
         comment_id = getIntent().getIntExtra("comment_id", 0);
@@ -197,7 +197,7 @@ public class CommentDetailsActivity extends BaseActivity {
                 // A failed first page shows the full error layout. Once rows exist, only the
                 // footer shows the error.
                 if (mDataAdapter.getDataList().size() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
             }
 
@@ -212,7 +212,7 @@ public class CommentDetailsActivity extends BaseActivity {
                     // The "no comments" state is only set when this page and the list so far are
                     // both empty.
                     if (bean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(ErrorLayout.NODATA);
                         mErrorLayout.setErrorMessage("暂无评论");
                     }
                     if (bean.getData().getList().size() != 0) {
@@ -424,7 +424,7 @@ public class CommentDetailsActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case -1:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         // On refresh the old rows are cleared first, so the new page 1 replaces
                         // them instead of being appended.
@@ -447,7 +447,7 @@ public class CommentDetailsActivity extends BaseActivity {
                 case -3:
                     // The page was counted before it was shown, so the retry asks for it again.
                     fragment.pageCount--;
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();

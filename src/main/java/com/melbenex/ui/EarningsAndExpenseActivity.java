@@ -67,7 +67,7 @@ public class EarningsAndExpenseActivity extends BaseActivity {
         view.findViewById(R.id.choose_layout).setOnClickListener(this);
         mRecyclerView = (LRecyclerView) view.findViewById(R.id.list);
         mErrorLayout = (ErrorLayout) view.findViewById(R.id.error_layout);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         mDataAdapter = new EarningsAndExpenseAdapter(this, from);
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mDataAdapter);
         mRecyclerView.setAdapter(mLRecyclerViewAdapter);
@@ -99,7 +99,7 @@ public class EarningsAndExpenseActivity extends BaseActivity {
             public void onClick(View v) {
                 // Resets the error layout before retrying the same page; currentPage has not moved
                 // since the failed attempt.
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 loadData();
             }
         });
@@ -127,7 +127,7 @@ public class EarningsAndExpenseActivity extends BaseActivity {
                 // The full-page error layout is used only while nothing is listed yet. Once items
                 // are shown, the footer alone reports the failure.
                 if (mDataAdapter.getDataList().size() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
             }
 
@@ -142,7 +142,7 @@ public class EarningsAndExpenseActivity extends BaseActivity {
                     // an empty page sets the footer to TheEnd and adds nothing.
                     if (incomeRecordBean.getData().getList().size() == 0) {
                         if (mDataAdapter.getDataList().size() == 0) {
-                            mErrorLayout.setErrorType(3);
+                            mErrorLayout.setErrorType(ErrorLayout.NODATA);
                             mErrorLayout.setErrorMessage("暂无数据");
                         }
                     }if(incomeRecordBean.getData().getList().size()==0){
@@ -151,7 +151,7 @@ public class EarningsAndExpenseActivity extends BaseActivity {
                 } else {
                     // Any status other than 1 shows the server's message and does not advance
                     // currentPage.
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     Toast.makeText(EarningsAndExpenseActivity.this, incomeRecordBean.getMessage(), Toast.LENGTH_SHORT).show();
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
@@ -273,7 +273,7 @@ public class EarningsAndExpenseActivity extends BaseActivity {
                 case -3:
                     // With no network, the footer offers mFooterClick so the user can retry from
                     // the footer.
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (activity.isRefresh) {
                         activity.isRefresh = false;
                         activity.mRecyclerView.refreshComplete();
@@ -282,11 +282,11 @@ public class EarningsAndExpenseActivity extends BaseActivity {
                     RecyclerViewStateUtils.setFooterViewState(EarningsAndExpenseActivity.this, activity.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, activity.mFooterClick);
                     break;
                 case -2:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     activity.notifyDataSetChanged();
                     break;
                 case -1:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (activity.isRefresh) {
                         activity.mDataAdapter.clear();
                     }

@@ -69,7 +69,7 @@ public class EvaluateMyEvaluateActivity extends BaseActivity {
         mRecyclerView = (LRecyclerView) view.findViewById(R.id.list);
         mErrorLayout = (ErrorLayout) view.findViewById(R.id.error_layout);
         // Type 2 is set while a request is pending, both here and on retry from the error layout.
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         mDataAdapter = new EvaluateMyAdapter(this);
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mDataAdapter);
         mRecyclerView.setAdapter(mLRecyclerViewAdapter);
@@ -100,7 +100,7 @@ public class EvaluateMyEvaluateActivity extends BaseActivity {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 loadData();
             }
         });
@@ -120,7 +120,7 @@ public class EvaluateMyEvaluateActivity extends BaseActivity {
                 // The full-screen error appears only when nothing is listed yet. Otherwise the
                 // footer shows the error and offers mFooterClick as a retry.
                 if(mDataAdapter.getDataList().size()==0)
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
             }
 
             @Override
@@ -131,7 +131,7 @@ public class EvaluateMyEvaluateActivity extends BaseActivity {
                     // An empty first page shows the "no comments" message. An empty later page
                     // only marks the footer as TheEnd.
                     if(collectionListBean.getData().getList().size()==0&&mDataAdapter.getDataList().size()==0){
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(ErrorLayout.NODATA);
                         mErrorLayout.setErrorMessage("暂无评论");
                     }
                     if (collectionListBean.getData().getList().size() == 0) {
@@ -140,7 +140,7 @@ public class EvaluateMyEvaluateActivity extends BaseActivity {
                         requestData();
                     }
                 } else {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     Toast.makeText(EvaluateMyEvaluateActivity.this, collectionListBean.getMessage(), Toast.LENGTH_SHORT).show();
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
@@ -232,7 +232,7 @@ public class EvaluateMyEvaluateActivity extends BaseActivity {
                 switch (msg.what) {
                     case -3:
                         //没有网络
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                         if (fragment.isRefresh) {
                             fragment.isRefresh = false;
                             fragment.mRecyclerView.refreshComplete();
@@ -241,11 +241,11 @@ public class EvaluateMyEvaluateActivity extends BaseActivity {
                         RecyclerViewStateUtils.setFooterViewState(EvaluateMyEvaluateActivity.this, fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
                         break;
                     case -2:
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                         fragment.notifyDataSetChanged();
                         break;
                     case -1:
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                         if (fragment.isRefresh) {
                             fragment.mDataAdapter.clear();
                         }

@@ -72,7 +72,7 @@ public class HotItemActivity extends BaseActivity {
 
         mRecyclerView = (LRecyclerView) view.findViewById(R.id.list);
         mErrorLayout = (ErrorLayout) view.findViewById(R.id.error_layout);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         mDataAdapter = new HotItemAdapter(this);
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mDataAdapter);
         mRecyclerView.setAdapter(mLRecyclerViewAdapter);
@@ -92,7 +92,7 @@ public class HotItemActivity extends BaseActivity {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 loadData();
             }
         });
@@ -109,7 +109,7 @@ public class HotItemActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 RecyclerViewStateUtils.setFooterViewState(HotItemActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                 if (mDataAdapter.getDataList().size() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
             }
 
@@ -119,7 +119,7 @@ public class HotItemActivity extends BaseActivity {
                 if (bean == null || bean.getStatus() != 1) {
                     RecyclerViewStateUtils.setFooterViewState(HotItemActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                     if (mDataAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     }
                     if (bean != null) {
                         Toast.makeText(HotItemActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
@@ -128,13 +128,13 @@ public class HotItemActivity extends BaseActivity {
                 }
                 if (bean.getData() == null || bean.getData().size() == 0) {
                     if (mDataAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(ErrorLayout.NODATA);
                         mErrorLayout.setErrorMessage("暂无数据");
                     }
                     RecyclerViewStateUtils.setFooterViewState(HotItemActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                     return;
                 }
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                 currentPage++;
                 mDataAdapter.addAll(bean.getData());
                 RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);

@@ -220,7 +220,7 @@ public class MomentOrHotActivity extends BaseActivity {
                 mRecyclerView.refreshComplete();
                 RecyclerViewStateUtils.setFooterViewState(MomentOrHotActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                 if (hotAdapter.getDataList().size() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
             }
 
@@ -241,7 +241,7 @@ public class MomentOrHotActivity extends BaseActivity {
                     // both empty.
                     if (hotBean.getData().getList().size() == 0 && hotAdapter.getDataList().size() == 0) {
 
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     }
                     if (hotBean.getData().getList().size() == 0) {
 
@@ -280,7 +280,7 @@ public class MomentOrHotActivity extends BaseActivity {
                 mRecyclerView.refreshComplete();
                 RecyclerViewStateUtils.setFooterViewState(MomentOrHotActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                 if (momentAdapter.getDataList().size() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
             }
 
@@ -296,7 +296,7 @@ public class MomentOrHotActivity extends BaseActivity {
                 } else {
                     if (momentBean.getData().getList().size() == 0 && momentAdapter.getDataList().size() == 0) {
 
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     }
 
                     // Unlike the hot list, a status other than 1 here ends paging.
@@ -400,7 +400,7 @@ public class MomentOrHotActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case -1:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     // Adds the list carried by the message, typed by "from".
                     if (isRefresh) {
                         if ("hot".equals(from)) {
@@ -423,12 +423,12 @@ public class MomentOrHotActivity extends BaseActivity {
                     fragment.notifyDataSetChanged();
                     break;
                 case -2:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     fragment.notifyDataSetChanged();
                     break;
 
                 case -3:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     // The page was counted before it was shown, so the retry asks for it again.
                     fragment.pageCount--;
                     // Ends a pending refresh so the header does not keep spinning. isRefresh is

@@ -97,7 +97,7 @@ public class MyAttentionActivity extends BaseActivity {
         view.findViewById(R.id.choose_layout).setOnClickListener(this);
         mRecyclerView = (LRecyclerView) view.findViewById(R.id.list);
         mErrorLayout = (ErrorLayout) view.findViewById(R.id.error_layout);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         if(2==from_type){
             activityId = getIntent().getStringExtra("activityId");
             // Reads the extra as a plain Object so any stored type becomes text, e.g. a long 42
@@ -140,7 +140,7 @@ public class MyAttentionActivity extends BaseActivity {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 loadData();
             }
         });
@@ -183,7 +183,7 @@ public class MyAttentionActivity extends BaseActivity {
                 // already shown stay, and the footer returns to its normal state.
                 isLoading = false;
                 if( mDataAdapter.getDataList().size()==0){
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
                 RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
 
@@ -197,7 +197,7 @@ public class MyAttentionActivity extends BaseActivity {
                     // Status 1 counts as success. An empty page with an empty adapter shows the
                     // empty-data message, and any empty page ends paging with the TheEnd footer.
                     if(ptGuanzhuBean.getData().getList().size()==0&&mDataAdapter.getDataList().size()==0){
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(ErrorLayout.NODATA);
                         mErrorLayout.setErrorMessage("暂无数据");
                     }
                     if(ptGuanzhuBean.getData().getList().size()==0){
@@ -210,7 +210,7 @@ public class MyAttentionActivity extends BaseActivity {
                     isLoading = false;
                     Toast.makeText(MyAttentionActivity.this, ptGuanzhuBean.getMessage(), Toast.LENGTH_LONG).show();
                     if(mDataAdapter.getDataList().size()==0){
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     }
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
@@ -339,11 +339,11 @@ public class MyAttentionActivity extends BaseActivity {
 
                 switch (msg.what) {
                     case -2:
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                         fragment.notifyDataSetChanged();
                         break;
                     case -1:
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                         if (fragment.isRefresh) {
                             fragment.mDataAdapter.clear();
                         }
@@ -366,7 +366,7 @@ public class MyAttentionActivity extends BaseActivity {
                         break;
                     case -3:
                         fragment.isLoading = false;
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                         if (fragment.isRefresh) {
                             fragment.isRefresh = false;
                             fragment.mRecyclerView.refreshComplete();

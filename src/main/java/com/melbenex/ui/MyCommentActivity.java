@@ -76,7 +76,7 @@ public class MyCommentActivity extends BaseActivity {
         view.findViewById(R.id.choose_layout).setOnClickListener(this);
         mRecyclerView = (LRecyclerView) view.findViewById(R.id.list);
         mErrorLayout = (ErrorLayout) view.findViewById(R.id.error_layout);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         mDataAdapter = new MyCommentAdapter(this);
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mDataAdapter);
         mRecyclerView.setAdapter(mLRecyclerViewAdapter);
@@ -102,7 +102,7 @@ public class MyCommentActivity extends BaseActivity {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 loadData();
             }
         });
@@ -120,7 +120,7 @@ public class MyCommentActivity extends BaseActivity {
                 // listed yet.
                 RecyclerViewStateUtils.setFooterViewState(MyCommentActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                 if( mDataAdapter.getDataList().size()==0){
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
             }
 
@@ -132,7 +132,7 @@ public class MyCommentActivity extends BaseActivity {
                     // An empty page with nothing listed shows the no-comments message; any empty
                     // page ends paging with the TheEnd footer.
                     if(collectionListBean.getData().getList().size()==0&&mDataAdapter.getDataList().size()==0){
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(ErrorLayout.NODATA);
                         mErrorLayout.setErrorMessage("暂无评论");
                     }
                     if(collectionListBean.getData().getList().size()==0){
@@ -146,7 +146,7 @@ public class MyCommentActivity extends BaseActivity {
                 }else {
                     // Any status other than 1 shows the error layout even when rows are already
                     // listed, along with a short toast of the server message.
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     Toast.makeText(MyCommentActivity.this,collectionListBean.getMessage(),Toast.LENGTH_SHORT).show();
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
@@ -247,11 +247,11 @@ public class MyCommentActivity extends BaseActivity {
 
                 switch (msg.what) {
                     case -2:
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                         fragment.notifyDataSetChanged();
                         break;
                     case -1:
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                         if (fragment.isRefresh) {
                             fragment.mDataAdapter.clear();
                         }
@@ -269,7 +269,7 @@ public class MyCommentActivity extends BaseActivity {
                         fragment.notifyDataSetChanged();
                         break;
                     case -3:
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                         if (fragment.isRefresh) {
                             fragment.isRefresh = false;
                             fragment.mRecyclerView.refreshComplete();

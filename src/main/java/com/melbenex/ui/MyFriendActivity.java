@@ -81,7 +81,7 @@ public class MyFriendActivity extends BaseActivity {
         root.findViewById(R.id.choose_layout).setOnClickListener(this);
         mRecyclerView = root.findViewById(R.id.list);
         mErrorLayout = root.findViewById(R.id.error_layout);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         mDataAdapter = new MyFriendAdapter(this);
 
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mDataAdapter);
@@ -109,7 +109,7 @@ public class MyFriendActivity extends BaseActivity {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 loadData();
             }
         });
@@ -128,7 +128,7 @@ public class MyFriendActivity extends BaseActivity {
                 // The full error view appears only when nothing is listed yet. Otherwise the items
                 // already shown stay visible.
                 if (mDataAdapter.getDataList().size() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
                 RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
@@ -141,7 +141,7 @@ public class MyFriendActivity extends BaseActivity {
                     // Only an empty first result gets the empty message. An empty later page just
                     // ends the list.
                     if (bean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(ErrorLayout.NODATA);
                         mErrorLayout.setErrorMessage("暂无好友");
                     }
                     if (bean.getData().getList().size() == 0) {
@@ -158,7 +158,7 @@ public class MyFriendActivity extends BaseActivity {
                     // same page again.
                     Toast.makeText(MyFriendActivity.this, bean.getMessage(), Toast.LENGTH_LONG).show();
                     if (mDataAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     }
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
@@ -212,7 +212,7 @@ public class MyFriendActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case -3:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();
@@ -221,11 +221,11 @@ public class MyFriendActivity extends BaseActivity {
                     RecyclerViewStateUtils.setFooterViewState(MyFriendActivity.this, fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
                     break;
                 case -2:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     fragment.notifyDataSetChanged();
                     break;
                 case -1:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     // During a refresh the old items are cleared first, so the new page replaces
                     // the list rather than extends it.
                     if (fragment.isRefresh) {

@@ -84,7 +84,7 @@ public class MyFriendApplyActivity extends BaseActivity {
         root.findViewById(R.id.choose_layout).setOnClickListener(this);
         mRecyclerView = root.findViewById(R.id.list);
         mErrorLayout = root.findViewById(R.id.error_layout);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         mDataAdapter = new MyFriendApplyAdapter(this);
 
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mDataAdapter);
@@ -112,7 +112,7 @@ public class MyFriendApplyActivity extends BaseActivity {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 loadData();
             }
         });
@@ -132,7 +132,7 @@ public class MyFriendApplyActivity extends BaseActivity {
                 // The full error view appears only when nothing is listed yet. Otherwise the items
                 // already shown stay visible.
                 if (mDataAdapter.getDataList().size() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
                 RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
@@ -145,7 +145,7 @@ public class MyFriendApplyActivity extends BaseActivity {
                     // Only an empty first result gets the empty message. An empty later page just
                     // ends the list.
                     if (bean.getData().getList().size() == 0 && mDataAdapter.getDataList().size()==0) {
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(ErrorLayout.NODATA);
                         mErrorLayout.setErrorMessage("暂无好友申请");
                     }
                     if (bean.getData().getList().size() == 0) {
@@ -215,7 +215,7 @@ public class MyFriendApplyActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case -3:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();
@@ -225,13 +225,13 @@ public class MyFriendApplyActivity extends BaseActivity {
 
                     break;
                 case -2:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     fragment.notifyDataSetChanged();
 
                     break;
 
                 case -1:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     // During a refresh the old items are cleared first, so the new page replaces
                     // the list rather than extends it.
                     if (fragment.isRefresh) {

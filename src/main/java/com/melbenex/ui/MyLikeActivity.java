@@ -82,7 +82,7 @@ public class MyLikeActivity extends BaseActivity {
 
 
         mErrorLayout = (ErrorLayout) view.findViewById(R.id.error_layout);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
 
         mDataAdapter = new MyLikeAdapter(this);
 
@@ -93,7 +93,7 @@ public class MyLikeActivity extends BaseActivity {
         mRecyclerView.setAdapter(mLRecyclerViewAdapter);
 
 
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         view.findViewById(R.id.delect_all_text).setOnClickListener(this);
         //加载更多
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -117,7 +117,7 @@ public class MyLikeActivity extends BaseActivity {
             public void onClick(View v) {
                 // Clicking the error layout switches it back to type 2 and restarts the request
                 // for the current page.
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 loadData();
             }
         });
@@ -136,7 +136,7 @@ public class MyLikeActivity extends BaseActivity {
                 // through mFooterClick. The error layout is used only when the list is still
                 // empty.
                 if (mDataAdapter.getDataList().size() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
             }
 
@@ -150,7 +150,7 @@ public class MyLikeActivity extends BaseActivity {
                     // The empty-state message appears only when both this page and the adapter are
                     // empty. An empty later page just ends the footer.
                     if (collectionListBean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(ErrorLayout.NODATA);
                         mErrorLayout.setErrorMessage("暂无点赞");
                     }
                     if (collectionListBean.getData().getList().size() == 0) {
@@ -164,7 +164,7 @@ public class MyLikeActivity extends BaseActivity {
                 } else {
                     // Any status other than 1 shows error type 1 and the server message, even if
                     // items are already listed.
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     RecyclerViewStateUtils.setFooterViewState(MyLikeActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                     Toast.makeText(MyLikeActivity.this, collectionListBean.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -232,7 +232,7 @@ public class MyLikeActivity extends BaseActivity {
 
             switch (msg.what) {
                 case -1:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         // On refresh the old items are cleared first, so the new page replaces
                         // them instead of being added after them.
@@ -250,7 +250,7 @@ public class MyLikeActivity extends BaseActivity {
                     fragment.notifyDataSetChanged();
                     break;
                 case -3:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();
@@ -261,7 +261,7 @@ public class MyLikeActivity extends BaseActivity {
 
                     break;
                 case -2:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     fragment.notifyDataSetChanged();
                     break;
             }

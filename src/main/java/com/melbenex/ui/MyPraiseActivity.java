@@ -75,7 +75,7 @@ public class MyPraiseActivity extends BaseActivity {
 
         // initView makes the first request itself. Later loadData calls come from the load-more
         // listener.
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         loadData();
 
         //加载更多
@@ -126,7 +126,7 @@ public class MyPraiseActivity extends BaseActivity {
                                 LoadingFooter.State.NetWorkError, mFooterClick);
                         //判断是否是第一次加载数据
                         if (mDataAdapter.getDataList().size() == 0) {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                             mErrorLayout.setErrorMessage("暂无点赞");
                         }
                     }
@@ -202,7 +202,7 @@ public class MyPraiseActivity extends BaseActivity {
                     fragment.loadData();
                     break;
                 case -3:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     break;
             }
 

@@ -95,7 +95,7 @@ public class ParticipateInActPeopleActivity extends BaseActivity  {
         // through onEventMainThread.
         EventBus.getDefault().register(this);
         setMyAppTitle(view);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         Intent intent = getIntent();
         activityId = intent.getStringExtra("activityId");
         // String.valueOf turns a missing "videoId" extra into the text "null" rather than null.
@@ -125,7 +125,7 @@ public class ParticipateInActPeopleActivity extends BaseActivity  {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 loadData();
             }
         });
@@ -153,7 +153,7 @@ public class ParticipateInActPeopleActivity extends BaseActivity  {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if(mDataAdapter.getDataList().size() == 0) {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         } else {
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         }
@@ -165,7 +165,7 @@ public class ParticipateInActPeopleActivity extends BaseActivity  {
                         if(ptGuanzhuBean.getStatus() == 1) {
                             //没有更多的数据的时候
                             if (ptGuanzhuBean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
-                                mErrorLayout.setErrorType(3);
+                                mErrorLayout.setErrorType(ErrorLayout.NODATA);
                                 mErrorLayout.setErrorMessage("暂无数据");
                             }
                             if (ptGuanzhuBean.getData().getList().size() == 0) {
@@ -333,7 +333,7 @@ public class ParticipateInActPeopleActivity extends BaseActivity  {
             switch (msg.what) {
                 case -1:
                     fragment.ptGuanzhuBean = (AllUserAttentionBean) msg.obj;
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     //刷新时先清空旧数据
                     if (fragment.isRefresh) {
                         fragment.mDataAdapter.clear();
@@ -364,11 +364,11 @@ public class ParticipateInActPeopleActivity extends BaseActivity  {
                     break;
 
                 case -2:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     fragment.notifyDataSetChanged();
                     break;
                 case -3: // 网络异常
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();

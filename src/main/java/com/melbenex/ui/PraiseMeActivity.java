@@ -67,7 +67,7 @@ public class PraiseMeActivity extends BaseActivity {
         mRecyclerView.setPullRefreshEnabled(false);
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mDataAdapter);
         mRecyclerView.setAdapter(mLRecyclerViewAdapter);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
 
         // 上拉加载
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -126,7 +126,7 @@ public class PraiseMeActivity extends BaseActivity {
                         mRecyclerView.refreshComplete();
                         RecyclerViewStateUtils.setFooterViewState(PraiseMeActivity.this, mRecyclerView, 10, LoadingFooter.State.NetWorkError, mFooterClick);
                         if(mDataAdapter.getDataList().size() == 0) {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         }
                     }
 
@@ -139,7 +139,7 @@ public class PraiseMeActivity extends BaseActivity {
                         if (bean.getData().getList() != null) {
                             // 没有更多的数据的时候
                             if (bean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
-                                mErrorLayout.setErrorType(3);
+                                mErrorLayout.setErrorType(ErrorLayout.NODATA);
                                 mErrorLayout.setErrorMessage("暂无点赞");
                             }
                             if (bean.getStatus() == 1) {
@@ -154,7 +154,7 @@ public class PraiseMeActivity extends BaseActivity {
                                     RecyclerViewStateUtils.setFooterViewState(PraiseMeActivity.this, mRecyclerView, 10, LoadingFooter.State.TheEnd, null);
                                 }
                             } else {
-                                mErrorLayout.setErrorType(1);
+                                mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                                 Toast.makeText(PraiseMeActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -226,7 +226,7 @@ public class PraiseMeActivity extends BaseActivity {
 
             switch (msg.what) {
                 case -1:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     // 刷新时先清空旧数据
                     if (fragment.isRefresh) {
                         fragment.mDataAdapter.clear();
@@ -242,7 +242,7 @@ public class PraiseMeActivity extends BaseActivity {
                     break;
 
                 case -2:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     fragment.notifyDataSetChanged();
                     break;
 
@@ -251,7 +251,7 @@ public class PraiseMeActivity extends BaseActivity {
                     fragment.mRecyclerView.refreshComplete();
                     RecyclerViewStateUtils.setFooterViewState(fragment, fragment.mRecyclerView, 10, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
                     if (fragment.mDataAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     }
                     break;
 

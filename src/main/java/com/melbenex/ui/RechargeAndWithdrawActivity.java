@@ -62,7 +62,7 @@ public class RechargeAndWithdrawActivity extends BaseActivity {
         setMyAppTitle(view);
         mRecyclerView = (LRecyclerView) view.findViewById(R.id.list);
         mErrorLayout = (ErrorLayout) view.findViewById(R.id.error_layout);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         mDataAdapter = new RechargeAndWithdrawAdapter(this, from);
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mDataAdapter);
         mRecyclerView.setAdapter(mLRecyclerViewAdapter);
@@ -90,7 +90,7 @@ public class RechargeAndWithdrawActivity extends BaseActivity {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 loadData();
             }
         });
@@ -117,7 +117,7 @@ public class RechargeAndWithdrawActivity extends BaseActivity {
                         // stay visible.
                         RecyclerViewStateUtils.setFooterViewState(RechargeAndWithdrawActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                         if (mDataAdapter.getDataList().size() == 0) {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         }
 
                     }
@@ -131,7 +131,7 @@ public class RechargeAndWithdrawActivity extends BaseActivity {
                             // and nothing is listed yet. An empty later page just ends paging
                             // below.
                             if (rechargeRecordBean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
-                                mErrorLayout.setErrorType(3);
+                                mErrorLayout.setErrorType(ErrorLayout.NODATA);
                                 mErrorLayout.setErrorMessage("暂无数据");
                             }
                             // An empty page is treated as the end of the list, and the footer
@@ -141,7 +141,7 @@ public class RechargeAndWithdrawActivity extends BaseActivity {
                             } else
                                 requestData();
                         } else {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                             Toast.makeText(RechargeAndWithdrawActivity.this, rechargeRecordBean.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
@@ -258,7 +258,7 @@ public class RechargeAndWithdrawActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case -1:
-                    activity.mErrorLayout.setErrorType(4);
+                    activity.mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (activity.isRefresh)
                         activity.mDataAdapter.clear();
                     // Incremented before the rows are added. The next loadMore then asks for the
@@ -276,7 +276,7 @@ public class RechargeAndWithdrawActivity extends BaseActivity {
                     break;
 
                 case -2:
-                    activity.mErrorLayout.setErrorType(4);
+                    activity.mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     activity.notifyDataSetChanged();
 
                     break;
@@ -284,7 +284,7 @@ public class RechargeAndWithdrawActivity extends BaseActivity {
                 // Offline after a successful response: the rows are not added and the page is not
                 // advanced. The footer shows a network error with retry.
                 case -3:
-                    activity.mErrorLayout.setErrorType(4);
+                    activity.mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (activity.isRefresh) {
                         activity.isRefresh = false;
                         activity.mRecyclerView.refreshComplete();

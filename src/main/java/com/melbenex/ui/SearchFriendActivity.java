@@ -97,7 +97,7 @@ public class SearchFriendActivity extends BaseActivity {
         mRecyclerView.setAdapter(mLRecyclerViewAdapter);
 
         //设置mErrorLayout状态
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
         mRecyclerView.setPullRefreshEnabled(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -121,7 +121,7 @@ public class SearchFriendActivity extends BaseActivity {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 widgetClick(tvRightComplete);
             }
         });
@@ -155,7 +155,7 @@ public class SearchFriendActivity extends BaseActivity {
 
     private void loadData(String context) {
         //设置mErrorLayout状态
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
 
         HttpApi.searchFriend(context, new StringCallback() {
 
@@ -164,7 +164,7 @@ public class SearchFriendActivity extends BaseActivity {
                 // Shows the failure state only when nothing is listed. A failed search keeps
                 // earlier results on screen.
                 if (mDataAdapter.getDataList().size() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
                 RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
@@ -184,7 +184,7 @@ public class SearchFriendActivity extends BaseActivity {
                             mDataAdapter.clear();
                             notifyDataSetChanged();
                         }
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(ErrorLayout.NODATA);
                         mErrorLayout.setErrorMessage("暂无搜索结果");
                     }
                     if (bean.getData().getList().size() == 0) {
@@ -318,7 +318,7 @@ public class SearchFriendActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case -1:// 数据加载完成
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
 
                     // Clearing must come before addItems, otherwise a new search would append to
                     // the old results.
@@ -340,13 +340,13 @@ public class SearchFriendActivity extends BaseActivity {
                     break;
                 case -2:
 
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
 
                     fragment.notifyDataSetChanged();
 
                     break;
                 case -3:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     // Offline path: ends a pending refresh and shows a NetWorkError footer whose
                     // click runs mFooterClick.
                     if (fragment.isRefresh) {

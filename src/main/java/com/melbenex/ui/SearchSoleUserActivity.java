@@ -93,7 +93,7 @@ public class SearchSoleUserActivity extends BaseActivity {
         // VotEvent to a destroyed activity.
         EventBus.getDefault().register(this);
         setMyAppTitle(view);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         //初始化recycleview
         mDataAdapter = new SearchSoleUserAdapter(this);
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mDataAdapter);
@@ -124,7 +124,7 @@ public class SearchSoleUserActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 loadData();
             }
         });
@@ -164,7 +164,7 @@ public class SearchSoleUserActivity extends BaseActivity {
                 // Shows the failure state only when nothing is listed yet. Pages already loaded
                 // stay visible.
                 if (mDataAdapter.getDataList().size() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 } else {
                     RecyclerViewStateUtils.setFooterViewState(SearchSoleUserActivity.this,
                             mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError,
@@ -187,7 +187,7 @@ public class SearchSoleUserActivity extends BaseActivity {
                 if (ptGuanzhuBean.getStatus() == 1) {
                     if (ptGuanzhuBean.getData().getUserList().size() == 0 && mDataAdapter
                             .getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(ErrorLayout.NODATA);
                         mErrorLayout.setErrorMessage("暂无数据");
                     }
                     // An empty page marks the footer TheEnd.
@@ -302,7 +302,7 @@ public class SearchSoleUserActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case -1:// 数据加载完成
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
 
                     if (fragment.isRefresh) {
                         fragment.mDataAdapter.clear();
@@ -328,13 +328,13 @@ public class SearchSoleUserActivity extends BaseActivity {
                     break;
                 case -2:
 
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
 
                     fragment.notifyDataSetChanged();
 
                     break;
                 case -3:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();

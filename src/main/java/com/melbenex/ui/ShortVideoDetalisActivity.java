@@ -428,9 +428,9 @@ public class ShortVideoDetalisActivity extends BaseActivity implements LRecycler
     }
 
     private void videoPause(){
-        if(2 == video.getState()){
+        if(JCVideoPlayer.CURRENT_STATE_PLAYING == video.getState()){
             JCMediaManager.instance().mediaPlayer.pause();
-            video.setUiWitStateAndScreen(5);
+            video.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PAUSE);
         }
     }
     @Override
@@ -455,10 +455,10 @@ public class ShortVideoDetalisActivity extends BaseActivity implements LRecycler
         if (video.getVideo_h()!=0){
             //item滚动的距离 大于播放器高度 并且正在播放  就暂停 只执行一次
             if (distanceY > video.getVideo_h()) {
-                if (video.currentState == 2 && !isTinyNow) {
+                if (video.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING && !isTinyNow) {
                     isTinyNow = true;
                     JCMediaManager.instance().mediaPlayer.pause();
-                    video.setUiWitStateAndScreen(5);
+                    video.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PAUSE);
 
                 }
             }
@@ -470,7 +470,7 @@ public class ShortVideoDetalisActivity extends BaseActivity implements LRecycler
                         JCMediaManager.instance().mediaPlayer.start();
                     } catch (Exception e) {
                     }
-                    video.setUiWitStateAndScreen(2);
+                    video.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PLAYING);
                 }
             }
 
@@ -703,9 +703,9 @@ public class ShortVideoDetalisActivity extends BaseActivity implements LRecycler
     protected void onPause() {
         isForeground = false;
         super.onPause();
-        if(2 == video.getState()||1 == video.getState()||3 == video.getState()){
+        if(JCVideoPlayer.CURRENT_STATE_PLAYING == video.getState()||JCVideoPlayer.CURRENT_STATE_PREPARING == video.getState()||JCVideoPlayer.CURRENT_STATE_PLAYING_BUFFERING_START == video.getState()){
             JCMediaManager.instance().mediaPlayer.pause();
-            video.setUiWitStateAndScreen(5);
+            video.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PAUSE);
         }
 
     }

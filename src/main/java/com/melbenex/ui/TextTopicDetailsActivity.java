@@ -136,7 +136,7 @@ public class TextTopicDetailsActivity extends BaseActivity {
         setMyAppTitle(view);
         initTop();
         mErrorLayout = (ErrorLayout) view.findViewById(R.id.error_layout);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         mRecyclerView = (LRecyclerView) view.findViewById(R.id.list);
         view.findViewById(R.id.pinglin_all_layout).setOnClickListener(this);
         //设置适配器
@@ -212,7 +212,7 @@ public class TextTopicDetailsActivity extends BaseActivity {
                 // The full-screen error shows only when nothing is listed yet. Otherwise the
                 // footer retry is enough.
                 if(mDataAdapter.getDataList().size() == 0){
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
             }
 
@@ -232,7 +232,7 @@ public class TextTopicDetailsActivity extends BaseActivity {
                     }
                     // An empty first page shows the "no comments" state.
                     if (evaluateBean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(ErrorLayout.NODATA);
                         mErrorLayout.setErrorMessage("暂无评论");
                     }
                     // An empty page marks the end, which stops load-more, and leaves pageCount
@@ -352,7 +352,7 @@ public class TextTopicDetailsActivity extends BaseActivity {
             switch (msg.what) {
                 case -1:
                     activity.mErrorLayout
-                            .setErrorType(4);
+                            .setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (activity.isRefresh) {
                         // The clear must come before addItems, or a refresh would show both old
                         // and new rows.
@@ -374,7 +374,7 @@ public class TextTopicDetailsActivity extends BaseActivity {
                 case -3:
                     // The page was counted before it was shown, so the retry asks for it again.
                     activity.pageCount--;
-                    activity.mErrorLayout.setErrorType(4);
+                    activity.mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (activity.isRefresh) {
                         activity.isRefresh = false;
                         activity.mRecyclerView.refreshComplete();

@@ -509,9 +509,9 @@ public class ThemeDetailsActivity extends BaseActivity {
                 // Pausing happens only for the listed player states. Any exception from the shared
                 // media player is printed and swallowed, so an event arriving in a bad state
                 // cannot crash the activity.
-                if (2 == jcVideoPlayer.getState() || 5 == jcVideoPlayer.getState() || 1 == jcVideoPlayer.getState() || 3 == jcVideoPlayer.getState()) {
+                if (JCVideoPlayer.CURRENT_STATE_PLAYING == jcVideoPlayer.getState() || JCVideoPlayer.CURRENT_STATE_PAUSE == jcVideoPlayer.getState() || JCVideoPlayer.CURRENT_STATE_PREPARING == jcVideoPlayer.getState() || JCVideoPlayer.CURRENT_STATE_PLAYING_BUFFERING_START == jcVideoPlayer.getState()) {
                     JCMediaManager.instance().mediaPlayer.pause();
-                    jcVideoPlayer.setUiWitStateAndScreen(5);
+                    jcVideoPlayer.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PAUSE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

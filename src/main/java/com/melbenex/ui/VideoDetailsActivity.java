@@ -556,7 +556,7 @@ public class VideoDetailsActivity extends BaseActivity {
             public void onAutoCompletion() {
                 // ad_postion 0 (pre-roll) starts the main video afterwards; 1 (post-roll) moves on
                 // to the next list item.
-                if (ad_postion == 0) {
+                if (ad_postion == AD_VIDEO_POSTION_FIRST_INT) {
                     skipAdVideo();
                 } else {
                     skipLastAdVideo();
@@ -568,7 +568,7 @@ public class VideoDetailsActivity extends BaseActivity {
             @Override
             public void onVideoComplete() {
                 LogUtil.e("devlog", "setVideoCompleteOnClickListener executed...");
-                ad_video.setUiWitStateAndScreen(3);
+                ad_video.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PLAYING_BUFFERING_START);
                 ad_video.setVisibility(View.GONE);
                 ad_video.helper.cancel();
                 skipAdVideo();
@@ -588,7 +588,7 @@ public class VideoDetailsActivity extends BaseActivity {
 
         LogUtil.e("devlog", "ad_video.getVisibility : " + ad_video.getVisibility());
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
-                && jcVideoPlayer.getState() == 0
+                && jcVideoPlayer.getState() == JCVideoPlayer.CURRENT_STATE_NORMAL
                 && (jcVideoPlayer.getVisibility() != View.VISIBLE || ad_video.getVisibility() == View.VISIBLE)) {
             ad_video.topContainer.setVisibility(View.INVISIBLE);
             ad_video.textureViewContainer.setVisibility(View.VISIBLE);
@@ -599,7 +599,7 @@ public class VideoDetailsActivity extends BaseActivity {
     }
 
     private void showView() {
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
         mRecyclerView.setVisibility(View.VISIBLE);
     }
 
@@ -644,7 +644,7 @@ public class VideoDetailsActivity extends BaseActivity {
     protected void onRestart() {
         LogUtil.e("devlog", "onRestart");
         super.onRestart();
-        if (5 == ad_video.getState() && isAdPlaying) {
+        if (JCVideoPlayer.CURRENT_STATE_PAUSE == ad_video.getState() && isAdPlaying) {
             JCMediaManager.instance().mediaPlayer.start();
             ad_video.setCurrentState(2);
             ad_video.countDownButtonResume();
@@ -1266,7 +1266,7 @@ public class VideoDetailsActivity extends BaseActivity {
         OkHttpUtils.post().url(AdressApi.getVideoInfo(videoid, UserInfoUtils.getUid(this), CommonTools.getDeviceId(this))).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
             }
 
             @Override
@@ -1310,7 +1310,7 @@ public class VideoDetailsActivity extends BaseActivity {
                     } else {
                         if (!(VideoDetailsActivity.this == null || VideoDetailsActivity.this.isFinishing())) {
                             Toast.makeText(VideoDetailsActivity.this, bean.getMessage(), Toast.LENGTH_LONG).show();
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         }
                         // A failed load leaves bean null, which the like, share-dialog and
                         // choice-dialog paths check before use.
@@ -1364,7 +1364,7 @@ public class VideoDetailsActivity extends BaseActivity {
                         }
 
                     } else {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         Toast.makeText(VideoDetailsActivity.this, bean.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
@@ -1381,7 +1381,7 @@ public class VideoDetailsActivity extends BaseActivity {
         if (ad_video.helper != null) {
             ad_video.helper.cancel();
         }
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         mRecyclerView.setVisibility(View.GONE);
         JCVideoPlayer.releaseAllVideos();
         ad_video.setVisibility(View.GONE);
@@ -1609,15 +1609,15 @@ public class VideoDetailsActivity extends BaseActivity {
         sensorManager.unregisterListener(sensorEventListenerAd);
         Log.d("devstate", "jcVideoPlayer.getState()=" + jcVideoPlayer.getState());
         try {
-            if (2 == jcVideoPlayer.getState() || 5 == jcVideoPlayer.getState() || 1 == jcVideoPlayer.getState() || 3 == jcVideoPlayer.getState()) {
+            if (JCVideoPlayer.CURRENT_STATE_PLAYING == jcVideoPlayer.getState() || JCVideoPlayer.CURRENT_STATE_PAUSE == jcVideoPlayer.getState() || JCVideoPlayer.CURRENT_STATE_PREPARING == jcVideoPlayer.getState() || JCVideoPlayer.CURRENT_STATE_PLAYING_BUFFERING_START == jcVideoPlayer.getState()) {
                 fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.pause();
-                jcVideoPlayer.setUiWitStateAndScreen(5);
+                jcVideoPlayer.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PAUSE);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The ad countdown is paused with the ad so it does not run out in the background.
-        if ((2 == ad_video.getState() || 5 == ad_video.getState() || 1 == ad_video.getState() || 3 == ad_video.getState()) && isAdPlaying) {
+        if ((JCVideoPlayer.CURRENT_STATE_PLAYING == ad_video.getState() || JCVideoPlayer.CURRENT_STATE_PAUSE == ad_video.getState() || JCVideoPlayer.CURRENT_STATE_PREPARING == ad_video.getState() || JCVideoPlayer.CURRENT_STATE_PLAYING_BUFFERING_START == ad_video.getState()) && isAdPlaying) {
             JCMediaManager.instance().mediaPlayer.pause();
             ad_video.setCurrentState(5);
             ad_video.countDownButtonPause();
@@ -1644,9 +1644,9 @@ public class VideoDetailsActivity extends BaseActivity {
      */
     private void videoPause() {
         try {
-            if (2 == jcVideoPlayer.getState()) {
+            if (JCVideoPlayer.CURRENT_STATE_PLAYING == jcVideoPlayer.getState()) {
                 fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.pause();
-                jcVideoPlayer.setUiWitStateAndScreen(5);
+                jcVideoPlayer.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PAUSE);
             }
         } catch (Exception e) {
         }
@@ -1974,9 +1974,9 @@ public class VideoDetailsActivity extends BaseActivity {
     public void onEventMainThread(WifiDisconnectEvent wifiDisconnectEvent) {
         try {
 
-            if (2 == jcVideoPlayer.getState() || 1 == jcVideoPlayer.getState() || 3 == jcVideoPlayer.getState()) {
+            if (JCVideoPlayer.CURRENT_STATE_PLAYING == jcVideoPlayer.getState() || JCVideoPlayer.CURRENT_STATE_PREPARING == jcVideoPlayer.getState() || JCVideoPlayer.CURRENT_STATE_PLAYING_BUFFERING_START == jcVideoPlayer.getState()) {
                 fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.pause();
-                jcVideoPlayer.setUiWitStateAndScreen(5);
+                jcVideoPlayer.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PAUSE);
                 new AlertDialog.Builder(VideoDetailsActivity.this)
                         .setMessage("正在使用非WiFi网络，播放将产生流量费用。")
                         .setPositiveButton(

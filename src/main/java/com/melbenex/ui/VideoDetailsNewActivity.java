@@ -388,7 +388,7 @@ public class VideoDetailsNewActivity extends BaseActivity {
      * Sets up the ads around the video. With isAutoPlay false, the ad list and the main URL come
      * from the intent. With true, loadVideoInfo has already stored ad_info and called setUp. An
      * entry whose puttime equals AD_VIDEO_POSTION_FIRST plays before the video. With one entry it
-     * is played now, or ad_video_postion is set to "2" and the video starts, so videoComplete
+     * is played now, or ad_video_postion is set to AD_VIDEO_POSTION_LAST and the video starts, so videoComplete
      * plays the ad afterwards. With two entries, the index not played first is kept in
      * ad_last_video_postion for after the video.
      */
@@ -411,23 +411,23 @@ public class VideoDetailsNewActivity extends BaseActivity {
         }
         if(ad_info.size()==1){
             if(AD_VIDEO_POSTION_FIRST.equals(ad_info.get(0).getPuttime())){
-                ad_video_postion = "1";
+                ad_video_postion = AD_VIDEO_POSTION_FIRST;
                 LogUtil.e("zhqw","347");
                 playAdVideo(ad_info.get(0).getAdtime(),ad_info.get(0).getAdplaytime(),ad_info.get(0).getAdpicture(),AD_VIDEO_POSTION_FIRST_INT,ad_info.get(0).getAdurl());
             }else{
-                ad_video_postion = "2";
+                ad_video_postion = AD_VIDEO_POSTION_LAST;
                 skipAdVideo();
             }
         }else{
             if(AD_VIDEO_POSTION_FIRST.equals(ad_info.get(0).getPuttime())){
-                ad_video_postion = "1";
+                ad_video_postion = AD_VIDEO_POSTION_FIRST;
                 LogUtil.e("zhqw","358");
                 playAdVideo(ad_info.get(0).getAdtime(),ad_info.get(0).getAdplaytime(),ad_info.get(0).getAdpicture(),AD_VIDEO_POSTION_FIRST_INT,ad_info.get(0).getAdurl());
                 ad_last_video_postion = AD_VIDEO_POSTION_LAST_INT;
             }else{
                 // With two entries and index 0 not marked as first, index 1 is played first
                 // without checking its puttime, and index 0 is kept for after the video.
-                ad_video_postion = "1";
+                ad_video_postion = AD_VIDEO_POSTION_FIRST;
                 LogUtil.e("zhqw","364");
                 playAdVideo(ad_info.get(1).getAdtime(),ad_info.get(1).getAdplaytime(),ad_info.get(1).getAdpicture(),AD_VIDEO_POSTION_FIRST_INT,ad_info.get(1).getAdurl());
                 ad_last_video_postion = AD_VIDEO_POSTION_FIRST_INT;
@@ -489,7 +489,7 @@ public class VideoDetailsNewActivity extends BaseActivity {
             return;
         }
         if(ad_info.size()==1){
-            if(ad_video_postion.equals("2")){
+            if(ad_video_postion.equals(AD_VIDEO_POSTION_LAST)){
                 mCurrentPlayingAdIsTheEnd = true;
                 LogUtil.e("zhqw","414");
                 playAdVideo(ad_info.get(0).getAdtime(),ad_info.get(0).getAdplaytime(),ad_info.get(0).getAdpicture(),AD_VIDEO_POSTION_LAST_INT,ad_info.get(0).getAdurl());
@@ -547,7 +547,7 @@ public class VideoDetailsNewActivity extends BaseActivity {
             @Override
             public void onVideoComplete() {
                 LogUtil.e("zhqw","setVideoCompleteOnClickListener executed...");
-                ad_video.setUiWitStateAndScreen(3);
+                ad_video.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PLAYING_BUFFERING_START);
                 ad_video.setVisibility(View.GONE);
                 ad_video.helper.cancel();
                 skipAdVideo();
@@ -561,7 +561,7 @@ public class VideoDetailsNewActivity extends BaseActivity {
         super.onConfigurationChanged(newConfig);
         LogUtil.e("zhqw","ad_video.getVisibility : " + ad_video.getVisibility());
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            if ((jcVideoPlayer.getState() == 0 ) && (jcVideoPlayer.getVisibility() != View.VISIBLE || ad_video.getVisibility() == View.VISIBLE)){
+            if ((jcVideoPlayer.getState() == JCVideoPlayer.CURRENT_STATE_NORMAL ) && (jcVideoPlayer.getVisibility() != View.VISIBLE || ad_video.getVisibility() == View.VISIBLE)){
                 ad_video.topContainer.setVisibility(View.INVISIBLE);
                 ad_video.textureViewContainer.setVisibility(View.VISIBLE);
                 ad_video.helper.cancel();
@@ -572,7 +572,7 @@ public class VideoDetailsNewActivity extends BaseActivity {
 
 
     private void showView(){
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
         mRecyclerView.setVisibility(View.VISIBLE);
     }
     /**
@@ -615,7 +615,7 @@ public class VideoDetailsNewActivity extends BaseActivity {
         LogUtil.e("zhqw","onRestart");
         super.onRestart();
         //退出来之后重进来时
-        if (5 == ad_video.getState() && isAdPlaying) {
+        if (JCVideoPlayer.CURRENT_STATE_PAUSE == ad_video.getState() && isAdPlaying) {
             JCMediaManager.instance().mediaPlayer.start();
             ad_video.setCurrentState(2);
             ad_video.countDownButtonResume();
@@ -1185,7 +1185,7 @@ public class VideoDetailsNewActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     }
 
                     @Override
@@ -1232,7 +1232,7 @@ public class VideoDetailsNewActivity extends BaseActivity {
                             }
                         }else{
                             Toast.makeText(VideoDetailsNewActivity.this,bean.getMessage(),Toast.LENGTH_LONG).show();
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                             // A null bean makes likeOnClick and the show_dialog click do nothing
                             // until a later load succeeds.
                             bean = null;
@@ -1251,7 +1251,7 @@ public class VideoDetailsNewActivity extends BaseActivity {
         if(ad_video.helper!=null){
             ad_video.helper.cancel();
         }
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         mRecyclerView.setVisibility(View.GONE);
         
         JCVideoPlayer.releaseAllVideos();
@@ -1432,20 +1432,20 @@ public class VideoDetailsNewActivity extends BaseActivity {
         sensorManager.unregisterListener(sensorEventListenerVideo);
         sensorManager.unregisterListener(sensorEventListenerAd);
         try {
-            if (2 == jcVideoPlayer.getState() ||
-                    1 == jcVideoPlayer.getState() ||
-                    3 == jcVideoPlayer.getState()) {
+            if (JCVideoPlayer.CURRENT_STATE_PLAYING == jcVideoPlayer.getState() ||
+                    JCVideoPlayer.CURRENT_STATE_PREPARING == jcVideoPlayer.getState() ||
+                    JCVideoPlayer.CURRENT_STATE_PLAYING_BUFFERING_START == jcVideoPlayer.getState()) {
                 fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.pause();
-                jcVideoPlayer.setUiWitStateAndScreen(5);
+                jcVideoPlayer.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PAUSE);
             }
         }catch (Exception e){
             e.printStackTrace();
         }
         // Only an ad counted as playing is paused. The state 5 set here is what onRestart looks
         // for.
-        if ((2 == ad_video.getState() ||
-                1 == ad_video.getState() ||
-                3 == ad_video.getState()) && isAdPlaying) {
+        if ((JCVideoPlayer.CURRENT_STATE_PLAYING == ad_video.getState() ||
+                JCVideoPlayer.CURRENT_STATE_PREPARING == ad_video.getState() ||
+                JCVideoPlayer.CURRENT_STATE_PLAYING_BUFFERING_START == ad_video.getState()) && isAdPlaying) {
             JCMediaManager.instance().mediaPlayer.pause();
             ad_video.setCurrentState(5);
             ad_video.countDownButtonPause();
@@ -1467,9 +1467,9 @@ public class VideoDetailsNewActivity extends BaseActivity {
      * Pauses only in state 2, a narrower check than onPause.
      */
     private void videoPause(){
-        if (2 == jcVideoPlayer.getState()) {
+        if (JCVideoPlayer.CURRENT_STATE_PLAYING == jcVideoPlayer.getState()) {
             fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.pause();
-            jcVideoPlayer.setUiWitStateAndScreen(5);
+            jcVideoPlayer.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PAUSE);
         }
     }
 
@@ -1735,11 +1735,11 @@ public class VideoDetailsNewActivity extends BaseActivity {
     public void onEventMainThread(WifiDisconnectEvent wifiDisconnectEvent){
         // 判断当前视频的状态
         try {
-            if (2 == jcVideoPlayer.getState() ||
-                    1 == jcVideoPlayer.getState() ||
-                    3 == jcVideoPlayer.getState()) {
+            if (JCVideoPlayer.CURRENT_STATE_PLAYING == jcVideoPlayer.getState() ||
+                    JCVideoPlayer.CURRENT_STATE_PREPARING == jcVideoPlayer.getState() ||
+                    JCVideoPlayer.CURRENT_STATE_PLAYING_BUFFERING_START == jcVideoPlayer.getState()) {
                 fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().mediaPlayer.pause();
-                jcVideoPlayer.setUiWitStateAndScreen(5);
+                jcVideoPlayer.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PAUSE);
                 new AlertDialog.Builder(VideoDetailsNewActivity.this)
                         .setMessage("正在使用非WiFi网络，播放将产生流量费用。")
                         .setPositiveButton("继续播放", new DialogInterface.OnClickListener() {
@@ -1810,7 +1810,7 @@ public class VideoDetailsNewActivity extends BaseActivity {
             }
             if (ad_info.size() == 1) {
 
-                    if (ad_video_postion.equals("2")) {
+                    if (ad_video_postion.equals(AD_VIDEO_POSTION_LAST)) {
                         mCurrentPlayingAdIsTheEnd = true;
                         LogUtil.e("zhqw", "1695");
                         playAdVideo(ad_info.get(0).getAdtime(), ad_info.get(0).getAdplaytime(), ad_info.get(0).getAdpicture(), AD_VIDEO_POSTION_LAST_INT, ad_info.get(0).getAdurl());

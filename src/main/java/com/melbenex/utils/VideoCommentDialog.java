@@ -252,7 +252,7 @@ public class VideoCommentDialog implements View.OnClickListener {
 				// The error layout only covers an empty list. If a later page fails, the comments
 				// already loaded stay visible.
 				if (mDataAdapter.getDataList().size() == 0) {
-					mErrorLayout.setErrorType(1);
+					mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
 				}
 			}
 
@@ -265,7 +265,7 @@ public class VideoCommentDialog implements View.OnClickListener {
 					// empty.
 					if (evaluateBean.getData().getList().size() == 0
 							&& mDataAdapter.getDataList().size() == 0) {
-						mErrorLayout.setErrorType(3);
+						mErrorLayout.setErrorType(ErrorLayout.NODATA);
 				        mErrorLayout.setErrorMessage("暂无数据");
 					}
 					//获得数据
@@ -277,7 +277,7 @@ public class VideoCommentDialog implements View.OnClickListener {
 						// Advance only after items arrive. For example, page 2 with 10 items sets
 						// pageCount to 3.
 						pageCount++;
-						mErrorLayout.setErrorType(4);
+						mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
 						addItems(evaluateBean.getData().getList());
 						RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
 						mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -285,7 +285,7 @@ public class VideoCommentDialog implements View.OnClickListener {
 				} else {
 					RecyclerViewStateUtils.setFooterViewState((Activity)context, mRecyclerView, 10, LoadingFooter.State.NetWorkError, null);
 					if (mDataAdapter.getDataList().size() == 0) {
-						mErrorLayout.setErrorType(1);
+						mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
 					}
 				}
 			}

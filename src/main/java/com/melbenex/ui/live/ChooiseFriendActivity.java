@@ -111,7 +111,7 @@ public class ChooiseFriendActivity extends BaseActivity implements ChooiseFriend
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // This is the same error-layout state the retry click sets before reloading.
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         mDataAdapter = new ChooiseFriendAdapter(this,this);
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mDataAdapter);
         mRecyclerView.setAdapter(mLRecyclerViewAdapter);
@@ -122,7 +122,7 @@ public class ChooiseFriendActivity extends BaseActivity implements ChooiseFriend
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 loadData();
             }
         });
@@ -146,7 +146,7 @@ public class ChooiseFriendActivity extends BaseActivity implements ChooiseFriend
                         // The error layout is shown only when no rows are on screen. Rows already
                         // loaded stay visible after a failed request.
                         if (mDataAdapter.getDataList().size() == 0) {
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         }
                     }
 
@@ -158,7 +158,7 @@ public class ChooiseFriendActivity extends BaseActivity implements ChooiseFriend
                         // unchanged.
                         if (mChooiseFriendBean.getStatus() == 1) {
                             if (mChooiseFriendBean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
-                                mErrorLayout.setErrorType(3);
+                                mErrorLayout.setErrorType(ErrorLayout.NODATA);
                                 mErrorLayout.setErrorMessage("暂无数据");
                             }
                             // An empty page marks the footer as the end. Otherwise preselected
@@ -173,7 +173,7 @@ public class ChooiseFriendActivity extends BaseActivity implements ChooiseFriend
                             }
                         } else {
                             if (mDataAdapter.getDataList().size() == 0) {
-                                mErrorLayout.setErrorType(1);
+                                mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                             }
                             Toast.makeText(ChooiseFriendActivity.this, mChooiseFriendBean.getMessage(),Toast.LENGTH_LONG).show();
                         }
@@ -369,7 +369,7 @@ public class ChooiseFriendActivity extends BaseActivity implements ChooiseFriend
             if (activity != null) {
                 switch (msg.what) {
                     case -3://没有网络
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                         if (activity.isRefresh) {
                             activity.isRefresh = false;
                             activity.mRecyclerView.refreshComplete();
@@ -380,11 +380,11 @@ public class ChooiseFriendActivity extends BaseActivity implements ChooiseFriend
                         RecyclerViewStateUtils.setFooterViewState(ChooiseFriendActivity.this, activity.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, activity.mFooterClick);
                         break;
                     case -2:
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                         activity.notifyDataSetChanged();
                         break;
                     case -1://网络可用
-                        mErrorLayout.setErrorType(4);
+                        mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                         if (activity.isRefresh) {
                             activity.mDataAdapter.clear();
                         }

@@ -107,7 +107,7 @@ public class MaterialDetailsActivity extends BaseActivity {
         material_id = getIntent().getIntExtra("material_id", 0);
         // The retry handler sets this same type again before reloading, so a retry looks like the
         // first load.
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         mDataAdapter = new MaterialDetailsAdapter(this);
         materialCompleteDetailsAdapter = new MaterialCompleteDetailsAdapter(this);
         mRecyclerView.setAdapter(mDataAdapter);
@@ -123,7 +123,7 @@ public class MaterialDetailsActivity extends BaseActivity {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 loadData();
             }
         });
@@ -135,7 +135,7 @@ public class MaterialDetailsActivity extends BaseActivity {
         HttpApi.materialinfo(UserInfoUtils.getUid(this), String.valueOf(material_id), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
             }
 
             @Override
@@ -146,18 +146,18 @@ public class MaterialDetailsActivity extends BaseActivity {
                 // non-null bean as loaded.
                 materialDetailsBean = JSON.parseObject(response, MaterialDetailsBean.class);
                 if (materialDetailsBean.getStatus() == 1) {
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     // With no finished products the tag row is hidden here; setMaterialInfo also
                     // hides it for statuses 1 to 4 whatever the list holds.
                     if (materialDetailsBean.getData().getProductList().size() == 0) {
                         tag_layout.setVisibility(View.GONE);
                     }
                     setMaterialInfo();
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     addItems(materialDetailsBean.getData().getMaterialList());
                     addItems1(materialDetailsBean.getData().getProductList());
                 } else {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     Toast.makeText(MaterialDetailsActivity.this, materialDetailsBean.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -87,7 +87,7 @@ public class MyVideoActivity extends BaseActivity {
         mRecyclerView.setPullRefreshEnabled(false);
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mDataAdapter);
         mRecyclerView.setAdapter(mLRecyclerViewAdapter);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -164,7 +164,7 @@ public class MyVideoActivity extends BaseActivity {
                 // The full-screen error shows only when nothing is listed yet; otherwise the
                 // footer offers a tap to retry.
                 if (mDataAdapter.getDataList().size() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
             }
 
@@ -178,7 +178,7 @@ public class MyVideoActivity extends BaseActivity {
                     // page was loaded.
                     if (bean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
                         mErrorLayout.setErrorMessage("暂无视频");
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(ErrorLayout.NODATA);
                     }
                     if (bean.getStatus() == 1) {
                         if (bean.getData().getList().size() > 0) {
@@ -190,7 +190,7 @@ public class MyVideoActivity extends BaseActivity {
                             RecyclerViewStateUtils.setFooterViewState(MyVideoActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                         }
                     } else {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         Toast.makeText(MyVideoActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -251,7 +251,7 @@ public class MyVideoActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case -1:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     // On refresh, old items are cleared before the new page is added.
                     if (fragment.isRefresh) {
                         fragment.mDataAdapter.clear();
@@ -268,13 +268,13 @@ public class MyVideoActivity extends BaseActivity {
                     break;
 
                 case -2:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     fragment.notifyDataSetChanged();
                     break;
                 case -3:
                     // The page was counted before it was shown, so the retry asks for it again.
                     fragment.pageCount--;
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();

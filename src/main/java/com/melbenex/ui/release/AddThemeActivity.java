@@ -95,7 +95,7 @@ public class AddThemeActivity extends BaseActivity {
         tag_layout = (AutoRelativeLayout) view.findViewById(R.id.tag_layout);
         tvRightComplete.setOnClickListener(this);
 
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
 
         mDataAdapter = new AddThemeAdapter(this);
 
@@ -127,7 +127,7 @@ public class AddThemeActivity extends BaseActivity {
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 if (isSearch) {
                     loadSearchData(key);
                 } else {
@@ -189,7 +189,7 @@ public class AddThemeActivity extends BaseActivity {
                 mRecyclerView.refreshComplete();
                 RecyclerViewStateUtils.setFooterViewState(AddThemeActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                 if (mDataAdapter.getDataList().size() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
             }
 
@@ -202,13 +202,13 @@ public class AddThemeActivity extends BaseActivity {
                 // Stored in a field; requestData takes this response's list when it is called.
                 bean = JSON.parseObject(response, ActivityListBean.class);
                 if (bean.getStatus() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 } else if (bean.getStatus() == 1) {
                     // The empty-state message appears only when this response and the adapter are
                     // both empty. An empty later page keeps the items already shown.
                     if (bean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         mErrorLayout.setErrorMessage("暂无数据，点击重试");
                     }
                     if (bean.getData().getList().size() > 0) {
@@ -245,7 +245,7 @@ public class AddThemeActivity extends BaseActivity {
                 mRecyclerView.refreshComplete();
                 RecyclerViewStateUtils.setFooterViewState(AddThemeActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, mFooterClick);
                 if (mDataAdapter.getDataList().size() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
             }
 
@@ -254,11 +254,11 @@ public class AddThemeActivity extends BaseActivity {
                 Logger.json(response);
                 bean = JSON.parseObject(response, ActivityListBean.class);
                 if (bean.getStatus() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 } else if (bean.getStatus() == 1) {
                     if (bean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         mErrorLayout.setErrorMessage("暂无数据，点击重试");
                     }
                     if (bean.getData().getList().size() > 0) {
@@ -296,7 +296,7 @@ public class AddThemeActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case -1:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     // When isRefresh is set, the old items are dropped so that this page replaces
                     // the list instead of extending it.
                     if (fragment.isRefresh) {
@@ -314,11 +314,11 @@ public class AddThemeActivity extends BaseActivity {
                     fragment.notifyDataSetChanged();
                     break;
                 case -2:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     fragment.notifyDataSetChanged();
                     break;
                 case -3:
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();

@@ -58,7 +58,7 @@ public class MaterialFragment extends BaseFragment{
         EventBus.getDefault().register(this);
         mRecyclerView = (LRecyclerView) view.findViewById(R.id.list);
         mErrorLayout = (ErrorLayout) view.findViewById(R.id.error_layout);
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
         tv_left = (TextView) view.findViewById(R.id.tv_left);
         view.findViewById(R.id.iv_help_material).setOnClickListener(mActivity);
         bottom_add_various = view.findViewById(R.id.bottom_add_various);
@@ -103,7 +103,7 @@ public class MaterialFragment extends BaseFragment{
             @Override
             public void onClick(View v) {
                 // Same error type as on first entry, set again before retrying.
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
                 loadData();
             }
         });
@@ -153,7 +153,7 @@ public class MaterialFragment extends BaseFragment{
                 // The error layout is shown only when nothing is listed; otherwise the failure
                 // shows in the footer alone.
                 if (materialAdapter.getDataList().size() == 0) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }
             }
             @Override
@@ -163,12 +163,12 @@ public class MaterialFragment extends BaseFragment{
                 if(bean.getStatus()==0){
                     mRecyclerView.refreshComplete();
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                 }else if(bean.getStatus()==1){
                     // An empty page counts as "no data" only while the adapter is also empty. An
                     // empty later page just ends paging.
                     if(bean.getData().getList().size()==0 && materialAdapter.getDataList().size()==0 ){
-                        mErrorLayout.setErrorType(1);
+                        mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                         mErrorLayout.setErrorMessage("暂无数据，点击重试");
                     }
                     // 没有登陆
@@ -195,7 +195,7 @@ public class MaterialFragment extends BaseFragment{
                         if (isRefresh) {
                             materialAdapter.clear();
                             materialAdapter.notifyDataSetChanged();
-                            mErrorLayout.setErrorType(1);
+                            mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                             mErrorLayout.setErrorMessage("暂无数据，点击重试");
                         }
                         mRecyclerView.refreshComplete();
@@ -293,7 +293,7 @@ public class MaterialFragment extends BaseFragment{
                 // A non-empty page arrived and the network check passed. pageCount advances only
                 // here, so a failed or empty load asks for the same page again.
                 case -1:
-                    fragment.mErrorLayout.setErrorType(4);
+                    fragment.mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         // On a refresh the old rows are cleared just before the new page is added,
                         // so the list is never shown empty in between.
@@ -311,7 +311,7 @@ public class MaterialFragment extends BaseFragment{
                     break;
                 // The network check failed: no rows are added and pageCount is left unchanged.
                 case -3:
-                    fragment.mErrorLayout.setErrorType(4);
+                    fragment.mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     if (fragment.isRefresh) {
                         fragment.isRefresh = false;
                         fragment.mRecyclerView.refreshComplete();
