@@ -226,11 +226,11 @@ public class LiveUserInfoDialog {
                                                 // label.
                                                 if(isadmin==0){
                                                     EventBus.getDefault().post(new LiveAnchorMessageRefreshEvent(EaseUtils.sendGagMessage(context,"场控",roomId,uid,
-                                                            user_name.getText().toString(),17)));
+                                                            user_name.getText().toString(),EaseUtils.EASE_CHAT_TYPE_MANAGER)));
                                                     isadmin=1;
                                                 }else {
                                                     EventBus.getDefault().post(new LiveAnchorMessageRefreshEvent(EaseUtils.sendGagMessage(context,"场控",roomId,uid,
-                                                            user_name.getText().toString(),18)));
+                                                            user_name.getText().toString(),EaseUtils.EASE_CHAT_TYPE_MANAGER_CANCEL)));
                                                     isadmin=0;
                                                 }
 
@@ -244,7 +244,7 @@ public class LiveUserInfoDialog {
                                             @Override
                                             public void onClick(int which) {
                                                 EventBus.getDefault().post(new LiveAnchorMessageRefreshEvent(EaseUtils.sendGagMessage(context,"禁言",roomId,uid,
-                                                        user_name.getText().toString(),15)));
+                                                        user_name.getText().toString(),EaseUtils.EASE_CHAT_TYPE_GAG)));
                                             }
                                         })
                                 .addSheetItem("踢人", ActionSheetLiveDialog.SheetItemColor.Blue,
@@ -252,7 +252,7 @@ public class LiveUserInfoDialog {
                                             @Override
                                             public void onClick(int which) {
                                                 EventBus.getDefault().post(new LiveAnchorMessageRefreshEvent(EaseUtils.sendGagMessage(context,"踢人",roomId,uid,
-                                                        user_name.getText().toString(),19)));
+                                                        user_name.getText().toString(),EaseUtils.EASE_CHAT_TYPE_SHOT)));
                                                 // The kick message goes to the room first, then the
                                                 // HTTP request is made.
                                                 HttpApi.isKick(uid,anchorid,liveid);
@@ -274,7 +274,7 @@ public class LiveUserInfoDialog {
                                         @Override
                                         public void onClick(int which) {
                                             EventBus.getDefault().post(new LiveWatchMessageRefreshEvent(EaseUtils.sendGagMessage(context,"禁言",roomId,uid,
-                                                    user_name.getText().toString(),15)));
+                                                    user_name.getText().toString(),EaseUtils.EASE_CHAT_TYPE_GAG)));
                                         }
                                     }).addSheetItem(null, null, new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override

@@ -80,7 +80,7 @@ public class LiveManagerAdapter extends ListBaseAdapter<LiveManagerBean.DataBean
                 notifyDataSetChanged();
                 // Builds the message from the room id and the user's id and nickname, then posts
                 // it on the default EventBus as a refresh event.
-                EventBus.getDefault().post(new LiveAnchorMessageRefreshEvent(EaseUtils.sendGagMessage(mContext,"场控", roomid, String.valueOf(item.getUserid()),item.getUsernick(),18)));
+                EventBus.getDefault().post(new LiveAnchorMessageRefreshEvent(EaseUtils.sendGagMessage(mContext,"场控", roomid, String.valueOf(item.getUserid()),item.getUsernick(),EaseUtils.EASE_CHAT_TYPE_MANAGER_CANCEL)));
             }
         });
     }

@@ -13,6 +13,7 @@ import com.melbenex.base.ListBaseAdapter;
 import com.melbenex.beans.ChatLiveBean;
 import com.melbenex.ui.live.ui.WatchLiveActivity;
 import com.melbenex.utils.LiveUserInfoDialog;
+import com.melbenex.view.EaseUtils;
 
 /**
  * Renders one chat line per ChatLiveBean according to its chat type.
@@ -56,7 +57,7 @@ public class LiveMessageAdapter extends ListBaseAdapter<ChatLiveBean> {
         viewHolder.tv_content.setOnClickListener(null);
         switch (item.getChatType()) {
             // Only this case sets a click listener, and it sets it on every bind.
-            case 10:
+            case EaseUtils.EASE_CHAT_TYPE_NORMAL:
                 viewHolder.tv_content.setText(item.getUsername() + "：" + item.getTxt());
                 viewHolder.tv_content.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -75,50 +76,50 @@ public class LiveMessageAdapter extends ListBaseAdapter<ChatLiveBean> {
                     }
                 });
                 break;
-            case 11:
+            case EaseUtils.EASE_CHAT_TYPE_SYS:
                 viewHolder.tv_content.setText(Html.fromHtml(item
                         .getUsername()
                         + "：" + formatNickColor(item.getTxt())));
                 break;
-            case 12:
+            case EaseUtils.EASE_CHAT_TYPE_GIFT:
                 viewHolder.tv_content.setText(Html.fromHtml(item.getUsername()+ "  送了一个" + formatNickColor(item.getGiftName())));
                 break;
-            case 13:
+            case EaseUtils.EASE_CHAT_TYPE_ATTENTION:
                 viewHolder.tv_content.setText(Html.fromHtml(item.getUsername()+"  "+formatNickColor("关注了主播")));
                 break;
-            case 14:
+            case EaseUtils.EASE_CHAT_TYPE_COME:
                 viewHolder.tv_content.setText(Html.fromHtml(item.getUsername()+"  "+formatNickColor(item.getTxt())));
                 break;
 
-            case 15:
+            case EaseUtils.EASE_CHAT_TYPE_GAG:
                 viewHolder.tv_content.setText(Html.fromHtml(item.getToNickName() + "  " + formatNickColor("被禁言了")));
                 break;
-            case 17:
+            case EaseUtils.EASE_CHAT_TYPE_MANAGER:
                 viewHolder.tv_content.setText(Html.fromHtml(item.getToNickName() + "  " + formatNickColor("被设为场控")));
                 break;
-            case 18:
+            case EaseUtils.EASE_CHAT_TYPE_MANAGER_CANCEL:
                 viewHolder.tv_content.setText(Html.fromHtml(item.getToNickName() + "  " + formatNickColor("被取消场控")));
                 break;
-            case 19:
+            case EaseUtils.EASE_CHAT_TYPE_SHOT:
                 viewHolder.tv_content.setText(Html.fromHtml(item.getToNickName() + "  " + formatNickColor("被踢出直播间")));
                 break;
 
 
             // These are fixed strings set without HTML, so no coloring is applied.
-            case 20:
+            case EaseUtils.EASE_CHAT_TYPE_BG:
                 viewHolder.tv_content.setText("主播离开一下");
                 break;
-            case 21:
+            case EaseUtils.EASE_CHAT_TYPE_FG:
                 viewHolder.tv_content.setText("主播回来了");
                 break;
-            case 22:
+            case EaseUtils.EASE_CHAT_TYPE_CLOSE:
                 viewHolder.tv_content.setText("关闭直播");
                 break;
 
-            case 25:
+            case EaseUtils.EASE_CHAT_TYPE_CLICK_SCREEN_ON:
                 viewHolder.tv_content.setText(Html.fromHtml(item.getUsername() + "  点亮了屏幕"));
                 break;
-            case 110:
+            case EaseUtils.EASE_CHAT_TYPE_SYS_CLOSE:
                 viewHolder.tv_content.setText(Html.fromHtml("系统消息：" + formatNickColor(item.getTxt())));
                 break;
             default:

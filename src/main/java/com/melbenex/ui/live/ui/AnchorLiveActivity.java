@@ -312,14 +312,14 @@ public class AnchorLiveActivity extends PictureHandlerActivity implements View.O
         // Stacking from the end keeps the newest chat line at the bottom.
         manager.setStackFromEnd(true);
         live_message_list.setLayoutManager(manager);
-        messageAdapter = new LiveMessageAdapter(this,0,mStartLiveBean.getData().getChatroomid(),String.valueOf(UserInfoUtils.getUid(this)),String.valueOf(mStartLiveBean.getData().getLiveid()),1);
+        messageAdapter = new LiveMessageAdapter(this,LiveUserInfoDialog.Live_USER_ANCHOR,mStartLiveBean.getData().getChatroomid(),String.valueOf(UserInfoUtils.getUid(this)),String.valueOf(mStartLiveBean.getData().getLiveid()),LiveMessageAdapter.FROM_ANCHOR);
         live_message_list.setAdapter(messageAdapter);
         initMessageListData();
 
         LinearLayoutManager roomLayoutManager = new LinearLayoutManager(this);
         roomLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_room_member_list.setLayoutManager(roomLayoutManager);
-        memberAdapter = new LiveRoomMemberAdapter(this, 0,mStartLiveBean.getData().getChatroomid(),String.valueOf(UserInfoUtils.getUid(this)),String.valueOf(mStartLiveBean.getData().getLiveid()),1);
+        memberAdapter = new LiveRoomMemberAdapter(this, LiveUserInfoDialog.Live_USER_ANCHOR,mStartLiveBean.getData().getChatroomid(),String.valueOf(UserInfoUtils.getUid(this)),String.valueOf(mStartLiveBean.getData().getLiveid()),LiveMessageAdapter.FROM_ANCHOR);
         rv_room_member_list.setAdapter(memberAdapter);
 
         tv_attention.setVisibility(View.GONE);
@@ -568,7 +568,7 @@ public class AnchorLiveActivity extends PictureHandlerActivity implements View.O
             case R.id.live_user_layout://主播个人信息
                 LiveUserInfoDialog dialog = new LiveUserInfoDialog(this);
                 StartLiveBean.Data data = mStartLiveBean.getData();
-                dialog.builder(UserInfoUtils.getUid(this), false,0,data.getChatroomid(),""+UserInfoUtils.getUid(FZApplication.getContext()), String.valueOf(data.getLiveid()));
+                dialog.builder(UserInfoUtils.getUid(this), false,LiveUserInfoDialog.Live_USER_ANCHOR,data.getChatroomid(),""+UserInfoUtils.getUid(FZApplication.getContext()), String.valueOf(data.getLiveid()));
                 dialog.show();
                 break;
             case R.id.love_num_layout:
@@ -635,7 +635,7 @@ public class AnchorLiveActivity extends PictureHandlerActivity implements View.O
                 // in place and sends nothing. Comments go out as chat type 10.
                 if(!"".equals(comment_edittext.getText().toString().trim())){
                     if(UserInfoUtils.isLogin(this)){
-                        messageAdapter.addAll(EaseUtils.sendTxt(this,comment_edittext.getText().toString(),mStartLiveBean.getData().getChatroomid(),10));
+                        messageAdapter.addAll(EaseUtils.sendTxt(this,comment_edittext.getText().toString(),mStartLiveBean.getData().getChatroomid(),EaseUtils.EASE_CHAT_TYPE_NORMAL));
                         comment_edittext.setText("");
                         live_message_list.smoothScrollToPosition(messageAdapter.getDataList().size() - 1);
                     }
@@ -882,7 +882,7 @@ public class AnchorLiveActivity extends PictureHandlerActivity implements View.O
         mIsNormalShutDown = true;
         // The end notice (type 22) is sent while the anchor is still in the room, before leaving
         // and before the message listener is removed.
-        EaseUtils.sendTxt(FZApplication.getContext(),"直播已结束",mStartLiveBean.getData().getChatroomid(),22);
+        EaseUtils.sendTxt(FZApplication.getContext(),"直播已结束",mStartLiveBean.getData().getChatroomid(),EaseUtils.EASE_CHAT_TYPE_CLOSE);
         EMClient.getInstance().chatroomManager().leaveChatRoom(mStartLiveBean.getData().getChatroomid());
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);//停止聊天监听
         mIsFlashOn = false;
@@ -1226,7 +1226,7 @@ public class AnchorLiveActivity extends PictureHandlerActivity implements View.O
                         int chat_type = Integer.parseInt(message.getStringAttribute("fz_message_type"));
                         bean.setChatType(chat_type);//消息类型
                         switch (chat_type){
-                            case 12://gift
+                            case EaseUtils.EASE_CHAT_TYPE_GIFT://gift
                                 String giftName = message.getStringAttribute("giftName");
                                 String giftNum = message.getStringAttribute("giftNum");
                                 String giftPic = message.getStringAttribute("giftPic");
@@ -1246,14 +1246,14 @@ public class AnchorLiveActivity extends PictureHandlerActivity implements View.O
                                 msg.obj = bean;
                                 mHandler.sendMessage(msg);
                                 break;
-                            case 24://点赞
+                            case EaseUtils.EASE_CHAT_TYPE_PRAISE://点赞
                                 // Likes only animate a heart and raise mPraiseCount.
                                 // loadLiveEndInfo() reports that count to the server when the live
                                 // ends.
                                 mHandler.sendEmptyMessage(24);
                                 mPraiseCount = mPraiseCount+1;
                                 break;
-                            case 14://来了
+                            case EaseUtils.EASE_CHAT_TYPE_COME://来了
                                 List<LiveAudienceBean.Data.AudienceBean> dataList = memberAdapter.getDataList();
                                 // The sender id must parse as an int. A non-numeric id skips this
                                 // message through the NumberFormatException handler.
@@ -1288,7 +1288,7 @@ public class AnchorLiveActivity extends PictureHandlerActivity implements View.O
                         }
                         // Every message in the batch that is not a like (type 24) is collected
                         // into batchBeans, and the runnable below posts the whole batch.
-                        if(chat_type != 24){
+                        if(chat_type != EaseUtils.EASE_CHAT_TYPE_PRAISE){
                             batchBeans.add(bean);
                         }
                     }
@@ -1468,7 +1468,7 @@ public class AnchorLiveActivity extends PictureHandlerActivity implements View.O
         messageBean = new ArrayList<>();
         ChatLiveBean bean = new ChatLiveBean();
         bean.setUsername("系统消息");
-        bean.setChatType(11);
+        bean.setChatType(EaseUtils.EASE_CHAT_TYPE_SYS);
         bean.setTxt("我们提倡绿色直播,封面和直播内容含吸烟、低俗、引诱、暴露等都将会被封停账号,同时禁止直播聚众闹事、集会,网警24小时在线巡查哦!");
         messageBean.add(bean);
         messageAdapter.addAll(messageBean);

@@ -344,7 +344,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
         messageBean = new ArrayList<ChatLiveBean>();
         ChatLiveBean bean = new ChatLiveBean();
         bean.setUsername("系统消息");
-        bean.setChatType(11);
+        bean.setChatType(EaseUtils.EASE_CHAT_TYPE_SYS);
         bean.setTxt("我们提倡绿色直播,封面和直播内容含吸烟、低俗、引诱、暴露等都将会被封停账号,同时禁止直播聚众闹事、集会,网警24小时在线巡查哦!");
         messageBean.add(bean);
         messageAdapter.addAll(messageBean);
@@ -502,13 +502,13 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
         LinearLayoutManager roomLayoutManager = new LinearLayoutManager(this);
         roomLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_room_member_list.setLayoutManager(roomLayoutManager);
-        memberAdapter = new LiveRoomMemberAdapter(this, 2, chatRoomId, anchorid, liveid, 0);
+        memberAdapter = new LiveRoomMemberAdapter(this, LiveUserInfoDialog.Live_USER_NOR, chatRoomId, anchorid, liveid, LiveMessageAdapter.FROM_USER);
         rv_room_member_list.setAdapter(memberAdapter);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setStackFromEnd(true);
         live_message_list.setLayoutManager(manager);
-        messageAdapter = new LiveMessageAdapter(this, 2, chatRoomId, anchorid, liveid, 0);
+        messageAdapter = new LiveMessageAdapter(this, LiveUserInfoDialog.Live_USER_NOR, chatRoomId, anchorid, liveid, LiveMessageAdapter.FROM_USER);
         live_message_list.setAdapter(messageAdapter);
 
         initMessageListData();
@@ -525,7 +525,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                         tv_attention.setVisibility(View.GONE);
                         isorno = "1";
                         HttpApi.userLiveAttention(UserInfoUtils.getUid(WatchLiveActivity.this), anchorid, 0, 1);
-                        List<ChatLiveBean> chatLiveBeen = EaseUtils.sendTxt(WatchLiveActivity.this, "关注了主播", chatRoomId, 13);
+                        List<ChatLiveBean> chatLiveBeen = EaseUtils.sendTxt(WatchLiveActivity.this, "关注了主播", chatRoomId, EaseUtils.EASE_CHAT_TYPE_ATTENTION);
                         messageAdapter.addAll(chatLiveBeen);
                     } else {
                         tv_attention.setVisibility(View.VISIBLE);
@@ -566,7 +566,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.live_user_layout:
                 LiveUserInfoDialog liveUserInfoDialog = new LiveUserInfoDialog(this);
-                liveUserInfoDialog.builder(anchorid, false, 2, chatRoomId, anchorid, liveid);
+                liveUserInfoDialog.builder(anchorid, false, LiveUserInfoDialog.Live_USER_NOR, chatRoomId, anchorid, liveid);
                 liveUserInfoDialog.show();
                 break;
             case R.id.love_num_layout:
@@ -584,7 +584,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                     if (isGag) {
                         Toast.makeText(WatchLiveActivity.this, "您已经被禁言了！", Toast.LENGTH_LONG).show();
                     } else {
-                        List<ChatLiveBean> chatLiveBeen = EaseUtils.sendTxt(WatchLiveActivity.this, comment_edittext.getText().toString(), chatRoomId, 10);
+                        List<ChatLiveBean> chatLiveBeen = EaseUtils.sendTxt(WatchLiveActivity.this, comment_edittext.getText().toString(), chatRoomId, EaseUtils.EASE_CHAT_TYPE_NORMAL);
                         messageAdapter.addAll(chatLiveBeen);
                         comment_edittext.setText("");
                         live_message_list.smoothScrollToPosition(messageAdapter.getDataList().size() - 1);
@@ -595,11 +595,11 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
             case R.id.out_live_message:
                 if (messageAdapter != null && !mIsClickedScreenOn) {
                     mIsClickedScreenOn = true;
-                    messageAdapter.addAll(EaseUtils.sendTxt(WatchLiveActivity.this, "点亮了屏幕", chatRoomId, 25));
+                    messageAdapter.addAll(EaseUtils.sendTxt(WatchLiveActivity.this, "点亮了屏幕", chatRoomId, EaseUtils.EASE_CHAT_TYPE_CLICK_SCREEN_ON));
                     messageAdapter.notifyDataSetChanged();
                 }
                 //点赞
-                EaseUtils.sendTxt(WatchLiveActivity.this, "点赞", chatRoomId, 24);
+                EaseUtils.sendTxt(WatchLiveActivity.this, "点赞", chatRoomId, EaseUtils.EASE_CHAT_TYPE_PRAISE);
                 mHandler.sendEmptyMessage(24);
                 break;
             case R.id.tv_userdetails_watch_live_end:
@@ -684,7 +684,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                         public void run() {
                             if (!WatchLiveActivity.this.isFinishing() && roomId.equals(value.getId())) {
                                 addChatRoomChangeListenr(roomId);
-                                List<ChatLiveBean> chatLiveBeen = EaseUtils.sendTxt(WatchLiveActivity.this, "来了", chatRoomId, 14);
+                                List<ChatLiveBean> chatLiveBeen = EaseUtils.sendTxt(WatchLiveActivity.this, "来了", chatRoomId, EaseUtils.EASE_CHAT_TYPE_COME);
                                 messageAdapter.addAll(chatLiveBeen);
                                 messageAdapter.notifyDataSetChanged();
                             }
@@ -1012,7 +1012,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                         LogUtil.e("zhqw","WatchLiveActivity chat_type : " + chat_type);
                         bean.setChatType(chat_type);
                         switch (chat_type) {
-                            case 12:
+                            case EaseUtils.EASE_CHAT_TYPE_GIFT:
                                 bean.setGiftName(message.getStringAttribute("giftName"));
                                 bean.setGiftNum(message.getStringAttribute("giftNum"));
                                 bean.setGiftPic(message.getStringAttribute("giftPic"));
@@ -1026,7 +1026,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                                 msg.obj = bean;
                                 mHandler.sendMessage(msg);
                                 break;
-                            case 14:
+                            case EaseUtils.EASE_CHAT_TYPE_COME:
                                 List<LiveAudienceBean.Data.AudienceBean> list = memberAdapter.getDataList();
                                 int newAudience = Integer.parseInt(message.getFrom());
                                 ArrayList<LiveAudienceBean.Data.AudienceBean> audienceBeanArrayList = new ArrayList<>();
@@ -1048,7 +1048,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                                     mHandler.sendMessage(msg_come);
                                 }
                                 break;
-                            case 15:
+                            case EaseUtils.EASE_CHAT_TYPE_GAG:
                                 bean.setToUserId(message.getStringAttribute("touserId"));
                                 bean.setToNickName(message.getStringAttribute("toNickname"));
                                 if (UserInfoUtils.getUid(WatchLiveActivity.this).equals(message.getStringAttribute("touserId"))) {
@@ -1056,7 +1056,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                                     isGag = true;
                                 }
                                 break;
-                            case 17:
+                            case EaseUtils.EASE_CHAT_TYPE_MANAGER:
                                 bean.setToUserId(message.getStringAttribute("touserId"));
                                 bean.setToNickName(message.getStringAttribute("toNickname"));
                                 if (UserInfoUtils.getUid(WatchLiveActivity.this).equals(message.getStringAttribute("touserId"))) {
@@ -1064,7 +1064,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                                     isAdmin = true;
                                 }
                                 break;
-                            case 18:
+                            case EaseUtils.EASE_CHAT_TYPE_MANAGER_CANCEL:
                                 bean.setToUserId(message.getStringAttribute("touserId"));
                                 bean.setToNickName(message.getStringAttribute("toNickname"));
                                 if (UserInfoUtils.getUid(WatchLiveActivity.this).equals(message.getStringAttribute("touserId"))) {
@@ -1072,26 +1072,26 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                                     isAdmin = false;
                                 }
                                 break;
-                            case 19:
+                            case EaseUtils.EASE_CHAT_TYPE_SHOT:
                                 bean.setToUserId(message.getStringAttribute("touserId"));
                                 bean.setToNickName(message.getStringAttribute("toNickname"));
                                 if (UserInfoUtils.getUid(WatchLiveActivity.this).equals(message.getStringAttribute("touserId"))) {
                                     mHandler.sendEmptyMessage(19);
                                 }
                                 break;
-                            case 21:
+                            case EaseUtils.EASE_CHAT_TYPE_FG:
                                 //主播回来
                                 Log.d("lzl", "主播回来了");
                                 break;
-                            case 22:
+                            case EaseUtils.EASE_CHAT_TYPE_CLOSE:
                                 mHandler.sendEmptyMessage(22);
                                 Log.d("lzl", "关闭直播");
                                 break;
-                            case 24:
+                            case EaseUtils.EASE_CHAT_TYPE_PRAISE:
                                 mHandler.sendEmptyMessage(24);
                                 break;
                         }
-                        if (chat_type != 24) {
+                        if (chat_type != EaseUtils.EASE_CHAT_TYPE_PRAISE) {
                             //点赞消息不要加到消息列表
                             receivedBeans.add(bean);
                         }
@@ -1286,7 +1286,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                                     chatLiveBean.setGiftType(giftType);
                                     chatLiveBean.setGiftId(giftid);
                                     chatLiveBean.setUid(UserInfoUtils.getUid(WatchLiveActivity.this));
-                                    chatLiveBean.setChatType(12);
+                                    chatLiveBean.setChatType(EaseUtils.EASE_CHAT_TYPE_GIFT);
                                     chatLiveBean.setUsername(UserInfoUtils.getNickName(WatchLiveActivity.this));
                                     chatLiveBean.setTxt("送礼物");
                                     chatLiveBean.setUserIcon(UserInfoUtils.getUserIcon(WatchLiveActivity.this));
