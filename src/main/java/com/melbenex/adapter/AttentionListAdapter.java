@@ -104,7 +104,7 @@ public class AttentionListAdapter extends ListBaseAdapter<AttentionListBean.Data
                 RecommendAdapter.loadVideoInfo(mContext, item.getVideoid());
             }
         });
-        viewHolder.mJcVideoPlayerStandard.setVideoType(5);
+        viewHolder.mJcVideoPlayerStandard.setVideoType(JCVideoPlayerStandard.VIDEO_TYPE_PLAIN);
         viewHolder.video_name.setText(item.getVideoname());
         viewHolder.video_len.setText(item.getTime());
         viewHolder.video_len.setVisibility(View.GONE);
@@ -212,12 +212,12 @@ public class AttentionListAdapter extends ListBaseAdapter<AttentionListBean.Data
             if (ad_info.size() == 1) {
                 if (ad_video_postion.equals(AD_VIDEO_POSTION_LAST)) {
                     LogUtil.e("zhqw", "414");
-                    playAdVideo(ad_video, jcVideoPlayer, ad_info.get(0).getAdtime(), ad_info.get(0).getAdplaytime(), ad_info.get(0).getAdpicture(), 1, ad_info.get(0).getAdurl());
+                    playAdVideo(ad_video, jcVideoPlayer, ad_info.get(0).getAdtime(), ad_info.get(0).getAdplaytime(), ad_info.get(0).getAdpicture(), AD_VIDEO_POSTION_LAST_INT, ad_info.get(0).getAdurl());
                 }
             } else {
                 Log.e("zhqw", "=======asdasdasd=======");
                 LogUtil.e("zhqw", "422");
-                playAdVideo(ad_video, jcVideoPlayer, ad_info.get(ad_last_video_postion).getAdtime(), ad_info.get(ad_last_video_postion).getAdplaytime(), ad_info.get(ad_last_video_postion).getAdpicture(), 1, ad_info.get(ad_last_video_postion).getAdurl());
+                playAdVideo(ad_video, jcVideoPlayer, ad_info.get(ad_last_video_postion).getAdtime(), ad_info.get(ad_last_video_postion).getAdplaytime(), ad_info.get(ad_last_video_postion).getAdpicture(), AD_VIDEO_POSTION_LAST_INT, ad_info.get(ad_last_video_postion).getAdurl());
             }
         }
 
@@ -243,7 +243,7 @@ public class AttentionListAdapter extends ListBaseAdapter<AttentionListBean.Data
         jcVideoPlayer.setVisibility(View.GONE);
         // Only position 1 starts the ad by itself, through a simulated start click. Any exception
         // from it is ignored.
-        if (ad_postion == 1) {
+        if (ad_postion == AD_VIDEO_POSTION_LAST_INT) {
             try {
                 ad_video.startButton.performClick();//自动播放
             } catch (Exception e) {
@@ -254,7 +254,7 @@ public class AttentionListAdapter extends ListBaseAdapter<AttentionListBean.Data
         ad_video.setComletionListener(new JCAVVListideoPlayer.onComletionListener() {
             @Override
             public void onAutoCompletion() {
-                if (ad_postion == 0) {
+                if (ad_postion == AD_VIDEO_POSTION_FIRST_INT) {
                     skipAdVideo(ad_video, jcVideoPlayer);
                 } else {
                     skipLastAdVideo(ad_video, jcVideoPlayer);

@@ -20,6 +20,7 @@ import com.melbenex.utils.CommonTools;
 import com.melbenex.utils.MobUtils;
 import com.melbenex.utils.UpdateUtils;
 import com.melbenex.utils.UserInfoUtils;
+import com.melbenex.ui.material.UploadMaterialActivity;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 public class MyAdapter extends ArrayListAdapter<MyItemBean> {
@@ -129,7 +130,7 @@ public class MyAdapter extends ArrayListAdapter<MyItemBean> {
                         break;
                     case 8:
                         if (UserInfoUtils.isLogin(context)) {//判断用户是否登录
-                            CommonTools.openUploadMaterialActivity((Activity) context, 502,-1);
+                            CommonTools.openUploadMaterialActivity((Activity) context, UploadMaterialActivity.FROM_OTHER,-1);
 
                         }
                         break;

@@ -105,7 +105,7 @@ public class RecommendAdapter extends ListBaseAdapter<VideoTypeListBean.DataBean
         // rebound, so the recycled holder keeps whatever the last row showed.
         final VideoTypeListBean.DataBean.ListBean item = mDataList.get(position);
         final ViewHolder viewHolder = (ViewHolder) holder;
-        if (item.getAdvertisementType() == 0) {
+        if (item.getAdvertisementType() == VIDEO_TYPE) {
             /**-------歌曲旋转动画---------**/
             final ObjectAnimator circleAnimator = ObjectAnimator.ofFloat(viewHolder.cd_layout, "rotation", 0f, 360f);
             circleAnimator.setDuration(8500); // 动画持续时间：8.5秒
@@ -347,7 +347,7 @@ public class RecommendAdapter extends ListBaseAdapter<VideoTypeListBean.DataBean
                 }
             });
 
-        } else if (item.getAdvertisementType() == 1) {
+        } else if (item.getAdvertisementType() == AD_TYPE) {
             //广告
             viewHolder.cd_layout.setVisibility(View.GONE);
             viewHolder.video_layout.setVisibility(View.GONE);
@@ -404,7 +404,7 @@ public class RecommendAdapter extends ListBaseAdapter<VideoTypeListBean.DataBean
                 // page.
                 ImageLoader.loadCircle(mContext, item.getUserpic(), viewHolder.ad_icon);
                 viewHolder.mJcVideoPlayerStandard.setUp(item.getVideourl(), item.getTime(), 1, item.getAdtitle());
-                viewHolder.mJcVideoPlayerStandard.setVideoType(5);
+                viewHolder.mJcVideoPlayerStandard.setVideoType(JCVideoPlayerStandard.VIDEO_TYPE_PLAIN);
                 Glide.with(mContext).load(item.getAdpicture()).centerCrop().crossFade().into(viewHolder.mJcVideoPlayerStandard.thumbImageView);
                 viewHolder.ad_icon.setOnClickListener(new View.OnClickListener() {
                     @Override

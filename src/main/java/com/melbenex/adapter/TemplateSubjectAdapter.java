@@ -16,6 +16,8 @@ import com.melbenex.beans.ActivityListBean;
 import com.melbenex.ui.ThemeDetailsActivity;
 import com.melbenex.widget.JCVideoPlayerStandardShowTitleAfterFullscreen;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+
 /**
  * Adapter for activity list rows showing cover, text and name. Tapping a row opens
  * ThemeDetailsActivity for that activity.
@@ -83,7 +85,7 @@ public class TemplateSubjectAdapter extends ListBaseAdapter<ActivityListBean.Dat
             jc_video = (JCVideoPlayerStandardShowTitleAfterFullscreen) itemView.findViewById(R.id.jc_video);
             // Set once when the holder is created, not on each bind. The layout must contain
             // jc_video or this call throws.
-            jc_video.setVideoType(5);
+            jc_video.setVideoType(JCVideoPlayerStandard.VIDEO_TYPE_PLAIN);
             tv_count_subject = (TextView) itemView.findViewById(R.id.tv_count_subject);
             tv_subject_title = (TextView) itemView.findViewById(R.id.tv_subject_title);
             rl_subject_title = itemView.findViewById(R.id.rl_subject_title);

@@ -234,7 +234,7 @@ public class TemplateVarietyAdapter extends ListBaseAdapter<SubjectTypeListBean.
      * Release hides the container. Start shows the container with the stop icon.
      */
     private void initVideoPlayer(final ViewHolder viewHolder) {
-        viewHolder.jc_video.setVideoType(5);
+        viewHolder.jc_video.setVideoType(JCVideoPlayerStandard.VIDEO_TYPE_PLAIN);
         viewHolder.jc_video.setVideoPauseOnClickListener(new JCVideoPlayerStandard.VideoPauseListener() {
             @Override
             public void onPauseVideo() {

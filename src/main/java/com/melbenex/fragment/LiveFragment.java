@@ -124,8 +124,7 @@ public class LiveFragment extends BaseFragment {
     public void loadData() {
         // Gifts are fetched again on every loadData call, including each load-more and retry.
         loadGifts();
-        // The server page size is the literal "10". REQUEST_COUNT goes only to the footer helper.
-        HttpApi.getLiveList(UserInfoUtils.getUid(mActivity), String.valueOf(pageCount), "10", new StringCallback() {
+        HttpApi.getLiveList(UserInfoUtils.getUid(mActivity), String.valueOf(pageCount), String.valueOf(REQUEST_COUNT), new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -58,8 +58,7 @@ import okhttp3.Call;
 
 public class NearbyFragment extends BaseFragment {
     /**
-     * Footer page size; loadData sends the same page size as the literal "8", so the two must
-     * change together.
+     * Page size, sent in loadData and handed to the footer state helper.
      */
     private static final int REQUEST_COUNT = 8;
     protected ErrorLayout mErrorLayout;
@@ -211,7 +210,7 @@ public class NearbyFragment extends BaseFragment {
         // Location is re-read on every request so each page uses the latest known coordinates.
         lat = String.valueOf(BaiduInfoBean.getInstance().getLat());
         lng = String.valueOf(BaiduInfoBean.getInstance().getLng());
-        HttpApi.getCityList(UserInfoUtils.getUid(mActivity), lng, lat, pageCount + "", "8",
+        HttpApi.getCityList(UserInfoUtils.getUid(mActivity), lng, lat, pageCount + "", String.valueOf(REQUEST_COUNT),
                 top_videoid + "",adid,new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -116,12 +116,11 @@ public class SearchFengzhongFragment extends BaseFragment {
     private void loadMoreAuthorData(String key, String uid) {
         Log.d("lzl",AdressApi.getAuctionByKey(key,uid,start,REQUEST_COUNT));
         // The uid argument only goes into the URL; the userid parameter comes from UserInfoUtils.
-        // The hit value repeats REQUEST_COUNT, so change both together.
         OkHttpUtils.post().url(AdressApi.getAuctionByKey(key,uid,start,REQUEST_COUNT))
                 .addParams("keyword", key)
                 .addParams("userid", UserInfoUtils.getUid(FZApplication.getContext()))
                 .addParams("start",String.valueOf(start))
-                .addParams("hit",String.valueOf(8))
+                .addParams("hit",String.valueOf(REQUEST_COUNT))
                 .build()
                 .execute(new StringCallback() {
                     @Override

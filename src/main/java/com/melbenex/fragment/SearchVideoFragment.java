@@ -145,7 +145,7 @@ public class SearchVideoFragment extends BaseFragment {
                                 // The list update happens later on the handler, reading the bean
                                 // field; the offset moves on now, for example 0, then 8, then 16.
                                 requestData();
-                                start = start + 8;
+                                start = start + hit;
                             } else {
 
                                 // An empty page marks the end of the results in the footer; start

@@ -48,7 +48,7 @@ import okhttp3.Call;
 
 public class ThemeDetailHotFragment extends BaseFragment {
     /**
-     * Page size handed to the footer state helper. It matches the "8" sent in loadData.
+     * Page size, sent in loadData and handed to the footer state helper.
      */
     private static final int REQUEST_COUNT = 8;
     protected ErrorLayout mErrorLayout;
@@ -178,12 +178,12 @@ public class ThemeDetailHotFragment extends BaseFragment {
     }
 
     /**
-     * Requests page pageCount with a page size of "8", the same as REQUEST_COUNT. The parsed reply
+     * Requests page pageCount with a page size of REQUEST_COUNT. The parsed reply
      * is kept in the bean field; its items are handed to the handler, which adds them about
      * 600 ms later.
      */
     public void loadData() {
-        HttpApi.getHotActivity(UserInfoUtils.getUid(mActivity), mActivityId, pageCount + "", "8", new StringCallback() {
+        HttpApi.getHotActivity(UserInfoUtils.getUid(mActivity), mActivityId, pageCount + "", String.valueOf(REQUEST_COUNT), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 mRecyclerView.refreshComplete();

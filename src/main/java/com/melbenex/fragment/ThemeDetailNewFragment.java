@@ -185,8 +185,7 @@ public class ThemeDetailNewFragment extends BaseFragment {
 
 
     public void loadData() {
-        // The page size "8" matches REQUEST_COUNT, which is passed to the footer state calls.
-        HttpApi.getNewActivity(UserInfoUtils.getUid(mActivity), mActivityId, pageCount + "", "8", mVideoId, new StringCallback() {
+        HttpApi.getNewActivity(UserInfoUtils.getUid(mActivity), mActivityId, pageCount + "", String.valueOf(REQUEST_COUNT), mVideoId, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 mRecyclerView.refreshComplete();

@@ -169,7 +169,7 @@ public class EncashActivity extends BaseActivity {
                 // Forwards all the values this page was started with, under the same keys initView
                 // reads, plus type 100. The minimum goes as a string of the effective value.
                 Intent intent = new Intent(this, BindAliPayActivity.class);
-                intent.putExtra("type", 100);
+                intent.putExtra("type", BindAliPayActivity.TYPE_UPDATE_ALI_ACCOUT);
                 intent.putExtra("operatorid", operatorid);
                 intent.putExtra("operatorname", operatorname);
                 intent.putExtra("alipayaccount", mAliPayAccout);

@@ -67,6 +67,7 @@ import com.melbenex.utils.LogUtil;
 import com.melbenex.utils.MobUtils;
 import com.melbenex.utils.UserInfoUtils;
 import com.melbenex.view.EaseUtils;
+import com.melbenex.ui.material.UploadMaterialActivity;
 import com.orhanobut.logger.Logger;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -407,7 +408,7 @@ public class MainActivity extends BaseActivity {
             break;
 
             case R.id.iv_upload_material_go: {
-                CommonTools.openUploadMaterialActivity(MainActivity.this, 502, -1);
+                CommonTools.openUploadMaterialActivity(MainActivity.this, UploadMaterialActivity.FROM_OTHER, -1);
                 ll_upload_material_guide_main.setVisibility(View.GONE);
             }
             break;

@@ -53,6 +53,7 @@ import de.greenrobot.event.EventBus;
 
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -133,7 +134,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         // attached.
         indicator.setVisibility(View.GONE);
         jcVideoPlayer = view.findViewById(R.id.video);
-        jcVideoPlayer.setVideoType(5);
+        jcVideoPlayer.setVideoType(JCVideoPlayerStandard.VIDEO_TYPE_PLAIN);
 
         // The tabs need only activityId from the intent, so they are built before the detail
         // request returns.

@@ -187,7 +187,7 @@ public class ShareNormalDialog {
         // Weibo gets only text with the URL appended and no image URL: content for share types 1
         // and 2, otherwise the title.
         if (SinaWeibo.NAME.equals(platName)) {
-            if(shareType == 2 || shareType == 1) {
+            if(shareType == ShareUtils.SHARE_USER || shareType == ShareUtils.SHARE_TIZHU) {
                 //text是分享文本，所有平台都需要这个字段
                 oks.setText(share_content+share_url);
             }
@@ -201,7 +201,7 @@ public class ShareNormalDialog {
                 Log.i("share",share_content);
 
                 // Moments shows a title and a link, so types 1 and 2 put the content in the title.
-                if(shareType == 1 || shareType == 2){
+                if(shareType == ShareUtils.SHARE_TIZHU || shareType == ShareUtils.SHARE_USER){
                     //微信朋友圈使用title
                     oks.setTitle(share_content);
                     oks.setUrl(share_url);
@@ -223,7 +223,7 @@ public class ShareNormalDialog {
             oks.setImageUrl(shareimgUrl);  //网络图片的url
             oks.setTitleUrl(share_url); //网友点击链接后的跳转地址
             Log.i("share",share_content);
-            if(shareType == 1 || shareType == 2){
+            if(shareType == ShareUtils.SHARE_TIZHU || shareType == ShareUtils.SHARE_USER){
                 oks.setText(share_content);
             }else{
                 oks.setText(share_content);
@@ -240,7 +240,7 @@ public class ShareNormalDialog {
             // Site name shown in QZone; siteUrl points at the same share URL.
             oks.setSite("两三分钟");
             oks.setSiteUrl(share_url);
-            if (shareType == 1 || shareType == 2) {
+            if (shareType == ShareUtils.SHARE_TIZHU || shareType == ShareUtils.SHARE_USER) {
                 oks.setText(share_content);
             }
         }
@@ -267,7 +267,7 @@ public class ShareNormalDialog {
     private void initShareDatas(){
         // shareType is read when builder() runs; both branches add the same five items, so the
         // list is the same whatever the type.
-        if(shareType == 1 || shareType == 2) {
+        if(shareType == ShareUtils.SHARE_TIZHU || shareType == ShareUtils.SHARE_USER) {
             int[] bgId = new int[]{R.drawable.common_share_friend, R.drawable.common_share_wechat, R.drawable.common_share_sina, R.drawable.common_share_qq, R.drawable.common_share_qzone};
             String[] title = new String[]{"朋友圈", "微信好友", "微博", "QQ好友", "QQ空间"};
             for (int i = 0; i < bgId.length; i++) {

@@ -57,8 +57,8 @@ public class UserInfoUtils {
         if (mCache.getAsString("autoplay") != null) {
             return mCache.getAsString("autoplay");
         } else {
-            // Autoplay defaults to on; "1" equals PGC_AUTO_OPEN.
-            return "1";
+            // Autoplay defaults to on.
+            return PGC_AUTO_OPEN;
         }
     }
 

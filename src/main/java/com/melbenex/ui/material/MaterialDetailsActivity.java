@@ -383,7 +383,7 @@ public class MaterialDetailsActivity extends BaseActivity {
                                         new ActionSheetDialog.OnSheetItemClickListener() {
                                             @Override
                                             public void onClick(int which) {
-                                                CommonTools.openUploadMaterialActivity(MaterialDetailsActivity.this, 500, material_id);
+                                                CommonTools.openUploadMaterialActivity(MaterialDetailsActivity.this, UploadMaterialActivity.FROM_EDIT, material_id);
                                             }
                                         }).addSheetItem(null, null,
                                 new ActionSheetDialog.OnSheetItemClickListener() {

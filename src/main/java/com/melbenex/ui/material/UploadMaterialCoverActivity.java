@@ -449,7 +449,7 @@ public class UploadMaterialCoverActivity
                                             // before this one finishes.
                                             cacheColumnName(title);
                                             CommonTools.openUploadMaterialActivity(UploadMaterialCoverActivity
-                                                    .this, 501, id);
+                                                    .this, UploadMaterialActivity.FROM_UPLOAD_MATERIAL_COVER, id);
                                             EventBus.getDefault().post(new RefreshMaterialEvent());
                                             UploadMaterialCoverActivity.this.finish();
                                         }

@@ -22,6 +22,7 @@ import com.melbenex.ui.material.UploadMaterialActivity;
 import com.melbenex.utils.CommonTools;
 import com.melbenex.utils.LogUtil;
 import com.melbenex.utils.UserInfoUtils;
+import com.melbenex.imagepickers.data.ImageContants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -299,7 +300,7 @@ public class OSSResumableUploadUtils {
 							mediaDataBean.getType());
 					mUploadList.add(resumableUploadBean);
 					// 类型1为视频
-					if (mediaDataBean.getType() == 1) {
+					if (mediaDataBean.getType() == ImageContants.MEDIA_TYPE_VIDEO) {
 						try {
 							UploadMaterialActivity activity = (UploadMaterialActivity) mActivity;
 							int tempCount = activity.getVideoCountAdd();

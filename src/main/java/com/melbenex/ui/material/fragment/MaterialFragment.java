@@ -29,6 +29,7 @@ import com.melbenex.ui.material.bean.MaterialBean;
 import com.melbenex.utils.CommonTools;
 import com.melbenex.utils.NetworkUtils;
 import com.melbenex.utils.UserInfoUtils;
+import com.melbenex.ui.material.UploadMaterialActivity;
 import com.orhanobut.logger.Logger;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -65,7 +66,7 @@ public class MaterialFragment extends BaseFragment{
         bottom_add_various.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonTools.openUploadMaterialActivity(getActivity(), 502, -1);
+                CommonTools.openUploadMaterialActivity(getActivity(), UploadMaterialActivity.FROM_OTHER, -1);
             }
         });
         LinearLayoutManager mLayoutMgr = new LinearLayoutManager(getContext());
@@ -113,7 +114,7 @@ public class MaterialFragment extends BaseFragment{
         view.findViewById(R.id.iv_guide_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonTools.openUploadMaterialActivity(getActivity(), 502, -1);
+                CommonTools.openUploadMaterialActivity(getActivity(), UploadMaterialActivity.FROM_OTHER, -1);
             }
         });
         //查看帮助
