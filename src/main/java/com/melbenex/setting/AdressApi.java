@@ -774,18 +774,17 @@ public class AdressApi {
      * 首页的推荐接口
      *
      * @param userid
-     * @param starttime
+     * @param currentPage
      * @param type
      * @param isJPush
      * @param adid
      * @param advertisementID
      * @param fzuid
      */
-    public static String getMainRecommend(String userid, String starttime, int type, String isJPush, String adid,String advertisementID,String fzuid) {
-        String getRecommendUrl = HOST_NAME + HOST_PACKAGE + "recommend/getHomeRecommendation.json?userid=" + userid
-                + "&currentPage=" + starttime + "&type=" + type
+    public static String getMainRecommend(String userid, String currentPage, int type, String isJPush, String adid,String advertisementID,String fzuid) {
+        return HOST_NAME + HOST_PACKAGE + "recommend/getHomeRecommendation.json?userid=" + userid
+                + "&currentPage=" + currentPage + "&type=" + type
                 + "&isJPush=" + isJPush + "&adid=" + adid+"&advertisementID="+advertisementID+"&fzuid="+fzuid;
-        return getRecommendUrl;
     }
 
     /**

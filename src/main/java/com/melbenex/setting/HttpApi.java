@@ -180,13 +180,13 @@ public class HttpApi {
     /**
      * 关注接口
      *
-     * @param auctionId
+     * @param topicId
      * @param userId
      */
-    public static void addAttention(String auctionId, String userId) {
-        Log.i(HTTPTAG, AdressApi.postAddGuanZhu() + "?topicid=" + auctionId + "&userid=" + userId);
+    public static void addAttention(String topicId, String userId) {
+        Log.i(HTTPTAG, AdressApi.postAddGuanZhu() + "?topicid=" + topicId + "&userid=" + userId);
         OkHttpUtils.post().url(AdressApi.postAddGuanZhu())
-                .addParams("topicid", auctionId)
+                .addParams("topicid", topicId)
                 .addParams("userid", userId)
                 .addHeader("key", "===")
                 .build().execute(new StringCallback() {
@@ -236,14 +236,14 @@ public class HttpApi {
     /**
      * 取消关注接口
      *
-     * @param auctionId
+     * @param topicId
      * @param userId
      */
-    public static void cancelAttention(String auctionId, String userId) {
-        Log.i(HTTPTAG, AdressApi.postCancelGuanZhu() + "?topicid=" + auctionId + "&userid=" + userId);
+    public static void cancelAttention(String topicId, String userId) {
+        Log.i(HTTPTAG, AdressApi.postCancelGuanZhu() + "?topicid=" + topicId + "&userid=" + userId);
         // Same topicid and userid fields as addAttention, but with no "key" header.
         OkHttpUtils.post().url(AdressApi.postCancelGuanZhu())
-                .addParams("topicid", auctionId)
+                .addParams("topicid", topicId)
                 .addParams("userid", userId)
                 .build().execute(new StringCallback() {
             @Override
@@ -488,22 +488,22 @@ public class HttpApi {
     /**
      * The second argument is sent under the "type" field.
      */
-    public static void getNewVideo(final String videoId,String userid, StringCallback callback) {
+    public static void getNewVideo(final String videoId,String type, StringCallback callback) {
         Log.i(HTTPTAG, AdressApi.getNewTypeVideo() + "videoid=" + videoId);
         OkHttpUtils.post().url(AdressApi.getNewTypeVideo())
                 .addParams("videoid", videoId)
-                .addParams("type", userid)
+                .addParams("type", type)
                 .build().execute(callback);
 
     }
     /**
      * The second argument is sent under the "type" field, as in the getNewVideo overload above.
      */
-    public static void getNewAYYTypeVideo(final String videoId,String userid, StringCallback callback) {
+    public static void getNewAYYTypeVideo(final String videoId,String type, StringCallback callback) {
         Log.i(HTTPTAG, AdressApi.getNewAYYTypeVideo() + "videoid=" + videoId);
         OkHttpUtils.post().url(AdressApi.getNewAYYTypeVideo())
                 .addParams("videoid", videoId)
-                .addParams("type", userid)
+                .addParams("type", type)
                 .build().execute(callback);
 
     }
@@ -790,9 +790,9 @@ public class HttpApi {
                 .build().execute(callback);
     }
 
-    public static void getNewEvaluateList(String userId, String currentPage, String pageSize, String gambitId, StringCallback callback) {
+    public static void getNewEvaluateList(String videoId, String currentPage, String pageSize, String gambitId, StringCallback callback) {
         OkHttpUtils.post().url(AdressApi.getNewEvaluateList())
-                .addParams("videoid", userId)
+                .addParams("videoid", videoId)
                 .addParams("currentPage", currentPage)
                 .addParams("pageSize", pageSize)
                 .addParams("gambitid", gambitId)
@@ -886,9 +886,9 @@ public class HttpApi {
     /**
      * The first argument is sent under "logintoken", so it must hold the login token.
      */
-    public static void getLiveRoomInfo(String userId, String liveId, String anchorId, StringCallback callback) {
+    public static void getLiveRoomInfo(String loginToken, String liveId, String anchorId, StringCallback callback) {
         OkHttpUtils.post().url(AdressApi.getLiveRoomInfo())
-                .addParams("logintoken", userId)
+                .addParams("logintoken", loginToken)
                 .addParams("liveid", liveId)
                 .addParams("anchorid", anchorId)
                 .build().execute(callback);
@@ -972,10 +972,10 @@ public class HttpApi {
     /**
      * The argument is sent under "logintoken", so it must hold the login token.
      */
-    public static void getMyAccount(String uid, StringCallback callback) {
+    public static void getMyAccount(String loginToken, StringCallback callback) {
         OkHttpUtils.post()
                 .url(AdressApi.getMyAccount())
-                .addParams("logintoken", uid)
+                .addParams("logintoken", loginToken)
                 .build().execute(callback);
     }
 
@@ -987,26 +987,26 @@ public class HttpApi {
                 .build().execute(callback);
     }
 
-    public static void createMaterial(String uid, String title, String requirement, String elementsJson, String materialsJson, StringCallback callback) {
+    public static void createMaterial(String uid, String title, String requirement, String materialId, String materialsJson, StringCallback callback) {
         OkHttpUtils.post()
                 .url(AdressApi.getCreateMaterial())
                 .addParams("userid", uid)
                 .addParams("title", title)
                 .addParams("requirement", requirement)
-                .addParams("materialid", elementsJson)
+                .addParams("materialid", materialId)
                 .addParams("fileJson", materialsJson)
                 .build().execute(callback);
     }
 
-    public static void authentication(String uid, String type, String frontPic, String backPic, String holdMat, String authorize,
+    public static void authentication(String uid, String type, String frontPic, String handPic, String licensePic, String authorize,
                                       String phone, String name, String mobilecode, String IDCord, StringCallback stringCallBack) {
         OkHttpUtils.post()
                 .url(AdressApi.getAuthenticationUri())
                 .addParams("userid", uid)
                 .addParams("type", type)
                 .addParams("frontpic", frontPic)
-                .addParams("handpic", backPic)
-                .addParams("licensepic", holdMat)
+                .addParams("handpic", handPic)
+                .addParams("licensepic", licensePic)
                 .addParams("authorization", authorize)
                 .addParams("phone", phone)
                 .addParams("username", name)
@@ -1139,13 +1139,13 @@ public class HttpApi {
     }
 
 
-    public static void encash(String alipayaccount, String money, String code, String realname, StringCallback stringCallback) {
+    public static void encash(String alipayaccount, String money, String code, String phone, StringCallback stringCallback) {
         OkHttpUtils.post().url(AdressApi.getInsertWithdrawRecord())
                 .addParams("userid", UserInfoUtils.getUid(FZApplication.getContext()))
                 .addParams("alipayaccount", alipayaccount)
                 .addParams("money", money)
                 .addParams("code", code)
-                .addParams("phone", realname)
+                .addParams("phone", phone)
                 .build().execute(stringCallback);
     }
 
@@ -1217,14 +1217,14 @@ public class HttpApi {
                 .build().execute(callback);
     }
 
-    public static void getUserVideoList(String uid, String elseUid, String subjectId, int currentPage, String pageSize, StringCallback callback) {
+    public static void getUserVideoList(String uid, String elseUid, String userType, int currentPage, String boxType, StringCallback callback) {
         OkHttpUtils.post().url(AdressApi.getUserVideoList())
                 .addParams("userid", uid)
-                .addParams("type", subjectId)
+                .addParams("type", userType)
                 .addParams("elseuserid", elseUid)
                 .addParams("currentPage", currentPage + "")
                 .addParams("pageSize", "10")
-                .addParams("boxtype", pageSize)
+                .addParams("boxtype", boxType)
                 .build().execute(callback);
     }
 

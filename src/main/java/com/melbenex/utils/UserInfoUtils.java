@@ -158,9 +158,9 @@ public class UserInfoUtils {
         }
     }
 
-    public static void setLat(Context context, String id) {
+    public static void setLat(Context context, String lat) {
         mCache = ACache.get(context);
-        mCache.put("map_lat", id);
+        mCache.put("map_lat", lat);
     }
 
     public static String getLng(Context mContext) {
@@ -172,9 +172,9 @@ public class UserInfoUtils {
         }
     }
 
-    public static void setLng(Context context, String id) {
+    public static void setLng(Context context, String lng) {
         mCache = ACache.get(context);
-        mCache.put("map_lng", id);
+        mCache.put("map_lng", lng);
     }
 
     public static String getBannerId(Context mContext) {
@@ -372,9 +372,9 @@ public class UserInfoUtils {
         return mCache.getAsString("user_token") != null ? mCache.getAsString("user_token") : "0";
     }
 
-    public static void setPush(Context mContext, String tag) {
+    public static void setPush(Context mContext, String pushState) {
         mCache = ACache.get(mContext);
-        mCache.put("push", tag);
+        mCache.put("push", pushState);
 
     }
 
@@ -383,9 +383,9 @@ public class UserInfoUtils {
         return mCache.getAsString("pushId");
     }
 
-    public static void setPushId(Context mContext, String tag) {
+    public static void setPushId(Context mContext, String pushId) {
         mCache = ACache.get(mContext);
-        mCache.put("pushId", tag);
+        mCache.put("pushId", pushId);
     }
 
 

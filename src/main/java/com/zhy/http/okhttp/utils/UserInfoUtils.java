@@ -121,9 +121,9 @@ public class UserInfoUtils {
         return "116.403963";
     }
 
-    public static void setLat(Context context,String id){
+    public static void setLat(Context context,String lat){
         mCache = ACache.get(context);
-        mCache.put("map_lat",id);
+        mCache.put("map_lat",lat);
     }
 
     public static String getLng(Context context){
@@ -134,9 +134,9 @@ public class UserInfoUtils {
         return "39.915119";
     }
 
-    public static void setLng(Context context,String id){
+    public static void setLng(Context context,String lng){
         mCache = ACache.get(context);
-        mCache.put("map_lng",id);
+        mCache.put("map_lng",lng);
     }
 
     /**
@@ -225,13 +225,13 @@ public class UserInfoUtils {
         return  "0";
     }
 
-    public static void setPush(Context context,String tag){
+    public static void setPush(Context context,String pushState){
         // Only fetches a cache when mCache is still null, so it writes to whichever cache an
         // earlier call left in the static field.
         if(mCache==null){
             mCache = ACache.get(context);
         }
-        mCache.put("push",tag);
+        mCache.put("push",pushState);
     }
 
     public static String getPushId(Context context){
@@ -239,12 +239,12 @@ public class UserInfoUtils {
         return mCache.getAsString("pushId");
     }
 
-    public static void setPushId(Context context,String tag){
+    public static void setPushId(Context context,String pushId){
         // Same reuse of the shared mCache as setPush.
         if(mCache==null){
             mCache = ACache.get(context);
         }
-        mCache.put("pushId",tag);
+        mCache.put("pushId",pushId);
     }
 
     /**
