@@ -53,8 +53,8 @@ public class LiveListFragment extends BaseFragment implements ViewPager.OnPageCh
         // The pager holds a single page. ViewPager clamps setCurrentItem(1) to page 0, and the
         // else branch of onPageSelected needs a second page.
         ArrayList<Fragment> mFragmentList = new ArrayList<>();
-        Fragment weekHotFragment = new LiveFragment();
-        mFragmentList.add(weekHotFragment);
+        Fragment liveFragment = new LiveFragment();
+        mFragmentList.add(liveFragment);
 
         vp_scroll.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), mFragmentList));
         vp_scroll.setOnPageChangeListener(this);

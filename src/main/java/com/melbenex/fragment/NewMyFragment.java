@@ -346,54 +346,54 @@ public class NewMyFragment extends BaseFragment implements View.OnClickListener 
 
 
     private ArrayList<MyItemBean> getListItem() {
-        MyItemBean wallet = new MyItemBean();
-        wallet.setImgId(R.drawable.me_icon_could);
-        wallet.setTitle("云制作");
-        wallet.setType(8);
-        wallet.setRight_text("");
+        MyItemBean cloudMakeItem = new MyItemBean();
+        cloudMakeItem.setImgId(R.drawable.me_icon_could);
+        cloudMakeItem.setTitle("云制作");
+        cloudMakeItem.setType(8);
+        cloudMakeItem.setRight_text("");
 
 
-        MyItemBean bean2 = new MyItemBean();
-        bean2.setImgId(R.drawable.me_cus_service_icon);
-        bean2.setTitle("联系客服");
-        bean2.setType(2);
-        bean2.setRight_text("");
+        MyItemBean serviceItem = new MyItemBean();
+        serviceItem.setImgId(R.drawable.me_cus_service_icon);
+        serviceItem.setTitle("联系客服");
+        serviceItem.setType(2);
+        serviceItem.setRight_text("");
 
 
-        MyItemBean bean6 = new MyItemBean();
-        bean6.setImgId(R.drawable.me_set_icon);
-        bean6.setType(3);
-        bean6.setTitle("设置");
-        bean6.setRight_text("");
+        MyItemBean settingItem = new MyItemBean();
+        settingItem.setImgId(R.drawable.me_set_icon);
+        settingItem.setType(3);
+        settingItem.setTitle("设置");
+        settingItem.setRight_text("");
 
 
-        MyItemBean bean7 = new MyItemBean();
-        bean7.setImgId(R.drawable.me_edition_icon);
-        bean7.setType(4);
-        bean7.setTitle("关于");
+        MyItemBean aboutItem = new MyItemBean();
+        aboutItem.setImgId(R.drawable.me_edition_icon);
+        aboutItem.setType(4);
+        aboutItem.setTitle("关于");
 
-        MyItemBean bean8 = new MyItemBean();
-        bean8.setImgId(R.drawable.me_qualification_icon);
-        bean8.setType(5);
-        bean8.setTitle("实名认证");
+        MyItemBean qualificationItem = new MyItemBean();
+        qualificationItem.setImgId(R.drawable.me_qualification_icon);
+        qualificationItem.setType(5);
+        qualificationItem.setTitle("实名认证");
 
 
-        MyItemBean bean9 = new MyItemBean();
-        bean9.setImgId(R.drawable.me_draft_icon);
-        bean9.setTitle("版本号");
-        bean9.setType(6);
-        bean9.setRight_text(Utils.getAppInfo(mActivity));
+        MyItemBean versionItem = new MyItemBean();
+        versionItem.setImgId(R.drawable.me_draft_icon);
+        versionItem.setTitle("版本号");
+        versionItem.setType(6);
+        versionItem.setRight_text(Utils.getAppInfo(mActivity));
 
 
         ArrayList<MyItemBean> list = new ArrayList<>();
         if (CommonTools.isLogin(mActivity)) {
-            list.add(wallet);
-            list.add(bean8);
+            list.add(cloudMakeItem);
+            list.add(qualificationItem);
         }
-        list.add(bean2);
-        list.add(bean6);
-        list.add(bean7);
-        list.add(bean9);
+        list.add(serviceItem);
+        list.add(settingItem);
+        list.add(aboutItem);
+        list.add(versionItem);
 
         return list;
     }

@@ -65,14 +65,14 @@ public class QualificationFragmentMedia extends BaseFragment implements View.OnC
 
     private int mCurrentClickType = -1;
 
-    private File mFilePictureFront;
+    private File mCameraPictureFile;
 
     private ItemQualificationViewMedia iqv_license_media;
     private ItemQualificationViewMedia iqv_idcard_front_media;
     private ItemQualificationViewMedia iqv_idcard_hand_media;
     private ItemQualificationViewMedia iqv_authentication_media ;
 
-    private Uri mUriPicFront;
+    private Uri mPickedPictureUri;
     private View all_root_media;
     private EditText et_name_pager_media_qual;
     private OSSAsyncTask task;
@@ -301,7 +301,7 @@ public class QualificationFragmentMedia extends BaseFragment implements View.OnC
                 if (data != null) {
                     Uri uri = data.getData();
                     if (uri != null) {
-                        mUriPicFront = uri;
+                        mPickedPictureUri = uri;
                         setImage(true);
                     }
                 }
@@ -309,7 +309,7 @@ public class QualificationFragmentMedia extends BaseFragment implements View.OnC
             case PICK_FROM_CAMERA:
                 // The camera returns no data; the capture counts only if a file exists at the Uri
                 // set in openCamera. A cancelled capture leaves no file.
-                if (mUriPicFront != null && new File(mUriPicFront.getPath()).exists()) {
+                if (mPickedPictureUri != null && new File(mPickedPictureUri.getPath()).exists()) {
                     setImage(false);
                 }
                 break;
@@ -322,31 +322,31 @@ public class QualificationFragmentMedia extends BaseFragment implements View.OnC
         switch (mCurrentClickType) {
             case CLICK_LICENSE:
                 updateUriList(0, isUriFromGallery);
-                iqv_license_media.setImage(mUriPicFront, isUriFromGallery);
+                iqv_license_media.setImage(mPickedPictureUri, isUriFromGallery);
                 break;
             case CLICK_FRONT:
                 updateUriList(1, isUriFromGallery);
-                iqv_idcard_front_media.setImage(mUriPicFront, isUriFromGallery);
+                iqv_idcard_front_media.setImage(mPickedPictureUri, isUriFromGallery);
                 break;
             case CLICK_HAND:
                 updateUriList(2, isUriFromGallery);
-                iqv_idcard_hand_media.setImage(mUriPicFront, isUriFromGallery);
+                iqv_idcard_hand_media.setImage(mPickedPictureUri, isUriFromGallery);
                 break;
             case CLICK_AUTHENTICATION:
                 updateUriList(3, isUriFromGallery);
-                iqv_authentication_media.setImage(mUriPicFront, isUriFromGallery);
+                iqv_authentication_media.setImage(mPickedPictureUri, isUriFromGallery);
                 break;
             default:
                 break;
         }
         // Clears the pending picture so a later result cannot be applied to the wrong slot.
-        mUriPicFront = null;
+        mPickedPictureUri = null;
     }
 
     private void updateUriList(int position, boolean isUriFromGallery) {
         // Gallery results are content Uris, turned into an absolute file Uri here because the
         // upload reads the path via getPath().
-        mUriList.get(position).setUri(isUriFromGallery ? Utils.getAbsoluteAlbumUri(mActivity, mUriPicFront) : mUriPicFront);
+        mUriList.get(position).setUri(isUriFromGallery ? Utils.getAbsoluteAlbumUri(mActivity, mPickedPictureUri) : mPickedPictureUri);
     }
 
     private boolean isUriListFull() {
@@ -372,10 +372,10 @@ public class QualificationFragmentMedia extends BaseFragment implements View.OnC
         iqv.showProgress(true);
         // Object key: auth folder + date + "/" + uid + time + random suffix + ".jpg", so repeat
         // uploads get distinct keys.
-        final String testObject = AdressApi.OSS_AUTH_IMAGE_LOCATION + CommonTools.getYear()
+        final String objectKey = AdressApi.OSS_AUTH_IMAGE_LOCATION + CommonTools.getYear()
                 + CommonTools.getMonth() + CommonTools.getDay() + "/" + UserInfoUtils.getUid(getContext())
                 + CommonTools.getTime() + CommonTools.getRandomSize() + ".jpg";
-        PutObjectRequest put = new PutObjectRequest(AdressApi.OSS_IMAGE_BUCKET, testObject, loaclIconPath);
+        PutObjectRequest put = new PutObjectRequest(AdressApi.OSS_IMAGE_BUCKET, objectKey, loaclIconPath);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
@@ -394,15 +394,15 @@ public class QualificationFragmentMedia extends BaseFragment implements View.OnC
                 new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                        String frontpic = "http://" + AdressApi.OSS_IMAGE_BUCKET + "."
+                        String ossPicUrl = "http://" + AdressApi.OSS_IMAGE_BUCKET + "."
                                 + AdressApi.OSS_ENDPOINT.substring(7, AdressApi.OSS_ENDPOINT.length())
                                 + "/"
-                                + testObject;
-                        mUriList.get(position).setOssUri(frontpic);
+                                + objectKey;
+                        mUriList.get(position).setOssUri(ossPicUrl);
                         // Marks this local Uri as uploaded so checkUploadState can skip it on a
                         // later submit.
                         mUriListUploaded.get(position).setUri(mUriList.get(position).getUri());
-                        mUriListUploaded.get(position).setOssUri(frontpic);
+                        mUriListUploaded.get(position).setOssUri(ossPicUrl);
                         if (isUploadSuccess()) {
                             upload2server();
                         }
@@ -484,10 +484,10 @@ public class QualificationFragmentMedia extends BaseFragment implements View.OnC
 
             // The capture file is named by timestamp in the app's external files dir, and its Uri
             // is kept for onActivityResult.
-            mFilePictureFront = new File(getPictureCacheDir(), "pic_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
+            mCameraPictureFile = new File(getPictureCacheDir(), "pic_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
 
-            mUriPicFront = Uri.fromFile(mFilePictureFront);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, mUriPicFront);
+            mPickedPictureUri = Uri.fromFile(mCameraPictureFile);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, mPickedPictureUri);
             startActivityForResult(intent, PICK_FROM_CAMERA);
         } catch (Exception e) {
         }

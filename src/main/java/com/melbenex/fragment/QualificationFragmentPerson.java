@@ -264,9 +264,9 @@ public class QualificationFragmentPerson extends BaseFragment implements View.On
             iqv_idcard_hand.showProgress(true);
             // The key is the auth image folder, then year, month and day, a slash, then uid, time,
             // a random part and ".jpg", so each upload gets a new object name.
-            final String testObject = AdressApi.OSS_AUTH_IMAGE_LOCATION + CommonTools.getYear() + CommonTools.getMonth()
+            final String objectKey = AdressApi.OSS_AUTH_IMAGE_LOCATION + CommonTools.getYear() + CommonTools.getMonth()
                     + CommonTools.getDay() + "/" + UserInfoUtils.getUid(getContext()) + CommonTools.getTime() + CommonTools.getRandomSize() + ".jpg";
-            PutObjectRequest put = new PutObjectRequest(AdressApi.OSS_IMAGE_BUCKET, testObject, loaclIconPath);
+            PutObjectRequest put = new PutObjectRequest(AdressApi.OSS_IMAGE_BUCKET, objectKey, loaclIconPath);
             // 异步上传时可以设置进度回调
             put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
                 @Override
@@ -284,7 +284,7 @@ public class QualificationFragmentPerson extends BaseFragment implements View.On
             task = ((QualificationActivity) getActivity()).getOss().asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                    final String frontpic = "http://" + AdressApi.OSS_IMAGE_BUCKET + "." + AdressApi.OSS_ENDPOINT.substring(7, AdressApi.OSS_ENDPOINT.length()) + "/" + testObject;
+                    final String frontpic = "http://" + AdressApi.OSS_IMAGE_BUCKET + "." + AdressApi.OSS_ENDPOINT.substring(7, AdressApi.OSS_ENDPOINT.length()) + "/" + objectKey;
                     mQualImgBean.setUri(Uri.fromFile(new File(loaclIconPath)));
                     mQualImgBean.setOssUri(frontpic);
                     // mIsInRequest stays true here; upload2server clears it when the server

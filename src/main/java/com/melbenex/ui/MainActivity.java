@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void onEventMainThread(VideoEvent pageEvent) {
-        CommonTools.openNorUserDetails(this, String.valueOf(pageEvent.getVideoId()), "0");
+        CommonTools.openNorUserDetails(this, String.valueOf(pageEvent.getUserId()), "0");
     }
 
     public void onEventMainThread(VideoLoginEvent loginEvent) {

@@ -47,7 +47,7 @@ public class CommentDialog {
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (fastClick()) {
+                if (isClickAllowed()) {
                     // The caller decides about blank text (its "评论不能为空！"): whitespace
                     // alone is handed on as "".
                     String content = pinlun_textview.getText().toString();
@@ -187,7 +187,7 @@ public class CommentDialog {
         this.chooseFriendListener = listener;
     }
 
-    private boolean fastClick() {
+    private boolean isClickAllowed() {
         long now = System.currentTimeMillis();
         if (now - lastClick <= CLICK_INTERVAL) {
             return false;

@@ -47,11 +47,11 @@ public class LiveAnchorInfoDialog {
             }
         });
 
-        // Video release is throttled by fastClick. Live release is not.
+        // Video release is throttled by isClickAllowed. Live release is not.
         release_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(fastClick()){
+                if(isClickAllowed()){
                     // The matching listener must be registered with addClickConfirm before the
                     // button can be tapped.
                     releaseVideoListener.onClick();
@@ -112,7 +112,7 @@ public class LiveAnchorInfoDialog {
      * lastClick is updated even on a rejected tap, so taps at 0, 800 and 1700 ms return true,
      * false, false: each one falls within 1000 ms of the previous tap.
      */
-    private boolean fastClick(){
+    private boolean isClickAllowed(){
         boolean res = false;
         if(System.currentTimeMillis() - lastClick <= 1000){
             res =  false;

@@ -54,7 +54,7 @@ public class LiveAndRecordDialog {
             public void onClick(View view) {
                 // Only the video button is throttled. The live and material buttons fire on every
                 // tap.
-                if (fastClick()){
+                if (isClickAllowed()){
                     // Each listener must be set through addClickConfirm before its button is
                     // tapped, or onClick throws a NullPointerException.
                     releaseVideoListener.onClick();
@@ -112,7 +112,7 @@ public class LiveAndRecordDialog {
      * does not move the window. Example: accepted at 5000, a tap at 5800 is rejected, and a tap at
      * 6001 is accepted.
      */
-    private  boolean fastClick(){
+    private  boolean isClickAllowed(){
         boolean isClick=true;
         if (System.currentTimeMillis() - lastClickTime <= 1000) {
             isClick= false;

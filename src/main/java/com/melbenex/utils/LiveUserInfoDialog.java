@@ -56,7 +56,7 @@ public class LiveUserInfoDialog {
     private String uid,anchorid;
     private int isadmin=0;
     private UserInfoBean collectionListBean;
-    private boolean isAd;
+    private boolean isViewerAdmin;
     private int user_type;
     private View view_tag;
     private String roomId,isorno,liveid;
@@ -74,13 +74,13 @@ public class LiveUserInfoDialog {
      * roles a WatchLiveActivity, or the cast throws. Any other user_type registers the dialog with
      * neither.
      */
-    public LiveUserInfoDialog builder(String uid, boolean isAd, int user_type, String roomId, String anchorid, String liveid) {
+    public LiveUserInfoDialog builder(String uid, boolean isViewerAdmin, int user_type, String roomId, String anchorid, String liveid) {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.live_user_dialog, null);
         view.setMinimumWidth(display.getWidth());
         initView(view);
         this.uid=uid;
-        this.isAd=isAd;
+        this.isViewerAdmin=isViewerAdmin;
         this.roomId=roomId;
         this.user_type=user_type;
         this.anchorid=anchorid;
@@ -216,7 +216,7 @@ public class LiveUserInfoDialog {
                                 .builder()
                                 .setCancelable(true)
                                 .setCanceledOnTouchOutside(true)
-                                .addSheetItem(setDialogTitle(), ActionSheetLiveDialog.SheetItemColor.Blue,
+                                .addSheetItem(managerButtonTitle(), ActionSheetLiveDialog.SheetItemColor.Blue,
                                         new ActionSheetLiveDialog.OnSheetItemClickListener() {
                                             @Override
                                             public void onClick(int which) {
@@ -266,9 +266,9 @@ public class LiveUserInfoDialog {
                                         }).show();
                         break;
                     case Live_USER_NOR:
-                        // A normal viewer with isAd set also gets the mute item. Otherwise only
+                        // A normal viewer with isViewerAdmin set also gets the mute item. Otherwise only
                         // report is offered.
-                        if(isAd){
+                        if(isViewerAdmin){
                             new ActionSheetDialog(context).builder().setCancelable(true).setCanceledOnTouchOutside(true)
                                     .addSheetItem("禁言", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                                         @Override
@@ -386,7 +386,7 @@ public class LiveUserInfoDialog {
     /**
      * Returns "设为场控" when isadmin is 0 and "取消场控" for any other value.
      */
-    private String setDialogTitle(){
+    private String managerButtonTitle(){
         String title="";
         if(isadmin==0){
             title="设为场控";

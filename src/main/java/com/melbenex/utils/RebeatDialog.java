@@ -58,7 +58,7 @@ public class RebeatDialog {
         lp.y = 0; // 新位置Y坐标
         dialogWindow.setAttributes(lp);
         // The countdown starts here at build time, not when show() is called.
-        hideView();
+        startDismissCountdown();
         bottom_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -74,7 +74,7 @@ public class RebeatDialog {
     /*
     * 倒计时结束后关闭对话框
     * */
-    private void hideView() {
+    private void startDismissCountdown() {
         CountDownButtonHelper helper = new CountDownButtonHelper(text_time, "返利规则", 3, 1, context, "");
         helper.setOnFinishListener(new CountDownButtonHelper.OnFinishListener() {
             @Override

@@ -27,7 +27,7 @@ public class CommentDialog implements View.OnClickListener{
 	private Context context;
 	private Dialog dialog;
 	private TextView confirm;
-	private EditText pinlun_textview;
+	private EditText pinglun_edittext;
 	private Display display;
 	private Timer timer;
 
@@ -56,21 +56,21 @@ public class CommentDialog implements View.OnClickListener{
 				// Confirm taps within 1000 ms of the last accepted one are dropped.
 				// addClickConfirm must have been called first, or the tap throws
 				// NullPointerException.
-				if (fastClick()) {
+				if (isClickAllowed()) {
 					// Whitespace-only text shows a toast. Non-empty text goes to the listener
 					// untrimmed.
-					if(!"".equals(pinlun_textview.getText().toString().trim())){
-						confirmListener.onClick(pinlun_textview.getText().toString());
+					if(!"".equals(pinglun_edittext.getText().toString().trim())){
+						confirmListener.onClick(pinglun_edittext.getText().toString());
 					}else{
 						Toast.makeText(context,"输入为空",Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
 		});
-		pinlun_textview=(EditText) view.findViewById(R.id.pinglun_edittext);
-		pinlun_textview.setFocusable(true);
-		pinlun_textview.setFocusableInTouchMode(true);
-		pinlun_textview.requestFocus();
+		pinglun_edittext=(EditText) view.findViewById(R.id.pinglun_edittext);
+		pinglun_edittext.setFocusable(true);
+		pinglun_edittext.setFocusableInTouchMode(true);
+		pinglun_edittext.requestFocus();
 		// 延时弹出软键盘
 		Handler handler = new Handler();
 		// The keyboard request is posted and then delayed 150 ms so it runs after the dialog
@@ -123,8 +123,8 @@ public class CommentDialog implements View.OnClickListener{
 
 
 	public CommentDialog showInput(){
-		InputMethodManager inputManager = (InputMethodManager) pinlun_textview.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.showSoftInput(pinlun_textview, 0);
+		InputMethodManager inputManager = (InputMethodManager) pinglun_edittext.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputManager.showSoftInput(pinglun_edittext, 0);
 		return this;
 	}
 
@@ -134,7 +134,7 @@ public class CommentDialog implements View.OnClickListener{
 	 * lastClick starts at 0, so the first tap always passes. Only accepted taps move the 1000 ms
 	 * window.
 	 */
-	private boolean fastClick() {
+	private boolean isClickAllowed() {
 		if (System.currentTimeMillis() - lastClick <= 1000) {
 			return false;
 		}

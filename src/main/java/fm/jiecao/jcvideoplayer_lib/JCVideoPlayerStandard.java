@@ -452,7 +452,7 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
 
     private static void postUserEvent(int userId) {
         VideoEvent event = new VideoEvent();
-        event.setVideoId(userId);
+        event.setUserId(userId);
         EventBus.getDefault().post(event);
     }
 
