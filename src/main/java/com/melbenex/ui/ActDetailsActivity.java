@@ -510,14 +510,14 @@ public class ActDetailsActivity extends BaseActivity {
     private class PreviewHandler extends Handler {
         private WeakReference<ActDetailsActivity> ref;
 
-        PreviewHandler(ActDetailsActivity fragment) {
-            ref = new WeakReference<>(fragment);
+        PreviewHandler(ActDetailsActivity activity) {
+            ref = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            ActDetailsActivity fragment = ref.get();
-            if (fragment == null || fragment.isFinishing()) {
+            ActDetailsActivity activity = ref.get();
+            if (activity == null || activity.isFinishing()) {
                 return;
             }
 
@@ -527,37 +527,37 @@ public class ActDetailsActivity extends BaseActivity {
                     // Refresh mode replaces the list with the current page; otherwise the page is
                     // appended.
                     if (isRefresh) {
-                        fragment.addTopItems((List<ActDetailsBean.DataBean.ListBean>) msg.obj);
+                        activity.addTopItems((List<ActDetailsBean.DataBean.ListBean>) msg.obj);
                     } else {
-                        fragment.addItems((List<ActDetailsBean.DataBean.ListBean>) msg.obj);
+                        activity.addItems((List<ActDetailsBean.DataBean.ListBean>) msg.obj);
                     }
 
-                    fragment.mRecyclerView.refreshComplete();
+                    activity.mRecyclerView.refreshComplete();
 
                     hideWaitDialog();
 
 
                     mLoadingFooter.setState(LoadingFooter.State.Normal);
-                    RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
+                    RecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
 
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
                     break;
                 case -2:
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
                     break;
                 case -3:
                     // Ends a pending pull-to-refresh and shows the error footer with the retry
                     // listener.
                     // The page was counted before it was shown, so the retry asks for it again.
-                    fragment.pageCount--;
-                    if (fragment.isRefresh) {
-                        fragment.isRefresh = false;
-                        fragment.mRecyclerView.refreshComplete();
+                    activity.pageCount--;
+                    if (activity.isRefresh) {
+                        activity.isRefresh = false;
+                        activity.mRecyclerView.refreshComplete();
                     }
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
                     hideWaitDialog();
                     mLoadingFooter.setState(LoadingFooter.State.NetWorkError);
-                    RecyclerViewStateUtils.setFooterViewState(ActDetailsActivity.this, fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
+                    RecyclerViewStateUtils.setFooterViewState(ActDetailsActivity.this, activity.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, activity.mFooterClick);
                     break;
             }
         }

@@ -334,86 +334,86 @@ public class CollectActivity extends BaseActivity {
 
         private WeakReference<CollectActivity> ref;
 
-        PreviewHandler(CollectActivity fragment) {
-            ref = new WeakReference<CollectActivity>(fragment);
+        PreviewHandler(CollectActivity activity) {
+            ref = new WeakReference<CollectActivity>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            final CollectActivity fragment = ref.get();
-            if (fragment == null) {
+            final CollectActivity activity = ref.get();
+            if (activity == null) {
                 return;
             }
             switch (msg.what) {
                 case -1:
-                    fragment.mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                    switch (fragment.from){
+                    activity.mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
+                    switch (activity.from){
                         case 0:
                         case 2:
                             // While select-all is on, incoming items are marked selected before
                             // they are added, so the delete count below includes them.
                             if (isSelectAll) {
-                                for (int i = 0; i < fragment.collectionListBean.getData().getList().size(); i++) {
-                                    fragment.collectionListBean.getData().getList().get(i).setSelect(true);
+                                for (int i = 0; i < activity.collectionListBean.getData().getList().size(); i++) {
+                                    activity.collectionListBean.getData().getList().get(i).setSelect(true);
                                 }
                             }
                             // isRefresh means this is page 1 of a reload, so the old rows are
                             // cleared before the new ones are added.
-                            if (fragment.isRefresh) {
-                                fragment.mDataAdapter.clear();
+                            if (activity.isRefresh) {
+                                activity.mDataAdapter.clear();
                             }
                             // page only advances here, after a response has been applied, so a
                             // failed request repeats the same page number. Example: after pages 1
                             // and 2 are shown, page is 3.
                             page++;
-                            fragment.addItems(fragment.collectionListBean.getData().getList());
+                            activity.addItems(activity.collectionListBean.getData().getList());
                             if (isSelectAll) {
                                 // Select-all is on, so every loaded row, including the page just
                                 // added, is counted.
-                                delect_all_text.setText("删除（" + fragment.mDataAdapter.getDataList().size() + ")");
+                                delect_all_text.setText("删除（" + activity.mDataAdapter.getDataList().size() + ")");
                             }
                             break;
                         case 1:
                             if (isSelectAll) {
-                                for (int i = 0; i < fragment.variousBean.getData().getList().size(); i++) {
-                                    fragment.variousBean.getData().getList().get(i).setSelect(true);
+                                for (int i = 0; i < activity.variousBean.getData().getList().size(); i++) {
+                                    activity.variousBean.getData().getList().get(i).setSelect(true);
                                 }
                             }
-                            if (fragment.isRefresh) {
-                                fragment.mVariousAdapter.clear();
+                            if (activity.isRefresh) {
+                                activity.mVariousAdapter.clear();
                             }
                             page++;
-                            if(fragment.variousBean!=null && fragment.variousBean.getData()!=null&&fragment.variousBean.getData().getList()!=null){
-                                fragment.addVariousItems(fragment.variousBean.getData().getList());
+                            if(activity.variousBean!=null && activity.variousBean.getData()!=null&&activity.variousBean.getData().getList()!=null){
+                                activity.addVariousItems(activity.variousBean.getData().getList());
                             }
                             if (isSelectAll) {
-                                delect_all_text.setText("删除（" + fragment.mVariousAdapter.getDataList().size() + ")");
+                                delect_all_text.setText("删除（" + activity.mVariousAdapter.getDataList().size() + ")");
                             }
                             break;
                     }
 
-                    if (fragment.isRefresh) {
-                        fragment.isRefresh = false;
-                        fragment.mRecyclerView.refreshComplete();
+                    if (activity.isRefresh) {
+                        activity.isRefresh = false;
+                        activity.mRecyclerView.refreshComplete();
                     }
                     // Puts the footer back to Normal after a page is applied, so scrolling can
                     // load the next page.
-                    RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
-                    fragment.notifyDataSetChanged();
+                    RecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
+                    activity.notifyDataSetChanged();
                     break;
                 case -2:
-                    fragment.mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                    fragment.notifyDataSetChanged();
+                    activity.mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
+                    activity.notifyDataSetChanged();
                     break;
                 case -3:
-                    fragment.mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                    if (fragment.isRefresh) {
-                        fragment.isRefresh = false;
-                        fragment.mRecyclerView.refreshComplete();
+                    activity.mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
+                    if (activity.isRefresh) {
+                        activity.isRefresh = false;
+                        activity.mRecyclerView.refreshComplete();
                     }
-                    fragment.notifyDataSetChanged();
-                    RecyclerViewStateUtils.setFooterViewState(CollectActivity.this, fragment.mRecyclerView, REQUEST_COUNT,
-                            LoadingFooter.State.NetWorkError, fragment.mFooterClick);
+                    activity.notifyDataSetChanged();
+                    RecyclerViewStateUtils.setFooterViewState(CollectActivity.this, activity.mRecyclerView, REQUEST_COUNT,
+                            LoadingFooter.State.NetWorkError, activity.mFooterClick);
                     break;
             }
         }
@@ -585,13 +585,13 @@ public class CollectActivity extends BaseActivity {
      * up again.
      */
     private void delect(String tag) {
-        ArrayList<HistoryVideoBean.DataBean.ListBean> tags = new ArrayList<>();
+        ArrayList<HistoryVideoBean.DataBean.ListBean> selectedItems = new ArrayList<>();
         for (int i = 0; i < mDataAdapter.getDataList().size(); i++) {
             if (mDataAdapter.getDataList().get(i).isSelect) {
-                tags.add(mDataAdapter.getDataList().get(i));
+                selectedItems.add(mDataAdapter.getDataList().get(i));
             }
         }
-        mDataAdapter.getDataList().removeAll(tags);
+        mDataAdapter.getDataList().removeAll(selectedItems);
         mDataAdapter.notifyDataSetChanged();
 
         switch (from){
@@ -612,13 +612,13 @@ public class CollectActivity extends BaseActivity {
      * and a reload from page 1 once the server confirms the delete.
      */
     private void delectNativeVarious(String tag) {
-        ArrayList<VariousBean.Data.Various> tags = new ArrayList<>();
+        ArrayList<VariousBean.Data.Various> selectedItems = new ArrayList<>();
         for (int i = 0; i < mVariousAdapter.getDataList().size(); i++) {
             if (mVariousAdapter.getDataList().get(i).isSelect) {
-                tags.add(mVariousAdapter.getDataList().get(i));
+                selectedItems.add(mVariousAdapter.getDataList().get(i));
             }
         }
-        mVariousAdapter.getDataList().removeAll(tags);
+        mVariousAdapter.getDataList().removeAll(selectedItems);
         mVariousAdapter.notifyDataSetChanged();
 
         delectVarious(tag);

@@ -411,50 +411,50 @@ public class CommentDetailsActivity extends BaseActivity {
     private class PreviewHandler extends Handler {
         private WeakReference<CommentDetailsActivity> ref;
 
-        PreviewHandler(CommentDetailsActivity fragment) {
-            ref = new WeakReference<>(fragment);
+        PreviewHandler(CommentDetailsActivity activity) {
+            ref = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
             // Stops when the referenced activity has been collected.
-            CommentDetailsActivity fragment = ref.get();
-            if (fragment == null) {
+            CommentDetailsActivity activity = ref.get();
+            if (activity == null) {
                 return;
             }
             switch (msg.what) {
                 case -1:
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                    if (fragment.isRefresh) {
+                    if (activity.isRefresh) {
                         // On refresh the old rows are cleared first, so the new page 1 replaces
                         // them instead of being appended.
                         mDataAdapter.clear();
                     }
-                    fragment.addItems(bean.getData().getList());
-                    if(fragment.isRefresh){
-                        fragment.isRefresh=false;
+                    activity.addItems(bean.getData().getList());
+                    if(activity.isRefresh){
+                        activity.isRefresh=false;
                         // Ends the pull-to-refresh indicator and resets the flag, so later pages
                         // append normally.
-                        fragment.mRecyclerView.refreshComplete();
+                        activity.mRecyclerView.refreshComplete();
                     }
-                    RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
-                    fragment.notifyDataSetChanged();
+                    RecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
+                    activity.notifyDataSetChanged();
                     break;
                 case -2:
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
 
                     break;
                 case -3:
                     // The page was counted before it was shown, so the retry asks for it again.
-                    fragment.pageCount--;
+                    activity.pageCount--;
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                    if (fragment.isRefresh) {
-                        fragment.isRefresh = false;
-                        fragment.mRecyclerView.refreshComplete();
+                    if (activity.isRefresh) {
+                        activity.isRefresh = false;
+                        activity.mRecyclerView.refreshComplete();
                     }
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
                     // The footer's retry click goes to mFooterClick.
-                    RecyclerViewStateUtils.setFooterViewState(CommentDetailsActivity.this, fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
+                    RecyclerViewStateUtils.setFooterViewState(CommentDetailsActivity.this, activity.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, activity.mFooterClick);
                     break;
                 default:
                     break;

@@ -221,48 +221,48 @@ public class EvaluateMyEvaluateActivity extends BaseActivity {
     private class PreviewHandler extends Handler {
         private WeakReference<EvaluateMyEvaluateActivity> ref;
 
-        PreviewHandler(EvaluateMyEvaluateActivity fragment) {
-            ref = new WeakReference<>(fragment);
+        PreviewHandler(EvaluateMyEvaluateActivity activity) {
+            ref = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            EvaluateMyEvaluateActivity fragment = ref.get();
-            if (fragment != null) {
+            EvaluateMyEvaluateActivity activity = ref.get();
+            if (activity != null) {
                 switch (msg.what) {
                     case -3:
                         //没有网络
                         mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                        if (fragment.isRefresh) {
-                            fragment.isRefresh = false;
-                            fragment.mRecyclerView.refreshComplete();
+                        if (activity.isRefresh) {
+                            activity.isRefresh = false;
+                            activity.mRecyclerView.refreshComplete();
                         }
-                        fragment.notifyDataSetChanged();
-                        RecyclerViewStateUtils.setFooterViewState(EvaluateMyEvaluateActivity.this, fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
+                        activity.notifyDataSetChanged();
+                        RecyclerViewStateUtils.setFooterViewState(EvaluateMyEvaluateActivity.this, activity.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, activity.mFooterClick);
                         break;
                     case -2:
                         mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                        fragment.notifyDataSetChanged();
+                        activity.notifyDataSetChanged();
                         break;
                     case -1:
                         mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                        if (fragment.isRefresh) {
-                            fragment.mDataAdapter.clear();
+                        if (activity.isRefresh) {
+                            activity.mDataAdapter.clear();
                         }
                         // The page is advanced before the items are added, so the next onLoadMore
                         // asks for the following page.
                         currentPage ++;
-                        fragment.addItems(collectionListBean.getData().getList());
+                        activity.addItems(collectionListBean.getData().getList());
 
-                        if (fragment.isRefresh) {
-                            fragment.isRefresh = false;
-                            fragment.mRecyclerView.refreshComplete();
+                        if (activity.isRefresh) {
+                            activity.isRefresh = false;
+                            activity.mRecyclerView.refreshComplete();
                         }
 
                         // Resetting the footer to Normal lets onLoadMore pass its Loading check
                         // again.
-                        RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
-                        fragment.notifyDataSetChanged();
+                        RecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
+                        activity.notifyDataSetChanged();
                         break;
                 }
             }

@@ -106,17 +106,17 @@ public class FixPassWordActivity extends BaseActivity{
                 break;
 
             case R.id.login_btn:
-                String mimaContent = mima_edittext.getText().toString();
+                String code = mima_edittext.getText().toString();
                 String newpassword = new_password_edittext.getText().toString();
                 boolean mobile = PhoneUtil.isMobileNO(UserInfoUtils.getPhone(FixPassWordActivity.this));
                 // A single & evaluates every operand, and with these side-effect-free booleans the
                 // result is the same as &&. Both fields must be non-empty and the stored phone
                 // valid.
-                if (!mimaContent.equals("") & mobile & !newpassword.equals("")) {
+                if (!code.equals("") & mobile & !newpassword.equals("")) {
                     showFocusWaitDialog("提交中...");
                     OkHttpUtils
                             .post()
-                            .url(AdressApi.FindPassword(UserInfoUtils.getPhone(FixPassWordActivity.this), mimaContent, newpassword))
+                            .url(AdressApi.FindPassword(UserInfoUtils.getPhone(FixPassWordActivity.this), code, newpassword))
                             .build()
                             .execute(new StringCallback() {
                                 @Override

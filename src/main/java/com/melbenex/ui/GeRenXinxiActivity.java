@@ -157,9 +157,9 @@ public class GeRenXinxiActivity extends PictureHandlerActivity implements View.O
         // layout is head-image folder + server date + "/" + uid + time + random part + ".jpg".
         showFocusWaitDialog();
         //路径 目录+年月日+用户id+时分秒+随机数
-        final String testObject = AdressApi.OSS_HEAD_IMAGE_LOCATION + CommonTools.getServerDate() + "/" + UserInfoUtils.getUid(GeRenXinxiActivity.this) + CommonTools.getTime() + CommonTools.getRandomSize() + ".jpg";
+        final String objectKey = AdressApi.OSS_HEAD_IMAGE_LOCATION + CommonTools.getServerDate() + "/" + UserInfoUtils.getUid(GeRenXinxiActivity.this) + CommonTools.getTime() + CommonTools.getRandomSize() + ".jpg";
         OssManager.getInstance().init(getApplicationContext(), AdressApi.OSS_IMAGE_BUCKET)
-                .upload(testObject, path, new OSSProgressCallback<PutObjectRequest>() {
+                .upload(objectKey, path, new OSSProgressCallback<PutObjectRequest>() {
                     @Override
                     public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                     }
@@ -170,7 +170,7 @@ public class GeRenXinxiActivity extends PictureHandlerActivity implements View.O
                         // shows no dialog of its own. On failure only the dialog is hidden: the
                         // local preview set by resultPhotoPath stays and the server is not told.
                         hideWaitDialog();
-                        final String iconUrl = OSS_IMG + testObject;
+                        final String iconUrl = OSS_IMG + objectKey;
                         fixUserIcon(iconUrl);
                     }
 
@@ -203,25 +203,25 @@ public class GeRenXinxiActivity extends PictureHandlerActivity implements View.O
     @Override
     protected void resultPhotoPath(ImageView imageView, String photoPath) {
         // upload runs asynchronously, so the preview below does not wait for it. loaclIconPath
-        // must be assigned before closeThread, because the handler reads it when message 1
+        // must be assigned before sendMessageFromThread, because the handler reads it when message 1
         // arrives.
         upload(photoPath);
         loaclIconPath = photoPath;
-        closeThread(1);
+        sendMessageFromThread(1);
     }
 
     /**
      * 显示图片
      *
-     * @param i
+     * @param what
      */
-    private void closeThread(final int i) {
+    private void sendMessageFromThread(final int what) {
         // The worker thread only posts to mHandler. mHandler is created with the activity on the
         // main thread, so handleMessage and the Glide call it makes run on the main thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mHandler.sendEmptyMessage(i);
+                mHandler.sendEmptyMessage(what);
             }
         }).start();
     }
@@ -806,7 +806,7 @@ public class GeRenXinxiActivity extends PictureHandlerActivity implements View.O
     }
 
     /**
-     * The only message is 1, sent by closeThread after a photo is picked. Other values are
+     * The only message is 1, sent by sendMessageFromThread after a photo is picked. Other values are
      * ignored.
      */
     Handler mHandler = new Handler() {

@@ -268,10 +268,10 @@ public class MagnanimityActivity extends BaseActivity {
      * The title extra is always the fixed free-shoot label. The cast needs the list passed in to
      * be Serializable at runtime, or it throws ClassCastException.
      */
-    private void go2ComposeActivity(List<SubjectDetailBean> resultList, String themetitle,  SubjectDetailBean swing, String subjectid, int bgmratio, String description) {
+    private void go2ComposeActivity(List<SubjectDetailBean> resultList, String themetitle,  SubjectDetailBean example, String subjectid, int bgmratio, String description) {
         Intent intent = new Intent(this, ComposeActivity.class);
         intent.putExtra("resultListJson", (Serializable) resultList);
-        intent.putExtra("example", swing);
+        intent.putExtra("example", example);
         intent.putExtra("themetitle",  "自由拍") ;
         intent.putExtra("subjectid",  subjectid) ;
         intent.putExtra("bgmratio",  bgmratio) ;

@@ -388,14 +388,14 @@ public class MomentOrHotActivity extends BaseActivity {
     private class PreviewHandler extends Handler {
         private WeakReference<MomentOrHotActivity> ref;
 
-        PreviewHandler(MomentOrHotActivity fragment) {
-            ref = new WeakReference<MomentOrHotActivity>(fragment);
+        PreviewHandler(MomentOrHotActivity activity) {
+            ref = new WeakReference<MomentOrHotActivity>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            MomentOrHotActivity fragment = ref.get();
-            if (fragment == null || fragment.isFinishing()) {
+            MomentOrHotActivity activity = ref.get();
+            if (activity == null || activity.isFinishing()) {
                 return;
             }
             switch (msg.what) {
@@ -404,41 +404,41 @@ public class MomentOrHotActivity extends BaseActivity {
                     // Adds the list carried by the message, typed by "from".
                     if (isRefresh) {
                         if ("hot".equals(from)) {
-                            fragment.addTopItems((List<HotBean.DataBean.ListBean>) msg.obj);
+                            activity.addTopItems((List<HotBean.DataBean.ListBean>) msg.obj);
                         } else {
-                            fragment.addMTopItems((List<MomentBean.DataBean.ListBean>) msg.obj);
+                            activity.addMTopItems((List<MomentBean.DataBean.ListBean>) msg.obj);
                         }
                     } else {
                         if ("hot".equals(from)) {
 
-                            fragment.addItems((List<HotBean.DataBean.ListBean>) msg.obj);
+                            activity.addItems((List<HotBean.DataBean.ListBean>) msg.obj);
                         } else {
-                            fragment.addMItems((List<MomentBean.DataBean.ListBean>) msg.obj);
+                            activity.addMItems((List<MomentBean.DataBean.ListBean>) msg.obj);
                         }
                     }
-                    fragment.mRecyclerView.refreshComplete();
+                    activity.mRecyclerView.refreshComplete();
                     // Returns the footer to Normal so the next load-more passes the Loading check.
-                    RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
+                    RecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
 
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
                     break;
                 case -2:
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
                     break;
 
                 case -3:
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     // The page was counted before it was shown, so the retry asks for it again.
-                    fragment.pageCount--;
+                    activity.pageCount--;
                     // Ends a pending refresh so the header does not keep spinning. isRefresh is
                     // kept, so a following footer retry replaces the list.
-                    if (fragment.isRefresh) {
-                        fragment.mRecyclerView.refreshComplete();
+                    if (activity.isRefresh) {
+                        activity.mRecyclerView.refreshComplete();
                     }
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
                     // Puts the tappable network-error footer in place, which requests the page again.
-                    RecyclerViewStateUtils.setFooterViewState(fragment, fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
+                    RecyclerViewStateUtils.setFooterViewState(activity, activity.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, activity.mFooterClick);
                     break;
                 default:
 

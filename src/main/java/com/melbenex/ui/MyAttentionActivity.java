@@ -327,57 +327,57 @@ public class MyAttentionActivity extends BaseActivity {
 
         private WeakReference<MyAttentionActivity> ref;
 
-        PreviewHandler(MyAttentionActivity fragment) {
-            ref = new WeakReference<>(fragment);
+        PreviewHandler(MyAttentionActivity activity) {
+            ref = new WeakReference<>(activity);
 
         }
 
         @Override
         public void handleMessage(Message msg) {
-            final MyAttentionActivity fragment = ref.get();
-            if (fragment != null) {
+            final MyAttentionActivity activity = ref.get();
+            if (activity != null) {
 
                 switch (msg.what) {
                     case -2:
                         mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                        fragment.notifyDataSetChanged();
+                        activity.notifyDataSetChanged();
                         break;
                     case -1:
                         mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                        if (fragment.isRefresh) {
-                            fragment.mDataAdapter.clear();
+                        if (activity.isRefresh) {
+                            activity.mDataAdapter.clear();
                         }
                         // The page number advances only here, after the connectivity check passes,
                         // so an empty page or a failed check leaves the next request on the same
                         // page.
                         currentPage++;
-                        fragment.isLoading = false;
+                        activity.isLoading = false;
                         // Reads the bean stored by the latest onResponse, not one captured with
                         // this message, so the rows added are those of whichever response was
                         // parsed last.
-                        fragment.addItems(ptGuanzhuBean.getData().getList());
-                        if (fragment.isRefresh) {
-                            fragment.isRefresh = false;
-                            fragment.mRecyclerView.refreshComplete();
+                        activity.addItems(ptGuanzhuBean.getData().getList());
+                        if (activity.isRefresh) {
+                            activity.isRefresh = false;
+                            activity.mRecyclerView.refreshComplete();
                         }
-                        RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
+                        RecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
 
-                        fragment.notifyDataSetChanged();
+                        activity.notifyDataSetChanged();
                         break;
                     case -3:
-                        fragment.isLoading = false;
+                        activity.isLoading = false;
                         mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                        if (fragment.isRefresh) {
-                            fragment.isRefresh = false;
-                            fragment.mRecyclerView.refreshComplete();
+                        if (activity.isRefresh) {
+                            activity.isRefresh = false;
+                            activity.mRecyclerView.refreshComplete();
 
                         }
 
-                        fragment.notifyDataSetChanged();
+                        activity.notifyDataSetChanged();
                         // Leaves the footer in its network-error state with mFooterClick attached,
                         // so tapping it retries.
-                        RecyclerViewStateUtils.setFooterViewState(MyAttentionActivity.this, fragment.mRecyclerView,
-                                REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
+                        RecyclerViewStateUtils.setFooterViewState(MyAttentionActivity.this, activity.mRecyclerView,
+                                REQUEST_COUNT, LoadingFooter.State.NetWorkError, activity.mFooterClick);
                         break;
                 }
 

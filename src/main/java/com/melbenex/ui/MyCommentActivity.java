@@ -235,50 +235,50 @@ public class MyCommentActivity extends BaseActivity {
 
         private WeakReference<MyCommentActivity> ref;
 
-        PreviewHandler(MyCommentActivity fragment) {
-            ref = new WeakReference<>(fragment);
+        PreviewHandler(MyCommentActivity activity) {
+            ref = new WeakReference<>(activity);
 
         }
 
         @Override
         public void handleMessage(Message msg) {
-            final MyCommentActivity fragment = ref.get();
-            if (fragment != null) {
+            final MyCommentActivity activity = ref.get();
+            if (activity != null) {
 
                 switch (msg.what) {
                     case -2:
                         mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                        fragment.notifyDataSetChanged();
+                        activity.notifyDataSetChanged();
                         break;
                     case -1:
                         mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                        if (fragment.isRefresh) {
-                            fragment.mDataAdapter.clear();
+                        if (activity.isRefresh) {
+                            activity.mDataAdapter.clear();
                         }
                         currentPage++;
                         // Adds the list from the last parsed response held in collectionListBean;
                         // currentPage advances just before, so only a page that passed the network
                         // check moves paging forward.
-                        fragment.addItems(collectionListBean.getData().getList());
-                        if (fragment.isRefresh) {
-                            fragment.isRefresh = false;
-                            fragment.mRecyclerView.refreshComplete();
+                        activity.addItems(collectionListBean.getData().getList());
+                        if (activity.isRefresh) {
+                            activity.isRefresh = false;
+                            activity.mRecyclerView.refreshComplete();
                         }
-                        RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
+                        RecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
 
-                        fragment.notifyDataSetChanged();
+                        activity.notifyDataSetChanged();
                         break;
                     case -3:
                         mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                        if (fragment.isRefresh) {
-                            fragment.isRefresh = false;
-                            fragment.mRecyclerView.refreshComplete();
+                        if (activity.isRefresh) {
+                            activity.isRefresh = false;
+                            activity.mRecyclerView.refreshComplete();
 
                         }
 
-                        fragment.notifyDataSetChanged();
-                        RecyclerViewStateUtils.setFooterViewState(MyCommentActivity.this, fragment.mRecyclerView,
-                                REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
+                        activity.notifyDataSetChanged();
+                        RecyclerViewStateUtils.setFooterViewState(MyCommentActivity.this, activity.mRecyclerView,
+                                REQUEST_COUNT, LoadingFooter.State.NetWorkError, activity.mFooterClick);
                         break;
                 }
 

@@ -200,45 +200,45 @@ public class MyFriendActivity extends BaseActivity {
 
         private WeakReference<MyFriendActivity> ref;
 
-        PreviewHandler(MyFriendActivity fragment) {
-            ref = new WeakReference<>(fragment);
+        PreviewHandler(MyFriendActivity activity) {
+            ref = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            MyFriendActivity fragment = ref.get();
-            if (fragment == null) {
+            MyFriendActivity activity = ref.get();
+            if (activity == null) {
                 return;
             }
             switch (msg.what) {
                 case -3:
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                    if (fragment.isRefresh) {
-                        fragment.isRefresh = false;
-                        fragment.mRecyclerView.refreshComplete();
+                    if (activity.isRefresh) {
+                        activity.isRefresh = false;
+                        activity.mRecyclerView.refreshComplete();
                     }
-                    fragment.notifyDataSetChanged();
-                    RecyclerViewStateUtils.setFooterViewState(MyFriendActivity.this, fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
+                    activity.notifyDataSetChanged();
+                    RecyclerViewStateUtils.setFooterViewState(MyFriendActivity.this, activity.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, activity.mFooterClick);
                     break;
                 case -2:
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
                     break;
                 case -1:
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     // During a refresh the old items are cleared first, so the new page replaces
                     // the list rather than extends it.
-                    if (fragment.isRefresh) {
-                        fragment.mDataAdapter.clear();
+                    if (activity.isRefresh) {
+                        activity.mDataAdapter.clear();
                     }
-                    fragment.addItems(bean.getData().getList());
-                    if (fragment.isRefresh) {
-                        fragment.isRefresh = false;
-                        fragment.mRecyclerView.refreshComplete();
+                    activity.addItems(bean.getData().getList());
+                    if (activity.isRefresh) {
+                        activity.isRefresh = false;
+                        activity.mRecyclerView.refreshComplete();
                     }
                     // Footer returns to Normal so the next scroll can trigger another load.
-                    RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
-                    fragment.notifyDataSetChanged();
+                    RecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
+                    activity.notifyDataSetChanged();
                     break;
                 default:
             }
@@ -273,7 +273,7 @@ public class MyFriendActivity extends BaseActivity {
         });
         mNewAppTitle.setOnRightButtonClickListener(new MyAppTitle.OnRightButtonClickListener() {
             @Override
-            public void OnRightButtonClick(View backImageView) {
+            public void OnRightButtonClick(View v) {
                 startActivity(new Intent(MyFriendActivity.this, SearchFriendActivity.class));
             }
         });

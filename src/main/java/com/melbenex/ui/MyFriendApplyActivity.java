@@ -203,30 +203,30 @@ public class MyFriendApplyActivity extends BaseActivity {
 
         private WeakReference<MyFriendApplyActivity> ref;
 
-        PreviewHandler(MyFriendApplyActivity fragment) {
-            ref = new WeakReference<>(fragment);
+        PreviewHandler(MyFriendApplyActivity activity) {
+            ref = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            MyFriendApplyActivity fragment = ref.get();
-            if (fragment == null) {
+            MyFriendApplyActivity activity = ref.get();
+            if (activity == null) {
                 return;
             }
             switch (msg.what) {
                 case -3:
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                    if (fragment.isRefresh) {
-                        fragment.isRefresh = false;
-                        fragment.mRecyclerView.refreshComplete();
+                    if (activity.isRefresh) {
+                        activity.isRefresh = false;
+                        activity.mRecyclerView.refreshComplete();
                     }
-                    fragment.notifyDataSetChanged();
-                    RecyclerViewStateUtils.setFooterViewState(MyFriendApplyActivity.this, fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
+                    activity.notifyDataSetChanged();
+                    RecyclerViewStateUtils.setFooterViewState(MyFriendApplyActivity.this, activity.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, activity.mFooterClick);
 
                     break;
                 case -2:
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
 
                     break;
 
@@ -234,17 +234,17 @@ public class MyFriendApplyActivity extends BaseActivity {
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     // During a refresh the old items are cleared first, so the new page replaces
                     // the list rather than extends it.
-                    if (fragment.isRefresh) {
-                        fragment.mDataAdapter.clear();
+                    if (activity.isRefresh) {
+                        activity.mDataAdapter.clear();
                     }
-                    fragment.addItems(bean.getData().getList());
-                    if (fragment.isRefresh) {
-                        fragment.isRefresh = false;
-                        fragment.mRecyclerView.refreshComplete();
+                    activity.addItems(bean.getData().getList());
+                    if (activity.isRefresh) {
+                        activity.isRefresh = false;
+                        activity.mRecyclerView.refreshComplete();
                     }
                     // Footer returns to Normal so the next scroll can trigger another load.
-                    RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
-                    fragment.notifyDataSetChanged();
+                    RecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
+                    activity.notifyDataSetChanged();
                     break;
                 default:
             }
@@ -284,7 +284,7 @@ public class MyFriendApplyActivity extends BaseActivity {
         // The right title button opens friend search, the same target as the friend list screen.
         mNewAppTitle.setOnRightButtonClickListener(new MyAppTitle.OnRightButtonClickListener() {
             @Override
-            public void OnRightButtonClick(View backImageView) {
+            public void OnRightButtonClick(View v) {
                 startActivity(new Intent(MyFriendApplyActivity.this, SearchFriendActivity.class));
             }
         });

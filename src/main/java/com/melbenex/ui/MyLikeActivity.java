@@ -220,49 +220,49 @@ public class MyLikeActivity extends BaseActivity {
 
         private WeakReference<MyLikeActivity> ref;
 
-        PreviewHandler(MyLikeActivity fragment) {
-            ref = new WeakReference<>(fragment);
+        PreviewHandler(MyLikeActivity activity) {
+            ref = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            final MyLikeActivity fragment = ref.get();
+            final MyLikeActivity activity = ref.get();
             // The activity has been collected, so the message is dropped.
-            if (fragment == null) return;
+            if (activity == null) return;
 
             switch (msg.what) {
                 case -1:
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                    if (fragment.isRefresh) {
+                    if (activity.isRefresh) {
                         // On refresh the old items are cleared first, so the new page replaces
                         // them instead of being added after them.
-                        fragment.mDataAdapter.clear();
+                        activity.mDataAdapter.clear();
                     }
-                    fragment.addItems(collectionListBean.getData().getList());
-                    if (fragment.isRefresh) {
-                        fragment.isRefresh = false;
-                        fragment.mRecyclerView.refreshComplete();
+                    activity.addItems(collectionListBean.getData().getList());
+                    if (activity.isRefresh) {
+                        activity.isRefresh = false;
+                        activity.mRecyclerView.refreshComplete();
                     }
                     // Advances only after a successful append, so the next load asks for the
                     // following page.
                     currentPage++;
-                    RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
-                    fragment.notifyDataSetChanged();
+                    RecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
+                    activity.notifyDataSetChanged();
                     break;
                 case -3:
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                    if (fragment.isRefresh) {
-                        fragment.isRefresh = false;
-                        fragment.mRecyclerView.refreshComplete();
+                    if (activity.isRefresh) {
+                        activity.isRefresh = false;
+                        activity.mRecyclerView.refreshComplete();
                     }
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
                     // Installs mFooterClick so tapping the footer tries again.
-                    RecyclerViewStateUtils.setFooterViewState(MyLikeActivity.this, fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
+                    RecyclerViewStateUtils.setFooterViewState(MyLikeActivity.this, activity.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, activity.mFooterClick);
 
                     break;
                 case -2:
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
                     break;
             }
 

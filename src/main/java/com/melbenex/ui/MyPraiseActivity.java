@@ -186,20 +186,20 @@ public class MyPraiseActivity extends BaseActivity {
 
         private WeakReference<MyPraiseActivity> ref;
 
-        PreviewHandler(MyPraiseActivity fragment) {
-            ref = new WeakReference<>(fragment);
+        PreviewHandler(MyPraiseActivity activity) {
+            ref = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            final MyPraiseActivity fragment = ref.get();
+            final MyPraiseActivity activity = ref.get();
             // The activity is gone, so the message is dropped.
-            if (fragment == null) return;
+            if (activity == null) return;
 
             // -1 from requestData reloads the data; -3 shows the network error layout.
             switch (msg.what) {
                 case -1:
-                    fragment.loadData();
+                    activity.loadData();
                     break;
                 case -3:
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);

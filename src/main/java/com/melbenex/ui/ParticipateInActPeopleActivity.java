@@ -234,12 +234,12 @@ public class ParticipateInActPeopleActivity extends BaseActivity  {
 
     //过滤
     private class TextChanged implements TextWatcher {
-        private String temp;
+        private String latestQuery;
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            temp = s.toString();
-            final String key = temp;
+            latestQuery = s.toString();
+            final String key = latestQuery;
             final int generation = ++filterGeneration;
             final List<AllUserAttentionBean.DataBean.ListBean> snapshot = new ArrayList<>(dataSource);
             final boolean loaded = ptGuanzhuBean != null && ptGuanzhuBean.getData().getList() != null;
@@ -318,65 +318,65 @@ public class ParticipateInActPeopleActivity extends BaseActivity  {
     private class PreviewHandler extends Handler {
         private WeakReference<ParticipateInActPeopleActivity> ref;
 
-        PreviewHandler(ParticipateInActPeopleActivity fragment) {
-            ref = new WeakReference<>(fragment);
+        PreviewHandler(ParticipateInActPeopleActivity activity) {
+            ref = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            ParticipateInActPeopleActivity fragment = ref.get();
+            ParticipateInActPeopleActivity activity = ref.get();
             // A message that arrives after the weak reference is cleared is ignored.
-            if (fragment == null) {
+            if (activity == null) {
                 return;
             }
 
             switch (msg.what) {
                 case -1:
-                    fragment.ptGuanzhuBean = (AllUserAttentionBean) msg.obj;
+                    activity.ptGuanzhuBean = (AllUserAttentionBean) msg.obj;
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     //刷新时先清空旧数据
-                    if (fragment.isRefresh) {
-                        fragment.mDataAdapter.clear();
-                        fragment.dataSource.clear();
+                    if (activity.isRefresh) {
+                        activity.mDataAdapter.clear();
+                        activity.dataSource.clear();
                     }
                     // The page number advances only here, after a page was fetched and the network
                     // check passed. After -3, the next load-more asks for the same page again.
                     currentPage = currentPage + 1;
-                    String key = fragment.searchEdit.getText().toString();
+                    String key = activity.searchEdit.getText().toString();
                     List<AllUserAttentionBean.DataBean.ListBean> page = new ArrayList<>();
                     for (AllUserAttentionBean.DataBean.ListBean bean : ptGuanzhuBean.getData().getList()) {
                         if ("".equals(key) || bean.getUseraccount().indexOf(key) > -1 || bean.getName().indexOf(key) > -1) {
                             page.add(bean);
                         }
                     }
-                    fragment.addItems(page);
-                    if (fragment.isRefresh) {
-                        fragment.isRefresh = false;
-                        fragment.mRecyclerView.refreshComplete();
+                    activity.addItems(page);
+                    if (activity.isRefresh) {
+                        activity.isRefresh = false;
+                        activity.mRecyclerView.refreshComplete();
                     }
                     // dataSource mirrors what was appended to the adapter. The text filter reads
                     // from it, not from the adapter.
                     addAllDataList();//将所有的数据添加到内存中
                     // Setting the footer back to Normal releases the in-flight guard in
                     // onLoadMore.
-                    RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
-                    fragment.notifyDataSetChanged();
+                    RecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
+                    activity.notifyDataSetChanged();
                     break;
 
                 case -2:
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
                     break;
                 case -3: // 网络异常
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                    if (fragment.isRefresh) {
-                        fragment.isRefresh = false;
-                        fragment.mRecyclerView.refreshComplete();
+                    if (activity.isRefresh) {
+                        activity.isRefresh = false;
+                        activity.mRecyclerView.refreshComplete();
                     }
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
                     // With no network, the footer shows its error state with mFooterClick as the
                     // retry action.
-                    RecyclerViewStateUtils.setFooterViewState(ParticipateInActPeopleActivity.this, fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
+                    RecyclerViewStateUtils.setFooterViewState(ParticipateInActPeopleActivity.this, activity.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, activity.mFooterClick);
                     break;
                 case -5:
                     if (msg.arg1 == filterGeneration && msg.obj != null) {

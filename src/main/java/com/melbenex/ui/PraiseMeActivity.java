@@ -212,15 +212,15 @@ public class PraiseMeActivity extends BaseActivity {
     private class PreviewHandler extends Handler {
         private WeakReference<PraiseMeActivity> ref;
 
-        PreviewHandler(PraiseMeActivity fragment) {
-            ref = new WeakReference<>(fragment);
+        PreviewHandler(PraiseMeActivity activity) {
+            ref = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            PraiseMeActivity fragment = ref.get();
+            PraiseMeActivity activity = ref.get();
             // A message that arrives after the weak reference is cleared is ignored.
-            if (fragment == null) {
+            if (activity == null) {
                 return;
             }
 
@@ -228,29 +228,29 @@ public class PraiseMeActivity extends BaseActivity {
                 case -1:
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     // 刷新时先清空旧数据
-                    if (fragment.isRefresh) {
-                        fragment.mDataAdapter.clear();
+                    if (activity.isRefresh) {
+                        activity.mDataAdapter.clear();
                     }
 
-                    fragment.addItems(bean.getData().getList());
-                    if (fragment.isRefresh) {
-                        fragment.isRefresh = false;
-                        fragment.mRecyclerView.refreshComplete();
+                    activity.addItems(bean.getData().getList());
+                    if (activity.isRefresh) {
+                        activity.isRefresh = false;
+                        activity.mRecyclerView.refreshComplete();
                     }
-                    RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
-                    fragment.notifyDataSetChanged();
+                    RecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
+                    activity.notifyDataSetChanged();
                     break;
 
                 case -2:
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
                     break;
 
                 case -3:
-                    fragment.pageCount--;
-                    fragment.mRecyclerView.refreshComplete();
-                    RecyclerViewStateUtils.setFooterViewState(fragment, fragment.mRecyclerView, 10, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
-                    if (fragment.mDataAdapter.getDataList().size() == 0) {
+                    activity.pageCount--;
+                    activity.mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(activity, activity.mRecyclerView, 10, LoadingFooter.State.NetWorkError, activity.mFooterClick);
+                    if (activity.mDataAdapter.getDataList().size() == 0) {
                         mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     }
                     break;

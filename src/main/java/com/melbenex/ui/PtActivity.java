@@ -294,20 +294,20 @@ public class PtActivity extends BaseActivity implements AppBarLayout.OnOffsetCha
 
     }
 
-    private void setUserInfo(MyVideoBean collectionListBean) {
+    private void setUserInfo(MyVideoBean userInfoBean) {
         // On the viewer's own profile, the action row is hidden. INVISIBLE keeps its space in the
         // layout.
         if(UserInfoUtils.getUid(this).equals(String.valueOf(userId))){
            add_layout.setVisibility(View.INVISIBLE);
        }
 
-        tv_name.setText(collectionListBean.getData().getUsernick());
-        Glide.with(this).load(collectionListBean.getData().getUserPic()).dontAnimate().centerCrop().placeholder(R.drawable.touxiang_moren).into(imgHeadPtxinxi);
-        tvPtname.setText(collectionListBean.getData().getUsernick());
-        tvJianjiePtxinxi.setText(collectionListBean.getData().getSignStr());
-        tvFan.setText("粉丝 " + collectionListBean.getData().getFanscount() + "人");
+        tv_name.setText(userInfoBean.getData().getUsernick());
+        Glide.with(this).load(userInfoBean.getData().getUserPic()).dontAnimate().centerCrop().placeholder(R.drawable.touxiang_moren).into(imgHeadPtxinxi);
+        tvPtname.setText(userInfoBean.getData().getUsernick());
+        tvJianjiePtxinxi.setText(userInfoBean.getData().getSignStr());
+        tvFan.setText("粉丝 " + userInfoBean.getData().getFanscount() + "人");
         // Integer.parseInt throws if the value is null or not numeric.
-        attentionflag = Integer.parseInt(collectionListBean.getData().getAttentionflag());//是否关注  1关注
+        attentionflag = Integer.parseInt(userInfoBean.getData().getAttentionflag());//是否关注  1关注
         if (attentionflag == 0) {
             delectFriend.setImageResource(R.drawable.guanzhu_user);
         } else {
@@ -315,7 +315,7 @@ public class PtActivity extends BaseActivity implements AppBarLayout.OnOffsetCha
         }
 
         // The video count goes on tab 0 and the follow count on tab 1.
-        initTabView(String.valueOf(collectionListBean.getData().getVideocount()),String.valueOf(collectionListBean.getData().getAttentioncount()));
+        initTabView(String.valueOf(userInfoBean.getData().getVideocount()),String.valueOf(userInfoBean.getData().getAttentioncount()));
 
     }
 

@@ -284,9 +284,9 @@ public class QualificationIDCardActivity extends BaseActivity {
         iqv_idcard_hand.showProgress(true);
         // The object key is the auth-image prefix, the date parts, "/", then the uid, the time, a
         // random part and ".jpg".
-        final String testObject = AdressApi.OSS_AUTH_IMAGE_LOCATION + CommonTools.getYear() + CommonTools.getMonth() + CommonTools.getDay() + "/" + UserInfoUtils.getUid(FZApplication.getContext()) + CommonTools.getTime() + CommonTools.getRandomSize() + ".jpg";
+        final String objectKey = AdressApi.OSS_AUTH_IMAGE_LOCATION + CommonTools.getYear() + CommonTools.getMonth() + CommonTools.getDay() + "/" + UserInfoUtils.getUid(FZApplication.getContext()) + CommonTools.getTime() + CommonTools.getRandomSize() + ".jpg";
         PutObjectRequest put;
-        put = new PutObjectRequest(AdressApi.OSS_IMAGE_BUCKET, testObject, loaclIconPath);
+        put = new PutObjectRequest(AdressApi.OSS_IMAGE_BUCKET, objectKey, loaclIconPath);
         // 异步上传时可以设置进度回调
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
@@ -305,7 +305,7 @@ public class QualificationIDCardActivity extends BaseActivity {
         task = mOss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                final String frontpic =  "http://" + AdressApi.OSS_IMAGE_BUCKET + "." + AdressApi.OSS_ENDPOINT.substring(7, AdressApi.OSS_ENDPOINT.length()) + "/" + testObject;
+                final String frontpic =  "http://" + AdressApi.OSS_IMAGE_BUCKET + "." + AdressApi.OSS_ENDPOINT.substring(7, AdressApi.OSS_ENDPOINT.length()) + "/" + objectKey;
                 // Stored so that resubmitting the same picture reuses this URL.
                 mQualImgBean.setUri(Uri.fromFile(new File(loaclIconPath)));
                 mQualImgBean.setOssUri(frontpic);

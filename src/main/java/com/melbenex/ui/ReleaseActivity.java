@@ -59,10 +59,10 @@ public class ReleaseActivity extends BaseActivity {
     @Override
     public void initView(View view) {
         // Reads @BindView fields, so binding must have happened before initView is called.
-        setMyAppTitle(view);
+        initBackgrounds(view);
     }
 
-    private void setMyAppTitle(View view) {
+    private void initBackgrounds(View view) {
         outReleaseContext.setBackgroundColor(getResources().getColor(R.color.color_272727));
         // setAlpha takes 0 to 255, so 79 is about 31% opaque. Likewise 45 is about 18% and 75 is
         // about 29%. Each value applies to the ColorDrawable just created by setBackgroundColor.

@@ -153,11 +153,11 @@ public class SearchFriendActivity extends BaseActivity {
         return 0;
     }
 
-    private void loadData(String context) {
+    private void loadData(String keyword) {
         //设置mErrorLayout状态
         mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
 
-        HttpApi.searchFriend(context, new StringCallback() {
+        HttpApi.searchFriend(keyword, new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -305,15 +305,15 @@ public class SearchFriendActivity extends BaseActivity {
 
         private WeakReference<SearchFriendActivity> ref;
 
-        PreviewHandler(SearchFriendActivity fragment) {
-            ref = new WeakReference<>(fragment);
+        PreviewHandler(SearchFriendActivity activity) {
+            ref = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            SearchFriendActivity fragment = ref.get();
+            SearchFriendActivity activity = ref.get();
             // Messages that arrive after the activity has been collected are dropped.
-            if (fragment == null) {
+            if (activity == null) {
                 return;
             }
             switch (msg.what) {
@@ -322,40 +322,40 @@ public class SearchFriendActivity extends BaseActivity {
 
                     // Clearing must come before addItems, otherwise a new search would append to
                     // the old results.
-                    if (fragment.isRefresh) {
-                        fragment.mDataAdapter.clear();
+                    if (activity.isRefresh) {
+                        activity.mDataAdapter.clear();
                     }
                     // Incremented once per -1 message, so it counts delivered pages.
                     currentPage++;
 
-                    fragment.addItems(bean.getData().getList());
-                    if (fragment.isRefresh) {
-                        fragment.isRefresh = false;
-                        fragment.mRecyclerView.refreshComplete();
+                    activity.addItems(bean.getData().getList());
+                    if (activity.isRefresh) {
+                        activity.isRefresh = false;
+                        activity.mRecyclerView.refreshComplete();
                     }
-                    RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
+                    RecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
 
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
 
                     break;
                 case -2:
 
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
 
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
 
                     break;
                 case -3:
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     // Offline path: ends a pending refresh and shows a NetWorkError footer whose
                     // click runs mFooterClick.
-                    if (fragment.isRefresh) {
-                        fragment.isRefresh = false;
-                        fragment.mRecyclerView.refreshComplete();
+                    if (activity.isRefresh) {
+                        activity.isRefresh = false;
+                        activity.mRecyclerView.refreshComplete();
                     }
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
 
-                    RecyclerViewStateUtils.setFooterViewState(fragment, fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
+                    RecyclerViewStateUtils.setFooterViewState(activity, activity.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, activity.mFooterClick);
 
                     break;
                 default:

@@ -42,7 +42,7 @@ import okhttp3.Call;
 
 /**
  * Lists recommended users page by page and filters the loaded users locally by nickname. Each page
- * passes through ptGuanzhuBean: loadData parses it, requestData checks the network on a worker
+ * passes through soleUserBean: loadData parses it, requestData checks the network on a worker
  * thread, and message -1 appends it on the main thread.
  */
 public class SearchSoleUserActivity extends BaseActivity {
@@ -67,7 +67,7 @@ public class SearchSoleUserActivity extends BaseActivity {
     EditText searchEdit;
     @BindView(R.id.search_layout)
     AutoLinearLayout searchLayout;
-    private SoleUserBean ptGuanzhuBean;
+    private SoleUserBean soleUserBean;
     /**
      * Filter result, set on the main thread once a TextChanged worker finishes, and read by
      * message -5. It is null until the first keystroke.
@@ -183,15 +183,15 @@ public class SearchSoleUserActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 Logger.json(response);
-                ptGuanzhuBean = JSON.parseObject(response, SoleUserBean.class);
-                if (ptGuanzhuBean.getStatus() == 1) {
-                    if (ptGuanzhuBean.getData().getUserList().size() == 0 && mDataAdapter
+                soleUserBean = JSON.parseObject(response, SoleUserBean.class);
+                if (soleUserBean.getStatus() == 1) {
+                    if (soleUserBean.getData().getUserList().size() == 0 && mDataAdapter
                             .getDataList().size() == 0) {
                         mErrorLayout.setErrorType(ErrorLayout.NODATA);
                         mErrorLayout.setErrorMessage("暂无数据");
                     }
                     // An empty page marks the footer TheEnd.
-                    if (ptGuanzhuBean.getData().getUserList().size() == 0) {
+                    if (soleUserBean.getData().getUserList().size() == 0) {
                         RecyclerViewStateUtils
                                 .setFooterViewState(SearchSoleUserActivity.this, mRecyclerView,
                                         REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
@@ -199,7 +199,7 @@ public class SearchSoleUserActivity extends BaseActivity {
                         requestData();
                     }
                 } else {
-                    Toast.makeText(SearchSoleUserActivity.this, ptGuanzhuBean.getMessage(),
+                    Toast.makeText(SearchSoleUserActivity.this, soleUserBean.getMessage(),
                             Toast.LENGTH_LONG).show();
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
@@ -232,8 +232,8 @@ public class SearchSoleUserActivity extends BaseActivity {
      * Copies the current page into dataSource. It is called once per -1 message, after addItems.
      */
     private void addAllDataList() {
-        for (int i = 0; i < ptGuanzhuBean.getData().getUserList().size(); i++) {
-            dataSource.add(ptGuanzhuBean.getData().getUserList().get(i));
+        for (int i = 0; i < soleUserBean.getData().getUserList().size(); i++) {
+            dataSource.add(soleUserBean.getData().getUserList().get(i));
         }
     }
 
@@ -290,59 +290,59 @@ public class SearchSoleUserActivity extends BaseActivity {
 
         private WeakReference<SearchSoleUserActivity> ref;
 
-        PreviewHandler(SearchSoleUserActivity fragment) {
-            ref = new WeakReference<>(fragment);
+        PreviewHandler(SearchSoleUserActivity activity) {
+            ref = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            SearchSoleUserActivity fragment = ref.get();
-            if (fragment == null) {
+            SearchSoleUserActivity activity = ref.get();
+            if (activity == null) {
                 return;
             }
             switch (msg.what) {
                 case -1:// 数据加载完成
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
 
-                    if (fragment.isRefresh) {
-                        fragment.mDataAdapter.clear();
-                        fragment.dataSource.clear();
+                    if (activity.isRefresh) {
+                        activity.mDataAdapter.clear();
+                        activity.dataSource.clear();
                     }
                     // One increment per delivered page, so loadData asks for the following page
                     // next time.
                     currentPage++;
 
-                    fragment.addItems(ptGuanzhuBean.getData().getUserList());
-                    if (fragment.isRefresh) {
-                        fragment.isRefresh = false;
-                        fragment.mRecyclerView.refreshComplete();
+                    activity.addItems(soleUserBean.getData().getUserList());
+                    if (activity.isRefresh) {
+                        activity.isRefresh = false;
+                        activity.mRecyclerView.refreshComplete();
                     }
                     // Must run for every delivered page so that later filtering sees the rows just
                     // shown.
                     addAllDataList();
                     RecyclerViewStateUtils
-                            .setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
+                            .setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
 
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
 
                     break;
                 case -2:
 
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
 
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
 
                     break;
                 case -3:
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                    if (fragment.isRefresh) {
-                        fragment.isRefresh = false;
-                        fragment.mRecyclerView.refreshComplete();
+                    if (activity.isRefresh) {
+                        activity.isRefresh = false;
+                        activity.mRecyclerView.refreshComplete();
                     }
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
 
-                    RecyclerViewStateUtils.setFooterViewState(fragment, fragment.mRecyclerView,
-                            REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
+                    RecyclerViewStateUtils.setFooterViewState(activity, activity.mRecyclerView,
+                            REQUEST_COUNT, LoadingFooter.State.NetWorkError, activity.mFooterClick);
 
                     break;
 
@@ -360,7 +360,7 @@ public class SearchSoleUserActivity extends BaseActivity {
     }
 
     private class TextChanged implements TextWatcher {
-        private String temp;
+        private String latestQuery;
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -370,10 +370,10 @@ public class SearchSoleUserActivity extends BaseActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Stored in a field so a finished filter can tell whether its text is still current.
-            temp = s.toString();
-            final String text = temp;
-            final boolean loaded = ptGuanzhuBean != null
-                    && ptGuanzhuBean.getData().getUserList() != null;
+            latestQuery = s.toString();
+            final String text = latestQuery;
+            final boolean loaded = soleUserBean != null
+                    && soleUserBean.getData().getUserList() != null;
             final List<SoleUserBean.DataBean.UserListBean> snapshot = new ArrayList<>(dataSource);
             // A new thread runs the filter on each keystroke and posts -5, so the result is
             // applied on the main thread.
@@ -402,7 +402,7 @@ public class SearchSoleUserActivity extends BaseActivity {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (text.equals(temp)) {
+                                if (text.equals(latestQuery)) {
                                     list = result;
                                     mHandler.sendEmptyMessage(-5);
                                 }

@@ -209,8 +209,8 @@ public class SearchThemeActivity extends BaseActivity implements ViewPager.OnPag
                 tvRightComplete.setEnabled(false);
                 // While results are on screen, history stays hidden. This overrides the visibility
                 // that setHistoryList has just set.
-                int isVis = search_after_layout.getVisibility();
-                if (isVis == View.VISIBLE) {
+                int visibility = search_after_layout.getVisibility();
+                if (visibility == View.VISIBLE) {
                     history_item_layout.setVisibility(View.GONE);
                 } else {
                     history_item_layout.setVisibility(View.VISIBLE);

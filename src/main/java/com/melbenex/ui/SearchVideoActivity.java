@@ -443,8 +443,8 @@ public class SearchVideoActivity extends BaseActivity implements ViewPager.OnPag
                 mMoHuList.setVisibility(View.GONE);
                 tvRightComplete.setTextColor(Color.parseColor("#999999"));
                 tvRightComplete.setEnabled(false);
-                int isVis = search_after_layout.getVisibility();
-                if (isVis == View.VISIBLE) {
+                int visibility = search_after_layout.getVisibility();
+                if (visibility == View.VISIBLE) {
                     history_item_layout.setVisibility(View.GONE);
                 } else if (mSearchAdapter.getCount() > 0) {
                     history_item_layout.setVisibility(View.VISIBLE);

@@ -150,7 +150,7 @@ public class ShortVideoDetalisActivity extends BaseActivity implements LRecycler
 
     private String activityid;
 
-    private boolean isFirstLoad = true,isLoadVideoInfo = false;//是否可以加载
+    private boolean hasMoreComments = true,isLoadVideoInfo = false;//是否可以加载
 
     /**
      * Retrying only re-runs the network check and re-appends the comments held in bean; it does
@@ -373,12 +373,12 @@ public class ShortVideoDetalisActivity extends BaseActivity implements LRecycler
     }
 
     /**
-     * Loading is gated by isFirstLoad: once a page comes back with no comments the flag turns
+     * Loading is gated by hasMoreComments: once a page comes back with no comments the flag turns
      * false and every later call, including from onRestart and load-more, does nothing until a
      * posted comment sets it true again.
      */
     private void loadData() {
-        if(isFirstLoad){
+        if(hasMoreComments){
            HttpApi.getUGCDetails(videoId, UserInfoUtils.getUid(this), pageCount, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -403,7 +403,7 @@ public class ShortVideoDetalisActivity extends BaseActivity implements LRecycler
                     // it returns comments. The empty-data view is shown only when page 1 itself is
                     // empty.
                     if(bean.getData().getEvaluateList().size()==0){
-                        isFirstLoad = false;
+                        hasMoreComments = false;
                         RecyclerViewStateUtils.setFooterViewState(ShortVideoDetalisActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.TheEnd, null);
                         if (pageCount == 1) {
                             null_data_layout.setVisibility(View.VISIBLE);
@@ -520,10 +520,10 @@ public class ShortVideoDetalisActivity extends BaseActivity implements LRecycler
             public void onClick(String str) {
                 if(!"".equals(str)){
                     if(UserInfoUtils.isLogin(ShortVideoDetalisActivity.this)){
-                        // isFirstLoad must be true before posting, or the reload after a
+                        // hasMoreComments must be true before posting, or the reload after a
                         // successful post would be skipped. When the user is not logged in,
                         // nothing happens and the dialog stays open.
-                        isFirstLoad = true;
+                        hasMoreComments = true;
                         dialog.dismiss();
                         postPingLun(str,replayuserid,atusers);
                     }
@@ -574,14 +574,14 @@ public class ShortVideoDetalisActivity extends BaseActivity implements LRecycler
     private class PreviewHandler extends Handler {
         private WeakReference<ShortVideoDetalisActivity> ref;
 
-        PreviewHandler(ShortVideoDetalisActivity fragment) {
-            ref = new WeakReference<ShortVideoDetalisActivity>(fragment);
+        PreviewHandler(ShortVideoDetalisActivity activity) {
+            ref = new WeakReference<ShortVideoDetalisActivity>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            ShortVideoDetalisActivity fragment = ref.get();
-            if (fragment == null) {
+            ShortVideoDetalisActivity activity = ref.get();
+            if (activity == null) {
                 return;
             }
             switch (msg.what) {
@@ -600,7 +600,7 @@ public class ShortVideoDetalisActivity extends BaseActivity implements LRecycler
                             mRecyclerView.refreshComplete();
                         }
 
-                        RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
+                        RecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
                         // 成功
                         notifyDataSetChanged();
                         break;
@@ -615,7 +615,7 @@ public class ShortVideoDetalisActivity extends BaseActivity implements LRecycler
                         mRecyclerView.refreshComplete();
                     }
                     notifyDataSetChanged();
-                    RecyclerViewStateUtils.setFooterViewState(ShortVideoDetalisActivity.this, fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
+                    RecyclerViewStateUtils.setFooterViewState(ShortVideoDetalisActivity.this, activity.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, activity.mFooterClick);
                     break;
             }
         }
@@ -648,7 +648,7 @@ public class ShortVideoDetalisActivity extends BaseActivity implements LRecycler
                         if(bean.getStatus()==1){
                             Toast.makeText(ShortVideoDetalisActivity.this,"评论成功！",Toast.LENGTH_LONG).show();
                             // Resets paging to the first page and clears the list so the reload
-                            // starts again from the top; isFirstLoad was already set true in the
+                            // starts again from the top; hasMoreComments was already set true in the
                             // dialog.
                             pageCount = 1;
                             isRefresh = true;

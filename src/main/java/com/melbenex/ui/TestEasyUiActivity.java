@@ -55,14 +55,14 @@ public class TestEasyUiActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    boolean mine = false;
+                    boolean peerMessageSeen = false;
                     for (EMMessage message : received) {
                         if (message.getChatType() == EMMessage.ChatType.Chat && toChatUserId.equals(message.getFrom())) {
                             rememberSender(message);
-                            mine = true;
+                            peerMessageSeen = true;
                         }
                     }
-                    if (mine) {
+                    if (peerMessageSeen) {
                         refreshMessages();
                     }
                 }

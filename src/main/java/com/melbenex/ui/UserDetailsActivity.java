@@ -338,38 +338,38 @@ public class UserDetailsActivity extends BaseActivity {
         showFocusWaitDialog("正在加载中...");
     }
 
-    private void setUserInfo(UserInfoBean collectionListBean) {
+    private void setUserInfo(UserInfoBean userInfoBean) {
         // A usertype of "0" shows the verification badge; every other value hides it.
-        if ("0".equals(collectionListBean.getData().getUserInfoVo().getUsertype())) {
+        if ("0".equals(userInfoBean.getData().getUserInfoVo().getUsertype())) {
             renzheng_img.setVisibility(View.VISIBLE);
         } else {
             renzheng_img.setVisibility(View.GONE);
         }
-        tvCenterTitle.setText(collectionListBean.getData().getUserInfoVo().getUsernick());//设置标题为用户名
+        tvCenterTitle.setText(userInfoBean.getData().getUserInfoVo().getUsernick());//设置标题为用户名
 
         Glide.with(getApplicationContext())
-                .load(collectionListBean.getData().getUserInfoVo().getUserpic())
+                .load(userInfoBean.getData().getUserInfoVo().getUserpic())
                 .dontAnimate()
                 .centerCrop()
                 .placeholder(R.drawable.touxiang_moren)
                 .into(userIcon);
         // The picture URL is kept for the tap-to-enlarge handler, which stays inactive while this
         // is empty.
-        user_icon=collectionListBean.getData().getUserInfoVo().getUserpic();
-        tv_jianjie.setText(collectionListBean.getData().getUserInfoVo().getSignature());
+        user_icon=userInfoBean.getData().getUserInfoVo().getUserpic();
+        tv_jianjie.setText(userInfoBean.getData().getUserInfoVo().getSignature());
         // fans_num is seeded from the server count, and the follow toggle adjusts it by one from
         // there.
-        fans_num = collectionListBean.getData().getUserInfoVo().getFanscount();
-        tv_fans.setText("粉丝 " + collectionListBean.getData().getUserInfoVo().getFanscount());
-        tv_comment.setText("关注 " + collectionListBean.getData().getUserInfoVo().getAttentioncount());
+        fans_num = userInfoBean.getData().getUserInfoVo().getFanscount();
+        tv_fans.setText("粉丝 " + userInfoBean.getData().getUserInfoVo().getFanscount());
+        tv_comment.setText("关注 " + userInfoBean.getData().getUserInfoVo().getAttentioncount());
         // The number shown after the ID label is usernumber, not the userId this page was opened
         // with.
-        tv_card.setText("两三分钟ID:" + collectionListBean.getData().getUserInfoVo().getUsernumber());
-        tv_videoSize.setText(collectionListBean.getData().getUserInfoVo().getVideocount() + "");
-        tv_transmitSize.setText(collectionListBean.getData().getUserInfoVo().getForwardcount() + "");
+        tv_card.setText("两三分钟ID:" + userInfoBean.getData().getUserInfoVo().getUsernumber());
+        tv_videoSize.setText(userInfoBean.getData().getUserInfoVo().getVideocount() + "");
+        tv_transmitSize.setText(userInfoBean.getData().getUserInfoVo().getForwardcount() + "");
         // isorno "0" means not followed; any other value is shown as followed, just as the click
         // handler treats it.
-        isorno = collectionListBean.getData().getUserInfoVo().getIsorno();
+        isorno = userInfoBean.getData().getUserInfoVo().getIsorno();
         if ("0".equals(isorno)) {
             tv_jiaguanzhu.setText("+ 关注");
             tv_jiaguanzhu.setTextColor(Color.parseColor("#ffffff"));

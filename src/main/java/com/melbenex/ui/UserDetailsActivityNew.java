@@ -272,12 +272,12 @@ public class UserDetailsActivityNew extends BaseActivity implements ViewPager.On
     }
 
     /**
-     * @param i 控制圈子页面话题按钮的显示和隐藏
+     * @param checkedId 控制圈子页面话题按钮的显示和隐藏
      */
-    private void setGambitButtonVisibility(int i) {
+    private void setGambitButtonVisibility(int checkedId) {
         // The topic button is VISIBLE only on the community tab of the logged-in user's own
         // profile. In every other case it is GONE.
-        if (i == R.id.rbtn_userdetail_community ){
+        if (checkedId == R.id.rbtn_userdetail_community ){
             if (userId != null){
                 if (userId.equals(UserInfoUtils.getUid(this))){
                     iv_gambit_userdetails_community.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ import okhttp3.Call;
  */
 public class VariousActivity extends BaseActivity {
     private EditText feedback_address;
-    private String contactway;
+    private String variousName;
     /**
      * Stays "" when the extra is null or empty, so addVarious never receives null for the id.
      */
@@ -65,16 +65,16 @@ public class VariousActivity extends BaseActivity {
             @Override
             public void OnRightButtonClick(View v) {
                 MobUtils.onEvent(VariousActivity.this, "b_custom_service_submit");
-                contactway = feedback_address.getText().toString();
+                variousName = feedback_address.getText().toString();
 
                 // Names made only of whitespace are rejected. Otherwise the untrimmed text is
                 // sent.
-                if (contactway == null || TextUtils.isEmpty(contactway.trim())) {
+                if (variousName == null || TextUtils.isEmpty(variousName.trim())) {
                     Toast.makeText(VariousActivity.this, "合辑名字不能为空", Toast.LENGTH_LONG).show();
                 } else {
                     // The wait dialog is hidden in both onError and onResponse.
                     showFocusWaitDialog("创建合辑中...");
-                    HttpApi.addVarious(UserInfoUtils.getUid(VariousActivity.this), contactway, videoid, new StringCallback() {
+                    HttpApi.addVarious(UserInfoUtils.getUid(VariousActivity.this), variousName, videoid, new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             hideWaitDialog();

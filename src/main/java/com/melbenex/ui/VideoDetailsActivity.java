@@ -1898,14 +1898,14 @@ public class VideoDetailsActivity extends BaseActivity {
 
         private WeakReference<VideoDetailsActivity> ref;
 
-        PreviewHandler(VideoDetailsActivity fragment) {
-            ref = new WeakReference<>(fragment);
+        PreviewHandler(VideoDetailsActivity activity) {
+            ref = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            VideoDetailsActivity fragment = ref.get();
-            if (fragment == null) {
+            VideoDetailsActivity activity = ref.get();
+            if (activity == null) {
                 return;
             }
 
@@ -1913,15 +1913,15 @@ public class VideoDetailsActivity extends BaseActivity {
 
                 // -4 marks the first item of the uploader's list as playing before it is shown.
                 case -4:
-                    fragment.pgcDetailsListBean.getData().getVideoList().get(0).setIsPlay(1);
-                    fragment.mPgcAdapter.addAll(pgcDetailsListBean.getData().getVideoList());
+                    activity.pgcDetailsListBean.getData().getVideoList().get(0).setIsPlay(1);
+                    activity.mPgcAdapter.addAll(pgcDetailsListBean.getData().getVideoList());
                     break;
                 case -3:
-                    fragment.notifyDataSetChanged();
-                    RecyclerViewStateUtils.setFooterViewState(VideoDetailsActivity.this, fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
+                    activity.notifyDataSetChanged();
+                    RecyclerViewStateUtils.setFooterViewState(VideoDetailsActivity.this, activity.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, activity.mFooterClick);
                     break;
                 case -2:
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
                     break;
                 case -1:
                     if (evaluateBean.getData() != null) {
@@ -1935,19 +1935,19 @@ public class VideoDetailsActivity extends BaseActivity {
                     }
                     // isRefresh makes this page replace the current list; it is cleared after one
                     // use.
-                    if (fragment.isRefresh) {
+                    if (activity.isRefresh) {
                         mDataAdapter.clear();
                     }
-                    if (fragment.isRefresh) {
-                        fragment.isRefresh = false;
-                        fragment.mRecyclerView.refreshComplete();
+                    if (activity.isRefresh) {
+                        activity.isRefresh = false;
+                        activity.mRecyclerView.refreshComplete();
                     }
 
                     // A page without data throws here and is skipped.
                     try {
-                        fragment.addItems(evaluateBean.getData().getList());
-                        RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
-                        fragment.notifyDataSetChanged();
+                        activity.addItems(evaluateBean.getData().getList());
+                        RecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
+                        activity.notifyDataSetChanged();
                     } catch (Exception e) {
 
                     }

@@ -1598,31 +1598,31 @@ public class VideoDetailsNewActivity extends BaseActivity {
 
         private WeakReference<VideoDetailsNewActivity> ref;
 
-        PreviewHandler(VideoDetailsNewActivity fragment) {
-            ref = new WeakReference<VideoDetailsNewActivity>(fragment);
+        PreviewHandler(VideoDetailsNewActivity activity) {
+            ref = new WeakReference<VideoDetailsNewActivity>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            VideoDetailsNewActivity fragment = ref.get();
-            if (fragment == null) {
+            VideoDetailsNewActivity activity = ref.get();
+            if (activity == null) {
                 return;
             }
             switch (msg.what) {
                 // getUserVideoList posts -4 only for a non-empty list, so index 0 exists.
                 case -4:
-                    fragment.pgcDetailsListBean.getData().getVideoList().get(0).setIsPlay(1);
-                    fragment.mPgcAdapter.addAll(pgcDetailsListBean.getData().getVideoList());
+                    activity.pgcDetailsListBean.getData().getVideoList().get(0).setIsPlay(1);
+                    activity.mPgcAdapter.addAll(pgcDetailsListBean.getData().getVideoList());
                     break;
                 case -3:
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
                     // Retrying through mFooterClick calls requestData again. That checks the
                     // network and re-shows the stored page without a new request.
-                    RecyclerViewStateUtils.setFooterViewState(VideoDetailsNewActivity.this, fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
+                    RecyclerViewStateUtils.setFooterViewState(VideoDetailsNewActivity.this, activity.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, activity.mFooterClick);
                     break;
 
                 case -2:
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
                     break;
                 // evaluateBean is read when the message is handled, so this shows whichever
                 // response was stored last. isRefresh clears the adapter once before adding and is
@@ -1637,17 +1637,17 @@ public class VideoDetailsNewActivity extends BaseActivity {
                             tx_all_comment.setVisibility(View.VISIBLE);
                         }
                 	}
-                    if(fragment.isRefresh){
+                    if(activity.isRefresh){
                         mDataAdapter.clear();
                     }
-                    if(fragment.isRefresh){
-                        fragment.isRefresh = false;
-                        fragment.mRecyclerView.refreshComplete();
+                    if(activity.isRefresh){
+                        activity.isRefresh = false;
+                        activity.mRecyclerView.refreshComplete();
                     }
                     try{
-                        fragment.addItems(evaluateBean.getData().getList());
-                        RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
-                        fragment.notifyDataSetChanged();
+                        activity.addItems(evaluateBean.getData().getList());
+                        RecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
+                        activity.notifyDataSetChanged();
                     }catch (Exception e){
                     }
                     break;
