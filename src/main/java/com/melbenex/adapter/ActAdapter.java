@@ -32,10 +32,10 @@ public class ActAdapter extends ListBaseAdapter<ActDetailsBean.DataBean.ListBean
      * sort supplies the badge drawable for each of the first ten positions, so it needs at least
      * ten entries.
      */
-    public ActAdapter(Context context, int[] i, String id, String voteflag) {
+    public ActAdapter(Context context, int[] sortIcons, String activityId, String voteflag) {
         mContext = context;
-        sort = i;
-        activityid = id;
+        sort = sortIcons;
+        activityid = activityId;
         mLayoutInflater = LayoutInflater.from(context);
     }
 

@@ -60,7 +60,7 @@ public class CollectAdapter extends ListBaseAdapter<HistoryVideoBean.DataBean.Li
     /**
      * An empty list counts as fully selected, so showDelectImg is still called.
      */
-    public void isAllSelected() {  //首先判断是否已经全选了
+    public void showSelectAllIfAllSelected() {  //首先判断是否已经全选了
         for (int i = 0; i < mDataList.size(); i++) {
             if (!mDataList.get(i).isSelect) {   //没有全选 ，直接返回即可
                 return;
@@ -127,7 +127,7 @@ public class CollectAdapter extends ListBaseAdapter<HistoryVideoBean.DataBean.Li
                     } else {
                         listBean.setSelect(true);
                         viewHolder.delect_item_img.setImageResource(R.drawable.collect_delect_press);
-                        isAllSelected();
+                        showSelectAllIfAllSelected();
                         mActivity.selectNum();   //动态选中了多少个
                     }
                 } else {

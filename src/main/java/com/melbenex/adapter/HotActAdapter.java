@@ -32,7 +32,7 @@ public class HotActAdapter extends RecyclerLoadMoreAdapater<HotActBean.DataBean.
     }
     
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolderSuper(ViewGroup viewGroup, int position)
+    public RecyclerView.ViewHolder onCreateViewHolderSuper(ViewGroup viewGroup, int viewType)
     {
         Context context = viewGroup.getContext();
         // Every row uses hot_act_item, whatever the second argument is.

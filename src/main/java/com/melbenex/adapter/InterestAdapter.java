@@ -14,18 +14,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one button per entry of title and keeps each entry's selected state in flag, indexed by
+ * Shows one button per entry of title and keeps each entry's selected state in the selected array, indexed by
  * adapter position. Taps toggle that state and report it through getChooiseData.
  */
 public class InterestAdapter extends RecyclerView.Adapter {
-	private int cow = 0;
+	private int colorStyle = 0;
 	private Context context;
 	private String[] title;
 	private int count=0;
 	private GetChooiseData getChooiseData;
 	private List<String> data;
 	// 判断按钮状态的数组
-	private boolean[] flag;
+	private boolean[] selected;
 	/**
 	 * setData always receives the adapter's own accumulated list data, not just the newly chosen
 	 * title. removeData receives only the single title that was deselected.
@@ -34,15 +34,15 @@ public class InterestAdapter extends RecyclerView.Adapter {
 		void setData(List<String> title);
 		void removeData(String title);
 	}
-	public InterestAdapter(Context context, String[] title, int cow, GetChooiseData getChooiseData) {
+	public InterestAdapter(Context context, String[] title, int colorStyle, GetChooiseData getChooiseData) {
 		this.context = context;
-		this.cow = cow;
+		this.colorStyle = colorStyle;
 		this.title = title;
 		this.getChooiseData = getChooiseData;
 		data = new ArrayList<>();
-		// flag has exactly one slot per title, so a position is valid for both arrays only while
+		// selected has exactly one slot per title, so a position is valid for both arrays only while
 		// title is not replaced.
-		flag = new boolean[title.length];
+		selected = new boolean[title.length];
 	}
 	
 	/**
@@ -51,8 +51,8 @@ public class InterestAdapter extends RecyclerView.Adapter {
 	 * tap.
 	 */
 	public void setFlag(){
-		for (int i = 0; i < flag.length; i++) {
-			flag[i] = false;
+		for (int i = 0; i < selected.length; i++) {
+			selected[i] = false;
 		}
 	}
 	
@@ -62,30 +62,30 @@ public class InterestAdapter extends RecyclerView.Adapter {
 	}
 	
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, final int paramInt) {
+	public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, final int position) {
 		final ViewHolder viewHolder = (ViewHolder) paramViewHolder;
-		// Every bind applies the style matching flag for this position, so a recycled holder
+		// Every bind applies the style matching selected for this position, so a recycled holder
 		// never keeps the look of the entry it showed before.
-		if (flag[paramInt]) {
+		if (selected[position]) {
 			OnClickChange(viewHolder);
 		} else {
 			setButtonBackground(viewHolder);
 		}
 		// Titles of four or more characters use choose_btn2, shorter ones choose_btn1. Exactly one
 		// of the two is visible.
-		if(title[paramInt].length() >= 4 ){
+		if(title[position].length() >= 4 ){
 			viewHolder.choose_btn1.setVisibility(View.GONE);
 			viewHolder.choose_btn2.setVisibility(View.VISIBLE);
-			viewHolder.choose_btn2.setText(title[paramInt]);
+			viewHolder.choose_btn2.setText(title[position]);
 		}else{
 			viewHolder.choose_btn2.setVisibility(View.GONE);
 			viewHolder.choose_btn1.setVisibility(View.VISIBLE);
-			viewHolder.choose_btn1.setText(title[paramInt]);
+			viewHolder.choose_btn1.setText(title[position]);
 		}
 		// A fresh listener is attached on every bind, so a recycled holder always acts on the
 		// position it was last bound to.
-		viewHolder.choose_btn1.setOnClickListener(new InterestButtonListener(paramInt, viewHolder));
-		viewHolder.choose_btn2.setOnClickListener(new InterestButtonListener(paramInt, viewHolder));
+		viewHolder.choose_btn1.setOnClickListener(new InterestButtonListener(position, viewHolder));
+		viewHolder.choose_btn2.setOnClickListener(new InterestButtonListener(position, viewHolder));
 	}
 	
 	class InterestButtonListener implements View.OnClickListener {
@@ -100,16 +100,16 @@ public class InterestAdapter extends RecyclerView.Adapter {
 		public void onClick(View paramView) {
 			// A true flag means the entry is selected, so this tap restores the unselected style
 			// and reports a removal.
-			if (flag[pos]) {
+			if (selected[pos]) {
 				setButtonBackground(viewHolder);
-				flag[pos] = false;
+				selected[pos] = false;
 				count += 1;
 				data.remove(title[pos]);
 				getChooiseData.removeData(title[pos]);
 				notifyDataSetChanged();
 			}else {
 				OnClickChange(viewHolder);
-				flag[pos] = true;
+				selected[pos] = true;
 				count += 1;
 				data.add(title[pos]);
 				getChooiseData.setData(data);
@@ -119,11 +119,11 @@ public class InterestAdapter extends RecyclerView.Adapter {
 	}
 	
 	/**
-	 * Unselected style per cow: 0 and 1 share the same style. Any other value leaves both buttons
+	 * Unselected style per colorStyle: 0 and 1 share the same style. Any other value leaves both buttons
 	 * unchanged.
 	 */
 	public void setButtonBackground(ViewHolder viewHolder){
-		switch (cow) {
+		switch (colorStyle) {
 			case 0:
 			case 1:
 				viewHolder.choose_btn1.setBackgroundResource(R.drawable.orgin_corner);
@@ -146,10 +146,10 @@ public class InterestAdapter extends RecyclerView.Adapter {
 		}
 	}
 	/**
-	 * Selected style, using the same cow mapping as setButtonBackground.
+	 * Selected style, using the same colorStyle mapping as setButtonBackground.
 	 */
 	public void OnClickChange(ViewHolder viewHolder){
-		switch (cow) {
+		switch (colorStyle) {
 			case 0:
 			case 1:
 				viewHolder.choose_btn1.setBackgroundResource(R.drawable.orgin_corner_solide);

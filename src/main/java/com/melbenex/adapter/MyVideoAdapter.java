@@ -46,7 +46,7 @@ public class MyVideoAdapter extends ListBaseAdapter<MyVideoBean.DataBean.ListBea
      * Calls showDelectImg only when no item is unselected, which includes an empty list. Returns
      * at the first unselected item.
      */
-    public void isAllSelected(){
+    public void showSelectAllIfAllSelected(){
         for (int i = 0; i < mDataList.size(); i++) {
             if (!mDataList.get(i).isSelect){
                 return;
@@ -141,7 +141,7 @@ public class MyVideoAdapter extends ListBaseAdapter<MyVideoBean.DataBean.ListBea
                     }else{
                         listBean.setSelect(true);
                         choose_img.setImageResource(R.drawable.me_choose_click_button);
-                        isAllSelected();
+                        showSelectAllIfAllSelected();
                     }
 
                 }

@@ -151,23 +151,23 @@ public class PtGuanZhuAdapter extends ListBaseAdapter<AllUserAttentionBean.DataB
      */
     public void showDialog(final String videoId) {
 
-        AlertDialog.Builder telDialog = new AlertDialog.Builder(mContext);
-        telDialog.setTitle("提示");
-        telDialog.setMessage("您确认将宝贵的一票投给该用户吗？\n\n该活动只能投票给一位参与用户！\n\n确认后您将无法继续投票！");
-        telDialog.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder voteConfirmDialog = new AlertDialog.Builder(mContext);
+        voteConfirmDialog.setTitle("提示");
+        voteConfirmDialog.setMessage("您确认将宝贵的一票投给该用户吗？\n\n该活动只能投票给一位参与用户！\n\n确认后您将无法继续投票！");
+        voteConfirmDialog.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 postActivityLike(videoId);
             }
         });
 
-        telDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        voteConfirmDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
             }
         });
-        telDialog.show();
+        voteConfirmDialog.show();
     }
 
     /**

@@ -143,7 +143,7 @@ public class RecommendAdapter extends ListBaseAdapter<VideoTypeListBean.DataBean
                 viewHolder.tv_play_count.setText(CommonTools.formatNum(item.getPlaycount()) + "次观看");
             }
             viewHolder.mJcVideoPlayerStandard.setUp(item.getVideourl(), item.getTime(), 1, item.getVideoname());
-            viewHolder.mJcVideoPlayerStandard.setVideoInfo(setVideoInfo(item, position));
+            viewHolder.mJcVideoPlayerStandard.setVideoInfo(buildVideoInfo(item, position));
             viewHolder.tv_comment_count.setText(CommonTools.formatNum(item.getTreadcount()));
             viewHolder.tv_like_count.setText(CommonTools.formatNum(item.getPraisecount()));
             Glide.with(mContext).load(item.getVideopic()).centerCrop().crossFade().into(viewHolder.mJcVideoPlayerStandard.thumbImageView);
@@ -235,14 +235,14 @@ public class RecommendAdapter extends ListBaseAdapter<VideoTypeListBean.DataBean
                         item.setLikeflag("0");
                         HttpApi.changeLike(mContext, String.valueOf(item.getVideoid()), 0);
                         // Rebuilt so the player's own overlay shows the new like state and count.
-                        viewHolder.mJcVideoPlayerStandard.setVideoInfo(setVideoInfo(item, position));
+                        viewHolder.mJcVideoPlayerStandard.setVideoInfo(buildVideoInfo(item, position));
                     } else {
                         viewHolder.iv_like_icon.setImageResource(R.drawable.common_btn_good_n);
                         item.setPraisecount(item.getPraisecount() - 1);
                         viewHolder.tv_like_count.setText(CommonTools.formatNum(item.getPraisecount()));
                         item.setLikeflag("1");
                         HttpApi.changeLike(mContext, String.valueOf(item.getVideoid()), 1);
-                        viewHolder.mJcVideoPlayerStandard.setVideoInfo(setVideoInfo(item, position));
+                        viewHolder.mJcVideoPlayerStandard.setVideoInfo(buildVideoInfo(item, position));
                     }
 
                 }
@@ -312,7 +312,7 @@ public class RecommendAdapter extends ListBaseAdapter<VideoTypeListBean.DataBean
                         // again.
                         item.setUaflag("1");
                         HttpApi.userAttention(UserInfoUtils.getUid(mContext), String.valueOf(item.getUserid()), 0, 0);
-                        viewHolder.mJcVideoPlayerStandard.setVideoInfo(setVideoInfo(item, position));
+                        viewHolder.mJcVideoPlayerStandard.setVideoInfo(buildVideoInfo(item, position));
                     }
                 }
             });
@@ -435,7 +435,7 @@ public class RecommendAdapter extends ListBaseAdapter<VideoTypeListBean.DataBean
     }
 
     //视频数据
-    private fm.jiecao.jcvideoplayer_lib.VideoTypeListBean setVideoInfo(VideoTypeListBean.DataBean.ListBean item, int postion) {
+    private fm.jiecao.jcvideoplayer_lib.VideoTypeListBean buildVideoInfo(VideoTypeListBean.DataBean.ListBean item, int postion) {
         fm.jiecao.jcvideoplayer_lib.VideoTypeListBean typeListBean = new fm.jiecao.jcvideoplayer_lib.VideoTypeListBean();
         if (!TextUtils.isEmpty(item.getUserpic()) && !"null".equals(item.getUserpic())) {
             typeListBean.setAuctionPic(item.getUserpic());

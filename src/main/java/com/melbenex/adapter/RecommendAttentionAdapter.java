@@ -117,7 +117,7 @@ public class RecommendAttentionAdapter extends ListBaseAdapter<VideoAttentionTyp
             viewHolder.tizhu_name.setText(item.getPublishusernick());
             viewHolder.tv_play_count.setText(CommonTools.formatNum(item.getPlaycount()) + "次观看");
             viewHolder.mJcVideoPlayerStandard.setUp(item.getVideourl(), item.getTime(), 1, item.getVideoname());
-            viewHolder.mJcVideoPlayerStandard.setVideoInfo(setVideoInfo(item, position));
+            viewHolder.mJcVideoPlayerStandard.setVideoInfo(buildVideoInfo(item, position));
             viewHolder.tv_comment_count.setText(CommonTools.formatNum(item.getTreadcount()));
             viewHolder.tv_like_count.setText(CommonTools.formatNum(item.getPraisecount()));
 
@@ -210,14 +210,14 @@ public class RecommendAttentionAdapter extends ListBaseAdapter<VideoAttentionTyp
                         HttpApi.changeLike(mContext, String.valueOf(item.getVideoid()), 1);
                         // The player keeps its own snapshot of the item, so it is rebuilt after
                         // every like or follow change.
-                        viewHolder.mJcVideoPlayerStandard.setVideoInfo(setVideoInfo(item, position));
+                        viewHolder.mJcVideoPlayerStandard.setVideoInfo(buildVideoInfo(item, position));
                     } else {
                         viewHolder.iv_like_icon.setImageResource(R.drawable.common_btn_good_s);
                         item.setPraisecount(item.getPraisecount() + 1);
                         viewHolder.tv_like_count.setText(CommonTools.formatNum(item.getPraisecount()));
                         item.setLikeflag("0");
                         HttpApi.changeLike(mContext, String.valueOf(item.getVideoid()), 0);
-                        viewHolder.mJcVideoPlayerStandard.setVideoInfo(setVideoInfo(item, position));
+                        viewHolder.mJcVideoPlayerStandard.setVideoInfo(buildVideoInfo(item, position));
                     }
                 }
             });
@@ -255,7 +255,7 @@ public class RecommendAttentionAdapter extends ListBaseAdapter<VideoAttentionTyp
                         viewHolder.iv_add.setVisibility(View.GONE);
                         item.setUaflag("1");
                         HttpApi.userAttention(UserInfoUtils.getUid(mContext), String.valueOf(item.getAuctionid()), 0, 0);
-                        viewHolder.mJcVideoPlayerStandard.setVideoInfo(setVideoInfo(item, position));
+                        viewHolder.mJcVideoPlayerStandard.setVideoInfo(buildVideoInfo(item, position));
                     }
                 }
             });
@@ -442,7 +442,7 @@ public class RecommendAttentionAdapter extends ListBaseAdapter<VideoAttentionTyp
      * Builds a new bean for the player from the item's current values, including the row position.
      * It must be called again after any change to the item.
      */
-    private VideoTypeListBean setVideoInfo(VideoAttentionTypeListBean.DataBean.ListBean item, int postion) {
+    private VideoTypeListBean buildVideoInfo(VideoAttentionTypeListBean.DataBean.ListBean item, int postion) {
         VideoTypeListBean bean = new VideoTypeListBean();
 
         bean.setAuctionname(item.getPublishusernick());

@@ -175,19 +175,19 @@ public class RecommendForHomeAdapter extends ListBaseAdapter<VideoTypeListBean.D
     }
 
     /**
-     * Tag position 1 fills Text1 and position 2 fills Text2. Any other position changes nothing.
+     * Tag position 1 fills leftTag and position 2 fills rightTag. Any other position changes nothing.
      */
-    public static void setViewTag(VideoTypeListBean.DataBean.ListBean.TagListBean bean, TextView Text1, TextView Text2) {
+    public static void setViewTag(VideoTypeListBean.DataBean.ListBean.TagListBean bean, TextView leftTag, TextView rightTag) {
         switch (bean.getTagposition()) {
             case 1:
-                Text1.setText(bean.getTagname());
-                Text1.setVisibility(View.VISIBLE);
-                setTextViewBgColor(Text1, bean.getTagbackcolor());
+                leftTag.setText(bean.getTagname());
+                leftTag.setVisibility(View.VISIBLE);
+                setTextViewBgColor(leftTag, bean.getTagbackcolor());
                 break;
             case 2:
-                Text2.setText(bean.getTagname());
-                Text2.setVisibility(View.VISIBLE);
-                setTextViewBgColor(Text2, bean.getTagbackcolor());
+                rightTag.setText(bean.getTagname());
+                rightTag.setVisibility(View.VISIBLE);
+                setTextViewBgColor(rightTag, bean.getTagbackcolor());
                 break;
             default:
 

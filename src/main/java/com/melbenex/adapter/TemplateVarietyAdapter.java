@@ -164,13 +164,13 @@ public class TemplateVarietyAdapter extends ListBaseAdapter<SubjectTypeListBean.
                 //内部自己判断是否登录
                 if(UserInfoUtils.isLogin((BaseActivity)mContext)) {
                     if (NetworkUtils.isNetAvailable(mContext)) {
-                        final List<SubjectDetailBean> SubjectDetailsBean = item.getSubjectDetail();
-                        LogUtil.e("zhqw", "themeAdapter SubjectDetailsBean :  " + SubjectDetailsBean);
+                        final List<SubjectDetailBean> subjectDetails = item.getSubjectDetail();
+                        LogUtil.e("zhqw", "themeAdapter SubjectDetailsBean :  " + subjectDetails);
                         // A null detail list ends the click silently, with no toast and no
                         // download.
-                        if (null != SubjectDetailsBean) {
+                        if (null != subjectDetails) {
                             List<SubjectDetailBean> downloadList = new ArrayList<>();
-                            for (SubjectDetailBean subjectDetailsBean : SubjectDetailsBean) {
+                            for (SubjectDetailBean subjectDetailsBean : subjectDetails) {
                                 String type = subjectDetailsBean.getType();
                                 // Only types 0, 1, 2, 3 and 7 are downloaded. All other details
                                 // are left out of the list.

@@ -112,12 +112,12 @@ public class ThemeAdapter extends ListBaseAdapter<SubjectTypeListBean.DataBean.S
                     //内部自己判断是否登录
                     if (UserInfoUtils.isLogin((BaseActivity) mContext)) {
                         if (NetworkUtils.isNetAvailable(mContext)) {
-                            final List<SubjectDetailBean> SubjectDetailsBean = item.getSubjectDetail();
-                            LogUtil.e("zhqw","themeAdapter SubjectDetailsBean :  "+SubjectDetailsBean);
+                            final List<SubjectDetailBean> subjectDetails = item.getSubjectDetail();
+                            LogUtil.e("zhqw","themeAdapter SubjectDetailsBean :  "+subjectDetails);
                             // A null detail list ends the click silently.
-                            if (null != SubjectDetailsBean) {
+                            if (null != subjectDetails) {
                                 List<SubjectDetailBean> downloadList = new ArrayList<>();
-                                for (SubjectDetailBean subjectDetailsBean : SubjectDetailsBean) {
+                                for (SubjectDetailBean subjectDetailsBean : subjectDetails) {
                                     String type=subjectDetailsBean.getType();
                                     // Same filter as the variety list: only types 0, 1, 2, 3 and 7
                                     // are downloaded.

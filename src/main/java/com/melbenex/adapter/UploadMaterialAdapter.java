@@ -232,8 +232,8 @@ public class UploadMaterialAdapter extends RecyclerView.Adapter<UploadMaterialAd
 	 * Deletes a server-side material. The local list and the activity counters change only after
 	 * the server answers with status 1.
 	 */
-	private void delMaterial(final int position, String resourceId, final String materialID){
-		HttpApi.delMaterial(UserInfoUtils.getUid(FZApplication.getContext()), resourceId, materialID, "2",  new StringCallback() {
+	private void delMaterial(final int position, String materialId, final String materialFileId){
+		HttpApi.delMaterial(UserInfoUtils.getUid(FZApplication.getContext()), materialId, materialFileId, "2",  new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 			}
@@ -250,7 +250,7 @@ public class UploadMaterialAdapter extends RecyclerView.Adapter<UploadMaterialAd
 							int current = -1;
 							for (int i = 0; i < mList.size(); i++) {
 								MediaDataBean item = mList.get(i);
-								if (item.isFromServer() && String.valueOf(item.getMaterialFileIDFromServer()).equals(materialID)) {
+								if (item.isFromServer() && String.valueOf(item.getMaterialFileIDFromServer()).equals(materialFileId)) {
 									current = i;
 									break;
 								}

@@ -282,7 +282,7 @@ public class UserDetailsForwardVideoAdapter extends ListBaseAdapter<ForwardBean.
                                 // locally without waiting for the reply. The host activity's
                                 // removeZhanFa is called, the list is rebound, and a LoginEvent
                                 // with an empty string is posted.
-                                delectCollect(mDataList.get(position).getForwardid());  //转发数据
+                                deleteForward(mDataList.get(position).getForwardid());  //转发数据
                                 mDataList.remove(mDataList.get(position));
                                 Toast.makeText(mContext, "删除成功！", Toast.LENGTH_SHORT).show();
                                 // The cast throws ClassCastException if the adapter was built with
@@ -302,12 +302,12 @@ public class UserDetailsForwardVideoAdapter extends ListBaseAdapter<ForwardBean.
 
 
     //删除转发
-    private void delectCollect(String tag) {
+    private void deleteForward(String forwardId) {
         // Posts the forwardid to the delete endpoint. Status 1 is success, and any other status
         // shows the server's message as a toast.
         OkHttpUtils.post()
                 .url(AdressApi.delectForward())
-                .addParams("forwardid", tag)
+                .addParams("forwardid", forwardId)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -43,7 +43,7 @@ public class UserDetailsVariousAdapter extends ListBaseAdapter<VariousBean.Data.
 
     }
     // Calls showDelectImg only when every item is selected
-    public void isAllSelected(){
+    public void showSelectAllIfAllSelected(){
         // The cast happens before the loop, so any other context throws even if some item is
         // unselected. An empty list still calls showDelectImg.
         CollectActivity mActivity = (CollectActivity)mContext;
@@ -121,11 +121,11 @@ public class UserDetailsVariousAdapter extends ListBaseAdapter<VariousBean.Data.
                                 mActivity.selectNum();
                                 return;
                             }
-                            // The flag must be set before isAllSelected so the check counts this
+                            // The flag must be set before showSelectAllIfAllSelected so the check counts this
                             // item.
                             bean.setSelect(true);
                             viewHolder.iv_various_delete.setImageResource(R.drawable.collect_delect_press);
-                            isAllSelected();
+                            showSelectAllIfAllSelected();
                             mActivity.selectNum();
                         } else {
                             CommonTools.openHistoryOrVarious(mContext, 2, String.valueOf(bean.getVariousid()), bean.getVariousname(),String.valueOf(bean.getCreateuserid()),bean.getIsconceal());

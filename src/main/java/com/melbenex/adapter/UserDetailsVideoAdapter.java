@@ -188,7 +188,7 @@ public class UserDetailsVideoAdapter extends ListBaseAdapter<UserDetailsVideoBea
                 // The delete request is sent and the item removed locally without waiting for the
                 // reply. The activity is then told through removeVideo, and a LoginEvent is posted
                 // on EventBus.
-                delectCollect(String.valueOf(mDataList.get(position).getVideoid()));
+                deleteVideo(String.valueOf(mDataList.get(position).getVideoid()));
                 mDataList.remove(mDataList.get(position));
                 Toast.makeText(mContext, "删除成功！", Toast.LENGTH_SHORT).show();
                 ((UserDetailsActivity) mContext).removeVideo();
@@ -218,11 +218,11 @@ public class UserDetailsVideoAdapter extends ListBaseAdapter<UserDetailsVideoBea
   /**
    * 删除视频
    */
-  private void delectCollect(String tag) {
+  private void deleteVideo(String videoIds) {
     // Sends the video id as the "videos" form parameter.
     OkHttpUtils.post()
         .url(AdressApi.delectVideo())
-        .addParams("videos", tag)
+        .addParams("videos", videoIds)
         .build()
         .execute(new StringCallback() {
           @Override public void onError(Call call, Exception e, int id) {

@@ -374,7 +374,7 @@ public class UserDetailsVideoAdapterNew extends ListBaseAdapter<UserDetailsVideo
      * Activity is not finishing; otherwise the server message is toasted. videoId goes through
      * Integer.parseInt, so it must be numeric; for videotype 3 that is the avideoid string.
      */
-    private void share(final String videoId, final String userid, final String srt, final String VideoUrl) {
+    private void share(final String videoId, final String userid, final String stickTitle, final String VideoUrl) {
         // The uid comes from com.melbenex.utils.UserInfoUtils, while the owner check in
         // onBindViewHolder uses the okhttp UserInfoUtils.
         OkHttpUtils.post().url(AdressApi.shareThree(com.melbenex.utils.UserInfoUtils.getUid(mContext), videoId))
@@ -393,7 +393,7 @@ public class UserDetailsVideoAdapterNew extends ListBaseAdapter<UserDetailsVideo
                 }
                 if (s1Bean.getStatus() == 1&&!((Activity)mContext).isFinishing()) {
                         ShareUtils.shareViewShow(mContext, 0, 0, Constant.getShareTitle(s1Bean.getData().getShare().getUsernick()), "两三分钟", s1Bean.getData().getUrl(),
-                                s1Bean.getData().getShare().getVideopic(), Integer.parseInt(videoId), true, true, true, srt, userid, VideoUrl);
+                                s1Bean.getData().getShare().getVideopic(), Integer.parseInt(videoId), true, true, true, stickTitle, userid, VideoUrl);
                 } else {
                     Toast.makeText(mContext, s1Bean.getMessage(), Toast.LENGTH_SHORT).show();
                 }

@@ -187,18 +187,18 @@ public class ChooiseFriendActivity extends BaseActivity implements ChooiseFriend
      * name are both marked.
      */
     public void initData() {
-        boolean flag=false;
+        boolean hasPreselected=false;
         for (ChooiseFriendBean.DataBean.ListBean listBean:mChooiseFriendBean.getData().getList()) {
             if (data != null) {
                 for (HashMap<String, String> hashMap: data) {
                     if (listBean.getName().equals(hashMap.get("name"))) {
                         listBean.setChooise(true);
-                        flag=true;
+                        hasPreselected=true;
                     }
                 }
             }
         }
-        if (flag){
+        if (hasPreselected){
             confirmChooiseFriend.setTextColor(Color.parseColor("#333333"));
         }
     }
@@ -271,7 +271,7 @@ public class ChooiseFriendActivity extends BaseActivity implements ChooiseFriend
      * page, and a result is posted as -5 only while its text is still the current one.
      */
     private class TextChanged implements TextWatcher {
-        private String temp;
+        private String latestQuery;
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -279,12 +279,12 @@ public class ChooiseFriendActivity extends BaseActivity implements ChooiseFriend
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, final int count) {
-            temp = s.toString();
+            latestQuery = s.toString();
             // Nothing is filtered before a page has arrived.
             if (mChooiseFriendBean == null || mChooiseFriendBean.getData() == null) {
                 return;
             }
-            final String text = temp;
+            final String text = latestQuery;
             final List<ChooiseFriendBean.DataBean.ListBean> beanList = new ArrayList<>(mChooiseFriendBean.getData().getList());
             new Thread(new Runnable() {
                 @Override
@@ -301,7 +301,7 @@ public class ChooiseFriendActivity extends BaseActivity implements ChooiseFriend
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (text.equals(temp)) {
+                            if (text.equals(latestQuery)) {
                                 mBeanList = result;
                                 mHandler.sendEmptyMessage(-5);
                             }

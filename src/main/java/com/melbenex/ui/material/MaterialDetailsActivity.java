@@ -155,7 +155,7 @@ public class MaterialDetailsActivity extends BaseActivity {
                     setMaterialInfo();
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     addItems(materialDetailsBean.getData().getMaterialList());
-                    addItems1(materialDetailsBean.getData().getProductList());
+                    addProductItems(materialDetailsBean.getData().getProductList());
                 } else {
                     mErrorLayout.setErrorType(ErrorLayout.NETWORK_ERROR);
                     Toast.makeText(MaterialDetailsActivity.this, materialDetailsBean.getMessage(), Toast.LENGTH_SHORT).show();
@@ -278,7 +278,7 @@ public class MaterialDetailsActivity extends BaseActivity {
      *
      * @param list
      */
-    private void addItems1(List<MaterialDetailsBean.DataBean.ProductListBean> list) {
+    private void addProductItems(List<MaterialDetailsBean.DataBean.ProductListBean> list) {
         materialCompleteDetailsAdapter.addAll(list);
     }
 
@@ -323,8 +323,8 @@ public class MaterialDetailsActivity extends BaseActivity {
                 hideWaitDialog();
                 Logger.json(response);
                 JSONObject jsonObj = JSON.parseObject(response);
-                int type = jsonObj.getInteger("status");
-                if (type == 1) {
+                int status = jsonObj.getInteger("status");
+                if (status == 1) {
                     EventBus.getDefault().post(new RefreshMaterialEvent());
                     Toast.makeText(MaterialDetailsActivity.this, "删除成功！", Toast.LENGTH_LONG).show();
                     finish();
@@ -360,15 +360,15 @@ public class MaterialDetailsActivity extends BaseActivity {
      * delete, 6 offers delete only, and 2, 4 and 5 hide the button.
      */
     private void setTitleRight() {
-        // If the status is missing or not a number, the parse fails and tag keeps 1, so the edit
+        // If the status is missing or not a number, the parse fails and status keeps 1, so the edit
         // and delete menu is offered.
-        int tag = 1;
+        int status = 1;
         try {
-            tag = Integer.parseInt(materialDetailsBean.getData().getStatus());
+            status = Integer.parseInt(materialDetailsBean.getData().getStatus());
         } catch (Exception e1) {
 
         }
-        switch (tag) {
+        switch (status) {
             case 1:
             case 3:
                 mNewAppTitle.setRightTitle("修改");

@@ -88,8 +88,8 @@ public class MaterialEvaluteActivity extends BaseActivity {
                             hideWaitDialog();
                             Logger.json(response);
                             JSONObject jsonObj = JSON.parseObject(response);
-                            int type = jsonObj.getInteger("status");
-                            if (type == 1) {
+                            int status = jsonObj.getInteger("status");
+                            if (status == 1) {
                                 // MaterialDetailsActivity listens for this event and reloads both
                                 // of its lists.
                                 EventBus.getDefault().post(new RefreshMaterialEvaluteEvent());

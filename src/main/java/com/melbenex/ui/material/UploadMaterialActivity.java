@@ -146,7 +146,7 @@ public class UploadMaterialActivity extends BaseActivity {
     //Data
     private UploadMaterialAdapter mUploadMaterialAdapter;
 
-    private ImagePicker mImagePickerBuilder;
+    private ImagePicker mImagePicker;
     private String mMaterialID = "";
     private List<MediaDataBean> mMaterialList;
     private boolean mHasUploadPermission = false;
@@ -221,7 +221,7 @@ public class UploadMaterialActivity extends BaseActivity {
                 getMaterialDetails();
             }
         }
-        // In cover mode the id is kept, and createMaterialOnServer sends it as filesInfo.
+        // In cover mode the id is kept, and createMaterialOnServer sends it as existingMaterialId.
         if (mFromValue == FROM_UPLOAD_MATERIAL_COVER) {
             mMaterialID = String.valueOf(getIntent().getIntExtra("materialID", -1));
         }
@@ -380,22 +380,22 @@ public class UploadMaterialActivity extends BaseActivity {
 
 
     private void selectFile(int selectType) {
-        if (mImagePickerBuilder == null) {
+        if (mImagePicker == null) {
             // The picker is built once and reused. Only its max count is reset on each call.
-            mImagePickerBuilder = new ImagePicker.Builder().pickType(ImagePickType.MUTIL)
+            mImagePicker = new ImagePicker.Builder().pickType(ImagePickType.MUTIL)
                     .maxNum(20).needCamera(false).needVideo(true).doCrop(1, 1, 300, 300).displayer(new GlideImagePickerDisplayer()).build();
         }
         // The cap is 20 items in total. With 15 already listed, the picker allows 5 more.
         int sizeAvailable = 20 - mMaterialList.size();
         if (sizeAvailable > 0) {
-            mImagePickerBuilder.getmOptions().setMaxNum(sizeAvailable);
+            mImagePicker.getmOptions().setMaxNum(sizeAvailable);
             if (selectType == SELECT_TYPE_PIC) {
-                mImagePickerBuilder.start(this, REQUEST_CODE, RESULT_CODE, 0, 0);
+                mImagePicker.start(this, REQUEST_CODE, RESULT_CODE, 0, 0);
             } else if (selectType == SELECT_TYPE_VIDEO) {
                 // The picker receives the remaining duration budget. With max 600000 and total
                 // 450000, it gets 150000.
                 ImageContants.MAX_VIDEO_TIME = mMaxTime;
-                mImagePickerBuilder.start(this, REQUEST_CODE, RESULT_CODE, 1, mMaxTime - mTotalTime);
+                mImagePicker.start(this, REQUEST_CODE, RESULT_CODE, 1, mMaxTime - mTotalTime);
             }
         } else {
             CommonTools.showToast(this, "最多只能选择20个素材");
@@ -450,13 +450,13 @@ public class UploadMaterialActivity extends BaseActivity {
 
     //上传服务器
     private void createMaterialOnServer(String title, String remark) {
-        String filesInfo = "";
-        // filesInfo is the existing material id when one was given (cover mode), otherwise empty.
+        String existingMaterialId = "";
+        // existingMaterialId is the existing material id when one was given (cover mode), otherwise empty.
         if (!TextUtils.isEmpty(mMaterialID) && !"-1".equals(mMaterialID)) {
-            filesInfo = mMaterialID;
+            existingMaterialId = mMaterialID;
         }
         HttpApi.createMaterial(UserInfoUtils.getUid(FZApplication.getContext()), title,
-                remark, filesInfo, "", new StringCallback() {
+                remark, existingMaterialId, "", new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Message msg = Message.obtain();

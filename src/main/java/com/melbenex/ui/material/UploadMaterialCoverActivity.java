@@ -109,8 +109,8 @@ public class UploadMaterialCoverActivity
                     // The index is -1 when no upload is running: before submit, after cancel or
                     // after failure. The label is 1-based, e.g. index 1 of 3 shows 2/3.
                     if (mCurrentUploadingIndex != -1) {
-                        int tempProgress = mCurrentUploadingIndex + 1;
-                        tv_upload_index_material_cover.setText("正在上传" + tempProgress + "/" + mUploadList.size());
+                        int uploadNumber = mCurrentUploadingIndex + 1;
+                        tv_upload_index_material_cover.setText("正在上传" + uploadNumber + "/" + mUploadList.size());
                     }
                     return;
             }
@@ -314,15 +314,15 @@ public class UploadMaterialCoverActivity
 
     /**
      * The object key is the material location, the server date, the user id, then current millis
-     * plus a random part, ending in .jpg. testObject is final because the success callback builds
+     * plus a random part, ending in .jpg. objectKey is final because the success callback builds
      * the public URL from it.
      */
     public void asyncPutObjectFromLocalFile(String loaclIconPath) {
-        final String testObject = AdressApi.OSS_MATERIAL_LOCATION +
+        final String objectKey = AdressApi.OSS_MATERIAL_LOCATION +
                 CommonTools.getServerDate() + "/" + UserInfoUtils.getUid(FZApplication.getContext()) +
                 "/" + System.currentTimeMillis() + CommonTools.getRandomSize() + ".jpg";
         PutObjectRequest put = new PutObjectRequest(AdressApi.OSS_MATERIAL_BUCKET,
-                testObject, loaclIconPath);
+                objectKey, loaclIconPath);
         // 异步上传时可以设置进度回调
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
@@ -343,8 +343,8 @@ public class UploadMaterialCoverActivity
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // Drops the first 7 characters of the endpoint and puts the bucket in front as a
                 // subdomain.
-                String testUrl = "http://" + AdressApi.OSS_MATERIAL_BUCKET + "." +
-                        AdressApi.OSS_ENDPOINT.substring(7, AdressApi.OSS_ENDPOINT.length()) + "/" + testObject;
+                String ossUrl = "http://" + AdressApi.OSS_MATERIAL_BUCKET + "." +
+                        AdressApi.OSS_ENDPOINT.substring(7, AdressApi.OSS_ENDPOINT.length()) + "/" + objectKey;
                 // Reads the index at completion time. Uploads run one after another, so it still
                 // points at the image just sent.
                 int index = mCurrentUploadingIndex;
@@ -352,7 +352,7 @@ public class UploadMaterialCoverActivity
                     return;
                 }
                 QualificationImageBean bean = mUploadList.get(index);
-                bean.setOssUri(testUrl);
+                bean.setOssUri(ossUrl);
                 // After the last slot, everything goes to the server. Otherwise the next upload
                 // starts only now, keeping one upload in flight.
                 if (mCurrentUploadingIndex == mUploadList.size() - 1) {
@@ -467,7 +467,7 @@ public class UploadMaterialCoverActivity
                     /**
                      * 缓存栏目名称到本地
                      */
-                    private void cacheColumnName(String id) {
+                    private void cacheColumnName(String columnName) {
                         // The stored time is the local clock plus a cached "timeDiff" offset, or 0
                         // if none is cached. That cached value must be a Long, or the cast throws.
                         // Only the latest title per user is kept, under uid + "_ColumnNameBean".
@@ -475,7 +475,7 @@ public class UploadMaterialCoverActivity
                         Object object = mACache.getAsObject("timeDiff");
                         long timeDiff = object == null ? 0 : (long) object;
                         String key = UserInfoUtils.getUid(FZApplication.getContext()) + "_ColumnNameBean";
-                        ColumnNameCacheBean columnNameCacheBean = new ColumnNameCacheBean(System.currentTimeMillis() + timeDiff, id);
+                        ColumnNameCacheBean columnNameCacheBean = new ColumnNameCacheBean(System.currentTimeMillis() + timeDiff, columnName);
                         mACache.put(key, columnNameCacheBean.toString());
                     }
                 });
@@ -538,14 +538,14 @@ public class UploadMaterialCoverActivity
     /**
      * 添加资料到上传列表
      *
-     * @param name name
+     * @param slotIndex slot index
      * @param uri  uri
      */
-    private void addDetailsToUploadList(int name, Uri uri) {
+    private void addDetailsToUploadList(int slotIndex, Uri uri) {
         // The bean name is the slot index as a string ("0" to "2"), used to find the entry again
         // on replace and delete. The display name is 1-based, e.g. slot 0 becomes 图片1.
-        QualificationImageBean temp = new QualificationImageBean(String.valueOf(name), uri, null, false);
-        temp.setFilename("图片" + (name + 1));
+        QualificationImageBean temp = new QualificationImageBean(String.valueOf(slotIndex), uri, null, false);
+        temp.setFilename("图片" + (slotIndex + 1));
         String size = "";
         try {
             File file = new File(uri.getPath());
@@ -567,7 +567,7 @@ public class UploadMaterialCoverActivity
      * uri and size and returns true without a toast. False means the caller should add a new
      * entry.
      */
-    private boolean existInUploadList(int id, Uri uri) {
+    private boolean existInUploadList(int slotIndex, Uri uri) {
         for (QualificationImageBean temp : mUploadList) {
             if (temp.getUri().equals(uri)) {
                 CommonTools.showToast(this, "您已添加过此图片");
@@ -575,7 +575,7 @@ public class UploadMaterialCoverActivity
             }
         }
         for (QualificationImageBean temp : mUploadList) {
-            if (String.valueOf(id).equals(temp.getName())) {
+            if (String.valueOf(slotIndex).equals(temp.getName())) {
                 temp.setUri(uri);
                 String size = "";
                 try {

@@ -238,49 +238,49 @@ public class MyVideoActivity extends BaseActivity {
 
         private WeakReference<MyVideoActivity> ref;
 
-        PreviewHandler(MyVideoActivity fragment) {
-            ref = new WeakReference<>(fragment);
+        PreviewHandler(MyVideoActivity activity) {
+            ref = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
             // The activity may be gone by the time a delayed message arrives.
-            final MyVideoActivity fragment = ref.get();
-            if (fragment == null) {
+            final MyVideoActivity activity = ref.get();
+            if (activity == null) {
                 return;//主页面已经销毁
             }
             switch (msg.what) {
                 case -1:
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     // On refresh, old items are cleared before the new page is added.
-                    if (fragment.isRefresh) {
-                        fragment.mDataAdapter.clear();
+                    if (activity.isRefresh) {
+                        activity.mDataAdapter.clear();
                     }
-                    fragment.addItems(bean.getData().getList());
-                    if (fragment.isRefresh) {
-                        fragment.isRefresh = false;
-                        fragment.mRecyclerView.refreshComplete();
+                    activity.addItems(bean.getData().getList());
+                    if (activity.isRefresh) {
+                        activity.isRefresh = false;
+                        activity.mRecyclerView.refreshComplete();
                     }
                     // Putting the footer back to Normal lets load-more fire again.
-                    RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
-                    fragment.notifyDataSetChanged();
+                    RecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
+                    activity.notifyDataSetChanged();
 
                     break;
 
                 case -2:
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
                     break;
                 case -3:
                     // The page was counted before it was shown, so the retry asks for it again.
-                    fragment.pageCount--;
+                    activity.pageCount--;
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                    if (fragment.isRefresh) {
-                        fragment.isRefresh = false;
-                        fragment.mRecyclerView.refreshComplete();
+                    if (activity.isRefresh) {
+                        activity.isRefresh = false;
+                        activity.mRecyclerView.refreshComplete();
                     }
-                    fragment.notifyDataSetChanged();
-                    RecyclerViewStateUtils.setFooterViewState(MyVideoActivity.this, fragment.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
+                    activity.notifyDataSetChanged();
+                    RecyclerViewStateUtils.setFooterViewState(MyVideoActivity.this, activity.mRecyclerView, REQUEST_COUNT, LoadingFooter.State.NetWorkError, activity.mFooterClick);
                     break;
             }
 
@@ -378,8 +378,8 @@ public class MyVideoActivity extends BaseActivity {
         }
     }
 
-    private void delectMyVideo(String tag) {
-        OkHttpUtils.post().url(AdressApi.delectVideo()).addParams("videos", tag).build().execute(new StringCallback() {
+    private void delectMyVideo(String videoIds) {
+        OkHttpUtils.post().url(AdressApi.delectVideo()).addParams("videos", videoIds).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

@@ -112,13 +112,13 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<LocalVideoAdapter.Vi
     /**
      * 视频路径确认
      */
-    private boolean onCheckFileExistence(String thumbnailPath) {
+    private boolean onCheckFileExistence(String videoPath) {
         // A null path counts as missing.
-        if (thumbnailPath == null) {
+        if (videoPath == null) {
             return false;
         }
-        File private_path = new File(thumbnailPath);
-        if (private_path.exists()) {
+        File file = new File(videoPath);
+        if (file.exists()) {
             return true;
         }
         return false;

@@ -81,8 +81,8 @@ public class PreviewFullRecordActivity extends BaseActivity implements SurfaceHo
         ThreadPoolManager.getInstance().addTask(new RunnableWithPriority(RunnableWithPriority.Priority.HIGH) {
             @Override
             public void run() {
-                boolean b = ImageDataModel.getInstance().scanAllData(FZApplication.getContext());
-                if (b) {
+                boolean scanned = ImageDataModel.getInstance().scanAllData(FZApplication.getContext());
+                if (scanned) {
                     final List<MediaDataBean> allVideoList = ImageDataModel.getInstance().getAllVideoList();
                     runOnUiThread(new Runnable() {
                         @Override
@@ -201,7 +201,7 @@ public class PreviewFullRecordActivity extends BaseActivity implements SurfaceHo
      * @return
      */
     public boolean checkCameraAndAudioPermission() {
-        boolean b = false;
+        boolean hasPermissions = false;
         String[] perms = {Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO,
@@ -211,9 +211,9 @@ public class PreviewFullRecordActivity extends BaseActivity implements SurfaceHo
             EasyPermissions.requestPermissions(this, "应用需要获取相机和录音权限,否则无法录制!",
                     125, perms);
         } else {
-            b = true;
+            hasPermissions = true;
         }
-        return b;
+        return hasPermissions;
     }
     @Override
     public void surfaceCreated(SurfaceHolder holder) {

@@ -73,7 +73,7 @@ public class AddThemeActivity extends BaseActivity {
      * with every later page of the non-search list.
      */
     private String mFirstActivityId = "";
-    private TextView tvRightComplete;
+    private TextView tvSearch;
     private MyAppTitle mNewAppTitle;
 
 
@@ -90,10 +90,10 @@ public class AddThemeActivity extends BaseActivity {
         setMyAppTitle(view);
         mRecyclerView = (LRecyclerView) view.findViewById(R.id.list);
         mErrorLayout = (ErrorLayout) view.findViewById(R.id.error_layout);
-        tvRightComplete = (TextView) view.findViewById(R.id.tv_search);
+        tvSearch = (TextView) view.findViewById(R.id.tv_search);
         search_edittext = (EditText) view.findViewById(R.id.search_key);
         tag_layout = (AutoRelativeLayout) view.findViewById(R.id.tag_layout);
-        tvRightComplete.setOnClickListener(this);
+        tvSearch.setOnClickListener(this);
 
         mErrorLayout.setErrorType(ErrorLayout.NETWORK_LOADING);
 
@@ -284,14 +284,14 @@ public class AddThemeActivity extends BaseActivity {
     private class PreviewHandler extends Handler {
         private WeakReference<AddThemeActivity> ref;
 
-        PreviewHandler(AddThemeActivity fragment) {
-            ref = new WeakReference<AddThemeActivity>(fragment);
+        PreviewHandler(AddThemeActivity activity) {
+            ref = new WeakReference<AddThemeActivity>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            AddThemeActivity fragment = ref.get();
-            if (fragment == null) {
+            AddThemeActivity activity = ref.get();
+            if (activity == null) {
                 return;
             }
             switch (msg.what) {
@@ -299,33 +299,33 @@ public class AddThemeActivity extends BaseActivity {
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
                     // When isRefresh is set, the old items are dropped so that this page replaces
                     // the list instead of extending it.
-                    if (fragment.isRefresh) {
-                        fragment.mDataAdapter.clear();
+                    if (activity.isRefresh) {
+                        activity.mDataAdapter.clear();
                     }
                     // Incremented before the append, so the next loadData or loadSearchData call
                     // asks for the following page.
                     currentPage++;
-                    fragment.addItems((List<ActivityListBean.DataBean.ListBean>) msg.obj);
-                    if (fragment.isRefresh) {
-                        fragment.isRefresh = false;
-                        fragment.mRecyclerView.refreshComplete();
+                    activity.addItems((List<ActivityListBean.DataBean.ListBean>) msg.obj);
+                    if (activity.isRefresh) {
+                        activity.isRefresh = false;
+                        activity.mRecyclerView.refreshComplete();
                     }
-                    RecyclerViewStateUtils.setFooterViewState(fragment.mRecyclerView, LoadingFooter.State.Normal);
-                    fragment.notifyDataSetChanged();
+                    RecyclerViewStateUtils.setFooterViewState(activity.mRecyclerView, LoadingFooter.State.Normal);
+                    activity.notifyDataSetChanged();
                     break;
                 case -2:
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                    fragment.notifyDataSetChanged();
+                    activity.notifyDataSetChanged();
                     break;
                 case -3:
                     mErrorLayout.setErrorType(ErrorLayout.HIDE_LAYOUT);
-                    if (fragment.isRefresh) {
-                        fragment.isRefresh = false;
-                        fragment.mRecyclerView.refreshComplete();
+                    if (activity.isRefresh) {
+                        activity.isRefresh = false;
+                        activity.mRecyclerView.refreshComplete();
                     }
-                    fragment.notifyDataSetChanged();
-                    RecyclerViewStateUtils.setFooterViewState(AddThemeActivity.this, fragment.mRecyclerView,
-                            REQUEST_COUNT, LoadingFooter.State.NetWorkError, fragment.mFooterClick);
+                    activity.notifyDataSetChanged();
+                    RecyclerViewStateUtils.setFooterViewState(AddThemeActivity.this, activity.mRecyclerView,
+                            REQUEST_COUNT, LoadingFooter.State.NetWorkError, activity.mFooterClick);
                     break;
             }
         }

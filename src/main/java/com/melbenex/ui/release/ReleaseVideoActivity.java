@@ -241,7 +241,7 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
 
             double size = videoInfo.getVideo_size();
             if (size <= 0) {
-                size = getVideoSize(videoInfo.getVideo_path());
+                size = getFileSize(videoInfo.getVideo_path());
             }
             long MB = 1048576L;
             // Picks the upload directory by byte size. 50 MB is 52,428,800 bytes and lands in the
@@ -294,7 +294,7 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
         }
     }
 
-    private long getVideoSize(String video_path) {
+    private long getFileSize(String video_path) {
         long size = 0;
         if (!TextUtils.isEmpty(video_path)) {
             File videoFile = new File(video_path);
@@ -333,9 +333,9 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
     public void asyncPutObjectFromLocalFile(String loaclIconPath) {
         // The object key is date folder, then uid, time and a random part, so repeated uploads by
         // one user do not collide.
-        String testObject = AdressApi.OSS_VIDEO_IMAGE_LOCATION + CommonTools.getServerDate() + "/" + UserInfoUtils.getUid(this) + CommonTools.getTime() + CommonTools.getRandomSize() + ".jpg";
+        String objectKey = AdressApi.OSS_VIDEO_IMAGE_LOCATION + CommonTools.getServerDate() + "/" + UserInfoUtils.getUid(this) + CommonTools.getTime() + CommonTools.getRandomSize() + ".jpg";
 
-        PutObjectRequest put = new PutObjectRequest(AdressApi.OSS_IMAGE_BUCKET, testObject, loaclIconPath);
+        PutObjectRequest put = new PutObjectRequest(AdressApi.OSS_IMAGE_BUCKET, objectKey, loaclIconPath);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
@@ -344,7 +344,7 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
         task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                imageUrl = "http://" + AdressApi.OSS_IMAGE_BUCKET + "." + AdressApi.OSS_ENDPOINT.substring(7, AdressApi.OSS_ENDPOINT.length()) + "/" + testObject;
+                imageUrl = "http://" + AdressApi.OSS_IMAGE_BUCKET + "." + AdressApi.OSS_ENDPOINT.substring(7, AdressApi.OSS_ENDPOINT.length()) + "/" + objectKey;
                 // A new recording continues with the video upload once the cover is stored. A
                 // draft skips that step, because its video is already on the server.
                 if (!mIsFromDraft) {
@@ -374,9 +374,9 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
         });
     }
 
-    public void asyncPutObjectFromLocalFileMP4(String loaclIconPath) {
+    public void asyncPutObjectFromLocalFileMP4(String localVideoPath) {
 
-        OSSResumableUploadUtils.getInstance().uploadSingleFile(AdressApi.OSS_IN_BUCKET, OSS_FLOW_DIR, loaclIconPath, true);
+        OSSResumableUploadUtils.getInstance().uploadSingleFile(AdressApi.OSS_IN_BUCKET, OSS_FLOW_DIR, localVideoPath, true);
     }
 
     private OSSResumableUploadUtils.OnUploadingListener mOnUploadingListener = new OSSResumableUploadUtils.OnUploadingListener() {
@@ -730,7 +730,7 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
             LogUtil.e("zhqw", "ReleaseVideoActivity videoUrl : " + videoUrl);
             if (TextUtils.isEmpty(videoUrl)) {
                 if (!TextUtils.isEmpty(videoImgStr)) {
-                    if (getVideoSize(videoImgStr) > 0) {
+                    if (getFileSize(videoImgStr) > 0) {
                         asyncPutObjectFromLocalFile(videoImgStr);
                     } else {
                         isUpLoadFile = false;
@@ -1021,13 +1021,13 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
     }
 
     public void share(int shareTag, String shareUrl) {
-        String share_url;
+        String shareImageUrl;
         // The uploaded cover URL is used as the share image when present. Otherwise the default
         // share image is used.
         if (!"".equals(imageUrl)) {
-            share_url = imageUrl;
+            shareImageUrl = imageUrl;
         } else {
-            share_url = AdressApi.SHARE_IMG;
+            shareImageUrl = AdressApi.SHARE_IMG;
         }
         switch (shareTag) {
             case 1:
@@ -1037,7 +1037,7 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
                         , Constant.getShareTitle(UserInfoUtils.getNickName(this))
                         , "两三分钟"
                         , shareUrl
-                        , share_url);
+                        , shareImageUrl);
                 break;
             case 2:
                 showShare(
@@ -1046,7 +1046,7 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
                         , Constant.getShareTitle(UserInfoUtils.getNickName(this))
                         , "两三分钟"
                         , shareUrl
-                        , share_url);
+                        , shareImageUrl);
                 break;
             case 3:
                 showShare(
@@ -1055,7 +1055,7 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
                         , Constant.getShareTitle(UserInfoUtils.getNickName(this))
                         , "两三分钟"
                         , shareUrl
-                        , share_url);
+                        , shareImageUrl);
                 break;
             case 4:
                 showShare(
@@ -1064,7 +1064,7 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
                         , Constant.getShareTitle(UserInfoUtils.getNickName(this))
                         , "两三分钟"
                         , shareUrl
-                        , share_url);
+                        , shareImageUrl);
                 break;
             case 5:
                 showShare(
@@ -1073,7 +1073,7 @@ public class ReleaseVideoActivity extends PictureHandlerActivity implements View
                         , Constant.getShareTitle(UserInfoUtils.getNickName(this))
                         , "两三分钟"
                         , shareUrl
-                        , share_url);
+                        , shareImageUrl);
                 break;
         }
     }

@@ -576,25 +576,25 @@ public class ComposeActivity extends BaseActivity {
 
     /**
      * Saves mList and the screen state as a draft, or clears the draft when nothing is recorded
-     * yet. Only type-2 rows count in free mode, and only type-5 rows otherwise. alreadyRecordItem
+     * yet. Only type-2 rows count in free mode, and only type-5 rows otherwise. unrecordedItemCount
      * counts the counted rows that still have no file.
      */
     public void cacheList(){
         int warnItemCount = 0;
-        int alreadyRecordItem = 0;
+        int unrecordedItemCount = 0;
         for (ComposeMediaInfo composeMediaInfo : mList) {
             if(mIsFree){
                 if(composeMediaInfo.getItemType() == 2){
                     warnItemCount++;
                     if(TextUtils.isEmpty(composeMediaInfo.getFilePath()) || "null".equals(composeMediaInfo.getFilePath()) ){
-                        alreadyRecordItem ++;
+                        unrecordedItemCount ++;
                     }
                 }
             }else{
                 if(composeMediaInfo.getItemType() == 5){
                     warnItemCount++;
                     if(TextUtils.isEmpty(composeMediaInfo.getFilePath()) || "null".equals(composeMediaInfo.getFilePath()) ){
-                        alreadyRecordItem ++;
+                        unrecordedItemCount ++;
                     }
                 }
             }
@@ -603,7 +603,7 @@ public class ComposeActivity extends BaseActivity {
 
         // Equal counts mean no counted row has a file. This includes the case of no counted rows
         // (0 == 0). Example: 3 type-5 rows with 1 filled gives 3 != 2, so the draft is saved.
-        if(warnItemCount == alreadyRecordItem ){
+        if(warnItemCount == unrecordedItemCount ){
             mACache.put("fenzhongxiujson","");
         }else{
             ComposeMediaInfoJson composeMediaInfoParcelable = new ComposeMediaInfoJson(mList,mBgmratio,subjectid,mMusicPath,mThemeTitle,mExample,mDescription,mActivityId,mActivityName,mIsFree);

@@ -451,11 +451,11 @@ public class AnchorLiveActivity extends PictureHandlerActivity implements View.O
         love_num_layout.setOnClickListener(this);
         hour_rank_layout.setOnClickListener(this);
 
-        edit_steam_headline.addTextChangedListener(comment_watcher);
+        edit_steam_headline.addTextChangedListener(titleWatcher);
         comment_edittext.addTextChangedListener(watcher);
     }
 
-    private TextWatcher comment_watcher = new TextWatcher() {
+    private TextWatcher titleWatcher = new TextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // This shows characters left from 45. A 10-character title shows 35, and the value
@@ -815,8 +815,8 @@ public class AnchorLiveActivity extends PictureHandlerActivity implements View.O
         // The object key is made of the upload location, the server date, a slash, uid, time and a
         // random suffix. The same string is appended to OSS_IMG to form the cover URL sent to
         // startLive(), so both must use this one variable.
-        String testObject = AdressApi.OSS_VIDEO_IMAGE_LOCATION +CommonTools.getServerDate()+"/"+UserInfoUtils.getUid(this)+ CommonTools.getTime() + CommonTools.getRandomSize()+".jpg";
-        OssManager.getInstance().init(getApplicationContext(),AdressApi.OSS_IMAGE_BUCKET).upload(testObject, localCoverPath, new OSSProgressCallback<PutObjectRequest>() {
+        String objectKey = AdressApi.OSS_VIDEO_IMAGE_LOCATION +CommonTools.getServerDate()+"/"+UserInfoUtils.getUid(this)+ CommonTools.getTime() + CommonTools.getRandomSize()+".jpg";
+        OssManager.getInstance().init(getApplicationContext(),AdressApi.OSS_IMAGE_BUCKET).upload(objectKey, localCoverPath, new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 // currentSize is a long, so 100 * currentSize is computed in long before the
@@ -831,7 +831,7 @@ public class AnchorLiveActivity extends PictureHandlerActivity implements View.O
         }, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult) {
-                String liveCoverUrl = OSS_IMG + testObject;
+                String liveCoverUrl = OSS_IMG + objectKey;
                 startLive(liveCoverUrl);
             }
             @Override

@@ -152,7 +152,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
     private GiftModel mGiftModel;
     private GiftsDialog mGiftsDialog;
     private TextView tv_love_count;
-    private String isorno = "0";
+    private String attentionFlag = "0";
     private int user_count = 1;
     private String mFzbsum = "";
     private int mZazSum = 0;
@@ -487,8 +487,8 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
         }
         tv_love_count.setText("" + mZazSum);
         tv_hour_rank.setText("小时榜第" + data.getHourrank() + "名");
-        isorno = data.getUaflag();
-        if ("0".equals(isorno)) {
+        attentionFlag = data.getUaflag();
+        if ("0".equals(attentionFlag)) {
             tv_attention.setVisibility(View.VISIBLE);
         } else {
             tv_attention.setVisibility(View.GONE);
@@ -521,15 +521,15 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.tv_attention:
                 if (UserInfoUtils.isLogin(WatchLiveActivity.this)) {
-                    if ("0".equals(isorno)) {
+                    if ("0".equals(attentionFlag)) {
                         tv_attention.setVisibility(View.GONE);
-                        isorno = "1";
+                        attentionFlag = "1";
                         HttpApi.userLiveAttention(UserInfoUtils.getUid(WatchLiveActivity.this), anchorid, 0, 1);
                         List<ChatLiveBean> chatLiveBeen = EaseUtils.sendTxt(WatchLiveActivity.this, "关注了主播", chatRoomId, EaseUtils.EASE_CHAT_TYPE_ATTENTION);
                         messageAdapter.addAll(chatLiveBeen);
                     } else {
                         tv_attention.setVisibility(View.VISIBLE);
-                        isorno = "0";
+                        attentionFlag = "0";
                         HttpApi.userLiveAttention(UserInfoUtils.getUid(WatchLiveActivity.this), anchorid, 1, 1);
                     }
                 }
@@ -1028,14 +1028,14 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                                 break;
                             case EaseUtils.EASE_CHAT_TYPE_COME:
                                 List<LiveAudienceBean.Data.AudienceBean> list = memberAdapter.getDataList();
-                                int newAudience = Integer.parseInt(message.getFrom());
+                                int newAudienceUid = Integer.parseInt(message.getFrom());
                                 ArrayList<LiveAudienceBean.Data.AudienceBean> audienceBeanArrayList = new ArrayList<>();
                                 LiveAudienceBean liveAudienceBean = new LiveAudienceBean();
                                 LiveAudienceBean.Data data = Objects.requireNonNull(liveAudienceBean).new Data();
-                                LiveAudienceBean.Data.AudienceBean audienceBean = data.new AudienceBean(0, "", newAudience, 0, 0, message.getStringAttribute("fromAvatar"));
+                                LiveAudienceBean.Data.AudienceBean audienceBean = data.new AudienceBean(0, "", newAudienceUid, 0, 0, message.getStringAttribute("fromAvatar"));
                                 boolean isCurrentAudienceExist = false;
                                 for (LiveAudienceBean.Data.AudienceBean item : list) {
-                                	if (item.getUserid() == newAudience) {
+                                	if (item.getUserid() == newAudienceUid) {
                                 		isCurrentAudienceExist = true;
                                 		break;
                                 	}

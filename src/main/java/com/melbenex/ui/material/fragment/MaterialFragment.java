@@ -280,8 +280,8 @@ public class MaterialFragment extends BaseFragment{
     private static class PreviewHandler extends Handler {
         private WeakReference<MaterialFragment> ref;
 
-        PreviewHandler(MaterialFragment activity) {
-            ref = new WeakReference<>(activity);
+        PreviewHandler(MaterialFragment fragment) {
+            ref = new WeakReference<>(fragment);
         }
 
         @Override
