@@ -290,7 +290,7 @@ public class DuckFragment extends BaseFragment {
     public void onEventMainThread(RefreshHomeEvent event) {
         if ("onRestart".equals(event.getMsg())) {
             if (minSingleAdapter.getDataList().size() != 0) {
-                isNewData(minSingleAdapter.getDataList().get(0).getVideoid() + "");
+                checkForNewData(minSingleAdapter.getDataList().get(0).getVideoid() + "");
             }
         }
     }
@@ -390,7 +390,7 @@ public class DuckFragment extends BaseFragment {
         });
     }
 
-    private void isNewData(String videoid) {
+    private void checkForNewData(String videoid) {
         // Errors are ignored. Only status 1 with flag "1" forces a refresh from page 1.
         HttpApi.getNewAYYTypeVideo(videoid, "2", new StringCallback() {
             @Override

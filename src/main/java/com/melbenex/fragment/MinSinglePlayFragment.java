@@ -223,7 +223,7 @@ public class MinSinglePlayFragment extends BaseFragment {
             if (minSingleAdapter.getDataList().size() != 0) {
                 // The id of the newest listed video is sent to the server. A reply flag of "1"
                 // means newer videos exist and forces a reload from page 1.
-                isNewData(String.valueOf(minSingleAdapter.getDataList().get(0).getVideoid()));
+                checkForNewData(String.valueOf(minSingleAdapter.getDataList().get(0).getVideoid()));
             }
         }
     }
@@ -269,7 +269,7 @@ public class MinSinglePlayFragment extends BaseFragment {
         });
     }
 
-    private void isNewData(String videoid) {
+    private void checkForNewData(String videoid) {
         HttpApi.getNewVideo(videoid, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -357,7 +357,7 @@ public class NearbyFragment extends BaseFragment {
         // compare.
         if ("onRestart".equals(event.getMsg())) {
             if(minSingleAdapter.getDataList().size()==0)return;
-            isNewData(String.valueOf(minSingleAdapter.getDataList().get(0).getVideoid()));
+            checkForNewData(String.valueOf(minSingleAdapter.getDataList().get(0).getVideoid()));
         }
     }
 
@@ -391,7 +391,7 @@ public class NearbyFragment extends BaseFragment {
         });
     }
 
-    private void isNewData(final String videoid) {
+    private void checkForNewData(final String videoid) {
         HttpApi.getNewAYYTypeVideo(videoid,"2", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -54,14 +54,14 @@ public class PtGuanZhuFragment extends BaseFragment {
      * a failed or empty request asks for the same page again.
      */
     private int currentPage;
-    private int userId2;
+    private int userId;
     private AllUserAttentionBean ptGuanzhuBean;
     protected ErrorLayout mErrorLayout;
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         // Requires a "userid" int argument; getInt gives 0 when the key is absent.
-        userId2 = getArguments().getInt("userid");
+        userId = getArguments().getInt("userid");
         recy_hotfenzhong = (LRecyclerView) view.findViewById(R.id.recy_hotfenzhong);
         mDataAdapter = new PtGuanZhuAdapter(mActivity, 0);
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mDataAdapter);
@@ -96,7 +96,7 @@ public class PtGuanZhuFragment extends BaseFragment {
     private void loadMoreAuthorData() {
         //获取关注列表
         OkHttpUtils.post()
-                .url(AdressApi.allUserAttention(String.valueOf(userId2), "1", currentPage))
+                .url(AdressApi.allUserAttention(String.valueOf(userId), "1", currentPage))
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

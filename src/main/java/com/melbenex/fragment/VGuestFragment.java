@@ -229,7 +229,7 @@ public class VGuestFragment extends BaseFragment {
         if ("onRestart".equals(event.getMsg())) {
             if (minSingleAdapter.getDataList().size() != 0) {//判断是否有新的数据
                 // Uses the first listed video's id to ask the server whether newer content exists.
-                isNewData(String.valueOf(minSingleAdapter.getDataList().get(0).getVideoid()));
+                checkForNewData(String.valueOf(minSingleAdapter.getDataList().get(0).getVideoid()));
             }
         }
     }
@@ -289,7 +289,7 @@ public class VGuestFragment extends BaseFragment {
      *
      * @param videoid
      */
-    private void isNewData(String videoid) {
+    private void checkForNewData(String videoid) {
         // Failures are ignored. Only status 1 with flag "1" starts a refresh.
         HttpApi.getNewVideo(videoid, "1", new StringCallback() {
             @Override

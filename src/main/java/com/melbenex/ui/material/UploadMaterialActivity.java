@@ -37,6 +37,7 @@ import com.melbenex.imagepickers.data.MediaDataBean;
 import com.melbenex.imagepickers.utils.GlideImagePickerDisplayer;
 import com.melbenex.setting.AdressApi;
 import com.melbenex.setting.HttpApi;
+import com.melbenex.ui.material.adapter.MaterialDetailsAdapter;
 import com.melbenex.ui.material.bean.MaterialDetailsBean;
 import com.melbenex.utils.AndroidWorkaround;
 import com.melbenex.utils.CommonTools;
@@ -785,7 +786,7 @@ public class UploadMaterialActivity extends BaseActivity {
                                         List<MaterialDetailsBean.DataBean.MaterialListBean> materialListBeans = data.getMaterialList();
                                         for (MaterialDetailsBean.DataBean.MaterialListBean materialListBean : materialListBeans) {
                                             mMaterialList.add(createFromMaterialListBean(materialListBean));
-                                            if ("2".equals(materialListBean.getFiletype())) {
+                                            if (MaterialDetailsAdapter.VIDEO.equals(materialListBean.getFiletype())) {
                                                 mVideoCountFromServer++;
                                                 try {
                                                     // A missing or non-numeric time adds nothing to the
@@ -908,11 +909,11 @@ public class UploadMaterialActivity extends BaseActivity {
         mediaDataBean.setMaterialFileIDFromServer(materialListBean.getMaterialfileid());
         mediaDataBean.setFileUrlFromServer(materialListBean.getFileurl());
         String type = materialListBean.getFiletype();
-        // Only filetype "1" maps to type 0. Any other value, including "2", maps to type 1.
-        if ("1".equals(type)) {
-            mediaDataBean.setType(0);
+        // Only filetype IMG maps to an image. Any other value, including VIDEO, maps to a video.
+        if (MaterialDetailsAdapter.IMG.equals(type)) {
+            mediaDataBean.setType(ImageContants.MEDIA_TYPE_IMAGE);
         } else {
-            mediaDataBean.setType(1);
+            mediaDataBean.setType(ImageContants.MEDIA_TYPE_VIDEO);
         }
         int time = 0;
         // An unparsable time leaves the duration at 0.
