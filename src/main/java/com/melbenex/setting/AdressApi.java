@@ -685,14 +685,11 @@ public class AdressApi {
     }
 
     /**
-     * 找回密码
-     * @param phone
-     * @param code
-     * @param password
+     * 找回密码 (phone, code and password go in the request body)
      * @return
      */
-    public static String FindPassword(String phone, String code, String password) {
-        return HOST_NAME + HOST_PACKAGE + "MbUserper/updatePassword.json?phone=" + phone + "&code=" + Uri.encode(code) + "&password=" + Uri.encode(password);
+    public static String FindPassword() {
+        return HOST_NAME + HOST_PACKAGE + "MbUserper/updatePassword.json";
     }
 
     /**

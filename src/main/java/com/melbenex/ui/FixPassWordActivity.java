@@ -116,7 +116,10 @@ public class FixPassWordActivity extends BaseActivity{
                     showFocusWaitDialog("提交中...");
                     OkHttpUtils
                             .post()
-                            .url(AdressApi.FindPassword(UserInfoUtils.getPhone(FixPassWordActivity.this), code, newpassword))
+                            .url(AdressApi.FindPassword())
+                            .addParams("phone", UserInfoUtils.getPhone(FixPassWordActivity.this))
+                            .addParams("code", code)
+                            .addParams("password", newpassword)
                             .build()
                             .execute(new StringCallback() {
                                 @Override
