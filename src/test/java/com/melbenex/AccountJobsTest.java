@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.hyphenate.chat.EMClient;
+import com.melbenex.setting.AdressApi;
 import com.melbenex.ui.AboutUsActivity;
 import com.melbenex.ui.BindingPhoneActivity;
 import com.melbenex.ui.FeedBackActivity;
@@ -507,6 +508,17 @@ public class AccountJobsTest extends AppTestCase {
                 return "1".equals(me.getString("pushflag"));
             }
         });
+        // one flag behind the three icons: all show it, and the next tap turns it back on
+        ImageView weixin = (ImageView) profile.findViewById(R.id.iv_weixin);
+        assertEquals(R.drawable.off, shadowOf(weixin.getDrawable()).getCreatedFromResId());
+        click(profile, R.id.iv_weixin);
+        assertEquals(R.drawable.on, shadowOf(weixin.getDrawable()).getCreatedFromResId());
+        waitUntil("the push flag back on", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "0".equals(me.getString("pushflag"));
+            }
+        });
     }
 
     @Test
@@ -720,6 +732,48 @@ public class AccountJobsTest extends AppTestCase {
         waitUntil("未登录", toast("未登录"));
         assertFalse(profile.isFinishing());
         assertEquals("2", cache().getAsString("login_type"));
+    }
+
+    @Test
+    public void refusedProfileChangesAndAFailedAvatarUploadAreNotShownAsSaved() throws Exception {
+        logIn("13600136005", BACKEND.store().find("users", "userid", 45).getString("password"));
+        GeRenXinxiActivity profile = openProfile();
+        JSONObject me = BACKEND.store().find("users", "userid", 45);
+        String token = me.getString("logintoken");
+        String signature = cache().getAsString("signature");
+        String description = cache().getAsString("userdescription");
+        me.put("logintoken", "expired");
+        try {
+            editText(profile, R.id.gl_qianming, "未保存的签名");
+            waitUntil("the server's refusal", toast("登录超时，请重新登录"));
+            assertEquals(signature, cache().getAsString("signature"));
+            ShadowToast.reset();
+            editText(profile, R.id.gl_userdescription, "未保存的简介");
+            waitUntil("the server's refusal", toast("登录超时，请重新登录"));
+            assertEquals(description, cache().getAsString("userdescription"));
+        } finally {
+            me.put("logintoken", token);
+        }
+
+        // the picture store cannot be reached: the upload fails and says so
+        String pic = me.getString("userpic");
+        String endpoint = AdressApi.OSS_ENDPOINT;
+        java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+        AdressApi.OSS_ENDPOINT = "http://127.0.0.1:" + closed.getLocalPort();
+        closed.close();
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+            click(profile, R.id.ll_touxiang);
+            withText(dialogRoot(), "从相册上传").performClick();
+            Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+            ShadowToast.reset();
+            shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg())));
+            waitUntil("the failed upload", toast("网络出错"));
+            assertEquals(pic, me.getString("userpic"));
+        } finally {
+            AdressApi.OSS_ENDPOINT = endpoint;
+        }
     }
 
     // ------------------------------------------------------------------ more helpers

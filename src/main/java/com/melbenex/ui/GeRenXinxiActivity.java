@@ -167,8 +167,8 @@ public class GeRenXinxiActivity extends PictureHandlerActivity implements View.O
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                         // On success the dialog is hidden before fixUserIcon runs, and fixUserIcon
-                        // shows no dialog of its own. On failure only the dialog is hidden: the
-                        // local preview set by resultPhotoPath stays and the server is not told.
+                        // shows no dialog of its own. On failure the dialog is hidden and the
+                        // failure is shown; the server is not told.
                         hideWaitDialog();
                         final String iconUrl = OSS_IMG + objectKey;
                         fixUserIcon(iconUrl);
@@ -180,6 +180,12 @@ public class GeRenXinxiActivity extends PictureHandlerActivity implements View.O
                         if (clientExcepion != null) {
                             clientExcepion.printStackTrace();
                         }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(GeRenXinxiActivity.this, "网络出错", 1).show();
+                            }
+                        });
                     }
                 });
 
@@ -463,30 +469,30 @@ public class GeRenXinxiActivity extends PictureHandlerActivity implements View.O
             case R.id.iv_qq:
                 //控制推送
                 if (pushflag.equals("0")) {
-                    ivQq.setImageResource(R.drawable.off);
+                    setPushIcons(R.drawable.off);
                     pushflag = "1";
                 } else {
-                    ivQq.setImageResource(R.drawable.on);
+                    setPushIcons(R.drawable.on);
                     pushflag = "0";
                 }
                 break;
             case R.id.iv_weixin:
                 //控制推送
                 if (pushflag.equals("0")) {
-                    ivWeixin.setImageResource(R.drawable.off);
+                    setPushIcons(R.drawable.off);
                     pushflag = "1";
                 } else {
-                    ivWeixin.setImageResource(R.drawable.on);
+                    setPushIcons(R.drawable.on);
                     pushflag = "0";
                 }
                 break;
             case R.id.iv_xinlang:
                 //控制推送
                 if (pushflag.equals("0")) {
-                    ivXinlang.setImageResource(R.drawable.off);
+                    setPushIcons(R.drawable.off);
                     pushflag = "1";
                 } else {
-                    ivXinlang.setImageResource(R.drawable.on);
+                    setPushIcons(R.drawable.on);
                     pushflag = "0";
                 }
                 break;
@@ -505,6 +511,15 @@ public class GeRenXinxiActivity extends PictureHandlerActivity implements View.O
                 break;
         }
         notifyIsPush(pushflag);
+    }
+
+    /**
+     * The three switch icons show the one shared push flag.
+     */
+    private void setPushIcons(int image) {
+        ivQq.setImageResource(image);
+        ivWeixin.setImageResource(image);
+        ivXinlang.setImageResource(image);
     }
 
     //修改推送
@@ -543,8 +558,7 @@ public class GeRenXinxiActivity extends PictureHandlerActivity implements View.O
             public void onResponse(String response, int id) {
                 hideWaitDialog();
                 FixUserInfoBean bean = JSON.parseObject(response, FixUserInfoBean.class);
-                // Only the nickname change parses the reply and checks status == 1. The signature,
-                // summary and avatar changes treat any HTTP response as success.
+                // Only status == 1 is success, as for the signature, summary and avatar changes.
                 if (bean.getStatus() == 1) {
                     Toast.makeText(GeRenXinxiActivity.this, "更改成功", 0).show();
                     // The cache is written before LoginEvent is posted, so subscribers that read
@@ -578,10 +592,15 @@ public class GeRenXinxiActivity extends PictureHandlerActivity implements View.O
             @Override
             public void onResponse(String response, int id) {
                 hideWaitDialog();
-                Toast.makeText(GeRenXinxiActivity.this, "更改成功", 0).show();
-                ACache mCache = ACache.get(GeRenXinxiActivity.this);
-                mCache.put("signature", signature);
-                EventBus.getDefault().post(new LoginEvent("login"));
+                FixUserInfoBean bean = JSON.parseObject(response, FixUserInfoBean.class);
+                if (bean.getStatus() == 1) {
+                    Toast.makeText(GeRenXinxiActivity.this, "更改成功", 0).show();
+                    ACache mCache = ACache.get(GeRenXinxiActivity.this);
+                    mCache.put("signature", signature);
+                    EventBus.getDefault().post(new LoginEvent("login"));
+                } else {
+                    Toast.makeText(GeRenXinxiActivity.this, bean.getMessage(), 0).show();
+                }
             }
         });
     }
@@ -604,10 +623,15 @@ public class GeRenXinxiActivity extends PictureHandlerActivity implements View.O
             @Override
             public void onResponse(String response, int id) {
                 hideWaitDialog();
-                Toast.makeText(GeRenXinxiActivity.this, "更改成功", 0).show();
-                ACache mCache = ACache.get(GeRenXinxiActivity.this);
-                mCache.put("userdescription", userdescription);
-                EventBus.getDefault().post(new LoginEvent("login"));
+                FixUserInfoBean bean = JSON.parseObject(response, FixUserInfoBean.class);
+                if (bean.getStatus() == 1) {
+                    Toast.makeText(GeRenXinxiActivity.this, "更改成功", 0).show();
+                    ACache mCache = ACache.get(GeRenXinxiActivity.this);
+                    mCache.put("userdescription", userdescription);
+                    EventBus.getDefault().post(new LoginEvent("login"));
+                } else {
+                    Toast.makeText(GeRenXinxiActivity.this, bean.getMessage(), 0).show();
+                }
             }
         });
     }
@@ -624,11 +648,16 @@ public class GeRenXinxiActivity extends PictureHandlerActivity implements View.O
 
             @Override
             public void onResponse(String response, int id) {
-                Toast.makeText(GeRenXinxiActivity.this, "更改成功", 0).show();
-                ACache mCache = ACache.get(GeRenXinxiActivity.this);
-                mCache.put("user_icon", icon);
-                EventBus.getDefault().post(new LoginEvent("login"));
-                LogUtil.e("zhqw", "headePic : " + icon);
+                FixUserInfoBean bean = JSON.parseObject(response, FixUserInfoBean.class);
+                if (bean.getStatus() == 1) {
+                    Toast.makeText(GeRenXinxiActivity.this, "更改成功", 0).show();
+                    ACache mCache = ACache.get(GeRenXinxiActivity.this);
+                    mCache.put("user_icon", icon);
+                    EventBus.getDefault().post(new LoginEvent("login"));
+                    LogUtil.e("zhqw", "headePic : " + icon);
+                } else {
+                    Toast.makeText(GeRenXinxiActivity.this, bean.getMessage(), 0).show();
+                }
             }
         });
     }
