@@ -390,6 +390,11 @@ public class UserJobsTest extends AppTestCase {
             }
         });
         waitUntil("the confirmation", toasted("删除成功"));
+
+        // an account the server no longer knows: its refusal carries no data and is shown
+        com.melbenex.utils.ACache.get(RuntimeEnvironment.getApplication()).put("uid", "999");
+        Robolectric.buildActivity(MyVideoActivity.class, intent(MyVideoActivity.class)).setup();
+        waitUntil("the refusal", toasted("用户不存在"));
     }
 
     @Test

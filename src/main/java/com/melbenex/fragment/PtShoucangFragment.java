@@ -113,17 +113,20 @@ public class PtShoucangFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         Logger.json(response);
                         bean = JSON.parseObject(response, MyVideoBean.class);
-                        // A null list returns without touching the views, and the footer keeps its
-                        // current state.
-                        if (bean.getData().getList() != null) {
+                        // A successful reply with a null list returns without touching the views,
+                        // and the footer keeps its current state; a failure (which may carry no
+                        // data) shows its message.
+                        if (bean.getStatus() != 1 || bean.getData().getList() != null) {
                             //如果有数据
-                            if (bean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
+                            if (bean.getStatus() == 1 && bean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
                                 mErrorLayout.setErrorMessage("暂无视频");
                                 mErrorLayout.setErrorType(ErrorLayout.NODATA);
                             }
-                            // Updated for any response that has a list, including ones whose
+                            // Updated for any response that has data, including ones whose
                             // status is not 1.
-                            shareUrl = bean.getData().getShareurl();
+                            if (bean.getData() != null) {
+                                shareUrl = bean.getData().getShareurl();
+                            }
                             if (bean.getStatus() == 1) {
                                 // pageCount advances here, and the handler later adds bean's list
                                 // after the 600 ms delay.

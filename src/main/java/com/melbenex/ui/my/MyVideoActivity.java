@@ -172,11 +172,12 @@ public class MyVideoActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 Logger.json(response);
                 bean = JSON.parseObject(response, MyVideoBean.class);
-                // A null list leaves the screen and footer unchanged.
-                if (bean.getData().getList() != null) {
+                // A successful reply with a null list leaves the screen and footer unchanged; a
+                // failure (which may carry no data) shows its message.
+                if (bean.getStatus() != 1 || bean.getData().getList() != null) {
                     // The empty-state message appears only when this page is empty and no earlier
                     // page was loaded.
-                    if (bean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
+                    if (bean.getStatus() == 1 && bean.getData().getList().size() == 0 && mDataAdapter.getDataList().size() == 0) {
                         mErrorLayout.setErrorMessage("暂无视频");
                         mErrorLayout.setErrorType(ErrorLayout.NODATA);
                     }
