@@ -529,6 +529,19 @@ public class ThemeJobsTest extends AppTestCase {
     }
 
     @Test
+    public void leavingAnActivityDetailBeforeItsReplyIsQuiet() throws Exception {
+        MainActivity main = startMain();
+        rowShowing(openTopics(main), "城市记忆").findViewById(R.id.rl_root_subject).performClick();
+        waitUntil("ThemeDetailsActivity to start", hasStarted(main, ThemeDetailsActivity.class));
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        // the server answers once the screen is closed
+        synchronized (BACKEND.store()) {
+            Robolectric.buildActivity(ThemeDetailsActivity.class, detail).setup().pause().stop().destroy();
+        }
+        settleRequests();
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp") // room for every slot
     public void joinAnActivityFromItsDetailShootsItsTemplate() throws Exception {
         grantStorageAndCamera();

@@ -155,6 +155,10 @@ public class ThemeDetailsActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
+                // A reply that arrives after the screen is gone is dropped.
+                if (isDestroyed()) {
+                    return;
+                }
 
                 Logger.json(response);
 
