@@ -152,6 +152,19 @@ public class QualificationJobsTest extends AppTestCase {
         assertEquals(picture, ((com.melbenex.widget.ItemQualificationViewPerson) idCard.findViewById(R.id.iqv_idcard_hand)).getImageUri());
     }
 
+    @Test
+    public void aRecreatedFormTakesThePhotoOnThePageOnScreen() throws Exception {
+        logIn("13700137000", "qwe456");
+        org.robolectric.android.controller.ActivityController<QualificationActivity> screen =
+                Robolectric.buildActivity(QualificationActivity.class).setup();
+        screen.recreate();
+        String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
+        screen.get().onRequestPermissionsResult(QualificationActivity.CAMERA_PERM_PERSON, perms, new int[] {0, 0, 0});
+        Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+    }
+
     /** The camera chooser's 拍照: the camera writes its picture to the file the app named and returns. */
     static Uri takePicture(Activity activity) throws Exception {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

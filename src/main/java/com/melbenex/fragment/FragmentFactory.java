@@ -10,7 +10,9 @@ import android.util.SparseArray;
  * (QualificationFragmentMedia). Any other position has no page (null).
  *
  * QualificationActivity finds its person page here when a camera/album permission is granted, so
- * the pager must be filled from here too for that lookup to reach the page on screen.
+ * the pager must be filled from here too for that lookup to reach the page on screen, and the
+ * pages that the screen attaches (ones its fragment manager restores included) replace the kept
+ * ones.
  */
 public class FragmentFactory {
 
@@ -43,5 +45,18 @@ public class FragmentFactory {
             FRAGMENTS.put(position, fragment);
         }
         return fragment;
+    }
+
+    /**
+     * Keeps a page that a screen attached, at its position.
+     */
+    public static synchronized void onPageAttached(Fragment fragment) {
+        if (fragment instanceof QualificationFragmentPerson) {
+            FRAGMENTS.put(0, fragment);
+        } else if (fragment instanceof QualificationFragmentHelp) {
+            FRAGMENTS.put(1, fragment);
+        } else if (fragment instanceof QualificationFragmentMedia) {
+            FRAGMENTS.put(2, fragment);
+        }
     }
 }

@@ -154,6 +154,16 @@ public class QualificationActivity extends BaseActivity implements ViewPager.OnP
     }
 
     /**
+     * Pages restored by the fragment manager after a rotation or a process restart are the ones on
+     * screen, so FragmentFactory hands those out from then on.
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        FragmentFactory.onPageAttached(fragment);
+    }
+
+    /**
      * Page order is fixed: 0 is the person form and 1 is the help form. onPageSelected maps pages
      * to radio children by index, and onPermissionsGranted casts page 0 to
      * QualificationFragmentPerson.
