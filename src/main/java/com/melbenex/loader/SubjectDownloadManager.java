@@ -67,6 +67,10 @@ public class SubjectDownloadManager {
                 DownLoadManager.getInstance().setDownloadListener(new DownLoadManager.DownloadListener() {
                     @Override
                     public void onDownloadStart(long fileLength) {
+                        // A batch whose manager was released reports nothing more.
+                        if (mInstance != SubjectDownloadManager.this) {
+                            return;
+                        }
                         mActivity.showFocusWaitDialog("玩命加载中，马上就好");
                         // This fires for every file, lyrics included, so the outer start callback
                         // is limited to the main file at index 0.
@@ -79,6 +83,10 @@ public class SubjectDownloadManager {
 
                     @Override
                     public void onDownloadProgressChange(long hasRead, long fileLength, float percent, float speed) {
+                        // A batch whose manager was released reports nothing more.
+                        if (mInstance != SubjectDownloadManager.this) {
+                            return;
+                        }
                         if (mDownloadListener != null) {
                             mDownloadListener.onDownloadProgressChange(mCurrentDownloadingIndex, hasRead ,fileLength, percent, speed);
                         }
@@ -86,6 +94,10 @@ public class SubjectDownloadManager {
 
                     @Override
                     public void onDownloadFinish(String filePath) {
+                        // A batch whose manager was released reports nothing more.
+                        if (mInstance != SubjectDownloadManager.this) {
+                            return;
+                        }
                         SubjectDetailBean subjectDetailBean;
                         if (mResultList == null) {
                             mResultList = new ArrayList<>();
@@ -158,6 +170,10 @@ public class SubjectDownloadManager {
 
                     @Override
                     public void onDownloadError(Exception e) {
+                        // A batch whose manager was released reports nothing more.
+                        if (mInstance != SubjectDownloadManager.this) {
+                            return;
+                        }
                         mActivity.hideWaitDialog();
 
                         // Any error drops the whole batch, so the next download call starts again
@@ -216,10 +232,12 @@ public class SubjectDownloadManager {
     public void release() {
         mIsDownloading = false;
         mCurrentDownloadingIndex = 0;
-        // The list is null until the next onDownloadFinish re-creates it. mActivity and mCacheDir
-        // are static and are not reset here.
+        // The list is null until the next onDownloadFinish re-creates it. mCacheDir is static and
+        // is not reset here.
         mResultList = null;
         mIsDownloadingLrc = false;
+        mActivity = null;
+        DownLoadManager.getInstance().setDownloadListener(null);
         // The next getInstance builds a new manager with a new list.
         mInstance = null;
     }

@@ -34,6 +34,8 @@ import okhttp3.Call;
 public class MiddleActivity extends AppCompatActivity {
 
     private static ACache mCache;
+    /** How many times the install channel is sent before giving up. */
+    private static final int OPEN_INSTALL_TRIES = 3;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,7 +113,7 @@ public class MiddleActivity extends AppCompatActivity {
     private void login(HashMap<String, String> map) {
         setUserInfo(this, map, "1");
         JPushInterface.setAlias(getApplicationContext(), map.get("UserId"), null);
-        uploadOpenInstall(map.get("channelCode"),map.get("phone"));
+        uploadOpenInstall(map.get("channelCode"),map.get("phone"), OPEN_INSTALL_TRIES);
     }
 
 
@@ -130,7 +132,7 @@ public class MiddleActivity extends AppCompatActivity {
         EventBus.getDefault().post(new LoginEvent("login"));
     }
 
-    private void uploadOpenInstall(final String channel, final String phone){
+    private void uploadOpenInstall(final String channel, final String phone, final int tries){
         OkHttpUtils.post().url(AdressApi.generalize())
                 .addParams("mobilenum", CommonTools.getDeviceId(this))
                 .addParams("channel", channel)
@@ -138,15 +140,17 @@ public class MiddleActivity extends AppCompatActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                uploadOpenInstall(channel, phone);
+                if (tries > 1) {
+                    uploadOpenInstall(channel, phone, tries - 1);
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Logger.json(response);
                 OpenInstallBean bean = JSON.parseObject(response, OpenInstallBean.class);
-                if (bean.getStatus()==0){
-                    uploadOpenInstall(channel, phone);
+                if (bean.getStatus()==0 && tries > 1){
+                    uploadOpenInstall(channel, phone, tries - 1);
                 }
             }
         });

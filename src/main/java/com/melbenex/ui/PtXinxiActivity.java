@@ -140,10 +140,11 @@ public class PtXinxiActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Both tabs reset paging and request again. They differ only in which label pair is
-            // highlighted and in the toast text.
+            // Both tabs empty the list, reset paging and request again. They differ only in which
+            // label pair is highlighted and in the toast text.
             case R.id.ll_shoucang_pt:
                 RecyclerViewStateUtils.setFooterViewState(recy_pt_xinxi, LoadingFooter.State.Normal);
+                mDataAdapter.clear();
                 mLRecyclerViewAdapter.notifyDataSetChanged();
                 mCurrentCounter = 0;
                 isRefresh = true;
@@ -156,6 +157,7 @@ public class PtXinxiActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.ll_guanzhu_pt:
                 RecyclerViewStateUtils.setFooterViewState(recy_pt_xinxi, LoadingFooter.State.Normal);
+                mDataAdapter.clear();
                 mLRecyclerViewAdapter.notifyDataSetChanged();
                 mCurrentCounter = 0;
                 isRefresh = true;

@@ -63,6 +63,7 @@ public class ShowVideoDialog {
     private void init(View view) {
         videoPlayer = (JCVideoPlayerStandardShowTitleAfterFullscreen) view.findViewById(R.id.video);
         video_layout = (AutoRelativeLayout) view.findViewById(R.id.video_layout);
+        txt_cancel = (ImageView) view.findViewById(R.id.txt_cancel);
         txt_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -154,7 +154,7 @@ public class UserInfoUtils {
             return mCache.getAsString("map_lat");
         } else {
             // Returned until setLat stores a value under map_lat.
-            return "116.403963";
+            return "39.915119";
         }
     }
 
@@ -168,7 +168,7 @@ public class UserInfoUtils {
         if (mCache.getAsString("map_lng") != null) {
             return mCache.getAsString("map_lng");
         } else {
-            return "39.915119";
+            return "116.403963";
         }
     }
 

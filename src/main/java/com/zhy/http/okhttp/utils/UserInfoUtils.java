@@ -111,14 +111,14 @@ public class UserInfoUtils {
     }
 
     /**
-     * Returns the fixed "116.403963" when "map_lat" is unset. getLng has its own fixed fallback.
+     * Returns the fixed "39.915119" when "map_lat" is unset. getLng has its own fixed fallback.
      */
     public static String getLat(Context context){
         mCache = ACache.get(context);
         if(mCache.getAsString("map_lat") !=null){
             return mCache.getAsString("map_lat");
         }
-        return "116.403963";
+        return "39.915119";
     }
 
     public static void setLat(Context context,String lat){
@@ -131,7 +131,7 @@ public class UserInfoUtils {
         if(mCache.getAsString("map_lng") !=null){
             return mCache.getAsString("map_lng");
         }
-        return "39.915119";
+        return "116.403963";
     }
 
     public static void setLng(Context context,String lng){
