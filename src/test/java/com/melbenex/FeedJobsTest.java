@@ -718,6 +718,8 @@ public class FeedJobsTest extends AppTestCase {
                 .putExtra("video_id", 5).putExtra("video_type", 2).putExtra("video_url", "");
         VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
         waitLoaded(details, "海边日落");
+        // the episode list can show the name before the episode's own details have arrived
+        settleRequests();
         View root = details.findViewById(R.id.comment_list).getRootView();
         root.findViewById(R.id.like_layout).performClick();
         waitUntil("the like stored", holds("likes", "key", "1:5"));

@@ -693,6 +693,8 @@ public class ThemeJobsTest extends AppTestCase {
         CommonTools.openVideoDetaisl(main, 302, "", 0, 0, -1);
         com.melbenex.ui.VideoDetailsActivity again = open(main, com.melbenex.ui.VideoDetailsActivity.class);
         waitUntil("the entry's page", shows(again, "夏天的冰棍"));
+        // the name can show before the page's own details (with the vote flag) have arrived
+        settleRequests();
         click(again.findViewById(R.id.vote_layout));
         assertEquals("您已经投过票了！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, BACKEND.store().findAll("votes", "key", device + ":1").size());
